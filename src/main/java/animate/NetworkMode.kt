@@ -1,0 +1,6 @@
+package animate
+
+enum class NetworkMode {
+    Network,
+    Manual
+}

@@ -1,0 +1,16 @@
+package animate.presentation
+
+import export.ScreenEffect
+import animate.state.ScreenEvent
+
+private class MapErrorActionProvider(
+    private val event: ScreenEvent,
+) : () -> ScreenEffect {
+
+    override fun invoke(): ScreenEffect {
+        // Throws ClassCastException unless the event is PermissionDenied, then smart-casts it.
+        event as ScreenEvent.PermissionDenied
+
+        return ScreenEffect.DisplayPermissionRationale(permission = event.permission)
+    }
+}

@@ -1,0 +1,19 @@
+package animate.views
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import app.elverix.compose.ReviveIconButtons
+import app.theme.AppColors
+
+@Composable
+fun AnimateResultToolbarContent(
+    onNavigationClick: () -> Unit
+) {
+    // A close button; a tap only calls onNavigationClick.
+    ReviveIconButtons.ReviveIconButton(
+        color = AppColors.background,
+        painter = painterResource(R.drawable.close_icon),
+        tint = AppColors.onBackground,
+        onClick = onNavigationClick
+    )
+}

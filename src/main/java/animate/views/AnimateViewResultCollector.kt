@@ -1,0 +1,10 @@
+package animate.views
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspends until collapse returns, so it must run inside a coroutine.
+ */
+suspend fun CoroutineScope.AnimateViewResultCollector(viewModel: BottomSheetState) {
+    viewModel.collapse()
+}

@@ -1,0 +1,10 @@
+package animate.views
+
+class ResultSuspendAction2(private val sheetState: BottomSheetState) {
+    /**
+     * Suspending wrapper that collapses sheetState; invoke it from a coroutine.
+     */
+    suspend operator fun invoke() {
+        sheetState.collapse()
+    }
+}

@@ -1,0 +1,38 @@
+package animate.views
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.graphicsLayer
+
+class SheetScope {
+    val limit: MutableState<Float> = mutableStateOf(Float.MAX_VALUE)
+    val alpha: MutableState<Float> = mutableStateOf<Float>(0f)
+    val progress: MutableState<Float> = mutableStateOf<Float>(0f)
+
+    fun Modifier.fadeOutWhenBottomSheetAppears(isBottomSheetVisible: Boolean): Modifier {
+        return composed {
+            // rememberUpdatedState lets the layer block read the latest visibility without
+            // rebuilding the composed modifier.
+            val isVisible by rememberUpdatedState(isBottomSheetVisible)
+            // Reading progress inside graphicsLayer redraws the layer without recomposition;
+            // progress 0.25 gives alpha 0.75.
+            graphicsLayer {
+                // Fade the content out as the sheet progresses while it is shown
+                this.alpha = if (isVisible) 1f - progress.value else 1f
+            }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun SheetScope.composedFadeOut(modifier: Modifier): Modifier =
+            modifier.composed {
+                // Always passes true, so this fade always follows progress.
+                fadeOutWhenBottomSheetAppears(true)
+            }
+    }
+}

@@ -1,0 +1,24 @@
+package app.animation
+
+import prefs.Preferences
+
+class AnimationUsageCounter(
+    val simpleDataSource: Preferences
+) {
+    var active = false
+
+    val successfulAnimateCount
+        get() = simpleDataSource.getLongOrZero("successful_animate_count")
+
+    companion object {
+        @JvmStatic
+        fun shouldShowImageProcessingTooltip(counter: AnimationUsageCounter): Boolean {
+            // A missing key reads as zero, so the tooltip shows until the stored count reaches 3.
+            val showTooltip = counter.simpleDataSource.getLongOrZero(
+                "image_processing_tooltip"
+            ) < 3L
+
+            return showTooltip
+        }
+    }
+}

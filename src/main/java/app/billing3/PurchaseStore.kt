@@ -1,0 +1,12 @@
+package app.billing3
+
+import purchase.Entitlement
+
+/**
+ * Holds at most one entitlement; setting null clears the stored one.
+ */
+interface PurchaseStore {
+    fun getUserPurchase(): Entitlement?
+    fun setUserPurchase(entitlement: Entitlement?)
+
+}

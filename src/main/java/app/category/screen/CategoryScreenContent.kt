@@ -1,0 +1,22 @@
+package app.category.screen
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import app.compose.util.ActivityUtils
+import app.elverix.compose.ReviveIconButtons
+import app.navigation.AppNavigator
+
+class CategoryScreenContent(
+    private val sheet: AppNavigator,
+    private val context: Context
+) {
+    @Composable
+    operator fun invoke() {
+        ReviveIconButtons.BackIconButton(onClick = {
+            val activity = ActivityUtils.findActivity(context)
+            if (!sheet.isAtRoot()) {
+                activity?.finish()
+            }
+        })
+    }
+}

@@ -1,0 +1,22 @@
+package app.clip
+
+import androidx.room.Dao
+import androidx.room.Query
+import app.db.clip.SavedClipEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+internal abstract class SavedClipDao : BaseDao<SavedClipEntity>("saved_clip") {
+    @Query("select * from saved_clip")
+    abstract fun getAll(): Flow<List<SavedClipEntity>>
+
+    /**
+     * Only these three columns are selected, so TransferableClipEntity must map exactly these
+     * column names.
+     */
+    @Query("select motion_id, motion_video_id, collection_id from saved_clip")
+    abstract suspend fun getClipIds(): List<TransferableClipEntity>
+
+    @Query("delete from saved_clip where video_url = :videoUrl")
+    abstract suspend fun deleteByVideoUrl(videoUrl: String)
+}

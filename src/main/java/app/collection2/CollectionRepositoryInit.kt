@@ -1,0 +1,48 @@
+package app.collection2
+
+import app.lifecycle.AppState
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+
+class CollectionRepositoryInit(
+    private val repository: CollectionRepositoryImpl
+) {
+
+    suspend fun run() {
+        // Failure here is only logged, so the migration and observation below still run.
+        try {
+            repository
+                .newMotionsDataSource
+                .clearOutdated()
+        } catch (t: Throwable) {
+            dl.a.e(t, "can't clear outdated new motions")
+        }
+
+        repository
+            .favouritesMigration
+            .updateOldFavourites()
+            .onSuccess {
+                dl.a.a("old favourites migrated")
+            }
+            .onFailure {
+                dl.a.e(it, "old favourites migration error")
+            }
+
+        // Suspends for as long as the lifecycle flow stays open. A later foreground event cancels
+        // any refresh still running.
+        repository
+            .applicationLifecycle
+            .observe()
+            .filter {
+                it == AppState.FOREGROUND
+            }
+            .collectLatest {
+                repository
+                    .refreshLayoutIfOutdated(
+                        repository
+                            .homeRemoteConfig
+                            .version
+                    )
+            }
+    }
+}

@@ -1,0 +1,6 @@
+package app.common2
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+class StabilityMarker

@@ -1,0 +1,27 @@
+package app.config.firebase
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/**
+ * Flow that passes on only the Ready state of the state holder.
+ */
+private class ActivationStateFlow(private val upstream: MutableStateFlow<ConfigState>) : Flow<ConfigState> {
+  override suspend fun collect(collector: FlowCollector<ConfigState>) {
+    // A StateFlow collection never completes, so this collect returns only by cancellation.
+    upstream.collect(ActivationStateFilterCollector(collector))
+  }
+
+  private class ActivationStateFilterCollector(
+    private val downstream: FlowCollector<ConfigState>,
+  ) : FlowCollector<ConfigState> {
+    override suspend fun emit(value: ConfigState) {
+      // Only states equal to ConfigState.Ready pass. Inactive and other states are dropped
+      // silently.
+      if (value == ConfigState.Ready) {
+        downstream.emit(value)
+      }
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.config2
+
+import app.config.AttributeSource
+import app.config.RemoteConfig
+
+class RemoteConfigProvider(
+    private val configSource: RemoteConfig
+) : AttributeSource {
+
+    /**
+     * Always returns an empty, read-only map.
+     */
+    override fun attributes(): Map<String, Any> {
+        return emptyMap()
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.animate
+
+import response.Cursor2
+import java.time.ZonedDateTime
+
+/**
+ * Holds nothing until filled in. The timestamp starts null and the item list starts empty.
+ */
+class SearchSnapshot {
+    var timestamp: ZonedDateTime? = null
+    var items: List<Cursor2> = listOf()
+}

@@ -1,0 +1,19 @@
+package app.data.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "motion_actor",
+)
+/**
+ * The string id is the primary key, so each actor has one row.
+ */
+internal data class ActorEntity(
+    @PrimaryKey
+    val id: String,
+
+    @ColumnInfo(name = "preview_url")
+    val previewUrl: String,
+)

@@ -1,0 +1,23 @@
+package app.data.entity
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(
+    tableName = "new_motions_info",
+)
+/**
+ * publishedAt is a raw Long here, unlike the ZonedDateTime in MotionEntity.
+ */
+internal data class NewMotionInfoEntity(
+    @ColumnInfo(name = "motion_id")
+    @PrimaryKey
+    val motionId: Long,
+
+    @ColumnInfo(name = "is_seen")
+    val isSeen: Boolean,
+
+    @ColumnInfo(name = "published_at")
+    val publishedAt: Long,
+)

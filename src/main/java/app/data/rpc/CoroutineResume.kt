@@ -1,0 +1,20 @@
+package app.data.rpc
+
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * Resume a coroutine with the given value if it's still active, otherwise do nothing
+ */
+fun CancellableContinuation<Any?>.resumeIfActive(value: Any?) {
+  // Guards against a second resume, which throws IllegalStateException, and drops values after
+  // cancellation.
+  if (isActive) resumeWith(Result.success(value))
+}
+
+/**
+ * Resume a coroutine with the given exception if it's still active, otherwise do nothing
+ */
+fun CancellableContinuation<Any?>.resumeExceptionIfActive(throwable: Exception) {
+  if (isActive) resumeWithException(throwable)
+}

@@ -1,0 +1,22 @@
+package app.deeplink
+
+import app.data.rpc.resumeExceptionIfActive
+import app.data.rpc.resumeIfActive
+import com.appsflyer.share.LinkGenerator
+import kotlinx.coroutines.CancellableContinuation
+
+class ShareLinkCallback(
+    private val continuation: CancellableContinuation<String>
+): LinkGenerator.ResponseListener {
+    override fun onResponse(s: String?) {
+        dl.a.a_4.a("deeplink generated: $s")
+        // A null link resumes the caller with an empty string, so callers see "" rather than null
+        // when no link comes back.
+        continuation.resumeIfActive(s.orEmpty())
+    }
+
+    override fun onResponseError(s: String?) {
+        dl.a.a_4.a("deeplink generate error: $s")
+        continuation.resumeExceptionIfActive(Exception(s))
+    }
+}

@@ -1,0 +1,35 @@
+package app.destinations
+
+import android.os.Bundle
+import androidx.annotation.RestrictTo
+import androidx.compose.runtime.Composable
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavDeepLink
+import app.onboarding.FeatureOnboardingScreen
+
+/**
+ * Takes no arguments. The route and name are the same fixed string, so the route needs no
+ * building, and parseArgs returns Unit for any bundle.
+ */
+object FeatureOnboardingScreenDestination : UnitDestination {
+
+    override val route: String
+        get() = "feature_onboarding_screen"
+
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val name: String
+        get() = "feature_onboarding_screen"
+
+    override val arguments: List<NamedNavArgument> = emptyList()
+
+    override val deepLinks: List<NavDeepLink> = emptyList()
+
+    override val style: t8.b_2 = t8.b_2.b_3
+
+    override fun parseArgs(bundle: Bundle) = Unit
+
+    @Composable
+    override fun s8.a<Unit>.Content() {
+        FeatureOnboardingScreen(navigator = c())
+    }
+}

@@ -1,0 +1,8 @@
+package app.destinations
+
+import com.ramcosta.composedestinations.spec.DestinationSpec
+
+/**
+ * Sealed, so every implementation must live in this module and package.
+ */
+sealed interface TypedDestination<T> : DestinationSpec<T>

@@ -1,0 +1,562 @@
+package app.experiments
+
+import aa.q_2
+import androidx.lifecycle.SavedStateHandle
+import app.animate.AnimateRepositoryImpl
+import app.feature.lanvavel.LanvaVel
+import app.common2.StabilityMarker
+import app.carousel.analytics.CarouselAnalytics
+import app.carousel.analytics.CarouselAnalyticsFactory
+import app.home.category.CategoryInfo
+import app.config.RemoteConfig
+import face.mapper.FaceUiModelMapper
+import app.favourites2.ToggleFavouriteUseCase
+import home.collections.GetLocalCollectionsUseCase
+import gallery.mapper.ImageContentMapper
+import home.analytics.HomeAnalytics
+import carousel2.GetIntroPreconfiguredInitialData
+import j5.p0_2
+import j5.v_2
+import zenrevel.ZenrevelFeatureConfig
+import app.preferences.UserPreferencesHolder
+import app.preview.domain.AnimateUseCase
+import app.preview.domain.AnimateUseCaseFactory
+import app.preview.domain.ImageProcessingUseCase
+import app.preview.domain.ToggleSelectedPersonUsaCase
+import app.preview.analytics.ImageProcessingAnalytics
+import app.preview.analytics.ImageProcessingAnalyticsProvider
+import settings.UserProfileDataSourceImpl
+import app.rateapp.RemoteRateAppConfig
+import remoteconfig.AppRemoteConfigImpl
+import resultscreen.ResultScreenTracker
+import resultscreen.ResultScreenTrackerFactory
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.animate.presentation.AnimateViewModel
+import revive.app.feature.carousel.presentation.CarouselViewModel
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import revive.app.feature.category.presentation.CategoryViewModel
+import revive.app.feature.favourites.presentation.FavouritesViewModel
+import revive.app.feature.gallery.presentation.GalleryViewModel
+import revive.app.feature.hard_update.presentation.ElveRixViewModel
+import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.home.presentation.HomeViewModel
+import revive.app.feature.onboarding.presentation.OnboardingViewModel
+import revive.app.feature.preview.presentation.ImageProcessingViewModel
+import revive.app.feature.profile.presentation.ProfileViewModel
+import revive.app.feature.quarolia.content.presentation.QuaroliaContentViewModel
+import revive.app.feature.quarolia.main.presentation.QuaroliaViewModel
+import revive.app.feature.search.vm.SearchViewModel
+import revive.app.feature.settings.ui.vm.SettingsViewModel
+import revive.app.feature.subscription.presentation.BillingViewModel
+import revive.app.feature.welcome.presentation.SplashViewModel
+import app.quarolia.repository.QuaroliaRepositoryImpl
+import app.zenrevel.config.DefaultZenrevelConfig
+import search2.SearchUseCase
+import search.analytics.SearchAnalytics
+import app.auth.SessionStorage
+import app.settings.data.SettingsRepositoryImpl
+import app.share.Sharer
+import app.billing5.k0_2
+import app.compose.util.ThumbnailGenerator
+import lanvavel.domain.AddIntroUseCase
+import lanvavel.domain.GetAnimateToolsUseCase
+import update.UpdateCheckDataSource
+import app.updatecheck.UpdateCheckRepositoryImpl
+import w9.n0_2
+
+/**
+ * Holds one provider per view model, plus four factory bindings (ids 1, 4, 11 and 12). Every view
+ * model it builds shares this instance's single SavedStateHandle and ReviveAppComponent.
+ */
+public class ViewModelFactory(
+    val appComponent: ReviveAppComponent,
+    viewModelComponent: ActivityRetainedComponentImpl,
+    val savedState: SavedStateHandle,
+) : ViewModelComponentBase() {
+    /**
+     * Each id must match its branch in SwitchingProvider.get(). Generics are erased and the branch
+     * result is cast to T unchecked, so a wrong id fails only later, with a ClassCastException
+     * where the value is used.
+     */
+    val animateProvider: SwitchingProvider<AnimateViewModel> = SwitchingProvider(appComponent, this, 0)
+
+    val billingProvider: SwitchingProvider<BillingViewModel> = SwitchingProvider(appComponent, this, 2)
+
+    val carouselProvider: SwitchingProvider<CarouselViewModel> = SwitchingProvider(appComponent, this, 3)
+
+    /**
+     * Unlike the view model providers, the factory ids (1, 4, 11, 12) are passed through u9.c.a.
+     * The carousel branch (id 3) reads this one with get().
+     */
+    val strategyFactory: ha.a<CarouselAnalyticsFactory> = u9.c.a(SwitchingProvider(appComponent, this, 4))
+
+    val categoryProvider: SwitchingProvider<CategoryViewModel> = SwitchingProvider(appComponent, this, 5)
+
+    val favouritesProvider: SwitchingProvider<FavouritesViewModel> = SwitchingProvider(appComponent, this, 6)
+
+    val galleryProvider: SwitchingProvider<GalleryViewModel> = SwitchingProvider(appComponent, this, 7)
+
+    val elveRixProvider: SwitchingProvider<ElveRixViewModel> = SwitchingProvider(appComponent, this, 8)
+
+    val homeProvider: SwitchingProvider<HomeViewModel> = SwitchingProvider(appComponent, this, 9)
+
+    val imageProcessingProvider: SwitchingProvider<ImageProcessingViewModel> = SwitchingProvider(appComponent, this, 10)
+
+    /**
+     * Read only by the ImageProcessingViewModel branch (id 10), which calls create() with its
+     * ImageProcessingAnalytics.
+     */
+    val resultHandlerProvider: ha.a<AnimateUseCaseFactory> = u9.c.a(SwitchingProvider(appComponent, this, 11))
+
+    /**
+     * Also read only by branch 10. Each createAnalytics() call yields the ImageProcessingAnalytics
+     * that is then passed to the id 11 factory.
+     */
+    val processingRequestProvider: ha.a<ImageProcessingAnalyticsProvider> = u9.c.a(SwitchingProvider(appComponent, this, 12))
+
+    val onboardingProvider: SwitchingProvider<OnboardingViewModel> = SwitchingProvider(appComponent, this, 13)
+
+    val profileProvider: SwitchingProvider<ProfileViewModel> = SwitchingProvider(appComponent, this, 14)
+
+    val quaroliaContentProvider: SwitchingProvider<QuaroliaContentViewModel> = SwitchingProvider(appComponent, this, 15)
+
+    val quaroliaProvider: SwitchingProvider<QuaroliaViewModel> = SwitchingProvider(appComponent, this, 16)
+
+    val searchProvider: SwitchingProvider<SearchViewModel> = SwitchingProvider(appComponent, this, 17)
+
+    val settingsProvider: SwitchingProvider<SettingsViewModel> = SwitchingProvider(appComponent, this, 18)
+
+    val splashProvider: SwitchingProvider<SplashViewModel> = SwitchingProvider(appComponent, this, 19)
+
+    /**
+     * Keys are literal fully qualified class names, not taken from the classes. Renaming or moving
+     * a view model leaves its key stale until it is edited here. Only the 16 view models are
+     * listed; the four factory bindings are not.
+     */
+    override fun a(): p0_2<String, ha.a<*>> {
+        // The same 16 is given to v_2.a below. Both equal the number of b(...) entries, so adding
+        // a view model means raising both.
+        q_2.c(16, "expectedSize")
+        return v_2.a<String, ha.a<*>>(16)
+            .apply { apply { b("revive.app.feature.animate.presentation.AnimateViewModel", animateProvider) } }
+            .apply { apply { b("revive.app.feature.subscription.presentation.BillingViewModel", billingProvider) } }
+            .apply { apply { b("revive.app.feature.carousel.presentation.CarouselViewModel", carouselProvider) } }
+            .apply { apply { b("revive.app.feature.category.presentation.CategoryViewModel", categoryProvider) } }
+            .apply { apply { b("revive.app.feature.favourites.presentation.FavouritesViewModel", favouritesProvider) } }
+            .apply { apply { b("revive.app.feature.gallery.presentation.GalleryViewModel", galleryProvider) } }
+            .apply { apply { b("revive.app.feature.hard_update.presentation.ElveRixViewModel", elveRixProvider) } }
+            .apply { apply { b("revive.app.feature.home.presentation.HomeViewModel", homeProvider) } }
+            .apply { apply { b("revive.app.feature.preview.presentation.ImageProcessingViewModel", imageProcessingProvider) } }
+            .apply { apply { b("revive.app.feature.onboarding.presentation.OnboardingViewModel", onboardingProvider) } }
+            .apply { apply { b("revive.app.feature.profile.presentation.ProfileViewModel", profileProvider) } }
+            .apply { apply { b("revive.app.feature.quarolia.content.presentation.QuaroliaContentViewModel", quaroliaContentProvider) } }
+            .apply { apply { b("revive.app.feature.quarolia.main.presentation.QuaroliaViewModel", quaroliaProvider) } }
+            .apply { apply { b("revive.app.feature.search.vm.SearchViewModel", searchProvider) } }
+            .apply { apply { b("revive.app.feature.settings.ui.vm.SettingsViewModel", settingsProvider) } }
+            .apply { apply { b("revive.app.feature.welcome.presentation.SplashViewModel", splashProvider) } }
+            .a()
+    }
+
+    /**
+     * Declared after a() and the other providers. This works because providers only capture this
+     * and never call get() during construction. A get() on id 0 while the object was still being
+     * built would read this field before it was set.
+     */
+    val cardFactory: ha.a<ResultScreenTrackerFactory> = u9.c.a(SwitchingProvider(appComponent, this, 1))
+
+    // Builds the binding selected by providerId each time get() is called.
+    class SwitchingProvider<T>(
+        val appComponent: ReviveAppComponent,
+        val viewModelFactory: ViewModelFactory,
+        val providerId: Int,
+    ) : ha.a<T> {
+        // Every branch ends in an unchecked cast to T. The erased cast cannot check that
+        // providerId and T agree.
+        @Suppress("UNCHECKED_CAST")
+        override fun get(): T = when (providerId) {
+            // Each get() builds a new view model together with fresh Sharer,
+            // GetLocalCollectionsUseCase, ToggleFavouriteUseCase and GetAnimateToolsUseCase
+            // instances. Only the values returned by the appComponent providers come from outside
+            // this branch.
+            0 -> AnimateViewModel(
+                savedStateHandle = viewModelFactory.savedState,
+                adsRepository = appComponent.adsRepositoryProvider.get(),
+                sessionConfig = createSessionConfig(viewModelFactory),
+                analytics = appComponent.analyticsProvider.get(),
+                featureFlags = appComponent.featureFlagsProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                getLocalCollections = createFeatureUseCase(viewModelFactory),
+                subscriptionConfig = appComponent.provideSubscriptionConfig(),
+                resultCache = appComponent.resultCacheProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                cardFactory = viewModelFactory.cardFactory.get(),
+                introVideoDao = ReviveAppComponent.provideHistoryRepository(appComponent),
+                quaroliaDao = ReviveAppComponent.provideHistoryStore(appComponent),
+                animateToolsUseCase = GetAnimateToolsUseCase(
+                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    introVideoDao = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
+                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+            ) as T
+
+            // Returns a factory rather than a tracker. Every createTracker() call builds a new
+            // ResultScreenTracker. Analytics is fetched at call time, and the remaining arguments
+            // go in unchanged, including a null category or introPreconfigured.
+            1 -> object : ResultScreenTrackerFactory {
+                override fun createTracker(
+                    facesFound: Int,
+                    facesUsed: Int,
+                    fantomasCount: Int,
+                    tool: LanvaVel,
+                    searchQuery: String,
+                    enabled: Boolean,
+                    category: CategoryInfo?,
+                    motion: FeedCollectionItem.Motion,
+                    introPreconfigured: FeedCollectionItem.IntroPreconfigured?,
+                ): ResultScreenTracker = ResultScreenTracker(
+                    analytics = appComponent.analyticsProvider.get(),
+                    facesFound = facesFound,
+                    facesUsed = facesUsed,
+                    fantomasCount = fantomasCount,
+                    searchQuery = searchQuery,
+                    enabled = enabled,
+                    tool = tool,
+                    categoryInfo = category,
+                    motion = motion,
+                    introPreconfigured = introPreconfigured,
+                )
+            } as T
+
+            // A new StabilityMarker is created for each BillingViewModel, so none is shared
+            // between instances.
+            2 -> BillingViewModel(
+                billingManager = appComponent.billingManagerProvider.get(),
+                billingAnalytics = appComponent.billingAnalyticsProvider.get(),
+                analytics = appComponent.analyticsProvider.get(),
+                config = appComponent.provideSubscriptionConfig(),
+                log = StabilityMarker(),
+                savedStateHandle = viewModelFactory.savedState,
+            ) as T
+
+            // Like every other place that reads the app context here, appModule.a goes through
+            // k0_2.c before use. analyticsFactory comes from the id 4 binding via strategyFactory.
+            3 -> CarouselViewModel(
+                appContext = appComponent.appModule.a.also { k0_2.c(it) },
+                savedStateHandle = viewModelFactory.savedState,
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                galleryRepository = ReviveAppComponent.provideSyncHelper(appComponent),
+                imageContentMapper = ImageContentMapper(),
+                imageLoader = appComponent.networkStatusProvider.get(),
+                subscriptionConfig = appComponent.provideSubscriptionConfig(),
+                analyticsConfig = appComponent.provideAnalyticsConfig(),
+                getIntroPreconfiguredInitialData = GetIntroPreconfiguredInitialData(
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                ),
+                confidenceCounter = appComponent.provideCacheConfig(),
+                analyticsFactory = viewModelFactory.strategyFactory.get(),
+            ) as T
+
+            // entryPoint and displayStrategy are supplied per call, so each carousel screen gets
+            // its own CarouselAnalytics instance.
+            4 -> object : CarouselAnalyticsFactory {
+                override fun create(
+                    entryPoint: String,
+                    displayStrategy: DisplayStrategy,
+                ): CarouselAnalytics = CarouselAnalytics(
+                    analytics = appComponent.analyticsProvider.get(),
+                    downloadManager = appComponent.downloadManagerProvider.get(),
+                    entryPoint = entryPoint,
+                    displayStrategy = displayStrategy,
+                )
+            } as T
+
+            5 -> CategoryViewModel(
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                analytics = appComponent.analyticsProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                getLocalCollections = createFeatureUseCase(viewModelFactory),
+                resultCache = appComponent.resultCacheProvider.get(),
+                config = ReviveAppComponent.provideLogConfig(appComponent),
+                savedStateHandle = viewModelFactory.savedState,
+            ) as T
+
+            6 -> FavouritesViewModel(
+                feedRepository = appComponent.feedRepositoryProvider.get(),
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                analytics = appComponent.analyticsProvider.get(),
+                config = ReviveAppComponent.provideLogConfig(appComponent),
+            ) as T
+
+            7 -> GalleryViewModel(
+                repository = ReviveAppComponent.provideSyncHelper(appComponent),
+                analytics = appComponent.analyticsProvider.get(),
+            ) as T
+
+            // fileStorageProvider is the value passed as inAppUpdateManager, the same source
+            // HomeViewModel (id 9) uses for its argument of that name.
+            8 -> ElveRixViewModel(
+                inAppUpdateManager = appComponent.fileStorageProvider.get(),
+            ) as T
+
+            // configProvider.get() is called and cast to RemoteConfig three times, once for each
+            // wrapper. Any other type makes this branch throw ClassCastException.
+            9 -> HomeViewModel(
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                homeAnalytics = HomeAnalytics(
+                    analytics = viewModelFactory.appComponent.analyticsProvider.get(),
+                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                ),
+                remoteConfig = AppRemoteConfigImpl(appComponent.configProvider.get() as RemoteConfig),
+                remoteRateAppConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
+                featureFlags = appComponent.featureFlagsProvider.get(),
+                userPreferencesHolder = UserPreferencesHolder(
+                    userPreferences = viewModelFactory.appComponent.featureFlagsProvider.get(),
+                ),
+                savedStateHandle = viewModelFactory.savedState,
+                newContentScheduler = appComponent.recommendationEngineProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                inAppUpdateManager = appComponent.fileStorageProvider.get(),
+                eventTracker = appComponent.eventTrackerProvider.get(),
+            ) as T
+
+            // Depends on the id 11 and id 12 factories through resultHandlerProvider and
+            // processingRequestProvider. Changing either binding changes what this view model
+            // receives. The context is read and passed through k0_2.c twice, once for
+            // AddIntroUseCase and once for ThumbnailGenerator.
+            10 -> ImageProcessingViewModel(
+                mediaExporter = appComponent.notificationProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                faceUiMapper = FaceUiModelMapper(
+                    confidenceCounter = viewModelFactory.appComponent.featureFlagsProvider.get(),
+                ),
+                faceDetectionConfig = appComponent.provideNetworkConfig(),
+                animationCounter = appComponent.featureFlagsProvider.get(),
+                imageLoader = appComponent.networkStatusProvider.get(),
+                resultCache = appComponent.resultCacheProvider.get(),
+                zenrevelConfig = ZenrevelFeatureConfig(appComponent.configProvider.get() as RemoteConfig),
+                toggleSelectedPersonUsaCase = ToggleSelectedPersonUsaCase(
+                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    faceDetectionConfig = viewModelFactory.appComponent.provideNetworkConfig(),
+                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+                addIntroUseCase = AddIntroUseCase(
+                    context = viewModelFactory.appComponent.appModule.a.also { k0_2.c(it) },
+                    introVideoDao = ReviveAppComponent.provideHistoryRepository(
+                        component = viewModelFactory.appComponent,
+                    ),
+                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    downloadManager = viewModelFactory.appComponent.retrofitProvider.get(),
+                    thumbnailGenerator = ThumbnailGenerator(viewModelFactory.appComponent.appModule.a.also { k0_2.c(it) }),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+                introVideoDao = ReviveAppComponent.provideHistoryRepository(appComponent),
+                feedCollectionRepository = appComponent.downloadManagerProvider.get(),
+                imageProcessingUseCase = ImageProcessingUseCase(
+                    faceDetectionConfig = viewModelFactory.appComponent.provideNetworkConfig(),
+                    mediaExporter = viewModelFactory.appComponent.notificationProvider.get(),
+                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+                subscriptionConfig = appComponent.provideSubscriptionConfig(),
+                quaroliaDao = ReviveAppComponent.provideHistoryStore(appComponent),
+                resultHandlerFactory = viewModelFactory.resultHandlerProvider.get(),
+                processingRequestFactory = viewModelFactory.processingRequestProvider.get(),
+                savedStateHandle = viewModelFactory.savedState,
+            ) as T
+
+            // Each create() call builds a new AnimateRepositoryImpl as well as a new
+            // AnimateUseCase. Nothing is reused between calls.
+            11 -> object : AnimateUseCaseFactory {
+                override fun create(analytics: ImageProcessingAnalytics): AnimateUseCase = AnimateUseCase(
+                    imageProcessingAnalytics = analytics,
+                    feedCollectionRepository = appComponent.downloadManagerProvider.get(),
+                    billingManager = appComponent.billingManagerProvider.get(),
+                    animateRepository = AnimateRepositoryImpl(
+                        context = appComponent.appModule.a.also { k0_2.c(it) },
+                        contentDataSource = appComponent.provideContentRepository(),
+                        contentDownloadDataSource = appComponent.retrofitProvider.get(),
+                        appDispatchers = appComponent.dispatcherProvider.get(),
+                    ),
+                    motionCollectionSource = appComponent.motionCollectionSourceProvider.get(),
+                    confidenceCounter = appComponent.featureFlagsProvider.get(),
+                    appDispatchers = appComponent.dispatcherProvider.get(),
+                )
+            } as T
+
+            // The three Long ids may be null and are forwarded without checks. Each call returns a
+            // new ImageProcessingAnalytics.
+            12 -> object : ImageProcessingAnalyticsProvider {
+                override fun createAnalytics(
+                    sourceId: Long?,
+                    motionId: Long?,
+                    introId: Long?,
+                    imageUrl: String,
+                    refaceType: ReviveAnalytics.RefaceType,
+                    feedCollection: Boolean,
+                    lanvaVel: LanvaVel,
+                ): ImageProcessingAnalytics = ImageProcessingAnalytics(
+                    motionId = sourceId,
+                    sourceId = motionId,
+                    contentId = introId,
+                    resultId = imageUrl,
+                    refaceType = refaceType,
+                    searchQuery = feedCollection,
+                    collageEnabled = lanvaVel,
+                    downloadManager = appComponent.downloadManagerProvider.get(),
+                    analytics = appComponent.analyticsProvider.get(),
+                )
+            } as T
+
+            // The RemoteConfig cast throws ClassCastException if configProvider returns another
+            // type.
+            13 -> OnboardingViewModel(
+                context = appComponent.appModule.a.also { k0_2.c(it) },
+                config = appComponent.provideAnalyticsConfig(),
+                analytics = appComponent.analyticsProvider.get(),
+                featureFlags = appComponent.featureFlagsProvider.get(),
+                billingManager = appComponent.billingManagerProvider.get(),
+                remoteConfig = appComponent.configProvider.get() as RemoteConfig,
+            ) as T
+
+            14 -> ProfileViewModel(
+                adsRepository = appComponent.adsRepositoryProvider.get(),
+                analytics = appComponent.analyticsProvider.get(),
+                config = ReviveAppComponent.provideLogConfig(appComponent),
+            ) as T
+
+            15 -> QuaroliaContentViewModel(
+                imageLoader = appComponent.networkStatusProvider.get(),
+                analytics = appComponent.analyticsProvider.get(),
+            ) as T
+
+            // Shares createSessionConfig with AnimateViewModel (id 0) and builds its own
+            // GetAnimateToolsUseCase, in the same way as that branch. The RemoteConfig cast throws
+            // ClassCastException if configProvider returns another type.
+            16 -> QuaroliaViewModel(
+                appContext = appComponent.appModule.a.also { k0_2.c(it) },
+                appDispatchers = appComponent.dispatcherProvider.get(),
+                savedStateHandle = viewModelFactory.savedState,
+                repository = QuaroliaRepositoryImpl(
+                    context = appComponent.appModule.a.also { k0_2.c(it) },
+                    audioInfoSource = appComponent.searchRepositoryProvider.get(),
+                    animateDataSource = appComponent.provideContentRepository(),
+                    fileDownloadDataSource = appComponent.retrofitProvider.get(),
+                    appDispatchers = appComponent.dispatcherProvider.get(),
+                ),
+                billingManager = appComponent.billingManagerProvider.get(),
+                sessionConfig = createSessionConfig(viewModelFactory),
+                analytics = appComponent.analyticsProvider.get(),
+                animationCounter = appComponent.featureFlagsProvider.get(),
+                config = DefaultZenrevelConfig(
+                    animationDurationMs = appComponent.configProvider.get() as RemoteConfig,
+                ),
+                getAnimateToolsUseCase = GetAnimateToolsUseCase(
+                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    introVideoDao = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
+                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+            ) as T
+
+            // provideSearchRepository is called twice: once for the view model itself and once
+            // inside SearchUseCase.
+            17 -> SearchViewModel(
+                adsRepository = ReviveAppComponent.provideSearchRepository(appComponent),
+                downloadManager = appComponent.downloadManagerProvider.get(),
+                favourite = createBillingUseCase(viewModelFactory),
+                getLocalCollections = createFeatureUseCase(viewModelFactory),
+                searchUseCase = SearchUseCase(
+                    searchRepository = ReviveAppComponent.provideSearchRepository(viewModelFactory.appComponent),
+                    feedRepository = viewModelFactory.appComponent.feedRepositoryProvider.get(),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                ),
+                searchAnalytics = SearchAnalytics(
+                    analytics = viewModelFactory.appComponent.analyticsProvider.get(),
+                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                ),
+                config = ReviveAppComponent.provideLogConfig(appComponent),
+            ) as T
+
+            // userSessionProvider.get() must return an n0_2, otherwise the cast throws
+            // ClassCastException when a SettingsViewModel is built.
+            18 -> SettingsViewModel(
+                billingManager = appComponent.billingManagerProvider.get(),
+                remoteRateAppConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
+                settingsRepository = SettingsRepositoryImpl(
+                    dataSource = UserProfileDataSourceImpl(
+                        grpcChannel = appComponent.userSessionProvider.get() as n0_2,
+                        auth = appComponent.sessionStoreProvider.get(),
+                    ),
+                    storage = appComponent.storageProvider.get(),
+                    preferences = appComponent.preferencesProvider.get(),
+                    db = appComponent.databaseProvider.get(),
+                    dispatchers = appComponent.dispatcherProvider.get(),
+                ),
+                sessionStorage = SessionStorage(
+                    session = appComponent.storageProvider.get(),
+                ),
+                analytics = appComponent.analyticsProvider.get(),
+                config = ReviveAppComponent.provideLogConfig(appComponent),
+            ) as T
+
+            // UpdateCheckRepositoryImpl and its data source are recreated with each
+            // SplashViewModel.
+            19 -> SplashViewModel(
+                featureFlags = appComponent.featureFlagsProvider.get(),
+                updateCheckRepository = UpdateCheckRepositoryImpl(
+                    dataSource = UpdateCheckDataSource(
+                        userIdProvider = appComponent.preferencesProvider.get(),
+                        userData = appComponent.userDataSourceProvider.get(),
+                    ),
+                    dispatchers = appComponent.dispatcherProvider.get(),
+                ),
+                analytics = appComponent.analyticsProvider.get(),
+                config = appComponent.provideAnalyticsConfig(),
+            ) as T
+
+            else -> throw AssertionError(providerId)
+        }
+    }
+
+    /**
+     * Helpers shared by several branches. Each call returns a new instance.
+     */
+    companion object {
+        /**
+         * Used by the AnimateViewModel (id 0) and QuaroliaViewModel (id 16) branches.
+         */
+        @JvmStatic
+        fun createSessionConfig(factory: ViewModelFactory): Sharer = Sharer(
+            context = factory.appComponent.appModule.a.also { k0_2.c(it) },
+            mediaSaver = factory.appComponent.provideStorageAccess(),
+            deeplinkManager = factory.appComponent.eventTrackerProvider.get(),
+            ioDispatcher = factory.appComponent.dispatcherProvider.get(),
+        )
+
+        /**
+         * Used by branches 0, 5 and 17.
+         */
+        @JvmStatic
+        fun createFeatureUseCase(factory: ViewModelFactory): GetLocalCollectionsUseCase = GetLocalCollectionsUseCase(
+            downloadManager = factory.appComponent.downloadManagerProvider.get(),
+            analytics = factory.appComponent.feedRepositoryProvider.get(),
+            migration = factory.appComponent.motionCollectionSourceProvider.get(),
+            dispatchers = factory.appComponent.dispatcherProvider.get(),
+        )
+
+        /**
+         * Used by branches 0, 3, 5, 6, 9 and 17.
+         */
+        @JvmStatic
+        fun createBillingUseCase(factory: ViewModelFactory): ToggleFavouriteUseCase = ToggleFavouriteUseCase(
+            downloadManager = factory.appComponent.downloadManagerProvider.get(),
+            billingManager = factory.appComponent.feedRepositoryProvider.get(),
+            eventBus = factory.appComponent.dispatcherProvider.get(),
+        )
+    }
+}

@@ -1,0 +1,53 @@
+package app.flipper
+
+import app.config.RemoteConfig
+import app.coroutines.AppDispatchers
+import app.scope.AppDispatchersHolder
+import com.facebook.flipper.core.FlipperArray
+import com.facebook.flipper.core.FlipperConnection
+import com.facebook.flipper.core.FlipperObject
+import com.facebook.flipper.core.FlipperPlugin
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import kotlin.text.o_2
+
+class RemoteConfigFlipperPlugin(
+    private val config: RemoteConfig,
+    appDispatchers: AppDispatchers,
+) : FlipperPlugin {
+
+    private var connection: FlipperConnection? = null
+    private val scope = CoroutineScope(AppDispatchersHolder.newContext().plus(appDispatchers.io))
+
+    override fun getId() = "Remote Config Viewer"
+
+    override fun runInBackground(): Boolean = false
+
+    override fun onConnect(connection: FlipperConnection?) {
+        this.connection = connection
+        scope.launch {
+            // Failures of the config source are ignored; whatever values are present get sent.
+            runCatching { config.source.collect() }
+            val builder = FlipperArray.Builder().apply {
+                // Keys for which o_2.r(key, "ios", false) is true are left out of the list.
+                config.getAll().keys.filterNot { o_2.r(it, "ios", false) }.forEach { key ->
+                    put(FlipperObject.Builder()
+                        .put("key", key)
+                        .put("firebase", config.getString(key))
+                        .build())
+                }
+            }
+            // The field is read at send time, so nothing is sent if onDisconnect has already
+            // cleared it.
+            this@RemoteConfigFlipperPlugin.connection?.send("items", builder.build())
+        }
+    }
+
+    override fun onDisconnect() {
+        scope.cancel()
+        connection = null
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * Three-argument function type, contravariant in each parameter and covariant in the result.
+ */
+public interface Function3<in P1, in P2, in P3, out R> : Function<R> {
+    public operator fun invoke(arg1: P1, arg2: P2, arg3: P3): R
+}

@@ -1,0 +1,8 @@
+package app.functions
+
+/**
+ * Five-argument function type, contravariant in each parameter and covariant in the result.
+ */
+public interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : Function<R> {
+    public operator fun invoke(arg1: P1, arg2: P2, arg3: P3, arg4: P4, arg5: P5): R
+}

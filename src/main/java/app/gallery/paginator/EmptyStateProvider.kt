@@ -1,0 +1,10 @@
+package app.gallery.paginator
+
+import gallery.ui.GalleryEvent
+
+/**
+ * Stateless singleton. Every call yields the close event.
+ */
+private object EmptyStateProvider : () -> GalleryEvent {
+    override fun invoke() = GalleryEvent.OnClose
+}

@@ -1,0 +1,10 @@
+package app.gallery.paginator
+
+import gallery.ui.GalleryEvent
+
+/**
+ * Stateless singleton. Every call yields the retry event.
+ */
+private object ErrorStateProvider : () -> GalleryEvent {
+    override fun invoke() = GalleryEvent.OnRetry
+}

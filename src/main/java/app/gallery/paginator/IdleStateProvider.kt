@@ -1,0 +1,10 @@
+package app.gallery.paginator
+
+import gallery.ui.GalleryEvent
+
+/**
+ * Stateless singleton. Every call yields the settings event.
+ */
+private object IdleStateProvider : () -> GalleryEvent {
+    override fun invoke() = GalleryEvent.OnSettings
+}

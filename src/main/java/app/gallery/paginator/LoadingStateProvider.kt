@@ -1,0 +1,10 @@
+package app.gallery.paginator
+
+import gallery.ui.GalleryEvent
+
+/**
+ * Stateless singleton. Every call yields the refresh event.
+ */
+private object LoadingStateProvider : () -> GalleryEvent {
+    override fun invoke() = GalleryEvent.OnRefresh
+}

@@ -1,0 +1,21 @@
+package app.gallery.paginator
+
+import com.google.accompanist.permissions.PermissionState
+import com.google.accompanist.permissions.PermissionStatus
+import gallery.ui.GalleryAction
+import revive.app.feature.gallery.presentation.GalleryViewModel
+
+private class PermissionGrantedHandler(
+    private val viewModel: GalleryViewModel,
+    private val permissionState: PermissionState
+) : () -> Unit {
+    /**
+     * Status is read on each call, so a grant after construction counts. Any status other than
+     * Granted sends false.
+     */
+    override fun invoke() {
+        viewModel.sendEvent(
+            GalleryAction.OnTakePhotoClick(permissionState.status == PermissionStatus.Granted)
+        )
+    }
+}

@@ -1,0 +1,51 @@
+package app.gallery.paginator
+
+import gallery.ui.GalleryViewState
+import revive.app.feature.gallery.data.model.ImageContentUiModel
+
+// Image State Reducer
+private class SelectedImageStateReducer(
+    private val state: GalleryViewState,
+    private val model: ImageContentUiModel
+) : (GalleryViewState) -> GalleryViewState {
+    /**
+     * Selects every entry whose id equals model.id and clears all others. For example, ids 3, 7, 9
+     * with model id 7 leave only 7 selected.
+     */
+    override fun invoke(currentState: GalleryViewState): GalleryViewState {
+        // Only UserContent entries are kept. Other kinds are removed from this list.
+        val updatedGalleryPhotos = state.galleryPhotos
+            .filterIsInstance<ImageContentUiModel.UserContent>()
+            .map { content ->
+                content.withSelected(content.id == model.id)
+            }
+
+        // Popular items are rebuilt as PopularContent with the listed fields kept and only the
+        // selection recomputed.
+        val updatedPopularContent = state.popularContentState.copy(
+            content = state.popularContentState.content.map { content ->
+                ImageContentUiModel.PopularContent(
+                    id = content.id,
+                    uri = content.uri,
+                    isSelected = content.id == model.id, // Update selection
+                    source = content.source,
+                    imageId = content.imageId,
+                    width = content.width,
+                    height = content.height
+                )
+            }
+        )
+
+        val updatedRecentlyUsed = state.recentlyUsedPhotos
+            .filterIsInstance<ImageContentUiModel.UserContent>()
+            .map { content ->
+                content.withSelected(content.id == model.id)
+            }
+
+        return state.copy(
+            galleryPhotos = updatedGalleryPhotos,
+            popularContentState = updatedPopularContent,
+            recentlyUsedPhotos = updatedRecentlyUsed
+        )
+    }
+}

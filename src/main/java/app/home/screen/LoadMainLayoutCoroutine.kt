@@ -1,0 +1,69 @@
+package app.home.screen
+
+import app.home.banner.BannerItem
+import app.effect.HomeState
+import kotlinx.coroutines.flow.FlowCollector
+import revive.app.feature.home.presentation.HomeViewModel
+import logging.Timber
+
+/**
+ * Loads the home feed. It shows Loading first, then DisplayContent on each emission, or Error if
+ * the flow throws.
+ */
+class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
+    suspend fun run() {
+        // Read once. The same value goes into every state this run produces, even if the
+        // subscription changes mid-collection.
+        val isSubscriber = viewModel.billingClient.hasActiveSubscription()
+        viewModel.setState {
+            HomeState.Loading(
+                configUrl = viewModel.configUrl,
+                isSubscriber = isSubscriber,
+            )
+        }
+
+        // collect suspends until the flow completes, so this run stays active for the whole
+        // observation.
+        try {
+            viewModel.collectionRepository
+                .observeMotionsByQuery(viewModel.homeRemoteConfig.mainLayoutQuery())
+                .collect(
+                    CategoryMapCollector(
+                        FlowCollector<List<BannerItem>> { items ->
+                            val current = viewModel.state.value
+                            // Later emissions replace only items, keeping every other field of the
+                            // displayed state. Banners are built only on the first switch to
+                            // DisplayContent.
+                            val newState =
+                                if (current is HomeState.DisplayContent) {
+                                    current.copy(items = items)
+                                } else {
+                                    HomeState.DisplayContent(
+                                        items = items,
+                                        configUrl = viewModel.configUrl,
+                                        isSubscriber = isSubscriber,
+                                        bannersItems = viewModel.buildBanners(),
+                                    )
+                                }
+                            viewModel.setState { newState }
+                        },
+                        viewModel,
+                    )
+                )
+        } catch (e: Throwable) {
+            // Any throwable from the flow or collector is logged, reported and shown as Error,
+            // which ends the collection.
+            Timber.e(e, "loadMainLayout error")
+            viewModel.analytics.errorReporter.recordException(null, e)
+            viewModel.setState {
+                HomeState.Error(
+                    errorMessage = "An error occurred",
+                    throwable = e,
+                    configUrl = viewModel.configUrl,
+                    isSubscriber = isSubscriber,
+                    requestPushPermissionSource = this.requestPushPermissionSource,
+                )
+            }
+        }
+    }
+}

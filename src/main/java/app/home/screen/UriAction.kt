@@ -1,0 +1,13 @@
+package app.home.screen
+
+import android.net.Uri
+import app.effect.SideEffect
+
+/**
+ * Wraps the URI in an OpenUrl effect each time it is invoked.
+ */
+private class UriAction(
+    private val uri: Uri,
+) : () -> SideEffect {
+    override fun invoke(): SideEffect = SideEffect.OpenUrl(uri = uri)
+}

@@ -1,0 +1,8 @@
+package app.intro.model
+
+/**
+ * Wraps the collection list in one response object.
+ */
+data class IntroCollectionsResponse(
+    val collections: List<IntroCollectionRemoteModel>
+)

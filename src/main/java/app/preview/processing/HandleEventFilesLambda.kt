@@ -1,0 +1,10 @@
+package app.preview.processing
+
+import app.rennorel.ScreenEvent
+import revive.app.feature.preview.presentation.ImageProcessingViewModel
+
+/**
+ * Throws ClassCastException unless the event is CombineImageContent.
+ */
+internal suspend fun ImageProcessingViewModel.handleEventFiles(event: ScreenEvent) =
+  prepareImageContent((event as ScreenEvent.CombineImageContent).content)

@@ -1,0 +1,10 @@
+package app.preview.processing
+
+import app.rennorel.ScreenEvent
+import revive.app.feature.preview.presentation.ImageProcessingViewModel
+
+/**
+ * Throws ClassCastException unless the event is AddImageContent.
+ */
+internal suspend fun ImageProcessingViewModel.handleEventUpload(event: ScreenEvent) =
+  loadAndSave((event as ScreenEvent.AddImageContent).content)

@@ -1,0 +1,20 @@
+package app.preview.ui
+
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.ParentDataModifier
+import androidx.compose.ui.unit.Density
+
+/**
+ * Parent data that carries a face rectangle to the enclosing layout.
+ */
+internal class FaceRectModifier2(
+    val faceRect: Rect,
+) : ParentDataModifier {
+    /**
+     * Replaces any incoming parent data with this instance.
+     */
+    override fun Density.modifyParentData(parentData: Any?): Any? {
+        return this@FaceRectModifier2
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.profile.clip
+
+import kotlinx.coroutines.flow.Flow
+import revive.app.feature.profile.domain.model.SavedClip
+
+interface SavedClipRepository {
+
+  suspend fun save(clip: SavedClip): Result<SavedClip>
+
+  suspend fun delete(id: String): Result<Unit>
+
+  /**
+   * Returns a nullable Flow, so callers must handle null before collecting.
+   */
+  fun findAll(): Flow<SavedClip>?
+}

@@ -1,0 +1,13 @@
+package app.profile.ui
+
+import androidx.navigation.PopUpToBuilder
+
+/**
+ * Pop-up options that also remove the target destination from the stack.
+ */
+internal object PopUpToInclusiveBuilderB : Function1<PopUpToBuilder, Unit> {
+
+    override fun invoke(popUpToBuilder: PopUpToBuilder) {
+        popUpToBuilder.inclusive = true
+    }
+}

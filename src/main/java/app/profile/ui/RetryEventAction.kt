@@ -1,0 +1,14 @@
+package app.profile.ui
+
+import search.nav.MenuEvent
+import revive.app.feature.profile.presentation.ProfileViewModel
+
+/**
+ * Click action that sends MenuEvent.Retry to the view model.
+ */
+internal class RetryEventAction(private val viewModel: ProfileViewModel) : Function0<Unit> {
+
+    override fun invoke() {
+        viewModel.sendEvent(MenuEvent.Retry)
+    }
+}

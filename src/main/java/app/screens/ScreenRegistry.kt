@@ -1,0 +1,6 @@
+package app.screens
+
+/**
+ * Adds no members beyond ScreenEntry.
+ */
+interface ScreenRegistry : ScreenEntry

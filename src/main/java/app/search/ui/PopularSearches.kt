@@ -1,0 +1,35 @@
+package app.search.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import response.Cursor2
+
+@Composable
+fun PopularSearches(
+    items: List<Cursor2>,
+    onItemClick: (Cursor2) -> Unit,
+    modifier: Modifier = Modifier
+) {
+    // Models are rebuilt only when items changes, not on every recomposition.
+    val sections = remember(items) {
+        items.map {
+                SectionItemModel(
+                    model = it,
+                    isRemovable = false,
+                    textMapper = SearchTextGetter.instance
+                )
+        }
+    }
+    // An empty list renders nothing, so no title is shown without items.
+    if (sections.isNotEmpty()) {
+        Section(
+            title = stringResource(id = R.string.popular_searches),
+            isRemovable = false,
+            items = sections,
+            onItemClick = onItemClick,
+            modifier = modifier,
+        )
+    }
+}

@@ -1,0 +1,255 @@
+package app.search.ui
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.flowWithLifecycle
+import app.analytics2.LocalReviveAnalytics
+import app.compose.util.onTransitionFinished
+import app.home.HomeEvent
+import app.home.HomeNavigation
+import app.home.SearchUiState
+import category.CategoryNavArgs
+import app.destinations.CarouselScreenDestination
+import app.destinations.CategoryScreenDestination
+import app.destinations.HomeScreenDestination
+import app.destinations.QuaroliaContentScreenDestination
+import app.destinations.SearchScreenDestination
+import app.navigation.AppNavigator
+import app.navigation.NavigationHelper
+import app.presentation.base.BottomNavigationBar
+import app.presentation.base.SurfaceBoxScreen
+import app.presentation.base.Tab
+import app.theme.ReviveColors
+import app.ui.composable.ProgressCircularIndeterminate
+import carousel.CarouselScreenNavArgs
+import kotlinx.coroutines.launch
+import revive.app.feature.search.vm.SearchViewModel
+import snackbar.SettingsBottomBar
+
+@Composable
+fun SearchScreen(
+    scope: AnimatedVisibilityScope,
+    navigator: AppNavigator,
+    model: SearchViewModel = hiltViewModel()
+) {
+    val analytics = LocalReviveAnalytics.current
+    val keyboardController = LocalSoftwareKeyboardController.current
+    val focusManager = LocalFocusManager.current
+    val focusRequester = remember { FocusRequester() }
+    // This collects the state regardless of lifecycle, unlike the effects flow below.
+    val state by model.state.collectAsState()
+    val snackbarHostState = SettingsBottomBar.rememberSnackbarHostState()
+    val context = LocalContext.current
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val coroutineScope = rememberCoroutineScope()
+
+
+    // The ClearSearch event is sent after the transition of scope finishes.
+    scope.onTransitionFinished {
+        model.sendEvent(HomeEvent.ClearSearch)
+    }
+    // The constant key starts this collector once for as long as the screen is composed.
+    // flowWithLifecycle pauses collection while the lifecycle is below STARTED and resumes it when
+    // the lifecycle returns there.
+    LaunchedEffect(key1 = "VIEW_EFFECTS_LAUNCH_KEY") {
+        model.effects
+            .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .collect { effect ->
+                coroutineScope.launch {
+                    when (effect) {
+                        HomeNavigation.Close -> {
+                            keyboardController?.hide()
+                            navigator.navigateBack()
+                        }
+                        // Back and Dismiss both only show the try_again message and never
+                        // navigate.
+                        HomeNavigation.Back -> snackbarHostState.showSnackbar(
+                            context.getString(
+                                R.string.try_again
+                            )
+                        )
+                        HomeNavigation.Dismiss -> snackbarHostState.showSnackbar(
+                            context.getString(
+                                R.string.try_again
+                            )
+                        )
+
+                        HomeNavigation.Refresh -> focusRequester.requestFocus()
+                        HomeNavigation.Reset -> {
+                            // popBackStack returns false when HomeScreenDestination is not on the
+                            // back stack. In that case the home route is pushed instead, and the
+                            // stack is popped up to SearchScreenDestination.
+                            val hasPopped = navigator.popBackStack(HomeScreenDestination, inclusive = false, saveState = false)
+                            if (!hasPopped) {
+                                navigator.navigate(HomeScreenDestination.buildRoute(false)) {
+                                    NavigationHelper.popUpTo(this,SearchScreenDestination, PopUpToInclusiveConfig.instance)
+                                }
+                            }
+
+                        }
+
+                        HomeNavigation.Retry -> navigator.navigate(QuaroliaContentScreenDestination)
+                        is HomeNavigation.OpenCarouselScreen -> {
+                            // The keyboard is hidden before leaving for the carousel, as Close
+                            // does before going back.
+                            keyboardController?.hide()
+                            navigator.navigate(CarouselScreenDestination.buildRoute(CarouselScreenNavArgs(
+                                searchQuery = effect.searchQuery,
+                                displayStrategy = effect.displayStrategy
+                            )))
+                        }
+                        is HomeNavigation.OpenCollectionScreen -> {
+                            navigator.navigate(CategoryScreenDestination.buildRoute(CategoryNavArgs(effect.collectionSource, false, searchQuery = effect.searchQuery)))
+                        }
+                        is HomeNavigation.NavigateToScreen -> {
+                            navigator.navigate(effect.destination) {
+                                // This pops back to the "search_screen" route only when the effect
+                                // asks for it. Otherwise the search screen stays on the stack
+                                // beneath the destination.
+                                if (effect.popUpFromBackstack) {
+                                    popUpTo("search_screen", PopUpToInclusiveSetup.instance)
+                                }
+                            }
+
+                        }
+                    }
+                }
+            }
+    }
+
+    // This re-runs on every state change. While a search is in Progress, focus is force-cleared
+    // from the query field, even if the focused node would otherwise keep it.
+    LaunchedEffect(key1 = state) {
+        if (state is SearchUiState.Progress) {
+            focusManager.clearFocus(force = true)
+        }
+    }
+    SurfaceBoxScreen(
+        topBar = {
+            SearchTopBar(
+                modifier = Modifier
+                    .background(
+                        brush = SolidColor(ReviveColors.colors.background),
+                        shape = RoundedCornerShape(
+                            bottomStart = 32.dp,
+                            bottomEnd = 32.dp
+                        )
+                    )
+                    .statusBarsPadding(),
+                query = state.query,
+                searchHint = stringResource(id = R.string.search_hint),
+                focusRequester = focusRequester,
+                onSearchFieldTap = SearchFieldTapAction(analytics),
+                onClear = ClearSearchAction(model),
+                onQueryChange = SearchQueryChangeHandler(model),
+                onSubmit = SearchSubmitHandler(model),
+            )
+        },
+        bottomBar = if(model.isRemoteEnabled) {
+            {
+                // The bottom bar exists only when model.isRemoteEnabled is true. Otherwise the
+                // screen gets no bottom bar.
+                BottomNavigationBar(
+                    modifier = Modifier.align(Alignment.BottomCenter),
+                    onItemSelect = MenuItemSelectLambda(model),
+                    onSearchClick = DismissSearchAction(model),
+                    selectedItem = Tab.SearchTab
+                )
+            }
+        } else null
+    ) {
+        Box(modifier = Modifier
+            .statusBarsPadding()
+            .fillMaxSize()) {
+            // This shadows the delegated state with a local val. A delegated property cannot be
+            // smart-cast, so the branches below need the local to read subtype fields.
+            when (val state = state) {
+                is SearchUiState.DisplaySuggestions -> {
+                    SearchSuggestionsList(
+                        modifier = Modifier
+                            .padding(horizontal = 16.dp)
+                            .fillMaxSize(),
+                        suggestions = state.searchSuggestions,
+                        onSearchSuggestionClick = ClearFocusAndSearchLambda(focusManager,model)
+                    )
+                }
+
+                is SearchUiState.Empty -> {
+                    NoSearchResults(
+                        query = state.query,
+                        paddingValues = PaddingValues(top = 88.dp),
+                        currentlyPlayingItem = state.currentlyPlayingItem,
+                        collections = state.collections,
+                        trendingSearches = state.trendingSearches,
+                        modifier = Modifier.navigationBarsPadding(),
+                        onEvent = SearchViewModelEventFunction(model)
+                    )
+                }
+
+                SearchUiState.Idle -> Unit//nothing
+                is SearchUiState.Progress -> {
+                    // hide the keyboard while the search is in progress
+                    keyboardController?.hide()
+                    ProgressCircularIndeterminate(modifier = Modifier.align(Alignment.Center))
+                }
+
+                is SearchUiState.RecentSearches -> RecentSearches(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .padding(top = 72.dp),
+                    recentSearches = state.recentSearches,
+                    topSearches = state.trendingSearches,
+                    onEvent = SearchViewModelEventReference(model)
+                )
+
+                is SearchUiState.SearchResult -> {
+                    SearchResult(
+                        modifier = Modifier
+                            .padding(horizontal = 8.dp)
+                            .fillMaxSize()
+                            .navigationBarsPadding(),
+                        motions = state.motions,
+                        onEvent = HomeActionDispatcher(model),
+                        onNoResultClicked = SendSearchEventAction(model)
+                    )
+                }
+
+                else -> Unit //nothing
+            }
+            // This is placed last in the Box, so the snackbar draws above whichever state content
+            // is shown.
+            SettingsBottomBar.SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
+        }
+    }
+    // This runs once when the screen enters composition and asks for the keyboard on arrival. A
+    // later Progress state hides it again.
+    LaunchedEffect(Unit) {
+        keyboardController?.show()
+    }
+
+}

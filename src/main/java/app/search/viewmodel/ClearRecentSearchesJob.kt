@@ -1,0 +1,19 @@
+package app.search.viewmodel
+
+import app.home.SearchUiState
+import revive.app.feature.search.vm.SearchViewModel
+
+class ClearRecentSearchesJob(private val viewModel: SearchViewModel) {
+    suspend fun run() {
+        viewModel.repository.refresh()
+        // Whatever the current state, the result is RecentSearches with an empty list; trending
+        // searches and the query carry over.
+        viewModel.setState {
+            SearchUiState.RecentSearches(
+                trendingSearches = it.trendingSearches,
+                searchQuery = it.searchQuery,
+                recentSearches = emptyList()
+            )
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.settings.data
+
+import account.action.SettingsAction2
+import androidx.annotation.StringRes
+
+/**
+ * One settings row: the action it triggers, its title resource, optional value.
+ */
+data class SectionItem(
+    val settingsEvent: SettingsAction2,
+    @StringRes val title: Int,
+    val value: String?
+)

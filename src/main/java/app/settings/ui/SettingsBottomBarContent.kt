@@ -1,0 +1,30 @@
+package app.settings.ui
+
+import account.action.SettingsAction
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.presentation.base.BottomNavigationBar
+import app.presentation.base.Tab
+import revive.app.feature.settings.ui.vm.SettingsViewModel
+
+internal class SettingsBottomBarContent(
+    private val viewModel: SettingsViewModel,
+) {
+    @Composable
+    operator fun BoxScope.invoke() {
+        // Menu and premium clicks become SettingsAction events for the view model. The highlighted
+        // tab is always Profile.
+        BottomNavigationBar(
+            onMenu = { item ->
+                viewModel.sendEvent(SettingsAction.MenuItemClicked(item))
+            },
+            onPremium = {
+                viewModel.sendEvent(SettingsAction.SubscribeClicked)
+            },
+            selected = Tab.Profile,
+            modifier = Modifier.align(Alignment.BottomCenter),
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.stability
+
+/**
+ * Has no members or state; the declaration is all it holds.
+ */
+class StabilityMarker

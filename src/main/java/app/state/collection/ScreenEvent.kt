@@ -1,0 +1,26 @@
+package app.state.collection
+
+import mvi.BaseAction
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import revive.app.feature.subscription.presentation.SubscriptionSource
+
+/**
+ * Screen-level events; only DisplayPaywall and OpenPreviewScreen carry data, the rest are
+ * singletons.
+ */
+sealed interface ScreenEvent : BaseAction {
+
+    object ReloadEvent : ScreenEvent
+
+    object CloseEvent : ScreenEvent
+
+    data class DisplayPaywall(
+        val source: SubscriptionSource,
+    ) : ScreenEvent
+
+    object ShowInfoEvent : ScreenEvent
+
+    data class OpenPreviewScreen(
+        val arguments: ImageProcessingScreenArguments,
+    ) : ScreenEvent
+}

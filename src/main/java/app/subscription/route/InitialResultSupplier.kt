@@ -1,0 +1,10 @@
+package app.subscription.route
+
+import subscription.paywall.SubscriptionScreenEvent
+
+private object InitialResultSupplier : () -> SubscriptionScreenEvent {
+    override fun invoke() : SubscriptionScreenEvent {
+        // Always returns Dismiss, with no payload or result.
+        return SubscriptionScreenEvent.Dismiss
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.composable
+
+/**
+ * Only two values, so a `when` over Side needs just these branches.
+ */
+enum class Side {
+    LEFT,
+    RIGHT,
+}

@@ -1,0 +1,22 @@
+package app.ui.util
+
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
+
+object CenterHorizontalMeasurePolicy : (MeasureScope, Measurable, Constraints) -> MeasureResult {
+    override fun invoke(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
+        val child = measurable.measure(constraints)
+        // center it in maxWidth regardless of its own width
+        val x = (constraints.maxWidth - child.width) / 2
+        // e.g. maxWidth 300, child 100 wide: x = 100, yet this layout reports only 100 wide, so
+        // the child lands beyond its own bounds.
+        return scope.layout(
+            width = child.width,
+            height = child.height
+        ) {
+            child.place(x, 0)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.views
+
+import revive.app.feature.home.domain.model.FeedCollectionItem
+
+/**
+ * Both events carry the whole item rather than only its id.
+ */
+sealed interface CollectionItemEvent {
+
+  data class Click(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
+    CollectionItemEvent
+  data class TogglePlay(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
+    CollectionItemEvent
+}

@@ -1,0 +1,17 @@
+package app.ui.views
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+import app.ui.composable.AsyncImagePlaceholderFillMaxSize
+
+object MotionCardLambdas {
+  val motionCardContent: @Composable (BoxWithConstraintsScope.(String) -> Unit)
+    /**
+     * Each read builds the lambda again; the String argument is loaded as the image URL.
+     */
+    @Composable get() = { path ->
+      AsyncImagePlaceholderFillMaxSize(
+        url = path
+      )
+    }
+}

@@ -1,0 +1,6 @@
+package app.welbebex.swap
+
+data class SwapResponse(
+    val id: String,
+    val result: SwapResult,
+)

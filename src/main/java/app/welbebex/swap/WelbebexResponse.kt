@@ -1,0 +1,3 @@
+package app.welbebex.swap
+
+data class WelbebexResponse(val resultUrl: String)

@@ -1,0 +1,29 @@
+package banner2
+
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.google.android.exoplayer2.j
+import app.player.PlayerState
+import video.playerView
+
+@Composable
+fun ExternalLinkBanner(
+    playerState: PlayerState,
+    player: j,
+    deeplink: Uri,
+    onClick: (uri: Uri) -> Unit,
+) {
+  playerView(
+      playerState,
+      player,
+      videoModifier = Modifier.fillMaxWidth().clickable {
+            // Every tap on the full-width video area reports the same deeplink this banner was
+            // given.
+            onClick(deeplink)
+          },
+      content = externalLinkBannerLambda,
+  )
+}

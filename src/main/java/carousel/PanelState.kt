@@ -1,0 +1,12 @@
+package carousel
+
+/**
+ * Represents the state of the panel.
+ */
+internal enum class PanelState {
+    /**
+     * Only two states; no in-between panel position exists.
+     */
+    EXPANDED,
+    COLLAPSED
+}

@@ -1,0 +1,6 @@
+package compose.stability
+
+/**
+ * Declares no members or state.
+ */
+public class StabilityMarker

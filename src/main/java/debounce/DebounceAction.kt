@@ -1,0 +1,10 @@
+package debounce
+
+import kotlinx.coroutines.Deferred
+
+/**
+ * job holds the most recent pending call so the next invoke can cancel it.
+ */
+class DebounceAction<P, T>(val delayMillis: Long, val action: suspend (P) -> T) {
+    var job: Deferred<T>? = null
+}

@@ -1,0 +1,10 @@
+package feed.motion.ui
+
+import mapper.MotionMapper
+
+/**
+ * Holds one MotionMapper in a public, read-only property.
+ */
+class MotionUiModelMapperHolder(
+    val motionUiModelMapper: MotionMapper,
+)

@@ -1,0 +1,7 @@
+package fensaro
+
+import app.subscription.route.SubscriptionRouteCodec
+
+object SubscriptionFensaRo {
+  val navType = SubscriptionNavType(SubscriptionRouteCodec())
+}

@@ -1,0 +1,13 @@
+package home.presentation
+
+import androidx.compose.runtime.Immutable
+
+/**
+ * Built from a CollectionState inside HomeState.Content, holding only display fields.
+ */
+@Immutable
+internal data class CollectionTitleState(
+    val text: String,
+    val isPro: Boolean,
+    val isSelected: Boolean
+)

@@ -1,0 +1,42 @@
+package imageprocessing
+
+import java.io.File
+import media.upload.ImageUploadDataSource
+import network.NetworkChecker
+import revive.app.feature.animate.data.model.ImageProcessingResult
+import video.reface.app.data.media.model.image.ImageInfo
+
+class FaceAnalyzeDataSourceImpl(
+    private val imageUploadDataSource: ImageUploadDataSource,
+    private val networkChecker: NetworkChecker
+) : FaceAnalyzeDataSource {
+
+    override suspend fun process(file: File): ImageProcessingResult? {
+        // The connection check runs before the upload starts.
+        networkChecker.checkConnection()
+        val uploadedContent = imageUploadDataSource.upload(file = file)
+        val uploadedFile = uploadedContent.file
+        val imageInfo = uploadedContent.imageInfo
+        // filepath is the uploaded file's absolute path, not the input file's; this never returns
+        // null despite the nullable type.
+        return ImageProcessingResult(
+            id = imageInfo.id,
+            width = imageInfo.width,
+            height = imageInfo.height,
+            filepath = uploadedFile.absolutePath,
+            faces = imageInfo.faces
+        )
+    }
+
+    override fun toProcessingResult(info: ImageInfo): ImageProcessingResult? {
+        networkChecker.checkConnection()
+        // filepath here is taken directly from info.imagePath.
+        return ImageProcessingResult(
+            id = info.id,
+            width = info.width,
+            height = info.height,
+            filepath = info.imagePath,
+            faces = info.faces
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package lanvavel.compose
+
+import app.preview.VideoMedia
+
+/**
+ * Pairs one VideoMedia with its callback, callable as () -> Unit.
+ */
+class OptionSelectAction(
+    val onSelect: (VideoMedia) -> Unit,
+    val option: VideoMedia
+) : () -> Unit {
+    override fun invoke() = onSelect(option)
+}

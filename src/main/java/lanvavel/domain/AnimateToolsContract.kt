@@ -1,0 +1,8 @@
+package lanvavel.domain
+
+import app.config.AttributeSource
+
+/**
+ * Declares nothing of its own; getString and getBoolean come from AttributeSource.
+ */
+interface AnimateToolsContract : AttributeSource

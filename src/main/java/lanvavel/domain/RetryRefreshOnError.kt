@@ -1,0 +1,44 @@
+package lanvavel.domain
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.g1_2
+import kotlinx.coroutines.flow.h
+
+class RetryRefreshOnError(private val useCase: RefreshAnimateToolsUseCase) :
+    suspend (FlowCollector<Any?>, Throwable, Long) -> Boolean {
+    override suspend operator fun invoke(
+        collector: FlowCollector<Any?>,
+        error: Throwable,
+        attempt: Long,
+    ): Boolean {
+        dl.a.a_4.b(error, "error refreshing tools, attempt: $attempt")
+        useCase.analytics.trackGeneralError("error refreshing tools: ${error.message}", error)
+        // Delay grows 10 seconds per attempt and is capped at 100 seconds: attempt 0 waits 0 ms,
+        // attempt 3 waits 30,000 ms, attempt 15 waits 100,000 ms.
+        val delaySeconds = if (attempt > 10) 10 else attempt
+        val delayMs = delaySeconds * 10_000
+        delay(delayMs)
+        // Wait for internet connectivity
+        TrueFilterFlow(useCase.networkChecker.connectionState()).h()
+        // Returns true for every error and attempt.
+        return true
+    }
+
+    class TrueFilterFlow(private val upstream: g1_2) : Flow<Boolean> {
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            upstream.collect(TrueFilterCollector(collector))
+        }
+
+        class TrueFilterCollector(private val collector: FlowCollector<Boolean>) :
+            FlowCollector<Boolean> {
+            override suspend fun emit(value: Boolean) {
+                // False connection states are dropped; only true ones reach the collector.
+                if (value) {
+                    collector.emit(value)
+                }
+            }
+        }
+    }
+}

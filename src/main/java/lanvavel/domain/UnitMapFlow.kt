@@ -1,0 +1,23 @@
+package lanvavel.domain
+
+import app.lifecycle.AppState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.s_2
+
+class UnitMapFlow(private val upstream: s_2) : Flow<Unit> {
+    override suspend fun collect(collector: FlowCollector<Unit>) {
+        upstream.collect(UnitMapCollector(collector))
+    }
+
+    class UnitMapCollector(private val collector: FlowCollector<Unit>) :
+        FlowCollector<AppState> {
+        /**
+         * Each upstream state becomes Unit, so collectors learn only that an event happened, not
+         * which state.
+         */
+        override suspend fun emit(value: AppState) {
+            collector.emit(Unit)
+        }
+    }
+}

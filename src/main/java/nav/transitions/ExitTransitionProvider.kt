@@ -1,0 +1,17 @@
+package nav.transitions
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Interface to provide a transition for when a screen is exiting.
+ */
+interface ExitTransitionProvider {
+    /**
+     * Implementations must carry this opt-in as well. The fade and none providers ignore scope.
+     */
+    @ExperimentalAnimationApi
+    fun exitTransition(scope: AnimatedContentScope<NavBackStackEntry>): ExitTransition
+}

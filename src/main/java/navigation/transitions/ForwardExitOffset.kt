@@ -1,0 +1,6 @@
+package navigation.transitions
+
+/**
+ * Ignores the full width, so the old screen always ends 1000 px left.
+ */
+internal val ForwardExitOffset = { _: Int -> -1000 }

@@ -1,0 +1,223 @@
+package ol
+
+import data.auth.publickey.PublicKeyRepository
+import android.content.Context
+import android.net.wifi.WifiManager
+import auth.AuthStatus
+import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.FirebaseApp
+import java.math.BigInteger
+import java.net.InetAddress
+import java.net.UnknownHostException
+import java.nio.ByteOrder
+import kotlinx.coroutines.runBlocking
+import app.data.locale.LocaleDataSource
+import socialauth.SocialAuthProvider
+import app.data.rpc.PooledAction
+import util.getSemanticVersion
+import w9.c
+import w9.d
+import w9.f
+import w9.g_2
+import w9.p0_2
+import w9.q0_2
+import w9.w_2
+
+/**
+ * Adds the authorization, app version, platform, client IP, device id and locale
+ * headers to every outgoing gRPC call.
+ */
+class GrpcHeaderClientInterceptor(
+    private val accountManager: PublicKeyRepository,
+    private val socialAuthRepository: m9.a<SocialAuthProvider>,
+    private val accessTokenProvider: LocaleDataSource?,
+    context: Context
+) : g_2 {
+
+    val wifiManager: WifiManager =
+        context.applicationContext
+            .getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+    private val appVersion: String = getSemanticVersion(context)
+
+    /**
+     * the authentication strategy.
+     */
+    private val authFlow = PooledAction {
+        val authInfo = accountManager.getSource()
+        // Stored auth is reused only when it is not UNAUTHENTICATED and holds a token; otherwise
+        // the social auth provider is fetched.
+        if (authInfo != null && (authInfo.status != AuthStatus.UNAUTHENTICATED) && authInfo.token != null) {
+            authInfo
+        } else {
+            socialAuthRepository.get().fetch().authInfo
+        }
+    }
+
+    /**
+     * The id arrives through AuthTokenListener, so installationId stays null until that task
+     * completes, and calls started earlier carry no Device-Id.
+     */
+    init {
+        val firebaseApp = FirebaseApp.getInstance()
+        Preconditions.checkArgument(firebaseApp != null, "Null is not a valid value of FirebaseApp.")
+        (firebaseApp.get(a7.g_2::class.java) as a7.f).id.addOnCompleteListener(AuthTokenListener(this))
+    }
+
+    /**
+     * Intercepts a gRPC method call to modify request headers.
+     *
+     * This function is called for each outgoing gRPC request. It wraps the original call
+     * in a new `HeaderForwardingCall` to inject authentication and other metadata.
+     *
+     * @param method The gRPC method descriptor for the call.
+     * @param callOptions The call options for the call.
+     * @param next The next channel in the interceptor chain.
+     * @return A new `f` that will forward headers.
+     */
+    override fun <ReqT, RespT> a(
+        method: q0_2<ReqT, RespT>,
+        callOptions: c,
+        next: d
+    ): f<ReqT, RespT> {
+        // Each call gets its own wrapper, so headers are rebuilt for every call rather than
+        // cached.
+        return HeaderForwardingCall(callOptions, next.f(method, callOptions))
+    }
+
+    /**
+     * The Companion object holds headers which don't change
+     */
+    companion object {
+        /**
+         * The trailing space separates scheme and token, giving "Bearer abc" for token "abc".
+         */
+        const val BEARER_PREFIX = "Bearer "
+
+        val AUTHORIZATION_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "Authorization", p0_2.d
+        )
+
+        val APP_VERSION_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "App-Version", p0_2.d
+        )
+
+        val PLATFORM_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "Platform", p0_2.d
+        )
+
+        val CLIENT_IP_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "Client-IP", p0_2.d
+        )
+
+        /**
+         * This represents firebase installation id
+         */
+        val DEVICE_ID_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "Device-Id", p0_2.d
+        )
+
+        /**
+         * This is user's locale
+         */
+        val LOCALE_KEY: p0_2.b_2<String> = p0_2.b_2(
+            "locale", p0_2.d
+        )
+
+        /**
+         * Defaults to false, so only stubs built with withIgnoreAuth skip authentication.
+         */
+        val IGNORE_AUTH_KEY: c.b_2<Boolean> = c.b_2(
+            "should_ignore_auth", false
+        )
+    }
+
+    object IgnoreAuth {
+        /**
+         * Creates a new stub with auth option that should be ignored.
+         */
+        fun <S : io.grpc.stub.d<S>> S.withIgnoreAuth(): S {
+            // Calls from the returned stub carry IGNORE_AUTH_KEY set to true, so
+            // HeaderForwardingCall sends no Authorization header for them.
+            return withOption(IGNORE_AUTH_KEY, true)
+        }
+    }
+
+    /**
+     * Firebase installation id, set once it has been fetched.
+     */
+    var installationId: String? = null
+
+    /**
+     * Sets the headers each time a call is started.
+     */
+    private inner class HeaderForwardingCall<ReqT : Any?, RespT : Any?>(
+        private val callOptions: c,
+        delegate: f<ReqT, RespT>
+    ) : w_2.a<ReqT, RespT>(delegate) {
+
+        override fun f(
+            responseListener: f.a<RespT>?,
+            headers: p0_2
+        ) {
+            // runBlocking holds the calling thread until auth and locale are fetched, so every
+            // header is in place before the delegate's f runs below.
+            runBlocking {
+                val shouldIgnoreAuth = callOptions.a(
+                    IGNORE_AUTH_KEY
+                )
+
+                // Ignored calls never touch authFlow, so they add no auth lookup.
+                val authInfo = if (shouldIgnoreAuth) null else authFlow.get()
+
+                // Same test as in authFlow, since the fallback may still be unauthenticated or
+                // tokenless, and then no Authorization header is added.
+                if (authInfo != null && (authInfo.status != AuthStatus.UNAUTHENTICATED) && (authInfo.token != null)) {
+                    headers.g(
+                        AUTHORIZATION_KEY, BEARER_PREFIX + authInfo.token
+                    )
+                }
+
+                headers.g(APP_VERSION_KEY, appVersion)
+                headers.g(PLATFORM_KEY, "Android")
+
+                // Example: if ipAddress is 0x0501A8C0 on a little-endian device, reversing gives
+                // 0xC0A80105, toByteArray yields C0 A8 01 05, and the header reads 192.168.1.5.
+                val clientIp = wifiManager.connectionInfo.ipAddress.let { ipAddress ->
+                    val ip = if (ByteOrder.nativeOrder() == ByteOrder.LITTLE_ENDIAN) {
+                        Integer.reverseBytes(ipAddress)
+                    } else {
+                        ipAddress
+                    }
+                    // When ipAddress is 0, toByteArray yields a single byte, getByAddress rejects
+                    // that length, and the header reads "not set".
+                    val bytes = BigInteger.valueOf(ip.toLong()).toByteArray()
+                    try {
+                        InetAddress.getByAddress(bytes).hostAddress
+                    } catch (e: UnknownHostException) {
+                        "not set"
+                    }
+                }
+                headers.g(CLIENT_IP_KEY, clientIp)
+
+                // Copied to a local because a mutable property cannot be smart-cast, and so the
+                // check and the header use one value.
+                val installationId = installationId
+
+                if (installationId != null){
+                    headers.g(DEVICE_ID_KEY, installationId)
+                }
+
+                if (accessTokenProvider != null) {
+                    val locale = runBlocking {
+                        accessTokenProvider.fetchLocale()
+                    }
+
+                    headers.g(LOCALE_KEY, locale)
+                }
+            }
+
+            super.f(responseListener, headers)
+        }
+    }
+}

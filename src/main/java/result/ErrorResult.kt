@@ -1,0 +1,13 @@
+package result
+
+import bf.UiState
+import revive.app.feature.core.data.model.error.ReviveError
+
+/**
+ * Error display state: showing an error, nothing yet, or dismissed.
+ */
+sealed interface ErrorResult: UiState {
+    data class Error(val error: ReviveError) : ErrorResult
+    object Idle : ErrorResult
+    object Dismissed : ErrorResult
+}

@@ -1,0 +1,13 @@
+package result
+
+import bf.BaseAction
+
+/**
+ * One-off user actions with no payload, each a singleton.
+ */
+sealed interface UiEvent : BaseAction {
+    object Dismiss : UiEvent
+    object Retry : UiEvent
+    object Refresh : UiEvent
+    object Back : UiEvent
+}

@@ -1,0 +1,21 @@
+package revive.app
+
+import androidx.compose.foundation.background
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import nav.route.NavGraphs
+import t8.g_2
+import app.theme.AppColors
+
+@Composable
+fun MainNavHostContent(navState: g_2, navController: NavHostController) {
+  // Hosts the root graph with navState as engine; the app background colour is applied to the host
+  // itself.
+  f8.a(
+    navGraph = NavGraphs.root,
+    modifier = Modifier.background(color = AppColors.background),
+    engine = navState,
+    navController = navController
+  )
+}

@@ -1,0 +1,25 @@
+package revive.app
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import bottomsheet.ModalBottomSheetContainer
+import bottomsheet.SheetControllerImpl
+import t8.g_2
+
+@Composable
+fun MainScaffoldContent(
+  scaffoldState: SheetControllerImpl,
+  navState: g_2,
+  navController: NavHostController
+) {
+  // Every navigation destination is drawn inside this full-screen sheet container, which is driven
+  // by scaffoldState.
+  ModalBottomSheetContainer(
+    scaffoldState = scaffoldState,
+    modifier = Modifier.fillMaxSize()
+  ) {
+    MainNavHostContent(navState = navState, navController = navController)
+  }
+}

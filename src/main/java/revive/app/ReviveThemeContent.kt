@@ -1,0 +1,55 @@
+package revive.app
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavHostController
+import ads.LocalAdState
+import analytics.LocalReviveAnalytics
+import ads.applovin.ApplovinAdProvider
+import bottomsheet.LocalSheetController
+import bottomsheet.SheetControllerImpl
+import t8.g_2
+import video.LocalExoPlayer
+import app.player.TrackingExoPlayer
+
+@Composable
+fun BoxScope.ReviveThemeContent(
+  player: TrackingExoPlayer,
+  adProvider: ApplovinAdProvider,
+  activity: MainActivity,
+  navState: g_2,
+  navController: NavHostController,
+  owner: LifecycleOwner
+) {
+  // remember keeps one SheetControllerImpl across recompositions; that same instance is both the
+  // composition local and the scaffold state.
+  val sheetController = remember { SheetControllerImpl() }
+
+  CompositionLocalProvider(
+    LocalExoPlayer provides player,
+    LocalAdState provides adProvider,
+    LocalReviveAnalytics provides activity.analytics,
+    LocalSheetController provides sheetController
+  ) {
+    MainScaffoldContent(
+      scaffoldState = sheetController,
+      navState = navState,
+      navController = navController
+    )
+  }
+  // With a Unit key the collector starts once on entering composition and is cancelled on leaving,
+  // never restarted by recomposition.
+  LaunchedEffect(key1 = Unit) {
+    MainLifecycleCollector(
+      activity = activity,
+      owner = owner,
+      navController = navController
+    ).collect()
+  }
+
+  activity.showNetworkConnectionSnackbar(this)
+}

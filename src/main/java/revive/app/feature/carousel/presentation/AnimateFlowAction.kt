@@ -1,0 +1,29 @@
+package revive.app.feature.carousel.presentation
+
+import app.state.collection.ScreenEvent
+import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.preview.data.model.ImageContent
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+
+internal class AnimateFlowAction(
+    private val motion: FeedCollectionItem.Motion,
+    private val content: ImageContent,
+    private val viewModel: CarouselViewModel
+) : () -> ScreenEvent {
+    /**
+     * The price is the actor count, so a motion with 3 actors costs 3. Settings are read for both
+     * the id and the capture mode.
+     */
+    override fun invoke(): ScreenEvent =
+        ScreenEvent.OpenPreviewScreenEvent(
+            component = ImageProcessingScreenArguments.Animate.InitFlow(
+                id = viewModel.loadSettings().id,
+                motionId = motion.motionItemId,
+                motionCollectionItemId = motion.motionCollectionId,
+                images = listOf(content),
+                captureType = viewModel.loadSettings().captureMode,
+                motionPrice = motion.actors.size
+            )
+        )
+
+}

@@ -1,0 +1,46 @@
+package revive.app.feature.carousel.presentation
+
+import carousel.CarouselState
+import app.gallery.state.ScalableImage
+import app.gallery.state.SelectionState
+import revive.app.feature.carousel.presentation.model.getScrollToPosition
+import revive.app.feature.gallery.data.model.ImageContentUiModel
+import revive.app.feature.home.domain.model.FeedCollectionItem
+
+/**
+ * Puts a single motion on screen, either in the current content or in a freshly built content
+ * state.
+ */
+internal class MotionStateReducer(
+    private val currentState: CarouselState,
+    private val motion: FeedCollectionItem.Motion,
+    private val viewModel: CarouselViewModel,
+    private val imageContent: ImageContentUiModel
+) : (CarouselState) -> CarouselState {
+
+    override fun invoke(state: CarouselState): CarouselState =
+        if (currentState is CarouselState.DisplayContent) {
+            // An already shown screen keeps its focus, selection and scroll, and only its motion
+            // list becomes this one motion.
+            currentState.copy(motions = listOf(motion))
+        } else {
+            // Unlike the list reducer, this state never shows the old onboarding. Capture is
+            // allowed unless caching is on and external file access is granted.
+            CarouselState.DisplayContent(
+                motions = listOf(motion),
+                focusedMotionId = motion.motionItemId,
+                selectionMode = SelectionState.SingleSelect(
+                    selectedContent = ScalableImage(
+                        imageContent = imageContent,
+                        baseScale = 1,
+                        index = viewModel.selectedIndex
+                    )
+                ),
+                displayState = viewModel.galleryDisplayState,
+                scrollToPosition = viewModel.loadSettings().scrollTarget.getScrollToPosition(),
+                displayOldOnboarding = false,
+                isCaptureAllowed = viewModel.run { !isCachingEnabled || !hasExternalFilesAccess },
+                isCaptureVisible = viewModel.isCaptureAllowed()
+            )
+        }
+}

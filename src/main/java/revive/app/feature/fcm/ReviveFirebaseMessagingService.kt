@@ -1,0 +1,37 @@
+package revive.app.feature.fcm
+
+import com.appsflyer.AppsFlyerLib
+import com.braze.push.BrazeFirebaseMessagingService
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import logging.a
+
+class ReviveFirebaseMessagingService : FirebaseMessagingService() {
+
+    /**
+     * Called when message is received.
+     *
+     * @param message Object representing the message received from Firebase Cloud Messaging.
+     */
+    override fun onMessageReceived(message: RemoteMessage) {
+        super.onMessageReceived(message)
+        // Braze handles only its own messages; the result is just logged and other messages get no
+        // further handling here.
+        if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, message)) {
+            a.a_4.a("Did braze handled remote message: true")
+        } else {
+            a.a_4.a("Did braze handled remote message: false")
+        }
+    }
+
+    /**
+     * Called when the FCM registration token is updated.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        a.a_4.a("onNewToken: $token")
+        // Every rotated token is passed to AppsFlyer so it keeps an up-to-date uninstall-tracking
+        // token.
+        AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
+    }
+}

@@ -1,0 +1,842 @@
+package revive.app.feature.preview.presentation
+
+import adsconfig.AdsConfig
+import adsconfig.AdsRemoteConfig
+import app.ads.AdType
+import lanvavel.domain.AddIntroUseCase
+import addintro.AnimateToolsConfig
+import lanvavel.domain.IntroVideoRepository
+import app.preview.analytics.ImageProcessingAnalytics
+import app.preview.analytics.ImageProcessingAnalyticsProvider
+import android.net.Uri
+import android.util.Size
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import animate.ImageProcessingResponse
+import app.presentation.base.BaseViewModel
+import app.billing.AppBilling
+import app.memcache.KeyValueCache
+import app.facedetection.config.FaceDetectionConfig
+import app.facedetection.config.FaceDetectionConfigImpl
+import contract.ImageProcessingStage
+import contract.ImageProcessingViewEffect
+import contract.ImageProcessingViewEvent
+import contract.ImageProcessingViewState
+import face.FaceSource
+import feed.motion.repository.FeedCollectionRepository
+import imageloader.ImageLoader
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
+import face.mapper.FaceUiModelMapper
+import media.saved.SavedImage
+import mode.ProcessingMode
+import app.preview2.ImageProcessingNavArgs
+import navigation.PreviewImage
+import app.paywall.config.PaywallConfig
+import app.paywall.config.RemotePaywallConfig
+import app.welbebex.FaceLayoutResult
+import welbebex.WelbebexEvent
+import app.animation.AnimationUsageCounter
+import app.media.export.MediaExporter
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.animate.presentation.model.ActorOrder
+import revive.app.feature.animate.presentation.model.FaceUiModel
+import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
+import revive.app.feature.core.data.model.error.ReviveError
+import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.preview.data.model.ImageContent
+import revive.app.feature.preview.data.model.toUri
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments.Animate
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments.Quarolia
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.subscription.presentation.SubscriptionSource
+import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
+import ui.text.UiText
+import app.theme.AppColors
+import logging.Timber
+import tools.AnimateToolsRemoteConfig
+import lanvavel.data.IntroVideoRepositoryImpl
+import app.preview.domain.AnimateUseCase
+import app.preview.domain.AnimateUseCaseFactory
+import app.preview.domain.ImageProcessingUseCase
+import app.preview.domain.ToggleSelectedPersonUsaCase
+import video.VideoItem
+
+class ImageProcessingViewModel(
+    private val processingRepository: MediaExporter,
+    private val billingClient: AppBilling,
+    private val faceUiModelMapper: FaceUiModelMapper,
+    imageProcessingConfig: FaceDetectionConfigImpl,
+    private val userPrefs: AnimationUsageCounter,
+    private val imageLoader: ImageLoader,
+    private val processingResultsCache: KeyValueCache<String, ProcessingResult>,
+    adsRemoteConfig: AdsRemoteConfig,
+    private val toggleSelectedPersonUsaCase: ToggleSelectedPersonUsaCase,
+    private val addIntroUseCase: AddIntroUseCase,
+    toolsRepository: IntroVideoRepositoryImpl,
+    private val collectionRepository: FeedCollectionRepository,
+    private val addImageUseCase: ImageProcessingUseCase,
+    subscriptionConfig: RemotePaywallConfig,
+    animateToolsRemoteConfig: AnimateToolsRemoteConfig,
+    animateUseCaseFactory: AnimateUseCaseFactory,
+    analyticsFactory: ImageProcessingAnalyticsProvider,
+    savedStateHandle: SavedStateHandle,
+) : BaseViewModel<ImageProcessingViewEvent, ImageProcessingViewState, ImageProcessingViewEffect>(
+    ImageProcessingViewState.Idle
+) {
+
+    /**
+     * The constructor takes concrete types, and only their interfaces are kept for the class to
+     * use.
+     */
+    private val imageProcessingConfig: FaceDetectionConfig = imageProcessingConfig
+    private val adsRemoteConfig: AdsConfig = adsRemoteConfig
+    private val toolsRepository: IntroVideoRepository = toolsRepository
+    private val subscriptionConfig: PaywallConfig = subscriptionConfig
+    private val animateToolsRemoteConfig: AnimateToolsConfig = animateToolsRemoteConfig
+
+    private var animateJob: Job? = null
+    private var cachedMotion: FeedCollectionItem.Motion? = null
+    private var processingJob: Job? = null
+
+    /**
+     * Construction fails if the navigation arguments are absent, so every later use of viewArgs
+     * can assume they exist.
+     */
+    private val viewArgs = ImageProcessingNavArgs(
+        savedStateHandle.get<ImageProcessingScreenArguments>("arguments")
+            ?: throw RuntimeException("'arguments' argument is mandatory, but was not present!")
+    )
+    private val isAnimateFlow = viewArgs.arguments is Animate
+    /**
+     * Decided once at construction. It is true for an InitFlow with more than one image, which are
+     * combined into one picture, or for a PickFaces whose cached result had collage enabled.
+     */
+    private val shouldShowResultPaywall = viewArgs.arguments.let { arguments ->
+        when {
+            arguments is Animate.InitFlow && arguments.images.size > 1 -> true
+            arguments is Animate.PickFaces ->
+                processingResultsCache.get(arguments.resultId)?.collageStateEnabled == true
+            else -> false
+        }
+    }
+    /**
+     * Analytics is built once from the arguments and shared with the animate use case below.
+     */
+    private val analytics: ImageProcessingAnalytics = analyticsFactory.createAnalytics(
+        (viewArgs.arguments as? Animate)?.motionId,
+        (viewArgs.arguments as? Animate)?.collectionId,
+        (viewArgs.arguments as? Animate.PreconfiguredVideo)?.videoId,
+        (viewArgs.arguments as? Animate)?.searchQuery,
+        when (viewArgs.arguments) {
+            is Animate -> ReviveAnalytics.RefaceType.GENERAL
+            is Quarolia -> ReviveAnalytics.RefaceType.VOICEOVER
+        },
+        shouldShowResultPaywall,
+        (viewArgs.arguments as? Animate)?.preconfiguredIntros?.firstOrNull(),
+    )
+    private val animateUseCase: AnimateUseCase = animateUseCaseFactory.create(analytics)
+
+    val eventFlow = MutableSharedFlow<Unit>()
+
+    /**
+     * The start action depends on the argument type. Flows that resume from a cached result close
+     * the screen when that result has been evicted, and log "animate_result_null".
+     */
+    init {
+        when (val args = viewArgs.arguments) {
+            is Animate.InitFlow -> startAnimation(args.images)
+            is Animate.PreconfiguredVideo -> startAnimation(args.images)
+            is Quarolia -> startAnimation(listOf(args.image))
+            is Animate.PickFaces -> {
+                val result = processingResultsCache.get(args.resultId)
+                if (result == null) {
+                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    setEffect {
+                        ImageProcessingViewEffect.Close
+                    }
+                } else {
+                    showResult(result)
+                }
+            }
+
+            is Animate.PerformAnimate -> {
+                val result = processingResultsCache.get(args.resultId)
+                if (result == null) {
+                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    setEffect {
+                        ImageProcessingViewEffect.Close
+                    }
+                } else {
+                    sendEvent(ImageProcessingViewEvent.Animate(result, args))
+                }
+            }
+
+            is Animate.ApplyTool -> {
+                val result = processingResultsCache.get(args.resultId)
+                if (result == null) {
+                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    setEffect {
+                        ImageProcessingViewEffect.Close
+                    }
+                } else {
+                    startAnimation(args.params, result, args.preconfiguredIntro)
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    private fun loadingState(
+        text: UiText.Resource,
+        previewImage: PreviewImage,
+        preconfiguredIntro: Boolean = false,
+        adType: AdType,
+        isCancelable: Boolean = true,
+        previousState: ImageProcessingViewState? = null,
+        stage: ImageProcessingStage = ImageProcessingStage.Animating,
+    ): ImageProcessingViewState.Loading = ImageProcessingViewState.Loading(
+        adType,
+        previousState,
+        stage,
+        previewImage,
+        text,
+        preconfiguredIntro,
+        isCancelable,
+    )
+
+    private suspend fun processImage(image: SavedImage) {
+        val startTime = System.currentTimeMillis()
+        val mode = when (viewArgs.arguments) {
+            is Animate -> ProcessingMode.Animate(
+                isOnboarding = (viewArgs.arguments as? Animate)?.isOnboarding == true
+            )
+            is Quarolia -> ProcessingMode.Quarolia
+        }
+        addImageUseCase.proceed(ImageProcessingUseCase.Params(image.file, mode))
+            .map { result ->
+                ProcessingResult(
+                    result.id,
+                    result.width,
+                    result.height,
+                    result.imageUrl,
+                    faceUiModelMapper.mapFaces(result.faces, Size(result.width, result.height)),
+                    shouldShowResultPaywall,
+                    0,
+                )
+            }
+            .onSuccess { result ->
+                analytics.trackImageProcessed(System.currentTimeMillis() - startTime, result)
+                showResult(result)
+            }
+            .onFailure { error ->
+                if (error is ReviveError.NoFaceDetectedError && isAnimateFlow) {
+                    // No face was detected: let the user place faces manually
+                    val processingResult = error.processingResult
+                    displayWelbeBexLayout(
+                        image.content.toUri(),
+                        Size(processingResult.width, processingResult.height),
+                        processingResult.id,
+                    )
+                } else {
+                    handleImageProcessingError(error, startTime, 0)
+                }
+            }
+    }
+
+    private suspend fun reprocessImage(imageId: String, imageUrl: String, width: Int, height: Int) {
+        val startTime = System.currentTimeMillis()
+        processingRepository.processImage(height, width, imageId, imageUrl)
+            .map { result ->
+                ProcessingResult(
+                    result.id,
+                    result.width,
+                    result.height,
+                    result.imageUrl,
+                    faceUiModelMapper.mapFaces(result.faces, Size(result.width, result.height)),
+                    false,
+                    0,
+                )
+            }
+            .onSuccess { result ->
+                analytics.trackImageProcessed(System.currentTimeMillis() - startTime, result)
+                showResult(result)
+            }
+            .onFailure { error ->
+                handleImageProcessingError(error, startTime, 0)
+            }
+    }
+
+    private suspend fun combineImages(images: List<ImageContent>): SavedImage {
+        val maxImageSize = imageProcessingConfig.maxImageSize
+        val resultMaxSize = Size(maxImageSize, maxImageSize)
+        val loadSize = imageLoader.loadSize
+        val targetSize = Size(loadSize, loadSize)
+        // Each image takes half of the width so both fit side by side
+        val combined = imageLoader.loadAndScaleImage(images[0], targetSize, Size(loadSize / 2, loadSize))
+            .mapCatching { first ->
+                val second = imageLoader.loadAndScaleImage(images[1], targetSize, Size(loadSize / 2, loadSize))
+                    .getOrElse { throw IllegalArgumentException("Could not load or scale image", it) }
+                imageLoader.combineSideBySide(first, second, loadSize, resultMaxSize)
+            }
+            .map { bitmap ->
+                val file = imageLoader.saveToCacheFile(bitmap)
+                val uri = Uri.parse(file.absolutePath)
+                SavedImage(
+                    ImageContent.AndroidUri(uri),
+                    file,
+                    bitmap.width.toFloat(),
+                    bitmap.height.toFloat(),
+                )
+            }
+        // A failure is tracked here and then rethrown to the caller by getOrThrow below.
+        combined.exceptionOrNull()?.let { error ->
+            val text = error.message?.let { UiText.Dynamic(it) } ?: UiText.Resource(2131951819)
+            analytics.trackImageCombineFailed(ReviveError.GeneralError(text = text, throwable = error))
+        }
+        return combined.getOrThrow()
+    }
+
+    private suspend fun handleAnimateResult(
+        result: ProcessingResult,
+        response: ImageProcessingResponse,
+        arguments: Animate,
+    ) {
+        // The wait happens before any branch, so onboarding, paywall and result navigation are all
+        // reached after the same delay.
+        delayIfRequired()
+        // Onboarding ends the flow here, taking precedence over the result paywall and the
+        // preconfigured video handling.
+        if (arguments.isOnboarding) {
+            userPrefs.prefs.putBoolean("is_onboarding_finished", true)
+            setEffect {
+                ImageProcessingViewEffect.FinishOnboarding(response)
+            }
+            return
+        }
+        // The pro-content paywall is checked before the preconfigured video, so a paywalled pro
+        // motion never reaches the intro step.
+        if (isProContentResultPaywall(arguments)) {
+            setEffect {
+                ImageProcessingViewEffect.ShowResultPaywall(response, arguments, result)
+            }
+        } else if (arguments is Animate.PreconfiguredVideo) {
+            applyPreconfiguredVideo(result, response, arguments)
+        } else {
+            proMotionResult(response, arguments, result)
+        }
+    }
+
+    private suspend fun loadImage(content: ImageContent): SavedImage {
+        val maxImageSize = imageProcessingConfig.maxImageSize
+        val size = Size(maxImageSize, maxImageSize)
+        val loadSize = imageLoader.loadSize
+        val bitmap = imageLoader.loadAndScaleImage(content, Size(loadSize, loadSize), size).getOrThrow()
+        val file = imageLoader.saveToCacheFile(bitmap)
+        return SavedImage(content, file, bitmap.width.toFloat(), bitmap.height.toFloat())
+    }
+
+    private suspend fun onIntroAdded(
+        arguments: Animate,
+        result: ProcessingResult,
+        output: AddIntroUseCase.Output,
+        params: LanvaVelParams.AddIntro,
+    ) {
+        val addedIntros = userPrefs.prefs.getLong("added_intros")
+        val freeTriesCount = animateToolsRemoteConfig.addIntroFreeTriesCount
+        val isSubscribed = billingClient.isSubscribed()
+        // A negative free-tries count disables this paywall. Example: with 2 free tries and 2
+        // intros already added, an unsubscribed user on a preconfigured video is sent to the
+        // subscription screen instead of the result.
+        if (arguments is Animate.PreconfiguredVideo && freeTriesCount >= 0L && addedIntros >= freeTriesCount &&
+            !isSubscribed
+        ) {
+            val payload = SubscriptionScreenPayload.IntroPreconfigured(
+                output.url.toString(),
+                params,
+                result,
+                output.file,
+                output.url,
+                output.hasWatermark,
+            )
+            setEffect {
+                ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.AddIntro, payload)
+            }
+        } else {
+            val prefs = userPrefs.prefs
+            // The counter grows only when the intro result is actually shown, never when the
+            // paywall is shown instead.
+            prefs.putLong("added_intros", prefs.getLong("added_intros") + 1L)
+            setEffect {
+                ImageProcessingViewEffect.NavigateToIntroResult(arguments, result, output, params)
+            }
+        }
+    }
+
+    private suspend fun shouldShowInterstitial(): Boolean {
+        if (billingClient.isSubscribed()) return false
+        val animationsCount = userPrefs.animationsCount
+        val startCount = adsRemoteConfig.interstitialStartCount
+        if (startCount == -1L) return false
+        if (animationsCount < startCount) return false
+        val interval = adsRemoteConfig.interstitialInterval
+        if (interval == -1L) return false
+        // Interstitials start at the startCount-th animation and repeat every interval after it,
+        // for example startCount 3 and interval 2 show at 3, 5 and 7. A value of -1 for either
+        // setting turns them off, and subscribers never see them.
+        return (animationsCount - startCount) % interval == 0L
+    }
+
+    private suspend fun toggleSelectedPerson(faceId: String) {
+        val pickerState = state.value as? ImageProcessingViewState.RennoRel ?: return
+        // Quarolia passes a maximum of 0 persons.
+        val maxPersons = when (val args = viewArgs.arguments) {
+            is Animate -> args.maxPersons
+            is Quarolia -> 0
+        }
+        val result = pickerState.result
+        val faces = toggleSelectedPersonUsaCase
+            .proceed(ToggleSelectedPersonUsaCase.Params(maxPersons, result.faces, faceId))
+            .getOrDefault(emptyList())
+        analytics.trackPersonToggled(result.faces.size, faces.count { it.order is ActorOrder.Selected })
+        setState {
+            pickerState.copy(result = result.copy(faces = faces))
+        }
+    }
+
+    override suspend fun handleEvent(event: ImageProcessingViewEvent) {
+        when (event) {
+            is ImageProcessingViewEvent.AddImageContent -> {
+                // Each new event replaces the stored job, so a later close cancels only the most
+                // recent processing.
+                processingJob = viewModelScope.launch {
+                    processImage(loadImage(event.content))
+                }
+            }
+
+            is ImageProcessingViewEvent.CombineImageContent -> {
+                processingJob = viewModelScope.launch {
+                    processImage(combineImages(event.images))
+                }
+            }
+
+            is ImageProcessingViewEvent.SelectPerson -> {
+                val face = event.face
+                if (face.isPremium) {
+                    setEffect {
+                        ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.RennoRel, null)
+                    }
+                } else {
+                    toggleSelectedPerson(face.id)
+                }
+            }
+
+            is ImageProcessingViewEvent.ResultSelected ->
+                dispatchResult(event.result)
+
+            ImageProcessingViewEvent.CloseClicked ->
+                handleCloseClick(0)
+
+            is ImageProcessingViewEvent.OnSubscriptionResult ->
+                handle(event)
+
+            is ImageProcessingViewEvent.OnWelbeBexEvent ->
+                handleWelbeBexEvent(event.event)
+
+            is ImageProcessingViewEvent.Animate -> {
+                val result = event.result
+                // Kept so a close during the Animating stage can cancel it. Failures from animate
+                // are not handled here.
+                animateJob = viewModelScope.launch {
+                    animateUseCase.animate(result, event.arguments).onSuccess { response ->
+                        handleAnimateResult(result, response, event.arguments)
+                    }
+                }
+            }
+
+            // With the default replay of 0 and no buffer, emit suspends until active collectors
+            // receive the value, and the value is dropped when none are collecting.
+            ImageProcessingViewEvent.EmitSignal ->
+                eventFlow.emit(Unit)
+
+            else -> Unit
+        }
+    }
+
+    private suspend fun handle(event: ImageProcessingViewEvent.OnSubscriptionResult) {
+        val args = viewArgs.arguments as? Animate ?: return
+        val isSuccess = event.isSuccess
+        val payload = event.subscriptionPayload
+        // A paywall that failed or was dismissed while carrying a payload closes the screen.
+        // Without a payload it falls through every branch and the current state stays as it is.
+        if (!isSuccess && payload != null) {
+            setEffect {
+                ImageProcessingViewEffect.Close
+            }
+        } else if (payload is SubscriptionScreenPayload.ProMotionWithResult) {
+            proMotionResult(
+                ImageProcessingResponse(payload.videoFile, payload.videoUri, payload.hasWatermark),
+                args,
+                payload.processingResult,
+            )
+        } else if (payload is SubscriptionScreenPayload.IntroPreconfigured) {
+            dispatchResult(payload.processingResult)
+        } else if (isSuccess) {
+            val currentState = state.value
+            if (currentState is ImageProcessingViewState.RennoRel) {
+                val result = currentState.result
+                // After subscribing, every face in the picker is unlocked.
+                val faces = result.faces.map { it.copy(isPremium = false) }
+                setState {
+                    currentState.copy(result = result.copy(faces = faces))
+                }
+            } else if (currentState is ImageProcessingViewState.Welbebex) {
+                val layoutState = currentState.layoutState
+                // Premium is granted to the layout once, then the face addition that opened the
+                // paywall is retried.
+                if (!layoutState.isPremium) {
+                    layoutState.isPremium = true
+                    layoutState.refresh()
+                }
+                handleWelbeBexEvent(WelbebexEvent.AddFace)
+            }
+        }
+    }
+
+    private fun startAnimation(
+        params: LanvaVelParams,
+        result: ProcessingResult,
+        preconfiguredIntro: Boolean
+    ) {
+        // Only the Animate flows run tools. The loader uses rewarded ads when remote config
+        // enables them, otherwise interstitials.
+        val animateArgs = viewArgs.arguments as? Animate ?: return
+        setState {
+            loadingState(
+                UiText.Resource(2131951726),
+                PreviewImage(result),
+                preconfiguredIntro,
+                if (adsRemoteConfig.isRewardedEnabled()) AdType.REWARDED else AdType.INTERSTITIAL,
+            )
+        }
+        viewModelScope.launch {
+            // Only AddIntro params start work here, and only a successful result moves on.
+            if (params is LanvaVelParams.AddIntro) {
+                addIntroUseCase.proceed(result, params).onSuccess { output ->
+                    onIntroAdded(animateArgs, result, output, params)
+                }
+            }
+        }
+    }
+
+    private suspend fun applyPreconfiguredVideo(
+        result: ProcessingResult,
+        response: ImageProcessingResponse,
+        video: Animate.PreconfiguredVideo,
+    ) {
+        // If the preconfigured video cannot be loaded, the error is logged and the normal result
+        // is shown without an intro.
+        val videoResult = collectionRepository.getPreconfiguredVideo(video.videoId)
+        if (videoResult.isFailure) {
+            val message = "can't get preconfigured video for id: " + video.videoId
+            val error = videoResult.exceptionOrNull()
+            Timber.e(error, message)
+            analytics.logError(message, error)
+            proMotionResult(response, video, result)
+            return
+        }
+        // Expects a Preconfigured item. Any other VideoItem type throws ClassCastException.
+        val preconfigured = videoResult.getOrThrow() as VideoItem.Preconfigured
+        val intro = LanvaVelParams.AddIntro(preconfigured.intro.id, null, response.video_uri)
+        // The result is cached under its id before the intro flow so later screens can look it up.
+        processingResultsCache.put(result.id, result)
+        startAnimation(intro, result, false)
+    }
+
+    /**
+     * Onboarding and subscribed users skip the artificial processing delay.
+     */
+    private suspend fun delayIfRequired() {
+        if ((viewArgs.arguments as? Animate)?.isOnboarding == true) return
+        if (!billingClient.isSubscribed()) {
+            delay(imageProcessingConfig.processingDelay)
+        }
+    }
+
+    private suspend fun displayWelbeBexLayout(imageUri: Uri, imageSize: Size, resultId: String) {
+        val isSubscribed = billingClient.isSubscribed()
+        val layoutState = welbebex.WelbebexLayoutState(
+            isSubscribed,
+            imageUri,
+            imageSize,
+            imageProcessingConfig.maxManualFaces,
+        )
+        val prefs = userPrefs.prefs
+        // The tooltip shows on the first three openings. Example: counts 0, 1 and 2 show it, count
+        // 3 does not. The count is raised after the state is set.
+        val shouldShowTooltip = prefs.getLong("welbebex_tooltip_displayed_count", 0L) < 3L
+        // Any preview already on screen is kept, so the image does not change when switching to
+        // placement.
+        val previewImage = state.value.previewImage ?: PreviewImage(imageUri, imageSize.width, imageSize.height)
+        val welbebexState = ImageProcessingViewState.Welbebex(
+            layoutState,
+            shouldShowTooltip,
+            imageSize,
+            resultId,
+            previewImage,
+        )
+        setState { welbebexState }
+        prefs.putLong(
+            "welbebex_tooltip_displayed_count",
+            prefs.getLong("welbebex_tooltip_displayed_count", 0L) + 1L
+        )
+        analytics.reviveAnalytics.trackEventWithFlag("fantomas_page_open", false)
+    }
+
+    /**
+     * The motion is memoized in the field. The repository cache is tried first, then a network
+     * fetch whose result is saved. A fetch failure is logged and rethrown.
+     */
+    private suspend fun getMotion(arguments: Animate): FeedCollectionItem.Motion {
+        cachedMotion?.let { return it }
+        val cached = collectionRepository.getCachedMotion(arguments.motionId, arguments.collectionId).getOrNull()
+        if (cached != null) {
+            cachedMotion = cached
+            return cached
+        }
+        val motion = collectionRepository.fetchMotion(null, arguments.motionId).getOrElse { error ->
+            Timber.e(error, "can't fetch motion with id: " + arguments.motionId)
+            throw error
+        }
+        collectionRepository.saveMotion(motion)
+        cachedMotion = motion
+        return motion
+    }
+
+    /**
+     * One level of Loading is unwrapped, so closing a loading screen returns to the state before
+     * it, not to another loader.
+     */
+    private suspend fun handleCloseClick(source: Int) {
+        val previousState = state.value.previousState.let {
+            if (it is ImageProcessingViewState.Loading) it.previousState else it
+        }
+        analytics.trackCloseClicked(source)
+        // The stage is read before any state change, so only the job belonging to the visible
+        // loader is cancelled.
+        when ((state.value as? ImageProcessingViewState.Loading)?.stage) {
+            ImageProcessingStage.Processing -> processingJob?.cancel()
+            ImageProcessingStage.Animating -> animateJob?.cancel()
+            else -> Unit
+        }
+        // Only a meaningful earlier screen is restored. With nothing to go back to, the screen
+        // closes.
+        if (previousState != null &&
+            previousState !is ImageProcessingViewState.Loading &&
+            previousState !is ImageProcessingViewState.Idle
+        ) {
+            setState { previousState }
+        } else {
+            setEffect {
+                ImageProcessingViewEffect.Close
+            }
+        }
+    }
+
+    private suspend fun handleImageProcessingError(error: Throwable, startTime: Long, attempt: Int) {
+        Timber.e(error, "handleImageProcessingError")
+        val reviveError = error as? ReviveError ?: ReviveError.GeneralError()
+        analytics.trackImageProcessingFailed(reviveError, System.currentTimeMillis() - startTime, attempt)
+        setEffect {
+            ImageProcessingViewEffect.ShowError(reviveError)
+        }
+    }
+
+    /**
+     * Exactly one face skips the picker and animates at once. Zero or several faces open the
+     * picker.
+     */
+    private fun showResult(result: ProcessingResult) {
+        if (result.faces.size == 1) {
+            dispatchResult(result)
+            return
+        }
+        val shouldShowTooltip = when (val args = viewArgs.arguments) {
+            is Animate -> args.maxPersons > 1
+            is Quarolia -> false
+        }
+        // The counter is raised every time the picker opens with the tooltip enabled.
+        if (shouldShowTooltip && userPrefs.isProcessingTooltipEnabled()) {
+            val prefs = userPrefs.prefs
+            prefs.putLong("image_processing_tooltip", prefs.getLong("image_processing_tooltip") + 1L)
+        }
+        setState {
+            // Faces that arrive already selected decide whether the continue action starts out
+            // enabled.
+            val selectedFaces = result.faces.filter { it.order is ActorOrder.Selected }
+            ImageProcessingViewState.RennoRel(
+                result,
+                shouldShowTooltip,
+                FaceUiModel.isSelectionValid(selectedFaces),
+                viewArgs.arguments is Quarolia,
+                this,
+                previewImage ?: PreviewImage(result),
+            )
+        }
+    }
+
+    /**
+     * Events are ignored unless the placement screen is showing. Close is handled before anything
+     * reads the layout.
+     */
+    private suspend fun handleWelbeBexEvent(event: WelbebexEvent) {
+        val welbebexState = state.value as? ImageProcessingViewState.Welbebex ?: return
+        if (event is WelbebexEvent.Close) {
+            handleCloseClick(event.source)
+            return
+        }
+        val layoutState = welbebexState.layoutState
+        when (event) {
+            is WelbebexEvent.Done -> {
+                val manualFacesCount = event.layout.faces.size
+                val imageSize = welbebexState.imageSize
+                val imageUrl = layoutState.imageUri.toString()
+                val faces = faceUiModelMapper.mapManualFaces(imageSize, event.layout.imageRect, event.layout.faces)
+                val result = ProcessingResult(
+                    welbebexState.resultId,
+                    imageSize.width,
+                    imageSize.height,
+                    imageUrl,
+                    faces,
+                    shouldShowResultPaywall,
+                    manualFacesCount,
+                )
+                analytics.trackManualFacesPlaced(manualFacesCount)
+                showResult(result)
+            }
+
+            WelbebexEvent.AddFace -> {
+                analytics.trackAddFaceClicked()
+                // When no more faces can be added, the user is sent to the subscription screen
+                // instead.
+                if (layoutState.canAddFace.value) {
+                    layoutState.addFace()
+                } else {
+                    setEffect {
+                        ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.Welbebex, null)
+                    }
+                }
+            }
+
+            WelbebexEvent.DeleteFace -> {
+                analytics.trackDeleteFaceClicked()
+                // Only the empty case is handled here, with a warning. This branch removes no
+                // face.
+                if (layoutState.faces.value.isEmpty()) {
+                    setEffect {
+                        ImageProcessingViewEffect.ShowMessage(UiText.Resource(2131952291), AppColors.Warning)
+                    }
+                }
+            }
+
+            WelbebexEvent.Continue -> {
+                // Continue reuses the Done path with the current layout, and it is blocked while
+                // any faces overlap.
+                if (!layoutState.hasOverlap.value) {
+                    handleWelbeBexEvent(
+                        WelbebexEvent.Done(FaceLayoutResult(layoutState.faces.value, layoutState.imageRect.value))
+                    )
+                } else {
+                    setEffect {
+                        ImageProcessingViewEffect.ShowWelbebexError
+                    }
+                }
+            }
+
+            else -> Unit
+        }
+    }
+
+    private suspend fun isProContentResultPaywall(arguments: Animate): Boolean {
+        // This may throw when the motion cannot be fetched.
+        if (!getMotion(arguments).isPro) return false
+        return !billingClient.isSubscribed() && subscriptionConfig.isProContentResultPaywallEnabled()
+    }
+
+    private fun proMotionResult(
+        response: ImageProcessingResponse,
+        arguments: Animate,
+        processingResult: ProcessingResult,
+    ) {
+        // Only PickFaces and PerformAnimate can carry an intro to add after animating.
+        val addIntro = when (val screenArguments = viewArgs.arguments) {
+            is Animate.PickFaces -> screenArguments.addIntro
+            is Animate.PerformAnimate -> screenArguments.addIntro
+            is Animate.ApplyTool, is Animate.InitFlow, is Quarolia, is Animate.PreconfiguredVideo -> null
+        }
+        if (addIntro != null) {
+            startAnimation(
+                LanvaVelParams.AddIntro(addIntro.introId, addIntro.introUrl, response.video_uri),
+                processingResult,
+                false,
+            )
+            return
+        }
+        // The result is cached before navigation so the result screen can read it by id.
+        processingResultsCache.put(processingResult.id, processingResult)
+        val faces = processingResult.faces
+        // A single, automatically detected face needs no face picker to return to
+        val isSingleDetectedFace = faces.size <= 1 && faces.none { it.source == FaceSource.Manual }
+        val navigateEffect = ImageProcessingViewEffect.NavigateToResult(
+            arguments.motionId,
+            arguments.collectionId,
+            processingResult.id,
+            arguments.searchQuery,
+            arguments.isOnboarding,
+            isSingleDetectedFace,
+            response.has_watermark,
+            response.video_file,
+            arguments.preconfiguredIntros,
+            response.video_uri,
+            response.video_uri,
+            null,
+            null,
+            (arguments as? Animate.PreconfiguredVideo)?.videoId,
+        )
+        setEffect { navigateEffect }
+        // The screen returns to the picker or placement state only when there was a choice of
+        // faces to go back to.
+        if (!isSingleDetectedFace) {
+            val previousState = state.value.previousState
+            if (previousState != null) {
+                setState { previousState }
+            }
+        }
+    }
+
+    private fun dispatchResult(result: ProcessingResult) {
+        when (val args = viewArgs.arguments) {
+            is Animate -> sendEvent(ImageProcessingViewEvent.Animate(result, args))
+            is Quarolia -> setEffect {
+                ImageProcessingViewEffect.ShowQuarolia(result)
+            }
+        }
+    }
+
+    /**
+     * A single image is processed directly. Several images are first combined side by side.
+     */
+    private fun startAnimation(images: List<ImageContent>) {
+        sendEvent(
+            if (images.size == 1) {
+                ImageProcessingViewEvent.AddImageContent(images.first())
+            } else {
+                ImageProcessingViewEvent.CombineImageContent(images)
+            }
+        )
+    }
+}

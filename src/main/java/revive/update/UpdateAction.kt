@@ -1,0 +1,12 @@
+package revive.update
+
+import androidx.compose.runtime.Immutable
+import app.ui.UiEvent
+
+@Immutable
+internal sealed interface UpdateAction : UiEvent {
+    /**
+     * The only UpdateAction; a singleton with no data.
+     */
+    object DefaultUpdateAction : UpdateAction
+}

@@ -1,0 +1,12 @@
+package revive.update
+
+import androidx.compose.runtime.Immutable
+import app.ui.UiState
+
+@Immutable
+internal sealed interface UpdateResult : UiState {
+  /**
+   * The only UpdateResult; a singleton with no data.
+   */
+  object DefaultUpdateResult : UpdateResult
+}

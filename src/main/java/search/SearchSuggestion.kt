@@ -1,0 +1,6 @@
+package search
+
+/**
+ * As a data class, suggestions with equal value compare and hash as equal.
+ */
+data class SearchSuggestion(val value: String)

@@ -1,0 +1,57 @@
+package search.analytics
+
+import app.analytics.properties.CategoryAnalyticProperty
+import app.analytics.properties.MotionAnalyticProperty
+import feed.motion.repository.FeedCollectionRepository
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.home.domain.model.FeedCollectionItem
+
+class SearchAnalytics(
+    private val analytics: ReviveAnalytics,
+    private val collectionRepository: FeedCollectionRepository
+) {
+
+    /**
+     * Each handler looks up the motion's collection so the event can carry its category.
+     */
+    suspend fun onContentClick(motion: FeedCollectionItem.Motion) {
+        val categoryId = motion.motionCollectionId
+        // The collection may be missing; the event is still sent, with a null category.
+        val category = collectionRepository.loadCollectionById(categoryId)
+
+        analytics.trackContentTap(
+            motion = MotionAnalyticProperty(motion),
+            category = category?.let { CategoryAnalyticProperty(it) }
+        )
+    }
+
+    suspend fun onFavouritesClick(motion: FeedCollectionItem.Motion, pagePath: String, isAdd: Boolean) {
+        val categoryId = motion.motionCollectionId
+        val category = collectionRepository.loadCollectionById(categoryId)
+
+        analytics.trackContentFavoritesAdd(
+            motion = MotionAnalyticProperty(motion),
+            category = category?.let { CategoryAnalyticProperty(it) },
+            id = pagePath,
+            add = isAdd
+        )
+    }
+
+    suspend fun onPlayClick(motion: FeedCollectionItem.Motion, pagePath: String) {
+        val categoryId = motion.motionCollectionId
+        val category = collectionRepository.loadCollectionById(categoryId)
+
+        // Plays started from here are always tracked as general, non-express generations.
+        analytics.trackUserContentPlayTap(
+            motion = MotionAnalyticProperty(motion),
+            category = category?.let { CategoryAnalyticProperty(it) },
+            id = pagePath,
+            refaceType = ReviveAnalytics.RefaceType.GENERAL,
+            isExpressGeneration = false,
+        )
+    }
+
+    fun onError(e: Throwable?) {
+        analytics.trackGeneralError(null, e)
+    }
+}

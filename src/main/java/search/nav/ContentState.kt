@@ -1,0 +1,13 @@
+package search.nav
+
+import contract.UiState
+import revive.app.feature.profile.domain.model.SavedClip
+
+/**
+ * Only DisplayContent carries clips, and nothing here stops its list being empty.
+ */
+sealed interface ContentState : UiState {
+    object Empty : ContentState
+    data class DisplayContent(val content: List<SavedClip>) : ContentState
+    object Loading : ContentState
+}

@@ -1,0 +1,13 @@
+package subscription.views
+
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+import image.AsyncImagePlaceholderFillMaxSize
+
+object SubscriptionPlayerViewLambda {
+    /**
+     * The BoxWithConstraintsScope receiver is unused; url goes straight through.
+     */
+    val instance: @Composable BoxWithConstraintsScope.(url: String) -> Unit =
+        { url -> AsyncImagePlaceholderFillMaxSize(url) }
+}

@@ -1,0 +1,16 @@
+package subscription.views
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.runtime.Composable
+
+/**
+ * Both properties point at shared instances, so every use passes the same object reference.
+ */
+object SubscriptionScreenSingletons {
+    val titleLambda: @Composable AnimatedVisibilityScope.() -> Unit =
+        SubscriptionScreenTitleLambda.instance
+
+    val playerViewLambda: @Composable BoxWithConstraintsScope.(url: String) -> Unit =
+        SubscriptionScreenPlayerViewLambda.instance
+}

@@ -1,0 +1,8 @@
+package transform
+
+/**
+ * Implementers report their item count through count().
+ */
+interface Counted {
+    fun count(): Int
+}

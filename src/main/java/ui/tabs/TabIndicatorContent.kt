@@ -1,0 +1,19 @@
+package ui.tabs
+
+import androidx.compose.material.TabPosition
+import androidx.compose.runtime.Composable
+
+// Re-invokes TabIndicator with the captured arguments when its scope recomposes.
+class TabIndicatorContent(
+    private val tabPositions: List<TabPosition>,
+    private val selectedIndex: Int,
+    private val color: Long,
+) {
+    /**
+     * The values are fixed when the object is built, so a new selectedIndex needs a new instance.
+     */
+    @Composable
+    operator fun invoke() {
+        TabIndicator(tabPositions, selectedIndex, color)
+    }
+}

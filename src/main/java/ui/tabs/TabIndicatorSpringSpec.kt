@@ -1,0 +1,23 @@
+package ui.tabs
+
+import androidx.compose.animation.core.Spring
+import androidx.compose.animation.core.SpringSpec
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.spring
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.unit.Dp
+import app.functions.Function3
+
+object TabIndicatorSpringSpec :
+    Function3<Transition.Segment<Int>, Composer, Int, SpringSpec<Dp>> {
+
+    override fun invoke(
+        anim: Transition.Segment<Int>,
+        composer: Composer,
+        changed: Int,
+    ): SpringSpec<Dp> {
+        // This is the same spring as TabIndicatorSpringOffset, and it never depends on which tabs
+        // the transition moves between.
+        return spring(stiffness = Spring.StiffnessMedium)
+    }
+}
