@@ -32,7 +32,7 @@ import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
 import navigation.Navigator
-import logging.Timber
+import logging.Logger
 
 @Composable
 fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
@@ -109,7 +109,7 @@ fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
                             cameraState.value = CaptureResult.Captured(successfullyCaptured)
                         }.onFailure { error ->
                             Firebase.crashlytics.recordException(error)
-                            Timber.e(error, "error during taking photos")
+                            Logger.e(error, "error during taking photos")
                         }
                     }
                 },

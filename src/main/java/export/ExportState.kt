@@ -3,7 +3,7 @@ package export
 import app.preview.LanvaVelPreview
 import app.preview.ToolPanelState
 import app.preview2.Image
-import mvi.UiState
+import app.presentation.contract.UiState
 import ui.resources.IconTextItem
 
 /**

@@ -1,7 +1,7 @@
 package export
 
 import app.gallery.state.PermissionType
-import mvi.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.subscription.presentation.SubscriptionSource

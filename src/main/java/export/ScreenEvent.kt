@@ -2,7 +2,7 @@ package export
 
 import app.gallery.state.PermissionType
 import app.preview.LanvaVelPreview
-import mvi.UiEvent
+import app.presentation.contract.UiEvent
 import ui.resources.IconTextItem
 
 /**

@@ -20,7 +20,7 @@ import app.coroutines.AppDispatchers
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger
 import revive.app.feature.core.data.model.error.ReviveErrorMapper
 import revive.app.feature.preview.data.model.ImageContent
 import revive.app.feature.preview.data.model.toUri
@@ -90,7 +90,7 @@ class ImageLoader(
                 ExifInterface(it.fileDescriptor)
             }
         } catch (e: IOException) {
-            AppLogger.e(e, "can't create ExifInterface for input stream.")
+            Logger.e(e, "can't create ExifInterface for input stream.")
             null
         }
     }

@@ -12,7 +12,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
-import logging.AppLogger
+import logging.Logger
 import okhttp3.internal.closeQuietly
 
 class ExternalStorageSaver(context: Context) : MediaSaver(context) {
@@ -50,7 +50,7 @@ class ExternalStorageSaver(context: Context) : MediaSaver(context) {
             input?.closeQuietly()
             output?.closeQuietly()
         }
-        AppLogger.debug("file saved: $savedFileUri")
+        Logger.debug("file saved: $savedFileUri")
     }
 
     /**

@@ -6,7 +6,7 @@ import format.MediaFormat
 import java.io.File
 import java.io.IOException
 import java.util.UUID
-import logging.AppLogger
+import logging.Logger
 
 abstract class MediaSaver(protected val context: Context) {
 
@@ -26,7 +26,7 @@ abstract class MediaSaver(protected val context: Context) {
                 lastPathSegment.endsWith("jpg") || lastPathSegment.endsWith("jpeg") ||
                     lastPathSegment.endsWith("png") -> MediaFormat.IMAGE
                 else -> {
-                    AppLogger.warning("Unknown format: ${uri.lastPathSegment}")
+                    Logger.warning("Unknown format: ${uri.lastPathSegment}")
                     MediaFormat.IMAGE
                 }
             }

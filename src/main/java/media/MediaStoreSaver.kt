@@ -12,7 +12,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import logging.AppLogger
+import logging.Logger
 import okhttp3.internal.closeQuietly
 
 /**
@@ -67,6 +67,6 @@ class MediaStoreSaver(context: Context) : MediaSaver(context) {
             input?.closeQuietly()
             output?.closeQuietly()
         }
-        AppLogger.debug("file saved: $newFileUri")
+        Logger.debug("file saved: $newFileUri")
     }
 }

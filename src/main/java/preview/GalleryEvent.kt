@@ -2,7 +2,7 @@ package preview
 
 import android.net.Uri
 import androidx.compose.runtime.Immutable
-import bf.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 
 @Immutable

@@ -1,7 +1,7 @@
 package preview
 
 import androidx.compose.runtime.Immutable
-import bf.UiState
+import app.presentation.contract.UiState
 
 /**
  * One shared instance serves as a state that carries no data.

@@ -1,7 +1,7 @@
 package preview
 
 import androidx.compose.runtime.Immutable
-import bf.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.preview.data.model.ImageContent
 
 /**

@@ -7,7 +7,7 @@ import app.home.banner2.QuaroliaContentBanner
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import logging.Timber
+import logging.Logger
 
 /**
  * Each getter reads config again on every access and turns any failure into a fallback, so these
@@ -21,7 +21,7 @@ class AppRemoteConfigImpl(private val config: RemoteConfig) : AppRemoteConfig {
                 val res = config.getBoolean("android_new_hint_enabled")
                 res
             }
-                .onFailure { Timber.e(it, "isNewHintsEnabled error") }
+                .onFailure { Logger.e(it, "isNewHintsEnabled error") }
                 .getOrDefault(false)
         }
 
@@ -39,7 +39,7 @@ class AppRemoteConfigImpl(private val config: RemoteConfig) : AppRemoteConfig {
         get() {
             return runCatching {
                 val res = config.getString("android_home_layout_bucket")
-                Timber.d("received from config: $res")
+                Logger.d("received from config: $res")
                 // An empty string counts as unset and gives bucket "a", the same as a failed read.
                 res.ifEmpty { "a" }
             }.getOrDefault("a")
@@ -62,10 +62,10 @@ class AppRemoteConfigImpl(private val config: RemoteConfig) : AppRemoteConfig {
         get() {
             return runCatching {
                 val text = config.getString("android_main_pro_button_title")
-                Timber.d("received from config: $text")
+                Logger.d("received from config: $text")
                 text.ifEmpty { null }
             }.onFailure {
-                Timber.e(it, "getSubscriptionButtonText error")
+                Logger.e(it, "getSubscriptionButtonText error")
             }.getOrNull()
         }
 
@@ -73,7 +73,7 @@ class AppRemoteConfigImpl(private val config: RemoteConfig) : AppRemoteConfig {
         get() {
             return runCatching {
                 val count = config.getLong("android_app_start_count")
-                Timber.d("android_app_start_subscription_config: $count")
+                Logger.d("android_app_start_subscription_config: $count")
                 count
             }.getOrElse { -1L }
                 .let {

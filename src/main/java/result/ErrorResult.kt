@@ -1,6 +1,6 @@
 package result
 
-import bf.UiState
+import app.presentation.contract.UiState
 import revive.app.feature.core.data.model.error.ReviveError
 
 /**

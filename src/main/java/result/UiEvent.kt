@@ -1,6 +1,6 @@
 package result
 
-import bf.BaseAction
+import app.presentation.contract.BaseAction
 
 /**
  * One-off user actions with no payload, each a singleton.

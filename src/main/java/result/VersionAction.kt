@@ -1,8 +1,8 @@
 package result
 
-import bf.BaseIntent
+import app.presentation.contract.UiEvent
 
-sealed interface VersionAction : BaseIntent {
+sealed interface VersionAction : UiEvent {
     /**
      * Asks which versions are supported, given the running version string.
      */

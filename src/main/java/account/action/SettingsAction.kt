@@ -1,7 +1,7 @@
 package account.action
 
 import app.destinations.UnitDestination
-import app.recorder.BaseAction
+import app.presentation.contract.BaseAction
 
 sealed interface SettingsAction : BaseAction {
 

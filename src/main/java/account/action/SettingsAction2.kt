@@ -1,7 +1,7 @@
 package account.action
 
 import app.presentation.base.Tab
-import app.presentation.base.UiEvent
+import app.presentation.contract.UiEvent
 
 /**
  * Sealed, so a `when` over these events is exhaustive and must be updated when a case is added.

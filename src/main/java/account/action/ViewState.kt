@@ -1,6 +1,6 @@
 package account.action
 
-import app.presentation.base.UiState
+import app.presentation.contract.UiState
 import app.settings.data.SettingsSection
 import settings.banner.SettingsBannerConfig
 

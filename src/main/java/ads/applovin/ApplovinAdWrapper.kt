@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import logging.AppLogger
+import logging.Logger
 import revive.app.MainActivity
 
 class ApplovinAdWrapper(
@@ -39,7 +39,7 @@ class ApplovinAdWrapper(
     }
 
     override suspend fun handleRequest() {
-        AppLogger.verbose("load interstitial, current state: ${stateFlow.value}")
+        Logger.verbose("load interstitial, current state: ${stateFlow.value}")
         // Any state other than ReadyState, including ClosedState, starts a new load.
         if (stateFlow.value != AdState.ReadyState) {
             loadAdInternal()
@@ -49,10 +49,10 @@ class ApplovinAdWrapper(
     override suspend fun display(): Boolean {
         return isReady().let { ready ->
             if (ready) {
-                AppLogger.verbose("isReady: display ad")
+                Logger.verbose("isReady: display ad")
                 ad.display()
             }
-            else AppLogger.verbose("isReady: not display ad")
+            else Logger.verbose("isReady: not display ad")
             ready
         }
     }
@@ -76,7 +76,7 @@ class ApplovinAdWrapper(
     }
 
     private suspend fun loadAdInternal() {
-        AppLogger.verbose("loadAdInternal")
+        Logger.verbose("loadAdInternal")
         // ReadyState is set before loadAd is called, so handleRequest skips loading from this
         // point.
         stateFlow.emit(AdState.ReadyState)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLog
+import logging.Logger
 import remoteconfig.AppRemoteConfig
 import revive.app.feature.core.data.model.CollectionLoadStrategy
 import revive.app.feature.core.data.model.error.ReviveErrorMapper
@@ -128,7 +128,7 @@ class CollectionRepositoryImpl(
                 val now = ZonedDateTime.now()
                 val motion = if (searchedMotion != null) {
                     val motionView = searchedMotion.motion
-                    AppLog.debug("motion from db is not null, id: ${motionView.id}, videoId: ${motionView.videoId}")
+                    Logger.debug("motion from db is not null, id: ${motionView.id}, videoId: ${motionView.videoId}")
                     motionUiModelMapper.toMotionFromDomain(
                         motionView,
                         searchedMotion.actors,
@@ -136,7 +136,7 @@ class CollectionRepositoryImpl(
                     )
                 } else {
                     val remoteMotion = motionsRemoteSource.getMotionById(query, cursor)
-                    AppLog.debug("motion from network id: ${remoteMotion.id}, videoId: ${remoteMotion.videoId}")
+                    Logger.debug("motion from network id: ${remoteMotion.id}, videoId: ${remoteMotion.videoId}")
                     motionUiModelMapper.toMotion(
                         remoteMotion,
                         now.minusDays(1).isBefore(remoteMotion.publishedAt.toZonedDateTime()),
@@ -368,14 +368,14 @@ class CollectionRepositoryImpl(
         // sees a version mismatch and warms up again.
         val currentAppVersion = "1.0.68"
         val lastAppVersion = userPrefs.dataSource.getString("last_app_version_collection_update", null)
-        AppLog.debug("lastAppVersion: $lastAppVersion, currentAppVersion: $currentAppVersion")
+        Logger.debug("lastAppVersion: $lastAppVersion, currentAppVersion: $currentAppVersion")
         val isLastAppVersionNotEqualsCurrentAppVersion = lastAppVersion != currentAppVersion
         // The layout counts as outdated once 30 minutes have passed since the last stored warm-up,
         // or when the stored version differs from the current one. Example: a warm-up at 10:00 is
         // reused at 10:29 and refreshed at 10:30. A stored time of 0 is always outdated.
         val isCacheOutdated =
             (now - lastUpdate) >= cacheDurationMillis || isLastAppVersionNotEqualsCurrentAppVersion
-        AppLog.debug("is layout outdated: $isCacheOutdated")
+        Logger.debug("is layout outdated: $isCacheOutdated")
         if (isCacheOutdated) {
             warmUp(bucketName)
         }
@@ -486,7 +486,7 @@ class CollectionRepositoryImpl(
         // Warm-up failures are logged and returned, never rethrown, so the onStart refresh cannot
         // fail the favourites flow through this path.
         result.exceptionOrNull()?.let { e ->
-            AppLog.error(e, "warmup bucket $bucketName failed")
+            Logger.error(e, "warmup bucket $bucketName failed")
             // Resetting the time to 0 makes the next refreshLayoutIfOutdated warm up again instead
             // of waiting out the 30 minutes.
             localDataSource.saveLastUpdateTime(0L, bucketName)

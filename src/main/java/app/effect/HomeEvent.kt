@@ -3,7 +3,7 @@ package app.effect
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import app.home.category.Category
-import app.mvi.UiEvent
+import app.presentation.contract.UiEvent
 import app.ui.views.CollectionItemEvent
 import app.update.UpdateStatus
 import revive.app.feature.home.domain.model.FeedAction

@@ -3,7 +3,7 @@ package app.effect
 import app.home.banner.BannerItem
 import app.home.banner.BannerStyle
 import app.home.banner.PromoBanner
-import app.mvi.UiState
+import app.presentation.contract.UiState
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 /**

@@ -2,7 +2,7 @@ package app.effect
 
 import android.net.Uri
 import androidx.compose.ui.text.AnnotatedString
-import app.presentation.base.BaseAction
+import app.presentation.contract.BaseAction
 import app.update.UpdateStatus
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.category.presentation.model.CollectionStartSource

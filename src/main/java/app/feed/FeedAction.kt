@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.compose.runtime.Immutable
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import app.recorder.BaseAction
+import app.presentation.contract.BaseAction
 
 @Immutable
 sealed class FeedAction : BaseAction {

@@ -1,7 +1,7 @@
 package app.feed
 
 import androidx.compose.runtime.Immutable
-import app.recorder.UiEvent
+import app.presentation.contract.UiEvent
 
 @Immutable
 sealed class FeedEffect : UiEvent {

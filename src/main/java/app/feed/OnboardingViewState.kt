@@ -2,7 +2,7 @@ package app.feed
 
 import androidx.compose.runtime.Immutable
 import onboarding.OnboardingContent
-import app.recorder.UiState
+import app.presentation.contract.UiState
 
 /**
  * Compose trusts this annotation and may skip recomposition, so content must not be mutated after

@@ -1,6 +1,6 @@
 package app.home
 
-import base.UiEvent
+import app.presentation.contract.UiEvent
 import app.home.category.Category
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import tab.TabType

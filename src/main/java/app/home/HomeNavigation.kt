@@ -1,6 +1,6 @@
 package app.home
 
-import base.BaseAction
+import app.presentation.contract.BaseAction
 import app.destinations.UnitDestination
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.category.presentation.model.CollectionStartSource

@@ -2,7 +2,7 @@ package app.home
 
 import app.home.category.Category
 import app.search.viewmodel.SearchType
-import app.ui.base.UiState
+import app.presentation.contract.UiState
 import response.Cursor2
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import search.SearchSuggestion

@@ -13,7 +13,7 @@ import com.braze.models.cards.Card
 import com.braze.models.inappmessage.IInAppMessage
 import com.braze.support.BrazeLogger
 import kotlinx.coroutines.runBlocking
-import logging.Timber
+import logging.Logger
 
 /**
  * Braze image loader that sends every request through Coil's shared loader. The imageStyle bounds
@@ -55,7 +55,7 @@ class CoilImageLoader : IBrazeImageLoader {
       // A result that carries no drawable also yields null here.
       bitmap
     }.getOrElse {
-      Timber.d(it)
+      Logger.d(it)
       BrazeLogger.e(TAG, "Could not load bitmap", it)
 
       null

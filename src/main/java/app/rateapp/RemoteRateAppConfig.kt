@@ -4,7 +4,7 @@ import app.config.RemoteConfig
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.json.Json
 import settings.banner.SettingsBannerConfig
-import logging.Timber
+import logging.Logger
 
 class RemoteRateAppConfig(
     private val config: RemoteConfig
@@ -20,7 +20,7 @@ class RemoteRateAppConfig(
                     string = config.getString("android_settings_pro_banner_copy")
                 )
         } catch (e: Throwable) {
-            Timber.e(e, "getBannerConfig error")
+            Logger.e(e, "getBannerConfig error")
             null
         }
     }
@@ -39,7 +39,7 @@ class RemoteRateAppConfig(
         return runCatching {
             config.getBoolean("android_rate_the_app_enabled")
         }.onFailure {
-            Timber.e(it, "could not fetch config for android_rate_the_app_enabled")
+            Logger.e(it, "could not fetch config for android_rate_the_app_enabled")
         }.getOrDefault(false)
     }
 }

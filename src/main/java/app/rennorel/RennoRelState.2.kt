@@ -4,7 +4,7 @@ import android.util.Size
 import app.ads.AdType
 import app.welbebex.WelbebexState
 import app.preview2.Image
-import state.UiState
+import app.presentation.contract.UiState
 import revive.app.feature.animate.presentation.model.ActorOrder
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import ui.text.UiText

@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.annotation.DrawableRes
 import androidx.compose.ui.graphics.Color
 import app.feature.lanvavel.LanvaVel
-import app.recorder.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.core.data.model.error.ReviveError
 import revive.app.feature.preview.presentation.model.ProcessingResult

@@ -1,7 +1,7 @@
 package app.rennorel
 
 import app.welbebex.StepResult
-import app.recorder.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.animate.presentation.model.FaceUiModel
 import revive.app.feature.preview.data.model.ImageContent
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments

@@ -15,7 +15,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.share.exception.AppAbsentException
 import revive.app.share.exception.SaveResultException
 import revive.app.share.exception.SharingException
-import logging.Timber
+import logging.Logger
 import ui.resources.AboutItem
 import ui.resources.HelpItem
 import ui.resources.IconTextItem
@@ -110,7 +110,7 @@ class Sharer(
                 }
             }
         } catch (e: Throwable) {
-            Timber.e(e, "error in share")
+            Logger.e(e, "error in share")
             val appName = when (target) {
                 is AboutItem -> "Whatsapp"
                 is ProfileItem -> "Instagram"

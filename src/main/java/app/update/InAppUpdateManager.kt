@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import logging.AppLogger
+import logging.Logger
 
 /**
  * Wraps the Play in-app update API and exposes update state as a Flow of UpdateStatus.
@@ -84,6 +84,6 @@ class InAppUpdateManager(private val context: Context) {
     }
 
     private fun declineUpdate(info: AppUpdateInfo) {
-        AppLogger.log("Update declined")
+        Logger.log("Update declined")
     }
 }

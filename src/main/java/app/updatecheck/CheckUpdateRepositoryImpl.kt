@@ -5,7 +5,7 @@ import checkupdate.CheckUpdateRepository
 import datasource.UpdateCheckDataSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger
 import revive.app.feature.core.data.model.error.toReviveError
 import versionstatus.VersionStatus
 import versionstatus.VersionStatusLevel
@@ -45,7 +45,7 @@ internal class CheckUpdateRepositoryImpl(private val dataSource: UpdateCheckData
                     delay(delayMillis)
                 }
             }
-            AppLogger.d("versionStatus: $versionStatus")
+            Logger.d("versionStatus: $versionStatus")
             // Only a Hard level requires an update.
             Result.success(versionStatus.level == VersionStatusLevel.Hard)
         } catch (throwable: Throwable) {

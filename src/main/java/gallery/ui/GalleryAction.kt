@@ -1,7 +1,7 @@
 package gallery.ui
 
 import androidx.compose.runtime.Immutable
-import base.UiEvent
+import app.presentation.contract.UiEvent
 import app.gallery.state.PermissionType
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 

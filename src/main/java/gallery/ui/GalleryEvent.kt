@@ -2,7 +2,7 @@ package gallery.ui
 
 import androidx.compose.runtime.Immutable
 import androidx.compose.ui.text.AnnotatedString
-import base.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 
 @Immutable

@@ -1,7 +1,7 @@
 package gallery.ui
 
 import androidx.compose.runtime.Immutable
-import base.UiState
+import app.presentation.contract.UiState
 import app.gallery.state.PopularContentState
 import revive.app.R
 import revive.app.feature.gallery.data.model.ImageContentUiModel

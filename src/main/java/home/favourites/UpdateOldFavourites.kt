@@ -7,7 +7,7 @@ import app.data.entity.OldFavouriteKey
 import app.db.dao.MotionDao
 import app.db.dao.OldFavouritesDao
 import home.remote.MotionRemoteDataSource
-import logging.Timber
+import logging.Logger
 
 /**
  * used to update old favourites
@@ -56,7 +56,7 @@ class UpdateOldFavourites(
             }
         }
 
-        Timber.i("markAsFavourite: ${markAsFavourite.size}, remove from db: ${removeFromDb.size}")
+        Logger.i("markAsFavourite: ${markAsFavourite.size}, remove from db: ${removeFromDb.size}")
         // add old favourites into fav table
         motionDao.updateAll(markAsFavourite)
         // now remove the favourites from old table
@@ -64,7 +64,7 @@ class UpdateOldFavourites(
         // The list is reused for fetched items. Clearing it stops rows already deleted above from
         // being deleted a second time.
         removeFromDb.clear()
-        Timber.i("fetch from network: ${fetchFromNetwork.size}")
+        Logger.i("fetch from network: ${fetchFromNetwork.size}")
         val motionsRemote = fetchFromNetwork.map { item ->
             runCatching {
                 val motion = motionsRemoteDataSource.getMotionById(id = item.favouriteId)

@@ -2,7 +2,7 @@ package home.presentation
 
 import app.compose.util.ScrollEvent
 import app.presentation.base.Tab
-import app.presentation.base.UiEvent
+import app.presentation.contract.UiEvent
 import app.ui.views.CollectionItemEvent
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.subscription.presentation.SubscriptionSource

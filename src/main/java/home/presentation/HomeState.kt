@@ -1,7 +1,7 @@
 package home.presentation
 
 import androidx.compose.runtime.Immutable
-import app.presentation.base.UiState
+import app.presentation.contract.UiState
 import ui.text.UiText
 
 @Immutable

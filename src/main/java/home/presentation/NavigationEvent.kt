@@ -3,7 +3,7 @@ package home.presentation
 import android.net.Uri
 import app.destinations.UnitDestination
 import app.feature.lanvavel.LanvaVel
-import base.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.subscription.presentation.SubscriptionSource
 

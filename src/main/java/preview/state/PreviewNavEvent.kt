@@ -1,6 +1,6 @@
 package preview.state
 
-import base.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 import ui.resources.IconTextItem

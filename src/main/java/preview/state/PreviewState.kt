@@ -2,7 +2,7 @@ package preview.state
 
 import app.preview.LanvaVelPreview
 import app.preview2.Image
-import base.UiState
+import app.presentation.contract.UiState
 import revive.app.R
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import app.recorder.RecorderState

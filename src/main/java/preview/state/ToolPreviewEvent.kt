@@ -1,7 +1,7 @@
 package preview.state
 
 import app.preview.LanvaVelPreview
-import base.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionResult
 import ui.resources.IconTextItem

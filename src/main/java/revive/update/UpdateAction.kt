@@ -1,7 +1,7 @@
 package revive.update
 
 import androidx.compose.runtime.Immutable
-import app.ui.UiEvent
+import app.presentation.contract.UiEvent
 
 @Immutable
 internal sealed interface UpdateAction : UiEvent {

@@ -1,7 +1,7 @@
 package revive.update
 
 import androidx.compose.runtime.Immutable
-import app.ui.BaseAction
+import app.presentation.contract.BaseAction
 import app.update.UpdateStatus
 
 /**

@@ -1,7 +1,7 @@
 package revive.update
 
 import androidx.compose.runtime.Immutable
-import app.ui.UiState
+import app.presentation.contract.UiState
 
 @Immutable
 internal sealed interface UpdateResult : UiState {

@@ -1,6 +1,6 @@
 package search.nav
 
-import contract.UiState
+import app.presentation.contract.UiState
 import revive.app.feature.profile.domain.model.SavedClip
 
 /**

@@ -1,7 +1,7 @@
 package search.nav
 
 import app.presentation.base.Tab
-import contract.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.profile.domain.model.SavedClip
 
 /**

@@ -1,7 +1,7 @@
 package search.nav
 
 import app.destinations.UnitDestination
-import contract.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.profile.domain.model.SavedClip
 
 sealed interface NavigationEvent : BaseAction {

@@ -2,7 +2,7 @@ package settings.state
 
 import account.action.SettingsAction
 import revive.app.feature.settings.ui.vm.SettingsViewModel
-import logging.Timber
+import logging.Logger
 
 class EraseDataCoroutine(
     private val viewModel: SettingsViewModel,
@@ -20,7 +20,7 @@ class EraseDataCoroutine(
         }
 
         result.exceptionOrNull()?.let {
-            Timber.e(it, "can't erase data")
+            Logger.e(it, "can't erase data")
             viewModel.analytics.reportError(null, throwable = it)
             viewModel.setEffect { SettingsAction.Retry }
         }

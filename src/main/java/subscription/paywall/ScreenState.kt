@@ -3,7 +3,7 @@ package subscription.paywall
 import android.net.Uri
 import app.billing6.AccessedFeature
 import app.billing6.UiSubscriptionModel
-import mvi.UiState
+import app.presentation.contract.UiState
 import subscription.Boundary
 import ui.text.UiText
 

@@ -1,7 +1,7 @@
 package subscription.paywall
 
 import app.billing6.UiSubscriptionModel
-import mvi.UiEvent
+import app.presentation.contract.UiEvent
 
 sealed interface SubscriptionEffect : UiEvent {
     object Dismissed : SubscriptionEffect

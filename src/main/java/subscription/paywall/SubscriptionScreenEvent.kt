@@ -1,6 +1,6 @@
 package subscription.paywall
 
-import mvi.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.subscription.presentation.SubscriptionResult
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 

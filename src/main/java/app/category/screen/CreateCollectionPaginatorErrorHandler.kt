@@ -6,7 +6,7 @@ import home.presentation.HomeState
 import ia.ResultKt
 import kotlin.jvm.functions.Function2
 import la.Continuation
-import logging.Timber
+import logging.Logger
 import na.SuspendLambda
 import revive.app.feature.category.presentation.CategoryViewModel
 import ui.text.UiText
@@ -37,8 +37,8 @@ class CreateCollectionPaginatorErrorHandler(
         ResultKt.throwOnFailure(result)
         val error = this.error as Throwable?
         val collectionId = collection.id
-        Timber.e(error, "can't load motions for collection #$collectionId")
-        Timber.e(error, "error for collection: $collectionId")
+        Logger.e(error, "can't load motions for collection #$collectionId")
+        Logger.e(error, "error for collection: $collectionId")
         // Any state other than HomeState.Content is left unchanged.
         val state = viewModel.state.value
         (state as? HomeState.Content)?.let {

@@ -12,7 +12,7 @@ import revive.app.feature.category.presentation.CategoryViewModel
 import revive.app.feature.category.presentation.model.CollectionStartSource
 import revive.app.feature.core.data.model.CollectionLoadStrategy
 import revive.app.feature.home.domain.model.FeedCollectionItem
-import logging.Timber
+import logging.Logger
 
 internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSource) {
     setState { HomeState.Loading }
@@ -68,7 +68,7 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
     }
 
     collectionsResult.exceptionOrNull()?.let { err ->
-        Timber.e(err, "can't load collections")
+        Logger.e(err, "can't load collections")
         analytics.trackGeneralError(null, err)
         if (source is CollectionStartSource.Deeplink) {
             val message = "wrong category id: ${source.collectionId}"

@@ -11,7 +11,7 @@ import coil.request.SuccessResult
 import coil.request.videoFrameMillis
 import coil.size.Size
 import java.io.File
-import logging.AppLogger
+import logging.Logger
 
 class ThumbnailGenerator(private val context: Context) {
     suspend fun forVideo(file: File, width: Int, height: Int) : Uri {
@@ -45,7 +45,7 @@ class ThumbnailGenerator(private val context: Context) {
         // The name comes from the source file, so clip.mp4 gives thumbnail_clip.mp4.png, and a
         // later video with the same name overwrites it.
         val thumbnailFile = File(context.cacheDir, "thumbnail_${file.name}.$extension")
-        AppLogger.v("thumbnailFile: $thumbnailFile")
+        Logger.v("thumbnailFile: $thumbnailFile")
         // Quality 75 has no effect while the format is PNG, because PNG is lossless.
         bitmap.saveBitmap(thumbnailFile, imageFormat, 75)
         return Uri.fromFile(thumbnailFile)

@@ -9,7 +9,7 @@ import ol.GrpcHeaderClientInterceptor
 import io.grpc.Channel
 import io.grpc.Metadata
 import localization.Localization
-import logging.AppLogger
+import logging.Logger
 import network.NetworkChecker
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -70,7 +70,7 @@ class RemoteLocaleDataSource(
                         timestampSeconds = response.updateTime.seconds
                     )
 
-                    AppLogger.d("locale: $localization")
+                    Logger.d("locale: $localization")
 
                     // A null or "zz" country falls back to the device's default country.
                     localeFlow.value = when (country) {
@@ -105,7 +105,7 @@ class RemoteLocaleDataSource(
 
             return true
         } catch (e: Throwable) {
-            AppLogger.e(e, "can't get localization")
+            Logger.e(e, "can't get localization")
             return false
         }
     }

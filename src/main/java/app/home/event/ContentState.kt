@@ -1,6 +1,6 @@
 package app.home.event
 
-import app.presentation.base.UiState
+import app.presentation.contract.UiState
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 /**

@@ -1,7 +1,7 @@
 package app.home.event
 
 import app.presentation.base.Tab
-import app.presentation.base.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 /**

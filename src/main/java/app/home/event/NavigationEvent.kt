@@ -1,7 +1,7 @@
 package app.home.event
 
 import app.destinations.UnitDestination
-import app.presentation.base.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 /**

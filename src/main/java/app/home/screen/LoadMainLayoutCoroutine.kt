@@ -4,7 +4,7 @@ import app.home.banner.BannerItem
 import app.effect.HomeState
 import kotlinx.coroutines.flow.FlowCollector
 import revive.app.feature.home.presentation.HomeViewModel
-import logging.Timber
+import logging.Logger
 
 /**
  * Loads the home feed. It shows Loading first, then DisplayContent on each emission, or Error if
@@ -53,7 +53,7 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
         } catch (e: Throwable) {
             // Any throwable from the flow or collector is logged, reported and shown as Error,
             // which ends the collection.
-            Timber.e(e, "loadMainLayout error")
+            Logger.e(e, "loadMainLayout error")
             viewModel.analytics.errorReporter.recordException(null, e)
             viewModel.setState {
                 HomeState.Error(

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.presentation.contract.BaseAction
-import app.presentation.contract.ViewEvent
+import app.presentation.contract.UiEvent
 import app.presentation.contract.UiState
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-abstract class BaseViewModel<State : UiState, Event : ViewEvent, Effect : BaseAction> constructor(initialState: State) :
+abstract class BaseViewModel<State : UiState, Event : UiEvent, Effect : BaseAction> constructor(initialState: State) :
     ViewModel() {
 
     /** ---------------------------------------------------------------------

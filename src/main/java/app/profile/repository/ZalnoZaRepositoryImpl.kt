@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger
 import revive.app.feature.core.data.model.error.ReviveErrorMapper
 import revive.app.feature.profile.domain.model.SavedClip
 
@@ -34,7 +34,7 @@ class ZalnoZaRepositoryImpl(
                 // missing.
                 it.motionVideoId.isNullOrEmpty() && it.motionId != null && it.collectionId != null
             }
-            AppLogger.debug("saved clips with null motion_video_id: ${dbItemsWithoutMVideoId.size}")
+            Logger.debug("saved clips with null motion_video_id: ${dbItemsWithoutMVideoId.size}")
             val dbItemsWithoutMVideoIdAndWithMVideoId = dbItemsWithoutMVideoId.map {
                 val motionEntity = collectionLocalDataSource.findCollectionItemByIds(
                     itemId = requireNotNull(it.motionId),

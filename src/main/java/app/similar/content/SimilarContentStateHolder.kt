@@ -20,7 +20,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.receiveAsFlow
 import kotlinx.coroutines.coroutineScope
-import logging.Timber
+import logging.Logger
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -112,7 +112,7 @@ class SimilarContentStateHolder(
             }
             .onFailure { e ->
                 analytics.trackGeneralError(null, e)
-                Timber.e(e, "toggleFavourites: id = ${motion.motionItemId}")
+                Logger.e(e, "toggleFavourites: id = ${motion.motionItemId}")
             }
     }
 

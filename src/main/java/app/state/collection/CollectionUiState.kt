@@ -2,7 +2,7 @@ package app.state.collection
 
 import carousel.EntrySource
 import app.gallery.state.SelectionState
-import app.state.UiState
+import app.presentation.contract.UiState
 import app.toolbar.ContentSource
 import revive.app.feature.home.domain.model.FeedCollectionItem
 

@@ -2,7 +2,7 @@ package app.state.collection
 
 import android.net.Uri
 import androidx.compose.ui.geometry.Offset
-import mvi.UiEvent
+import app.presentation.contract.UiEvent
 import feed.collection.action.FeedCollectionAction
 import media.source.PhotoSource
 import revive.app.feature.gallery.data.model.ImageContentUiModel

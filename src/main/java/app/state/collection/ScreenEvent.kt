@@ -1,6 +1,6 @@
 package app.state.collection
 
-import mvi.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.subscription.presentation.SubscriptionSource
 

@@ -1,7 +1,7 @@
 package app.ui.action
 
 import app.home.category.Category
-import app.ui.base.UiEvent
+import app.presentation.contract.UiEvent
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 

@@ -2,7 +2,7 @@ package app.ui.action
 
 import android.net.Uri
 import app.data.entity.Occasion
-import app.ui.base.BaseAction
+import app.presentation.contract.BaseAction
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.subscription.presentation.SubscriptionSource
 

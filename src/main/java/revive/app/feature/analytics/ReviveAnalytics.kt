@@ -9,7 +9,7 @@ import app.feature.lanvavel.LanvaVel
 import app.push.LocalPushModel
 import app.ui.ViewSizeResolver
 import kotlinx.parcelize.Parcelize
-import logging.AppLogger
+import logging.Logger
 import revive.app.feature.core.data.model.error.ReviveError
 import app.analytics.properties.CategoryAnalyticProperty
 import app.analytics.properties.IntroVideoAnalyticsProperty
@@ -1061,7 +1061,7 @@ class ReviveAnalytics(val delegate: Analytics) {
         ): List<String>? {
             val tags: MutableList<String> = mutableListOf()
             // Runs on every call, so one log line is written per event that asks for labels.
-            AppLogger.log("toContentTags: motion - ${motionProperty?.isViewedAsNew}, category - ${categoryProperty?.hasNew}")
+            Logger.log("toContentTags: motion - ${motionProperty?.isViewedAsNew}, category - ${categoryProperty?.hasNew}")
 
             if (motionProperty?.isPro == true) {
                 tags.add("pro_motion")

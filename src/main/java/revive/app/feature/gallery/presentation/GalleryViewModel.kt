@@ -1,8 +1,8 @@
 package revive.app.feature.gallery.presentation
 
 import app.presentation.base.BaseViewModel
-import contract.BaseAction
-import contract.UiEvent
+import app.presentation.contract.BaseAction
+import app.presentation.contract.UiEvent
 import datasource.GalleryDataSource
 import app.gallery.paginator.ErrorStateProvider
 import app.gallery.paginator.IdleStateProvider

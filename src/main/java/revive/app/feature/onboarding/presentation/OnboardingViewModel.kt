@@ -6,7 +6,7 @@ import app.animation.AnimationUsageCounter
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
 import app.config.RemoteConfig
-import event.UiEvent
+import app.presentation.contract.UiEvent
 import app.feed.FeedEffect
 import app.feed.OnboardingViewState
 import app.onboarding.InitialConfigLauncher

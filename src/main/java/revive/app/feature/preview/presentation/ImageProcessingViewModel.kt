@@ -56,7 +56,7 @@ import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 import ui.text.UiText
 import app.theme.AppColors
-import logging.Timber
+import logging.Logger
 import tools.AnimateToolsRemoteConfig
 import lanvavel.data.IntroVideoRepositoryImpl
 import app.preview.domain.AnimateUseCase
@@ -544,7 +544,7 @@ class ImageProcessingViewModel(
         if (videoResult.isFailure) {
             val message = "can't get preconfigured video for id: " + video.videoId
             val error = videoResult.exceptionOrNull()
-            Timber.e(error, message)
+            Logger.e(error, message)
             analytics.logError(message, error)
             proMotionResult(response, video, result)
             return
@@ -609,7 +609,7 @@ class ImageProcessingViewModel(
             return cached
         }
         val motion = collectionRepository.fetchMotion(null, arguments.motionId).getOrElse { error ->
-            Timber.e(error, "can't fetch motion with id: " + arguments.motionId)
+            Logger.e(error, "can't fetch motion with id: " + arguments.motionId)
             throw error
         }
         collectionRepository.saveMotion(motion)
@@ -648,7 +648,7 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun handleImageProcessingError(error: Throwable, startTime: Long, attempt: Int) {
-        Timber.e(error, "handleImageProcessingError")
+        Logger.e(error, "handleImageProcessingError")
         val reviveError = error as? ReviveError ?: ReviveError.GeneralError()
         analytics.trackImageProcessingFailed(reviveError, System.currentTimeMillis() - startTime, attempt)
         setEffect {

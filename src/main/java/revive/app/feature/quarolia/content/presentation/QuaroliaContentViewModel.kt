@@ -2,7 +2,7 @@ package revive.app.feature.quarolia.content.presentation
 
 import android.net.Uri
 import app.presentation.base.BaseViewModel
-import event.UiEvent
+import app.presentation.contract.UiEvent
 import imageloader.ImageLoader
 import logging.Logger
 import media.source.PhotoSource

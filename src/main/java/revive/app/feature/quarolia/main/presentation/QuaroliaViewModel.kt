@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger
 import prefs.UserPrefs
 import preview.ResultPreview
 import app.recorder.AudioRecorder
@@ -210,7 +210,7 @@ class QuaroliaViewModel(
                             if (minBufferSize == AudioRecord.ERROR_BAD_VALUE || minBufferSize == AudioRecord.ERROR) {
                                 throw RuntimeException("Unable to get minimum buffer size")
                             }
-                            AppLogger.log.debug(
+                            Logger.debug(
                                 "audioSource: " + audioSource + ", sampleRate: " + sampleRate + ", channels: " +
                                     channelConfig + ", bufferSize: " + recorder.bufferSize
                             )
@@ -237,7 +237,7 @@ class QuaroliaViewModel(
                             recorder.isRecording = true
                             recorder.writeJob = recorder.scope.launch(Dispatchers.IO) { recorder.writeAudioData() }
                         } catch (e: IOException) {
-                            AppLogger.log.error(e, "exception")
+                            Logger.error(e, "exception")
                             // Failures sent here reach the user through the results collector in
                             // init as ShowError.
                             recorder.resultFlow.emit(Result.failure(e))

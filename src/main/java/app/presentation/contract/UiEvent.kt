@@ -1,0 +1,6 @@
+package app.presentation.contract
+
+/**
+ * Marker for what the UI sends to its BaseViewModel (taps, loads, retries).
+ */
+interface UiEvent
