@@ -13,7 +13,7 @@ class FaceAnalyzeDataSourceImpl(
 
     override suspend fun process(file: File): ImageProcessingResult? {
         // The connection check runs before the upload starts.
-        networkChecker.checkConnection()
+        networkChecker.assertConnected()
         val uploadedContent = imageUploadDataSource.upload(file = file)
         val uploadedFile = uploadedContent.file
         val imageInfo = uploadedContent.imageInfo
@@ -29,7 +29,7 @@ class FaceAnalyzeDataSourceImpl(
     }
 
     override fun toProcessingResult(info: ImageInfo): ImageProcessingResult? {
-        networkChecker.checkConnection()
+        networkChecker.assertConnected()
         // filepath here is taken directly from info.imagePath.
         return ImageProcessingResult(
             id = info.id,

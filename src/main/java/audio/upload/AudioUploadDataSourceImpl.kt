@@ -17,7 +17,7 @@ class AudioUploadDataSourceImpl(
 ) : AudioInfoSource {
 
     override suspend fun upload(uri: Uri): AudioInfo {
-        networkChecker.checkConnection()
+        networkChecker.assertConnected()
 
         // toFile accepts only file-scheme URIs; any other scheme throws IllegalArgumentException.
         val audio = uri.toFile()

@@ -21,7 +21,7 @@ class RetryRefreshOnError(private val useCase: RefreshAnimateToolsUseCase) :
         val delayMs = delaySeconds * 10_000
         delay(delayMs)
         // Wait for internet connectivity
-        TrueFilterFlow(useCase.networkChecker.connectionState()).h()
+        TrueFilterFlow(useCase.networkChecker.getConnectionState()).h()
         // Returns true for every error and attempt.
         return true
     }

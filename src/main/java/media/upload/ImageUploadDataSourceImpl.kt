@@ -31,7 +31,7 @@ class ImageUploadDataSourceImpl(
             .fold("") { acc, byte -> acc + "%02x".format(byte) }
         val size = bytes.size.toLong()
 
-        networkChecker.checkConnection()
+        networkChecker.assertConnected()
         // Look the image up by content hash and size; upload it only when the server doesn't know it
         val imageInfo = try {
             mediaDataSource.findImage(hash, size)

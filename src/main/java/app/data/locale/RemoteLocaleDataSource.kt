@@ -34,7 +34,7 @@ class RemoteLocaleDataSource(
 
     init {
         applicationScope.launch {
-            networkChecker.observeOnline()
+            networkChecker.getConnectionState()
                 .filter { it }
                 .collect {
                     // cancel() ends this launched collector once a fetch succeeds; after a failure

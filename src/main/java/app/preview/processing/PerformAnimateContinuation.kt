@@ -35,7 +35,7 @@ private suspend fun CoroutineScope.performAnimate(
         val stateToSave = if (this is RennoRelState.Progress) null else this
 
         model.createProcessingState(
-            title = UiText.Resource(R.string.processing_animating_title),
+            title = UiText.StringResource(R.string.processing_animating_title),
             image = image,
             shouldShowAd = shouldShowAd,
             adType = if (model.adsRemoteConfig.isRewardedAd()) {

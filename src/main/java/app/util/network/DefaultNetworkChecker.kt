@@ -8,6 +8,7 @@ import android.net.NetworkRequest
 import app.coroutines.AppCoroutineScope
 import app.lifecycle.AppLifecycleObserver
 import app.lifecycle.AppState
+import network.NetworkChecker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,7 +17,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import logging.Logger
-import video.reface.app.data.connection.NoInternetException
+import network.NoInternetException
 
 class DefaultNetworkChecker(
     private val context: Context,

@@ -37,7 +37,7 @@ internal class PublicKeyRemoteDataSource(
         while (true) {
             try {
                 // A failed connectivity check counts as an attempt, like a failed request.
-                networkChecker.ensureConnected()
+                networkChecker.assertConnected()
                 return source.getPublicKey()
             } catch (throwable: Throwable) {
                 // At most three calls in total; the last error reaches the caller.

@@ -192,7 +192,7 @@ class ImageProcessingViewModel(
     }
 
     private fun loadingState(
-        text: UiText.Resource,
+        text: UiText.StringResource,
         previewImage: PreviewImage,
         preconfiguredIntro: Boolean = false,
         adType: AdType,
@@ -295,7 +295,7 @@ class ImageProcessingViewModel(
             }
         // A failure is tracked here and then rethrown to the caller by getOrThrow below.
         combined.exceptionOrNull()?.let { error ->
-            val text = error.message?.let { UiText.Dynamic(it) } ?: UiText.Resource(2131951819)
+            val text = error.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(2131951819)
             analytics.trackImageCombineFailed(ReviveError.GeneralError(text = text, throwable = error))
         }
         return combined.getOrThrow()
@@ -517,7 +517,7 @@ class ImageProcessingViewModel(
         val animateArgs = viewArgs.arguments as? Animate ?: return
         setState {
             loadingState(
-                UiText.Resource(2131951726),
+                UiText.StringResource(2131951726),
                 PreviewImage(result),
                 preconfiguredIntro,
                 if (adsRemoteConfig.isRewardedEnabled()) AdType.REWARDED else AdType.INTERSTITIAL,
@@ -738,7 +738,7 @@ class ImageProcessingViewModel(
                 // face.
                 if (layoutState.faces.value.isEmpty()) {
                     setEffect {
-                        ImageProcessingViewEffect.ShowMessage(UiText.Resource(2131952291), AppColors.Warning)
+                        ImageProcessingViewEffect.ShowMessage(UiText.StringResource(2131952291), AppColors.Warning)
                     }
                 }
             }

@@ -79,3 +79,14 @@ fun Throwable.toReviveError(): ReviveError {
         }
     }
 }
+
+/**
+ * The mapping above as an object, for repositories that wrap a failure in a [Result].
+ */
+object ReviveErrorMapper {
+    fun map(throwable: Throwable): ReviveError = throwable.toReviveError()
+
+    fun toReviveError(throwable: Throwable): ReviveError = throwable.toReviveError()
+}
+
+fun Throwable.mapError(): ReviveError = toReviveError()
