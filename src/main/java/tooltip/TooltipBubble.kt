@@ -81,7 +81,7 @@ fun TooltipBubble(
     Column(
       modifier =
         Modifier.padding(8.dp)
-          .background(color = AppColors.TooltipBackground, shape = RoundedCornerShape(24.dp))
+          .background(color = AppColors.tooltipBackground, shape = RoundedCornerShape(24.dp))
           .padding(16.dp),
       verticalArrangement = Arrangement.Top,
       horizontalAlignment = Alignment.CenterHorizontally,

@@ -191,7 +191,7 @@ fun BoxScope.Gradient() {
             .fillMaxWidth()
             .background(
                 Brush.verticalGradient(
-                    0.0f to AppColors.GradientTop, 1.0f to AppColors.GradientBottom
+                    0.0f to AppColors.gradientTop, 1.0f to AppColors.gradientBottom
                 ),
             ),
     )

@@ -164,7 +164,7 @@ fun CarouselView(
             modifier = Modifier
                 .fillMaxWidth()
                 .navigationBarsPadding()
-                .background(AppColors.Background)
+                .background(AppColors.background)
                 .graphicsLayer { translationY = toolbarState.height + toolbarState.offset },
             tabIndex = tabIndex,
             galleryLazyGridState = galleryLazyGridState,
@@ -234,7 +234,7 @@ fun CarouselView(
                             .fillMaxSize()
                             .background(
                                 shape = RoundedCornerShape(32.dp),
-                                brush = SolidColor(AppColors.Background),
+                                brush = SolidColor(AppColors.background),
                                 alpha = 1 - toolbarState.progress,
                             ),
                     )

@@ -87,7 +87,7 @@ fun CollagePlaceholderCard(
                     // over the tinted fill. The placeholder icon is a child, so it still draws
                     // over both.
                     Modifier
-                        .background(AppColors.SelectionOverlay)
+                        .background(AppColors.selectionOverlay)
                         .collageBorder(index)
                 } else {
                     Modifier
@@ -139,7 +139,7 @@ fun CollageImageCard(
         if (image.isSelected) {
             Box(
                 modifier = Modifier
-                    .background(AppColors.SelectionOverlay)
+                    .background(AppColors.selectionOverlay)
                     .fillMaxSize()
             )
         }

@@ -62,7 +62,7 @@ fun MotionListView(
 							playerVolume = 1f,
 							url = it.videoUrl,
 							preview = it.previewUrl,
-							cacheKey = it.getItemId() + ":" + it.displayCollectionId
+							cacheKey = "${it.itemId}:${it.displayCollectionId}"
 						),
 						onViewHolderAction = onAction,
 						pos = index

@@ -23,7 +23,7 @@ suspend fun displaySettingsSnackbar(
           null,
           context.getString(R.string.settings),
           SnackbarDuration.Short,
-          AppColors.Accent,
+          AppColors.accent,
           12.sp)
 
   // The action opens this app's system settings page

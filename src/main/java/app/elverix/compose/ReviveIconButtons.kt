@@ -65,7 +65,7 @@ fun PlayIconButton(
 @Composable
 fun BackIconButton(
     modifier: Modifier = Modifier,
-    background: Color = AppColors.ButtonBackground,
+    background: Color = AppColors.buttonBackground,
     onClick: () -> Unit,
 ) {
     // Keeps the default tint and the generic content description.
@@ -81,7 +81,7 @@ fun BackIconButton(
 @Composable
 fun ReviveIconButton(
     modifier: Modifier = Modifier,
-    background: Color = AppColors.ButtonBackground,
+    background: Color = AppColors.buttonBackground,
     painter: Painter,
     tint: Color = AppColors.ButtonTint,
     contentDescription: String? = "App icon button",

@@ -28,8 +28,8 @@ fun DefaultButton(
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    backgroundColor: Color = AppColors.ButtonBackground,
-    contentColor: Color = AppColors.ButtonContent,
+    backgroundColor: Color = AppColors.buttonBackground,
+    contentColor: Color = AppColors.buttonContent,
 ){
     Button(
         onClick = onClick,
