@@ -30,17 +30,17 @@ class InterstitialAdHandler(
    */
   override fun display(): Boolean {
     return if (interstitialAd.isReady) {
-      dl.a.a_4.a("isReady: display ad")
+      timber.log.Timber.d("isReady: display ad")
       interstitialAd.showAd()
       true
     } else {
-      dl.a.a_4.a("isReady: not display ad")
+      timber.log.Timber.d("isReady: not display ad")
       false
     }
   }
 
   override fun loadAd() {
-    dl.a.a_4.a("loadAd, isReady: ${interstitialAd.isReady}")
+    timber.log.Timber.d("loadAd, isReady: ${interstitialAd.isReady}")
     // The request is tracked before loading starts, so it is counted even when the load later
     // fails.
     analytics.trackAdRequestSent(AdType.INTERSTITIAL)
@@ -48,40 +48,40 @@ class InterstitialAdHandler(
   }
 
   override fun onAdClicked(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdClicked")
+    timber.log.Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.INTERSTITIAL)
   }
 
   override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdDisplayFailed: $maxError")
-    dl.a.a_4.a("onAdDisplayFailed: $maxError")
+    timber.log.Timber.e("onAdDisplayFailed: $maxError")
+    timber.log.Timber.d("onAdDisplayFailed: $maxError")
     // A null error still produces an ErrorState, with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdDisplayed(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdDisplayed")
+    timber.log.Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.INTERSTITIAL)
   }
 
   override fun onAdHidden(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdHidden")
-    dl.a.a_4.a("onAdHidden")
+    timber.log.Timber.i("onAdHidden")
+    timber.log.Timber.d("onAdHidden")
     analytics.trackAdRemoveTap(AdType.INTERSTITIAL)
     // After dismissal the listener gets LoadingState; ClosedState is sent only from onAdLoaded.
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
   override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdLoadFailed: $maxError")
-    dl.a.a_4.a("onAdLoadFailed: $maxError")
+    timber.log.Timber.e("onAdLoadFailed: $maxError")
+    timber.log.Timber.d("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.INTERSTITIAL)
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdLoaded(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdLoaded")
-    dl.a.a_4.a("onAdLoaded")
+    timber.log.Timber.i("onAdLoaded")
+    timber.log.Timber.d("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)
   }
 }

@@ -34,68 +34,68 @@ class RewardedAdHandler(
    */
   override fun display(): Boolean {
     return if (rewardedAd.isReady) {
-      dl.a.a_4.a("display: ready, displaying...")
+      timber.log.Timber.d("display: ready, displaying...")
       rewardedAd.showAd()
       true
     } else {
-      dl.a.a_4.a("display: not ready")
+      timber.log.Timber.d("display: not ready")
       false
     }
   }
 
   override fun loadAd() {
-    dl.a.a_4.a("loadAd, isReady: ${rewardedAd.isReady}")
+    timber.log.Timber.d("loadAd, isReady: ${rewardedAd.isReady}")
     // Tracked before loading, so failed loads are counted as requests too.
     analytics.trackAdRequestSent(AdType.REWARDED)
     rewardedAd.loadAd()
   }
 
   override fun onAdClicked(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdClicked")
+    timber.log.Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.REWARDED)
   }
 
   override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdDisplayFailed: $maxError")
+    timber.log.Timber.e("onAdDisplayFailed: $maxError")
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdDisplayed(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdDisplayed")
+    timber.log.Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.REWARDED)
   }
 
   override fun onAdHidden(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdHidden")
+    timber.log.Timber.i("onAdHidden")
     analytics.trackAdRemoveTap(AdType.REWARDED)
     // Dismissal reports LoadingState; ClosedState comes only from onAdLoaded.
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
   override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdLoadFailed: $maxError")
+    timber.log.Timber.e("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.REWARDED)
     // A null error yields an ErrorState with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdLoaded(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdLoaded")
+    timber.log.Timber.i("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)
   }
 
   override fun onRewardedVideoCompleted(maxAd: MaxAd?) {
-    dl.a.a_4.f("onRewardedVideoCompleted")
+    timber.log.Timber.i("onRewardedVideoCompleted")
   }
 
   override fun onRewardedVideoStarted(maxAd: MaxAd?) {
-    dl.a.a_4.f("onRewardedVideoStarted")
+    timber.log.Timber.i("onRewardedVideoStarted")
   }
 
   /**
    * The reward is only logged; the listener and analytics never receive it.
    */
   override fun onUserRewarded(maxAd: MaxAd?, maxReward: MaxReward?) {
-    dl.a.a_4.f("onUserRewarded")
+    timber.log.Timber.i("onUserRewarded")
   }
 }

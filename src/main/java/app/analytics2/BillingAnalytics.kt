@@ -44,13 +44,13 @@ internal class BillingAnalytics(
             .onEach { update ->
                 when (update) {
                     is PurchaseUpdate.Purchased -> {
-                        dl.a.a_4.a("sync purchases")
+                        timber.log.Timber.d("sync purchases")
                         // This runs for every Purchased update, including repeated ones.
                         Purchases.sharedInstance.syncPurchases()
                     }
 
                     is PurchaseUpdate.Reset -> {
-                        dl.a.a_4.a("clearPurchasesAttributesIfWasSet")
+                        timber.log.Timber.d("clearPurchasesAttributesIfWasSet")
                         if (pseudoId != null) {
                             val purchaseAttributes = mapOf(
                                 "session_id" to null,
@@ -107,7 +107,7 @@ internal class BillingAnalytics(
         return runCatching<String> {
             FirebaseAnalytics.getInstance(context).appInstanceId.await()
         }.onFailure { exception ->
-            dl.a.a_4.e(exception, "can't get pseudo id")
+            timber.log.Timber.e(exception, "can't get pseudo id")
         }.getOrNull().orEmpty()
     }
 }

@@ -15,17 +15,17 @@ class CollectionRepositoryInit(
                 .newMotionsDataSource
                 .clearOutdated()
         } catch (t: Throwable) {
-            dl.a.e(t, "can't clear outdated new motions")
+            timber.log.Timber.e(t, "can't clear outdated new motions")
         }
 
         repository
             .favouritesMigration
             .updateOldFavourites()
             .onSuccess {
-                dl.a.a("old favourites migrated")
+                timber.log.Timber.d("old favourites migrated")
             }
             .onFailure {
-                dl.a.e(it, "old favourites migration error")
+                timber.log.Timber.e(it, "old favourites migration error")
             }
 
         // Suspends for as long as the lifecycle flow stays open. A later foreground event cancels

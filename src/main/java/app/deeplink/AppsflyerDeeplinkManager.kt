@@ -39,7 +39,7 @@ class AppsflyerDeeplinkManager(
             val listener = ShareLinkCallback(continuation)
             val message = with(motion) { "$title - $description" }
 
-            dl.a.a_4.a("creating deeplink generator with internal deeplink: $internalDeepLink")
+            timber.log.Timber.d("creating deeplink generator with internal deeplink: $internalDeepLink")
 
             val linkGenerator: LinkGenerator =
                 ShareInviteHelper.generateInviteUrl(context)
@@ -53,7 +53,7 @@ class AppsflyerDeeplinkManager(
         }
 
     override suspend fun handleDeeplink(intent: Intent) {
-        dl.a.a_4.a("handleDeeplink, data: ${intent.data}")
+        timber.log.Timber.d("handleDeeplink, data: ${intent.data}")
 
         // only "revive.app://" links are handled directly, anything else is resolved through AppsFlyer
         val dataUri = intent.data
@@ -73,7 +73,7 @@ class AppsflyerDeeplinkManager(
             HOST_MOTION -> {
                 // "/123" gives id 123 and uuid null, while "/ab-c" gives uuid "ab-c" and id null.
                 deeplinkUri.path?.removePrefix("/").let {
-                    dl.a.a_4.a("motion uri host, id: $it")
+                    timber.log.Timber.d("motion uri host, id: $it")
                     // A missing path throws IllegalArgumentException out of handleDeeplink instead
                     // of returning quietly.
                     requireNotNull(it) { "motion id is not found" }
@@ -104,20 +104,20 @@ class AppsflyerDeeplinkManager(
             }
             HOST_COLLECTION -> {
                 deeplinkUri.path?.removePrefix("/").let {
-                    dl.a.a_4.a("category uri host, id: $it")
+                    timber.log.Timber.d("category uri host, id: $it")
                     requireNotNull(it) { "collection id is not found" }
                         .toLongOrNull()?.let(Event::DisplayCategory)
                 }
             }
             else -> {
-                dl.a.a_4.c("unknown uri host, can't parse deeplink")
+                timber.log.Timber.e("unknown uri host, can't parse deeplink")
                 null
             }
         } ?: return
 
         // This suspends while the channel buffer is full.
         deeplinkChannel.send(event)
-        dl.a.a_4.a("action sent: $event")
+        timber.log.Timber.d("action sent: $event")
     }
 
     companion object {

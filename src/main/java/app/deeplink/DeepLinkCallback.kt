@@ -16,17 +16,17 @@ class DeepLinkCallback(
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
                 uri = Uri.parse(deepValue)
-                dl.a.a_4.a("Deep link found, $uri")
+                timber.log.Timber.d("Deep link found, $uri")
             }
 
             DeepLinkResult.Status.NOT_FOUND -> {
-                dl.a.a_4.a("Deep link not found")
+                timber.log.Timber.d("Deep link not found")
             }
             else -> {
                 // Any status other than FOUND or NOT_FOUND counts as an error and is reported to
                 // analytics; NOT_FOUND is only logged.
                 val error = deepLinkResult.error
-                dl.a.a_4.c("There was an error getting Deep link data: $error")
+                timber.log.Timber.e("There was an error getting Deep link data: $error")
                 manager.analytics.trackGeneralError(
                     null,
                     RuntimeException("deeplink error: $error")

@@ -9,14 +9,14 @@ class ShareLinkCallback(
     private val continuation: CancellableContinuation<String>
 ): LinkGenerator.ResponseListener {
     override fun onResponse(s: String?) {
-        dl.a.a_4.a("deeplink generated: $s")
+        timber.log.Timber.d("deeplink generated: $s")
         // A null link resumes the caller with an empty string, so callers see "" rather than null
         // when no link comes back.
         continuation.resumeIfActive(s.orEmpty())
     }
 
     override fun onResponseError(s: String?) {
-        dl.a.a_4.a("deeplink generate error: $s")
+        timber.log.Timber.d("deeplink generate error: $s")
         continuation.resumeExceptionIfActive(Exception(s))
     }
 }

@@ -15,7 +15,7 @@ class InitRevenueCatAction(private val application: ReviveApplication) {
         )
         // Suspends until a user id exists, so RevenueCat is configured with it.
         val userId = application.instanceIdProvider.awaitUserId()
-        dl.a.a_4.a("userId in revenue cat: $userId")
+        timber.log.Timber.d("userId in revenue cat: $userId")
         Purchases.configure(builder.appUserID(userId).observerMode(true).build())
         Purchases.sharedInstance.apply {
             // Runs after configure, because sharedInstance requires a configured instance.

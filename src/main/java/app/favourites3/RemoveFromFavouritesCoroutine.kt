@@ -12,7 +12,7 @@ class RemoveFromFavouritesCoroutine(
         viewModel.toggleFavouriteUseCase(motion).onFailure {
             viewModel.analytics.trackGeneralError(throwable = it, container = null)
             // The item id identifies which removal failed.
-            dl.a.a_4.e(it, "removeFromFavourites: id = ${motion.motionItemId}")
+            timber.log.Timber.e(it, "removeFromFavourites: id = ${motion.motionItemId}")
         }
     }
 }

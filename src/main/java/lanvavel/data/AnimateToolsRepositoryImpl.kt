@@ -52,7 +52,7 @@ class AnimateToolsRepositoryImpl(
     override suspend fun refreshTools(): Result<Unit> = runCatchingWithContext(dispatchers.io) {
         val collections = remoteDataSource.getIntroCollections().collections
         if (collections.isEmpty()) {
-            dl.a.a_4.c("No intro collections found")
+            timber.log.Timber.e("No intro collections found")
         } else {
             // Collections are fetched concurrently; awaitAll keeps the results in the same order
             // as the remote list.
@@ -78,7 +78,7 @@ class AnimateToolsRepositoryImpl(
                 introVideosDeferred.partition { it.second.isSuccess }
                     .also { (_, introVideoFailures) ->
                         introVideoFailures.forEach {
-                            dl.a.a_4.e(it.second.exceptionOrNull(), "Failed to get intro collection: ${it.first.id}")
+                            timber.log.Timber.e(it.second.exceptionOrNull(), "Failed to get intro collection: ${it.first.id}")
                         }
                     }.first.also { introVideoSuccesses ->
                         // replace all old data
@@ -100,7 +100,7 @@ class AnimateToolsRepositoryImpl(
                                     introVideo.toEntity(orderInCollection = index, false)
                                 }
                             )
-                            dl.a.a_4.a("intro collection: ${collection.id} updated, ${videosToInsert.size} saved")
+                            timber.log.Timber.d("intro collection: ${collection.id} updated, ${videosToInsert.size} saved")
                         }
 
                         introVideosDao.replaceIntroData(introCollectionEntities, introVideosEntities)

@@ -13,7 +13,7 @@ class RetryRefreshOnError(private val useCase: RefreshAnimateToolsUseCase) :
         error: Throwable,
         attempt: Long,
     ): Boolean {
-        dl.a.a_4.b(error, "error refreshing tools, attempt: $attempt")
+        timber.log.Timber.e(error, "error refreshing tools, attempt: $attempt")
         useCase.analytics.trackGeneralError("error refreshing tools: ${error.message}", error)
         // Delay grows 10 seconds per attempt and is capped at 100 seconds: attempt 0 waits 0 ms,
         // attempt 3 waits 30,000 ms, attempt 15 waits 100,000 ms.

@@ -29,7 +29,7 @@ class UploadMediaDataSourceImpl(
         route: Route
     ): String {
         val getUrlResponse = getSignedUrl(extension, route)
-        dl.a.a_4.h("got signed url for $extension")
+        timber.log.Timber.v("got signed url for $extension")
         val medimaRequest = Request.Builder()
             .url(getUrlResponse.url)
             .put(file.asRequestBody(contentType.toMediaTypeOrNull()))
@@ -46,7 +46,7 @@ class UploadMediaDataSourceImpl(
         }
 
         httpClient.execute(request = medimaRequest.build())
-        dl.a.a_4.h("uploaded $extension")
+        timber.log.Timber.v("uploaded $extension")
         return getUrlResponse.url.replace("\\?.*".toRegex(), "")
     }
 

@@ -182,7 +182,7 @@ fun QuaroliaScreen(
     // Only delivered values are forwarded. A cancelled subscription result is ignored.
     subscriptionResultRecipient.onNavResult { result ->
         if (result is NavResult.Value) {
-            dl.a.c("sub: ${result.value}")
+            timber.log.Timber.e("sub: ${result.value}")
             model.onIntent(
                 ToolPreviewEvent.SubscriptionResultReceived(result.value),
             )

@@ -54,6 +54,6 @@ class UpdateTimer(private val model: QuaroliaViewModel) {
         }
 
         // Reached only through break, never after cancellation.
-        dl.a.a_4.a("finished timer")
+        timber.log.Timber.d("finished timer")
     }
 }

@@ -109,7 +109,7 @@ class ReviveApplication : Application(), Configuration.Provider, h_2 {
     val installerPackageName: String = try {
       packageManager.getInstallerPackageName(packageName) ?: "unknown installer"
     } catch (th: Throwable) {
-      dl.a.a_4.d(th)
+      timber.log.Timber.e(th)
       FirebaseCrashlytics.getInstance().recordException(th)
       "unknown installer"
     }

@@ -27,7 +27,7 @@ class CarouselScreenLambda(
         ) {
             when (val stateValue = screenState.value) {
                 is CollectionUiState.ErrorState -> LaunchedEffect(stateValue) {
-                    dl.a.a_4.d(stateValue.exception)
+                    timber.log.Timber.e(stateValue.exception)
                 }
 
                 is CollectionUiState.Idle -> ReviveViewLoading()

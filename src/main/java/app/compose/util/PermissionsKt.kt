@@ -47,7 +47,7 @@ inline fun Context.hasReadStoragePermission(): Boolean {
             Manifest.permission.READ_EXTERNAL_STORAGE
         },
     ) == PERMISSION_GRANTED
-    dl.a.a_4.a("hasReadStoragePermission: $hasPermission")
+    timber.log.Timber.d("hasReadStoragePermission: $hasPermission")
     return hasPermission
 }
 

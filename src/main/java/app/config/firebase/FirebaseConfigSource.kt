@@ -47,7 +47,7 @@ class FirebaseConfigSource constructor(
             }
             .map { true }
             .onEach {
-                dl.a.a_4.a("remote config activated")
+                timber.log.Timber.d("remote config activated")
             }
             .launchIn(applicationScope)
     }
@@ -83,7 +83,7 @@ class FirebaseConfigSource constructor(
         // fall back to the status of the last fetch
         val isActivated = response || remoteConfig.c().a == -1
 
-        dl.a.a_4.a("isActivated: $isActivated")
+        timber.log.Timber.d("isActivated: $isActivated")
 
         state.value = when {
             isActivated -> {

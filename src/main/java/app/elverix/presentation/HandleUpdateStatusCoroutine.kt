@@ -8,23 +8,23 @@ class HandleUpdateStatusCoroutine(private val viewModel: ElveRixViewModel) {
   suspend operator fun invoke(updateStatus: UpdateStatus) {
     when (updateStatus) {
       is UpdateStatus.Downloaded -> {
-        dl.a.a_4.f("UpdateStatus.Required")
+        timber.log.Timber.i("UpdateStatus.Required")
         viewModel.setEffect {
           UpdateEvent.StartUpdate(updateStatus)
         }
       }
       is UpdateStatus.Available -> {
-        dl.a.a_4.f("UpdateStatus.Optional")
+        timber.log.Timber.i("UpdateStatus.Optional")
         viewModel.setEffect {
           UpdateEvent.StartUpdate(updateStatus)
         }
       }
       is UpdateStatus.PendingStatus -> {
-        dl.a.a_4.f("UpdateStatus.Downloaded")
+        timber.log.Timber.i("UpdateStatus.Downloaded")
         updateStatus.install()
       }
       else -> {
-        dl.a.a_4.f("updateStatus: $updateStatus")
+        timber.log.Timber.i("updateStatus: $updateStatus")
       }
     }
   }

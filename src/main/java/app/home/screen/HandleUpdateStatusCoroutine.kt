@@ -10,26 +10,26 @@ private fun handleUpdateStatusCoroutine(
 ) {
     // Each branch either emits a side effect or only calls a_4.
     when (status) {
-        is UpdateStatus.NotAvailable -> dl.a.a_4.g(status.error)
+        is UpdateStatus.NotAvailable -> timber.log.Timber.w(status.error)
         is UpdateStatus.Required -> {
-            dl.a.a_4.f("UpdateStatus.Required")
+            timber.log.Timber.i("UpdateStatus.Required")
             viewModel.analytics.onUpdatePopupTapped(canIgnore = true)
             // A required update emits the same effect as an optional one.
             viewModel.setEffect { SideEffect.StartUpdate(updateStatus = status) }
         }
 
         is UpdateStatus.Downloaded -> {
-            dl.a.a_4.f("UpdateStatus.Downloaded")
+            timber.log.Timber.i("UpdateStatus.Downloaded")
             viewModel.setEffect { SideEffect.ReadyForInstall(status) }
         }
 
         is UpdateStatus.Optional -> {
-            dl.a.a_4.f("UpdateStatus.Optional")
+            timber.log.Timber.i("UpdateStatus.Optional")
             viewModel.setEffect { SideEffect.StartUpdate(updateStatus = status) }
             // Here the analytics call follows the effect, unlike the required branch.
             viewModel.analytics.onUpdatePopupTapped(canIgnore = true)
         }
 
-        is UpdateStatus.InProgress -> dl.a.a_4.f("UpdateStatus.InProgress: ${status.getInstallStatus()}")
+        is UpdateStatus.InProgress -> timber.log.Timber.i("UpdateStatus.InProgress: ${status.getInstallStatus()}")
     }
 }

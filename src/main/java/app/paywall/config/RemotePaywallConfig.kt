@@ -43,7 +43,7 @@ class RemotePaywallConfig(
             else -> {
                 // Any other value is logged and treated as End, which matches the attribute
                 // default.
-                dl.a.a_4.c("Invalid cross alignment: $string, returning default")
+                timber.log.Timber.e("Invalid cross alignment: $string, returning default")
                 Boundary.End
             }
         }
@@ -57,7 +57,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_main_pro_button_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -66,7 +66,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_fantomas_multiface_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -75,7 +75,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_add_intro_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -99,7 +99,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_n_revives_promo_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -108,7 +108,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_pro_category_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -117,7 +117,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_zombie_effect_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -126,7 +126,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_zenrevel_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -150,7 +150,7 @@ class RemotePaywallConfig(
         return try {
             Json.decodeFromString<List<String>>(remoteConfig.getString("android_experiment_products_list"))
         } catch (t: Throwable) {
-            dl.a.a_4.e(t, "getAvailableProductSkus")
+            timber.log.Timber.e(t, "getAvailableProductSkus")
             emptyList()
         }
     }
@@ -159,7 +159,7 @@ class RemotePaywallConfig(
         return try {
             Json.decodeFromString<List<String>>(remoteConfig.getString("android_experiment_subscriptions_list"))
         } catch (t: Throwable) {
-            dl.a.a_4.e(t, "getAvailableSubscriptionSkus")
+            timber.log.Timber.e(t, "getAvailableSubscriptionSkus")
             emptyList()
         }
     }
@@ -170,7 +170,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_onboarding_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -179,7 +179,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_start_app_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -188,7 +188,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_settings_upgrade_topro_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -229,7 +229,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString(configName))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -238,7 +238,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_multiface_subscription_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }
@@ -251,7 +251,7 @@ class RemotePaywallConfig(
         return runCatching {
             Json.decodeFromString<SubscriptionConfig>(remoteConfig.getString("android_remove_ads_config"))
         }.getOrElse {
-            dl.a.a_4.e(it, "can't decode subscription config, returning default")
+            timber.log.Timber.e(it, "can't decode subscription config, returning default")
             defaultConfig
         }
     }

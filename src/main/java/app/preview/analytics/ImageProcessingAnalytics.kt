@@ -62,7 +62,7 @@ internal class ImageProcessingAnalytics(
                 collectionRepository.deleteMotion(it)
                 return it
             }.onFailure {
-                dl.a.a_4.e(it, "can't fetch motion with id: $motionId")
+                timber.log.Timber.e(it, "can't fetch motion with id: $motionId")
                 throw it
             }
         }

@@ -78,7 +78,7 @@ private suspend fun CoroutineScope.performAnimate(
             )
         }
     result.exceptionOrNull()?.let {
-        dl.a.a_4.e(it, "perform animate error")
+        timber.log.Timber.e(it, "perform animate error")
 
         model.setEffect {
             ScreenEffect.ShowErrorDialog(it.toReviveError())

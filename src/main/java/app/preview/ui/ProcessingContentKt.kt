@@ -102,7 +102,7 @@ fun ProcessingContent(
             isWasDisplayed = adProvider?.checkEligibility(adType)
             onEvent(ScreenEvent.AdDisplayed(isWasDisplayed ?: false))
         }
-        dl.a.a_4.a("shouldDisplayAd: $shouldShowAd, adProvider: $adProvider, was displayed: $isWasDisplayed")
+        timber.log.Timber.d("shouldDisplayAd: $shouldShowAd, adProvider: $adProvider, was displayed: $isWasDisplayed")
     }
     // The blurred background is fully shown only in face selection states and fades out otherwise.
     val imageAlpha by animateFloatAsState(

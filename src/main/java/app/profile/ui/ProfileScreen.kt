@@ -144,7 +144,7 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 							// A result screen can't open without motion. return@launch ends only
 							// this effect; collection continues.
 							if (clip.motion == null) {
-								dl.a.a_4.c("motion is null, can't navigate to result")
+								timber.log.Timber.e("motion is null, can't navigate to result")
 								return@launch
 							}
 							val destination = AnimateScreenDestination(

@@ -13,7 +13,7 @@ class FavoriteButtonClickedJob(
         viewModel.toggleFavouriteUseCase(motion)
             .onFailure {
                 viewModel.searchAnalytics.onError(it)
-                dl.a.a_4.e(it, "toggleFavourites: id = ${motion.motionItemId}")
+                timber.log.Timber.e(it, "toggleFavourites: id = ${motion.motionItemId}")
             }.onSuccess { isFavorited ->
                 viewModel.searchAnalytics.onFavouritesClick(
                     motion = motion,

@@ -18,7 +18,7 @@ class MotionClickedJob(
         // On failure there is no navigation; the error goes only to the log and analytics.
         viewModel.collectionRepository.deleteMotion(motion)
             .onFailure {
-                dl.a.a_4.e(it, "can't save motion")
+                timber.log.Timber.e(it, "can't save motion")
                 viewModel.searchAnalytics.onError(it)
             }.onSuccess {
                 // The state is read after the repository call. In Empty the carousel opens inside

@@ -9,7 +9,7 @@ class SearchErrorHandler(private val model: SearchViewModel) {
      * Logs, reports analytics, dismisses, then falls back to recent searches; nothing is rethrown.
      */
     suspend operator fun invoke(throwable: Throwable) {
-        dl.a.a_4.e(throwable, "search error")
+        timber.log.Timber.e(throwable, "search error")
         with(model.searchAnalytics) {
             onError(throwable)
         }

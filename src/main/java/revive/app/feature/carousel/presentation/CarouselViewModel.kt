@@ -172,7 +172,7 @@ class CarouselViewModel(
         // branch guards against misuse: it logs, falls back to the default state and stops.
         val collectionResult = when (strategy) {
             is DisplayStrategy.DisplayCarousel, is DisplayStrategy.DisplayPreconfigured -> {
-                dl.a.a_4.c("not a single motion strategy: $strategy")
+                timber.log.Timber.e("not a single motion strategy: $strategy")
                 analytics.analytics.trackDevCommon("loadSingleMotion called with invalid strategy")
                 setEffect(DefaultStateSupplier)
                 return
@@ -193,7 +193,7 @@ class CarouselViewModel(
         // The failure path sets the empty state. Execution then ends at the getOrNull() return
         // below, so nothing else runs on failure.
         collectionResult.onFailure {
-            dl.a.a_4.e(it, "can't get motion by id $strategy")
+            timber.log.Timber.e(it, "can't get motion by id $strategy")
             if (strategy is DisplayStrategy.DisplayFromDeeplink) {
                 analytics.analytics.trackInvalidDeeplink("wrong motion id: ${strategy.videoId ?: strategy.motionId}")
             } else {
@@ -230,7 +230,7 @@ class CarouselViewModel(
             ?: run {
                 collectionResult.exceptionOrNull()?.let { e ->
                     analytics.logError(e)
-                    dl.a.a_4.d(e)
+                    timber.log.Timber.e(e)
                 }
                 return
             }
@@ -268,7 +268,7 @@ class CarouselViewModel(
                 )
         } catch (e: Throwable) {
             analytics.logError(e)
-            dl.a.a_4.d(e)
+            timber.log.Timber.e(e)
             setState(sideEffect = FailureReducer(e))
         }
     }
@@ -280,8 +280,8 @@ class CarouselViewModel(
         if (toSave.isEmpty()) return
 
         galleryRepository.updateRecentlyUsedPhotos(photos = toSave)
-            .onSuccess { dl.a.a_4.f("Photo successfully stored as recently used") }
-            .onFailure { dl.a.a_4.e(it, "can't save to recently used photos") }
+            .onSuccess { timber.log.Timber.i("Photo successfully stored as recently used") }
+            .onFailure { timber.log.Timber.e(it, "can't save to recently used photos") }
     }
 
     /**
@@ -293,7 +293,7 @@ class CarouselViewModel(
         val motion = getIntroPreconfiguredInitialData(
             GetIntroPreconfiguredInitialData.Params(targetCollectionId = collectionId)
         ).getOrElse { e ->
-            dl.a.a_4.e(e, "preparePreconfigured failed for $collectionId id")
+            timber.log.Timber.e(e, "preparePreconfigured failed for $collectionId id")
             analytics.analytics.trackGeneralError("preparePreconfigured failed for $collectionId id", e)
             setEffect(sideEffect = EmptyStateProvider)
             return
@@ -416,7 +416,7 @@ class CarouselViewModel(
         try {
             collectionRepository.updateMotion(motion = motion)
         } catch (e: Throwable) {
-            dl.a.a_4.e(
+            timber.log.Timber.e(
                 e,
                 "can't mark as seen motionId: ${motion.motionItemId}, collectionId: ${motion.motionCollectionId}"
             )
@@ -450,7 +450,7 @@ class CarouselViewModel(
                 shouldAdd = !event.isFavourite
             )
         ).getOrElse { e ->
-            dl.a.a_4.d(e)
+            timber.log.Timber.e(e)
             analytics.logError(e)
             return
         }
@@ -768,7 +768,7 @@ class CarouselViewModel(
             }
 
             is ImagePickerAction.CantChooseImageEvent -> {
-                dl.a.a_4.e(event.throwable, "can't run image chooser")
+                timber.log.Timber.e(event.throwable, "can't run image chooser")
                 analytics.logError(throwable = event.throwable)
             }
 

@@ -245,7 +245,7 @@ class CategoryViewModel(
                 )
             }
             is FeedCollectionItem.Cover -> {
-                dl.a.a_4.c("click on cover not handled")
+                timber.log.Timber.e("click on cover not handled")
                 // Returning here means no navigation effect is sent for covers.
                 return
             }

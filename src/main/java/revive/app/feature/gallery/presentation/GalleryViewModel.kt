@@ -124,7 +124,7 @@ class GalleryViewModel(
         }
       }
     } catch (t: Throwable) {
-      dl.a.a_4.e(t, "can't fetch photos")
+      timber.log.Timber.e(t, "can't fetch photos")
     }
   }
 

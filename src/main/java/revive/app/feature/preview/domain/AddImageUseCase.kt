@@ -37,7 +37,7 @@ class AddImageUseCase(
 			type is AnimateType.ReenactmentType && type.isOnboarding -> remoteConfig.onboardingFaceDetectionThreshold()
 			else -> remoteConfig.generalFaceDetectionThreshold()
 		}
-		dl.a.f("animate type: ${params.type}, threshold: $threshold")
+		timber.log.Timber.i("animate type: ${params.type}, threshold: $threshold")
 		val filteredFaces: List<ImageFace> = image.imageFaces.filter {
 			// Faces scoring exactly the threshold are kept.
 			it.confidence >= threshold
