@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Opt-in is needed because the Card overload that takes onClick is marked experimental in

@@ -34,6 +34,7 @@ import coil.compose.AsyncImage
 import app.theme.AppColors
 import kotlinx.coroutines.delay
 import java.util.concurrent.TimeUnit
+import revive.app.R
 
 @Composable
 fun BannerWithTimer(

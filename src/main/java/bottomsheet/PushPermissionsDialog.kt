@@ -18,6 +18,7 @@ import androidx.compose.ui.unit.sp
 import app.diskcache.AppIcon
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
+import revive.app.R
 
 /**
  * Fills the width inside the status and navigation bars and reports the user's choice once per

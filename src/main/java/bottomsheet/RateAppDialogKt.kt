@@ -50,6 +50,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import components.closeButton
 import icons.AppIcon
+import revive.app.R
 import state.rememberMutableState
 
 @ExperimentalMaterialApi

@@ -33,6 +33,7 @@ import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
 import navigation.Navigator
 import logging.Timber
+import revive.app.R
 
 @Composable
 fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {

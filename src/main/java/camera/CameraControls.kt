@@ -39,6 +39,7 @@ import app.theme.AppColors
 import app.ui.composable.closeButton
 import coil.compose.AsyncImage
 import java.io.File
+import revive.app.R
 
 @Composable
 fun CameraControls(

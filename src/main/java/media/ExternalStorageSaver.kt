@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import format.MediaFormat
-import com.bytedance.R
+import revive.app.R
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

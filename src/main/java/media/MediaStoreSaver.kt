@@ -7,7 +7,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
 import format.MediaFormat
-import com.bytedance.R
+import revive.app.R
 import java.io.File
 import java.io.IOException
 import java.io.InputStream

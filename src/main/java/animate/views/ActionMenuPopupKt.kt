@@ -24,6 +24,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import app.theme.AppTypography
+import revive.app.R
 
 /**
  * Visibility is owned by the caller through expanded; onDismiss runs on an outside tap or back
@@ -51,8 +52,8 @@ fun ActionMenuPopup(
         // Try another photo
         MenuItem(
             onClick = { onTryAnotherPhoto() },
-            iconRes = ui.resources.R.drawable.ic_preview_another,
-            textRes = ui.resources.R.string.try_another_photo,
+            iconRes = R.drawable.ic_preview_another,
+            textRes = R.string.try_another_photo,
         )
 
         // The 8dp start indent leaves the divider short of the items' left edge.
@@ -61,9 +62,9 @@ fun ActionMenuPopup(
         // Delete
         MenuItem(
             onClick = { onDelete() },
-            iconRes = ui.resources.R.drawable.ic_preview_delete,
+            iconRes = R.drawable.ic_preview_delete,
             tint =  Color(0xFFFF7169),
-            textRes = ui.resources.R.string.delete,
+            textRes = R.string.delete,
             labelColor = Color(0xFFFF7169),
         )
     }

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import app.preview.ToolPanelState
 import app.share.ui.ShareResult
 import app.theme.AppColors
+import revive.app.R
 import ui.resources.IconTextItem
 import lanvavel.compose.AddIntroBottomBar
 import app.ui.ButtonContent
@@ -67,7 +68,7 @@ fun SingleButton(
         ),
         content = {
             ButtonContent(
-                text = stringResource(ui.resources.R.string.documents_button),
+                text = stringResource(R.string.documents_button),
                 iconRes = null,
                 color = AppColors.buttonContent,
                 iconColor = AppColors.buttonContent,

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import app.elverix.compose.ReviveIconButtons
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 fun AnimateResultToolbarContent(

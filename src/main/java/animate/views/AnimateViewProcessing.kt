@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.R
+import revive.app.R
 import common.AnimatedBackgroundScreen
 import common.BaseScreen
 import common.closeButton

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 private fun ColumnScope.DropdownMenuContent(

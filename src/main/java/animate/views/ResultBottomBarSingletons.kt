@@ -10,6 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Kept in an object so every recomposition reuses one lambda instance; the 72dp horizontal padding

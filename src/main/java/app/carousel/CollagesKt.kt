@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.gallery.state.ScalableImage
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 fun Collages(

@@ -17,7 +17,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.R
+import revive.app.R
 import app.gallery.state.SelectionState
 import app.elverix.compose.ColoredIconButton
 import app.theme.AppColors

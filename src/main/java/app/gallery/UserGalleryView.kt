@@ -20,6 +20,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import revive.app.R
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 import app.ui.composable.PermissionContent
 import app.theme.AppColors

@@ -28,6 +28,7 @@ import app.destinations.CarouselScreenDestination
 import app.destinations.HomeScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import app.feed.FeedAction
+import revive.app.R
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 import snackbar.SnackbarHost

@@ -27,6 +27,7 @@ import app.ui.composable.OnSideTouchModifier
 import app.ui.composable.Side
 import onboarding.view.termsAndPrivacy
 import onboarding.view.videoBackground
+import revive.app.R
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 
 @Composable
@@ -80,8 +81,8 @@ fun OnboardingPageContent(
         // With three pages, only index 2 shows the welcome label, and its button exits the feed
         // instead of advancing.
         val buttonTextId =
-            if (lastPage) revive.app.feature.onboarding.R.string.welcome_button
-            else app.common.ui.R.string.next_button
+            if (lastPage) R.string.welcome_button
+            else R.string.next_button
         DefaultButton(
             text = stringResource(buttonTextId),
             modifier = Modifier

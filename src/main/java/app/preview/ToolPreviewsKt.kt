@@ -1,6 +1,7 @@
 package app.preview
 
 import app.feature.lanvavel.LanvaVel
+import revive.app.R
 import ui.text.UiText
 
 /**

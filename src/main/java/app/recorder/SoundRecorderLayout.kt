@@ -56,6 +56,7 @@ import icons.AppIcon
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
+import revive.app.R
 
 /**
  * Used both as the button's layout size and, halved, as the radius the reveal background starts

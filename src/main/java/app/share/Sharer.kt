@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import app.coroutines.AppDispatchers
 import app.deeplink.DeeplinkManager
-import com.bytedance.R
+import revive.app.R
 import kotlinx.coroutines.withContext
 import media.MediaFileUris
 import media.MediaSaver

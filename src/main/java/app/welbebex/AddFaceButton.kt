@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.sp
 import app.icons.DrawableImage
 import app.theme.AppColors
 import motion.list.CategoryView
+import revive.app.R
 
 /**
  * Button with a face icon, the add-face label and an optional pro badge; taps are ignored while

@@ -22,6 +22,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.zIndex
 import kotlinx.coroutines.flow.collect
 import kotlin.math.roundToInt
+import revive.app.R
 
 @Composable
 fun FacePlaceholder(

@@ -47,6 +47,7 @@ import app.theme.AppColors
 import app.ui.composable.AspectRatioAsyncImage
 import app.ui.util.CenterHorizontalMeasurePolicy
 import kotlinx.coroutines.launch
+import revive.app.R
 import tooltip.FirstLayoutModifier
 import tooltip.TooltipBubble
 import tooltip.TooltipPosition

@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.preview.VideoMedia
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 fun AddIntroBottomBar(

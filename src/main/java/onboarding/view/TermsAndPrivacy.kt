@@ -12,6 +12,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import app.theme.ReviveTypography
+import revive.app.R
 
 @Composable
 fun TermsAndPrivacy(

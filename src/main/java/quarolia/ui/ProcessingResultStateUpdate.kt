@@ -1,5 +1,6 @@
 package quarolia.ui
 
+import revive.app.R as Res
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.quarolia.main.presentation.QuaroliaViewModel
 import preview.state.PreviewState

@@ -6,6 +6,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import app.theme.AppColors
+import revive.app.R as Res
 
 class RecordSoundSingletons {
 

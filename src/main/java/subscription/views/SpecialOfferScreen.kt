@@ -45,6 +45,7 @@ import app.compose.util.ShareFileUtils
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
 import m.AppIcon
+import revive.app.R
 import ui.text.UiText
 import va.ScaleFactorProvider
 import video.LocalExoPlayer

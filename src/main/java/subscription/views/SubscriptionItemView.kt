@@ -28,6 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.BorderStroke
 import app.billing6.UiSubscriptionModel
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Stateless card: selection comes only from data.isSelected, and a tap just hands the same model

@@ -43,7 +43,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import app.R
+import revive.app.R
 import app.billing6.AccessedFeature
 import app.billing6.UiSubscriptionModel
 import app.compose.util.ActivityUtils

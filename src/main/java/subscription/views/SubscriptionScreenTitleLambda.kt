@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import app.theme.AppColors
+import revive.app.R
 
 object SubscriptionScreenTitleLambda {
     /**

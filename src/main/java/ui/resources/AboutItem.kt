@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * The icon is the generic ic_info drawable rather than an about-specific one.
  */
-class AboutItem : IconTextItem(app.recorder.R.string.about, app.recorder.R.drawable.ic_info)
+class AboutItem : IconTextItem(R.string.about, R.drawable.ic_info)

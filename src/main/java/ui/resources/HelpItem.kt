@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * The text comes from landing resources and the icon from app.recorder resources.
  */
-class HelpItem : IconTextItem(landing.R.string.help, app.recorder.R.drawable.ic_help)
+class HelpItem : IconTextItem(R.string.help, R.drawable.ic_help)

@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * Both the text and the icon come from app.recorder resources.
  */
-class LogoutItem : IconTextItem(app.recorder.R.string.logout, app.recorder.R.drawable.ic_logout)
+class LogoutItem : IconTextItem(R.string.logout, R.drawable.ic_logout)

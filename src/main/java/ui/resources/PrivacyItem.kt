@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * The icon comes from app.recorder drawables, like every other item.
  */
-class PrivacyItem : IconTextItem(landing.R.string.terms, app.recorder.R.drawable.ic_privacy)
+class PrivacyItem : IconTextItem(R.string.terms, R.drawable.ic_privacy)

@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * Both the text and the icon come from app.recorder resources.
  */
-class ProfileItem : IconTextItem(app.recorder.R.string.profile, app.recorder.R.drawable.ic_profile)
+class ProfileItem : IconTextItem(R.string.profile, R.drawable.ic_profile)

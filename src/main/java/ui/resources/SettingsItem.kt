@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * The text comes from landing resources and the icon from app.recorder resources.
  */
-class SettingsItem : IconTextItem(landing.R.string.settings, app.recorder.R.drawable.ic_settings)
+class SettingsItem : IconTextItem(R.string.settings, R.drawable.ic_settings)

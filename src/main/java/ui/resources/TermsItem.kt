@@ -1,6 +1,8 @@
 package ui.resources
 
+import revive.app.R
+
 /**
  * The text comes from landing resources and the icon from app.recorder resources.
  */
-class TermsItem : IconTextItem(landing.R.string.terms, app.recorder.R.drawable.ic_terms)
+class TermsItem : IconTextItem(R.string.terms, R.drawable.ic_terms)

@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.sp
 import app.snackbar.AppSnackbarHostState
 import app.theme.AppColors
+import revive.app.R
 
 suspend fun displaySettingsSnackbar(
   snackbarHostState: AppSnackbarHostState,

@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Clickable row with a lock icon and a label; falls back to the default

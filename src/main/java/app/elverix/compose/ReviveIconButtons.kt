@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import icon.AppIcon
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Size shared by the favorite and play buttons; the circular buttons and the mute button use 40dp

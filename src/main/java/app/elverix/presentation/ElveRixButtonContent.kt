@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import revive.app.R
 
 /**
  * Icon, an 8 dp gap, then the label. The RowScope receiver means this only fits a Row-based slot,

@@ -34,6 +34,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.theme.AppColors
 import app.ui.composable.AnimatedBackgroundScreen
 import kotlinx.coroutines.launch
+import revive.app.R
 import revive.app.feature.hard_update.presentation.ElveRixViewModel
 import revive.update.UpdateEvent
 import revive.update.UpdateResult

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import revive.app.R
 
 /**
  * Lambdas held in an object are created once, so every caller gets the same instance across
@@ -17,7 +18,7 @@ object ComposableSingletons {
     // Label shown inside the error view's button
     val subtitleLambda: @Composable RowScope.() -> Unit = {
         Text(
-            stringResource(id = revive.app.kids.R.string.home_title_all_kids),
+            stringResource(id = R.string.home_title_all_kids),
             modifier = Modifier.padding(8.dp),
             style = MaterialTheme.typography.subtitle1
         )

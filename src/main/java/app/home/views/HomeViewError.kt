@@ -20,6 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Full-screen error state. Every argument has a default, so callers pass only what differs.

@@ -28,6 +28,7 @@ import androidx.compose.ui.zIndex
 import app.analytics2.LocalReviveAnalytics
 import app.theme.AppColors
 import image.AppIcon
+import revive.app.R
 
 @Composable
 fun BottomNavigationBar(

@@ -1,5 +1,7 @@
 package app.presentation.base
 
+import revive.app.R
+
 /**
  * Sealed, so a when over Tab needs no else branch.
  */

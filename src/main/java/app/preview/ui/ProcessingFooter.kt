@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import revive.app.R
 import app.rennorel.RennoRelState
 import app.rennorel.ScreenEvent
 import app.welbebex.StepResult

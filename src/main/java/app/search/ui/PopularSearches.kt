@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import response.Cursor2
+import revive.app.R
 
 @Composable
 fun PopularSearches(

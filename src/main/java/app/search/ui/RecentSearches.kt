@@ -10,6 +10,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.home.HomeEvent
 import response.Cursor2
+import revive.app.R
 
 @Composable
 fun RecentSearches(

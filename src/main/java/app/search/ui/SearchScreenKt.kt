@@ -48,6 +48,7 @@ import app.theme.ReviveColors
 import app.ui.composable.ProgressCircularIndeterminate
 import carousel.CarouselScreenNavArgs
 import kotlinx.coroutines.launch
+import revive.app.R
 import revive.app.feature.search.vm.SearchViewModel
 import snackbar.SettingsBottomBar
 

@@ -26,6 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Generic over the item payload. The no-op defaults take Any?, so they fit any (T) -> Unit.

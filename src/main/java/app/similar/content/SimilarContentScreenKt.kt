@@ -25,6 +25,7 @@ import app.destinations.CategoryScreenDestination
 import app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import kotlinx.coroutines.launch
+import revive.app.R
 import revive.app.feature.category.presentation.model.CollectionStartSource
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import app.navigation.AppNavigator

@@ -15,6 +15,7 @@ import animation.ProgressResource
 import animation.animateComposition
 import animation.rememberComposition
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 fun NewLabel(modifier: Modifier = Modifier) {

@@ -7,6 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import revive.app.R
 
 @Composable
 fun ProMotionIcon(modifier: Modifier = Modifier) {
