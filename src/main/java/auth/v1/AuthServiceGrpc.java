@@ -1,8 +1,8 @@
 package auth.v1;
 
-import com.google.protobuf.q_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
-import ea.b_2;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
 import io.grpc.stub.AbstractAsyncStub;
 import io.grpc.stub.AbstractBlockingStub;
@@ -12,13 +12,13 @@ import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
-import n5.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import w9.CallOptions;
-import w9.Channel;
-import w9.MethodDescriptor;
-import w9.ServerServiceDefinition;
-import w9.ServiceDescriptor;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
 
 /**
  * Client stubs, server base class and lazily built descriptors for the single unary FirebaseLogin
@@ -43,18 +43,18 @@ public final class AuthServiceGrpc {
     if ((getFirebaseLoginMethod = AuthServiceGrpc.getFirebaseLoginMethod) == null) {
       synchronized (AuthServiceGrpc.class) {
         if ((getFirebaseLoginMethod = AuthServiceGrpc.getFirebaseLoginMethod) == null) {
-          MethodDescriptor.Builder builder = MethodDescriptor.newBuilder();
-          builder.c = MethodDescriptor.MethodType.UNARY;
-          builder.d = MethodDescriptor.generateFullMethodName(SERVICE_NAME, "FirebaseLogin");
-          builder.e = true;
+          MethodDescriptor.Builder<auth.v1.Service.FirebaseLoginRequest, auth.v1.Service.FirebaseLoginResponse> builder = MethodDescriptor.newBuilder();
+          builder.setType(MethodDescriptor.MethodType.UNARY);
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(SERVICE_NAME, "FirebaseLogin"));
+          builder.setSampledToLocalTracing(true);
           auth.v1.Service.FirebaseLoginRequest requestDefault =
               auth.v1.Service.FirebaseLoginRequest.getDefaultInstance();
           // Static read only; the value itself is not used.
-          q_2 registry = b_2.a;
-          builder.a = new b_2.a<>(requestDefault);
+          ExtensionRegistryLite registry = ExtensionRegistryLite.getEmptyRegistry();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(requestDefault));
           auth.v1.Service.FirebaseLoginResponse responseDefault =
               auth.v1.Service.FirebaseLoginResponse.getDefaultInstance();
-          builder.b = new b_2.a<>(responseDefault);
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefault));
           // The field and the local are set together, so this call returns the same instance that
           // other threads will read.
           AuthServiceGrpc.getFirebaseLoginMethod = getFirebaseLoginMethod = builder.build();
@@ -121,15 +121,15 @@ public final class AuthServiceGrpc {
 
     public final ServerServiceDefinition bindService() {
       ServerServiceDefinition.Builder builder =
-          new ServerServiceDefinition.Builder(getServiceDescriptor());
+          ServerServiceDefinition.builder(getServiceDescriptor());
       MethodDescriptor<auth.v1.Service.FirebaseLoginRequest,
           auth.v1.Service.FirebaseLoginResponse> firebaseLoginMethod = getFirebaseLoginMethod();
       // The handler object is constructed but not passed into the definition.
-      new MethodHandlers<
+      MethodHandlers<auth.v1.Service.FirebaseLoginRequest, auth.v1.Service.FirebaseLoginResponse> handlers = new MethodHandlers<
           auth.v1.Service.FirebaseLoginRequest,
           auth.v1.Service.FirebaseLoginResponse>(
             this, METHODID_FIREBASE_LOGIN);
-      builder.addMethod(firebaseLoginMethod, new ServerCalls.a<>());
+      builder.addMethod(firebaseLoginMethod, ServerCalls.asyncUnaryCall(handlers));
       return builder.build();
     }
   }
@@ -200,7 +200,9 @@ public final class AuthServiceGrpc {
    */
   private static final int METHODID_FIREBASE_LOGIN = 0;
 
-  public static final class MethodHandlers<Req, Resp> {
+  public static final class MethodHandlers<Req, Resp> implements
+      ServerCalls.UnaryMethod<Req, Resp>, ServerCalls.ServerStreamingMethod<Req, Resp>,
+      ServerCalls.ClientStreamingMethod<Req, Resp>, ServerCalls.BidiStreamingMethod<Req, Resp> {
     private final AuthServiceImplBase serviceImpl;
     private final int methodId;
 
@@ -245,9 +247,9 @@ public final class AuthServiceGrpc {
         if (result == null) {
           // The name must equal the service part of each method's full name, which is built from
           // SERVICE_NAME as well.
-          ServiceDescriptor.Builder builder = new ServiceDescriptor.Builder(SERVICE_NAME);
+          ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
           builder.addMethod(getFirebaseLoginMethod());
-          serviceDescriptor = result = new ServiceDescriptor(builder);
+          serviceDescriptor = result = builder.build();
         }
       }
     }

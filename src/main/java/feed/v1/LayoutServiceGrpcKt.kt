@@ -4,18 +4,18 @@ import feed.v1.Layout.GetLayoutCollectionRequest
 import feed.v1.Layout.GetLayoutCollectionResponse
 import io.grpc.StatusException
 import kotlin.coroutines.CoroutineContext
-import la.EmptyCoroutineContext
-import w9.CallOptions
-import w9.Channel
-import w9.Metadata
-import w9.MethodDescriptor
-import w9.ServerServiceDefinition
-import w9.ServiceDescriptor
-import w9.Status
-import z9.AbstractCoroutineServerImpl
-import z9.AbstractCoroutineStub
-import z9.ClientCalls
-import z9.ServerCalls
+import kotlin.coroutines.EmptyCoroutineContext
+import io.grpc.CallOptions
+import io.grpc.Channel
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor
+import io.grpc.ServerServiceDefinition
+import io.grpc.ServiceDescriptor
+import io.grpc.Status
+import io.grpc.kotlin.AbstractCoroutineServerImpl
+import io.grpc.kotlin.AbstractCoroutineStub
+import io.grpc.kotlin.ClientCalls
+import io.grpc.kotlin.ServerCalls
 
 /**
  * Coroutine wrappers for feed.v1.LayoutService. Descriptors come from LayoutServiceGrpc, so client

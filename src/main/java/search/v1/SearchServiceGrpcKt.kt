@@ -21,18 +21,18 @@ import search.v1.Service.GetTrendingTagsRequest
 import search.v1.Service.GetTrendingTagsResponse
 import search.v1.Service.GetVideosRequest
 import search.v1.Service.GetVideosResponse
-import w9.CallOptions
-import w9.CallOptions.DEFAULT
-import w9.Channel
-import w9.Metadata
-import w9.MethodDescriptor
-import w9.ServerServiceDefinition
-import w9.ServiceDescriptor
-import w9.Status.UNIMPLEMENTED
-import z9.AbstractCoroutineServerImpl
-import z9.AbstractCoroutineStub
-import z9.ClientCalls.unaryRpc
-import z9.ServerCalls.unaryServerMethodDefinition
+import io.grpc.CallOptions
+import io.grpc.CallOptions.DEFAULT
+import io.grpc.Channel
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor
+import io.grpc.ServerServiceDefinition
+import io.grpc.ServiceDescriptor
+import io.grpc.Status.UNIMPLEMENTED
+import io.grpc.kotlin.AbstractCoroutineServerImpl
+import io.grpc.kotlin.AbstractCoroutineStub
+import io.grpc.kotlin.ClientCalls.unaryRpc
+import io.grpc.kotlin.ServerCalls.unaryServerMethodDefinition
 
 public object SearchServiceGrpcKt {
     /**

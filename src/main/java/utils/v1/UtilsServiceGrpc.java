@@ -2,18 +2,18 @@ package utils.v1;
 
 import com.google.protobuf.ExtensionRegistryLite;
 
-import protobuf.ProtoUtils;
+import io.grpc.protobuf.lite.ProtoLiteUtils;
 
 import io.grpc.stub.AbstractStub;
 import io.grpc.stub.ClientCalls;
 import io.grpc.stub.ServerCalls;
 import io.grpc.stub.StreamObserver;
 
-import grpc.CallOptions;
-import grpc.Channel;
-import grpc.MethodDescriptor;
-import grpc.ServiceDefinition;
-import grpc.ServiceDescriptor;
+import io.grpc.CallOptions;
+import io.grpc.Channel;
+import io.grpc.MethodDescriptor;
+import io.grpc.ServerServiceDefinition;
+import io.grpc.ServiceDescriptor;
 
 public final class UtilsServiceGrpc {
 
@@ -42,19 +42,19 @@ public final class UtilsServiceGrpc {
               SupportedVersion.GetSupportedVersionResponse> builder = MethodDescriptor.newBuilder();
           // UNARY means one request and one response. This matches the unary ClientCalls helpers
           // used by all three stubs.
-          builder.type = MethodDescriptor.MethodType.UNARY;
+          builder.setType(MethodDescriptor.MethodType.UNARY);
           // This literal repeats SERVICE_NAME, so change both together. Client and server must
           // agree on this full name for calls to route.
-          builder.fullMethodName = MethodDescriptor.generateFullMethodName(
-              "utils.v1.UtilsService", "GetSupportedVersion");
-          builder.sampledToLocalTracing = true;
+          builder.setFullMethodName(MethodDescriptor.generateFullMethodName(
+              "utils.v1.UtilsService", "GetSupportedVersion"));
+          builder.setSampledToLocalTracing(true);
           SupportedVersion.GetSupportedVersionRequest requestDefaultInstance =
               SupportedVersion.GetSupportedVersionRequest.getDefaultInstance();
-          ExtensionRegistryLite extensionRegistry = ProtoUtils.globalRegistry;
-          builder.requestMarshaller = new ProtoUtils.MessageMarshaller<>(requestDefaultInstance);
+          ExtensionRegistryLite extensionRegistry = ExtensionRegistryLite.getEmptyRegistry();
+          builder.setRequestMarshaller(ProtoLiteUtils.marshaller(requestDefaultInstance));
           SupportedVersion.GetSupportedVersionResponse responseDefaultInstance =
               SupportedVersion.GetSupportedVersionResponse.getDefaultInstance();
-          builder.responseMarshaller = new ProtoUtils.MessageMarshaller<>(responseDefaultInstance);
+          builder.setResponseMarshaller(ProtoLiteUtils.marshaller(responseDefaultInstance));
           // The local and the volatile field are set together. Publishing through the volatile
           // field means other threads only see a fully built descriptor.
           UtilsServiceGrpc.getGetSupportedVersionMethod = getGetSupportedVersionMethod = builder.build();
@@ -114,19 +114,19 @@ public final class UtilsServiceGrpc {
 
     public void getSupportedVersion(SupportedVersion.GetSupportedVersionRequest request,
         StreamObserver<SupportedVersion.GetSupportedVersionResponse> responseObserver) {
-      ServerCalls.a(getGetSupportedVersionMethod(), responseObserver);
+      ServerCalls.asyncUnimplementedUnaryCall(getGetSupportedVersionMethod(), responseObserver);
     }
 
-    public final ServiceDefinition bindService() {
-      ServiceDefinition.Builder builder;
-      builder = new ServiceDefinition.Builder(getServiceDescriptor());
+    public final ServerServiceDefinition bindService() {
+      ServerServiceDefinition.Builder builder;
+      builder = ServerServiceDefinition.builder(getServiceDescriptor());
       MethodDescriptor<SupportedVersion.GetSupportedVersionRequest,
           SupportedVersion.GetSupportedVersionResponse> getSupportedVersionMethod = getGetSupportedVersionMethod();
-      new MethodHandlers<
+      MethodHandlers<SupportedVersion.GetSupportedVersionRequest, SupportedVersion.GetSupportedVersionResponse> handlers = new MethodHandlers<
         SupportedVersion.GetSupportedVersionRequest,
         SupportedVersion.GetSupportedVersionResponse>(
           this, METHODID_GET_SUPPORTED_VERSION);
-      builder.addMethod(getSupportedVersionMethod, new ServerCalls.a<>());
+      builder.addMethod(getSupportedVersionMethod, ServerCalls.asyncUnaryCall(handlers));
       return builder.build();
     }
   }
@@ -179,7 +179,7 @@ public final class UtilsServiceGrpc {
       return new UtilsServiceFutureStub(channel, callOptions);
     }
 
-    public concurrent.ListenableFuture<SupportedVersion.GetSupportedVersionResponse> getSupportedVersion(
+    public com.google.common.util.concurrent.ListenableFuture<SupportedVersion.GetSupportedVersionResponse> getSupportedVersion(
         SupportedVersion.GetSupportedVersionRequest request) {
       return ClientCalls.futureUnaryCall(
           getChannel().newCall(getGetSupportedVersionMethod(), getCallOptions()), request);
@@ -192,7 +192,9 @@ public final class UtilsServiceGrpc {
    */
   private static final int METHODID_GET_SUPPORTED_VERSION = 0;
 
-  public static final class MethodHandlers<Req, Resp> {
+  public static final class MethodHandlers<Req, Resp> implements
+      ServerCalls.UnaryMethod<Req, Resp>, ServerCalls.ServerStreamingMethod<Req, Resp>,
+      ServerCalls.ClientStreamingMethod<Req, Resp>, ServerCalls.BidiStreamingMethod<Req, Resp> {
     private final UtilsServiceImplBase serviceImpl;
     private final int methodId;
 
@@ -232,12 +234,12 @@ public final class UtilsServiceGrpc {
       synchronized (UtilsServiceGrpc.class) {
         result = serviceDescriptor;
         if (result == null) {
-          ServiceDescriptor.Builder builder = new ServiceDescriptor.Builder(SERVICE_NAME);
+          ServiceDescriptor.Builder builder = ServiceDescriptor.newBuilder(SERVICE_NAME);
           // This nests inside the same class lock taken in getGetSupportedVersionMethod(). That
           // works because Java monitors are reentrant. It also means the service descriptor holds
           // the same cached method descriptor that the stubs use.
           builder.addMethod(getGetSupportedVersionMethod());
-          serviceDescriptor = result = new ServiceDescriptor(builder);
+          serviceDescriptor = result = builder.build();
         }
       }
     }
