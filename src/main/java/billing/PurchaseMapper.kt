@@ -1,20 +1,20 @@
 package billing
 
-import billing.model.Entitlement
+import app.purchase.PurchaseState
+import purchase.Entitlement
 import com.android.billingclient.api.Purchase
 
-internal object PurchaseMapper {
+class PurchaseMapper {
 
-    @JvmStatic
     fun toEntitlement(purchase: Purchase): Entitlement {
         val productId = purchase.products.firstOrNull() ?: "n/a"
-        val status = if (purchase.c.optInt("purchaseState", 1) != 4) {
+        val status = if (purchase.purchaseState != Purchase.PurchaseState.PENDING) {
             1
         } else {
             2
         }
         val purchaseAt = purchase.purchaseTime
-        val acknowledged = purchase.c.optBoolean("acknowledged", true)
+        val acknowledged = purchase.isAcknowledged
         val lastProductId = purchase.products.firstOrNull()
         // lifetime products never expire, yearly ones last 364 days, everything else one week
         val expirationDateMs = when {
@@ -28,7 +28,12 @@ internal object PurchaseMapper {
             status = status,
             purchasedAt = purchaseAt,
             acknowledged = acknowledged,
-            expirationDateMs = expirationDateMs
+            expiresAt = expirationDateMs
         )
     }
+
+    /** Any entitlement, pending ones too, makes the status active; none makes it inactive. */
+    fun map(entitlement: Entitlement?): PurchaseState =
+        if (entitlement == null) PurchaseState.Inactive
+        else PurchaseState.Active(entitlement.productId, entitlement.purchasedAt)
 }

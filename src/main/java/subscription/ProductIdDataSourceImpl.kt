@@ -7,18 +7,17 @@ import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.decodeFromStream
 import app.paywall.config.PaywallConfig
-import paywall.PaywallRemoteConfig
 
-internal class ProductIdDataSourceImpl(
+class ProductIdDataSourceImpl(
     private val context: Context,
-    remoteConfig: PaywallRemoteConfig,
+    remoteConfig: PaywallConfig,
 ) : NameFetcher {
 
     private val remoteConfig: PaywallConfig = remoteConfig
 
-    override suspend fun fetchProductIds(): List<String> {
+    override suspend fun fetchNames(): List<String> {
         // Remote subscription SKUs come before remote product SKUs.
-        val loadedInAppMessages = remoteConfig.availableSubscriptionSkus() + remoteConfig.availableProductSkus()
+        val loadedInAppMessages = remoteConfig.getAvailableSubscriptionSkus().orEmpty() + remoteConfig.getAvailableProductSkus().orEmpty()
         // add the SKUs listed in the bundled json file; an unreadable file adds none
         val disabledSkus: List<String> = runCatching {
             context.assets.open("available_sku_list.json")

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Activity
 import app.result.Result
-import app.subscription.PurchaseUpdate
+import app.billing.model.PurchaseUpdate
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.Flow
 

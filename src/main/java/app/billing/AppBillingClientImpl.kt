@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import app.billing4.BillingWrapper2
 import app.result.Result
-import app.subscription.PurchaseUpdate
+import app.billing.model.PurchaseUpdate
 import billing.PurchaseMapper
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
@@ -61,7 +61,7 @@ class AppBillingClientImpl(
 
         return billingClient.launchBillingFlow(
             activity = activity,
-            params = BillingFlowParams.newBuilder()
+            flowParams = BillingFlowParams.newBuilder()
                 .setProductDetailsParamsList(
                     listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
@@ -77,7 +77,7 @@ class AppBillingClientImpl(
      * Retries the billing connection using the client's default arguments.
      */
     override suspend fun retryConnection() {
-        billingClient.retry()
+        billingClient.queryPurchases()
     }
 
     override suspend fun observeAvailableProducts(): Flow<Result<ProductDetails>> {
@@ -87,7 +87,7 @@ class AppBillingClientImpl(
         // onStart runs consumeProducts on each collection, before the billing events upstream is
         // collected.
         return billingClient.getBillingEvents().onStart {
-            billingClient.consumeProducts(productIds = list)
+            billingClient.queryProductDetails(productIds = list)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.billing
 
 import app.purchase.PurchaseState
-import app.subscription.Entitlement
+import purchase.Entitlement
 import billing.PurchaseMapper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,7 +6,7 @@ import purchase.Entitlement
  * Holds at most one entitlement; setting null clears the stored one.
  */
 interface PurchaseStore {
-    fun getUserPurchase(): Entitlement?
-    fun setUserPurchase(entitlement: Entitlement?)
+    fun getPurchase(): Entitlement?
+    fun saveOrUpdate(entitlement: Entitlement?)
 
 }

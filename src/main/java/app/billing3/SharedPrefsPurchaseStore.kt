@@ -9,7 +9,7 @@ class SharedPrefsPurchaseStore(
     context: Context
 ) : PurchaseStore {
     val prefs: SharedPreferences = context.getSharedPreferences("billingV5_prefs", Context.MODE_PRIVATE)
-    override fun setUserPurchase(entitlement: Entitlement?) {
+    override fun saveOrUpdate(entitlement: Entitlement?) {
         // Null is written for a null entitlement, which SharedPreferences treats as removing the
         // key.
         prefs.edit().putString(
@@ -17,7 +17,7 @@ class SharedPrefsPurchaseStore(
             entitlement?.let { Json.encodeToString(Entitlement.serializer(), entitlement) }
         ).apply()
     }
-    override fun getUserPurchase(): Entitlement? {
+    override fun getPurchase(): Entitlement? {
         // Unreadable or undecodable stored JSON yields null instead of throwing.
         return runCatching {
             prefs.getString("user_purchase", null)

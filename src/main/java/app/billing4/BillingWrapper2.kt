@@ -2,12 +2,13 @@ package app.billing4
 
 import android.app.Activity
 import app.billing.model.PurchaseUpdate
-import app.billing2.BillingException
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.Purchase
+import purchase.Entitlement
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import app.result.Result as LoadResult
 
 /**
  * Wrapper contract that exposes connection state, billing errors and purchase updates as flows
@@ -15,18 +16,18 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface BillingWrapper2 {
     /**
-     * A StateFlow, so each new collector gets the current connection value at once.
+     * Replays the latest entitlement (null for none), so each new collector gets it at once.
      */
-    fun getConnectionState(): StateFlow<Boolean>
+    fun getConnectionState(): SharedFlow<Entitlement?>
 
-    fun getBillingEvents(): SharedFlow<BillingException>
+    fun getBillingEvents(): StateFlow<LoadResult<ProductDetails>>
 
     suspend fun connect(): Result<Unit>
 
     /**
-     * Callers that omit forceRefresh pass true.
+     * Callers that omit retryIfEmpty pass true.
      */
-    suspend fun queryPurchases(forceRefresh: Boolean = true): Result<List<Purchase>>
+    suspend fun queryPurchases(retryIfEmpty: Boolean = true)
 
     /**
      * Listen to status changes of the purchase.
@@ -38,9 +39,9 @@ interface BillingWrapper2 {
      *
      * @param activity The activity from which the billing flow is initiated.
      * @param flowParams Parameters specifying information about the requested purchase.
-     * @return A flow that emits [PurchaseUpdate] values, or null.
+     * @return A flow that emits [PurchaseUpdate] values.
      */
-    fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate>?
+    fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate>
 
-    suspend fun consumeProducts(productIds: List<String>)
+    suspend fun queryProductDetails(productIds: List<String>)
 }

@@ -1,6 +1,6 @@
 package app.billing4
 
-import app.billing.logging.BillingLogger
+import billinglog.BillingLogger
 
 /**
  * Calls the provider on every invocation instead of keeping the returned logger.

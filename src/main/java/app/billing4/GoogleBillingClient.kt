@@ -7,18 +7,18 @@ import app.billing2.BillingException
 import app.billing2.toBillingException
 import app.billing3.PurchaseStore
 import app.coroutines.baseCoroutineContext
-import app.logging.AccessLogger
-import app.purchase.Entitlement
-import app.purchase.PurchaseUpdate
+import billinglog.BillingLogger
+import purchase.Entitlement
+import app.billing.model.PurchaseUpdate
 import billing.PurchaseMapper
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
-import app.billing5.BillingClientStateListener
+import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import app.billing5.PurchasesUpdatedListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
@@ -34,6 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,7 +49,7 @@ import kotlinx.coroutines.withContext
 
 class GoogleBillingClient(
   context: Context,
-  private val loggerProvider: ha.a<AccessLogger>,
+  internal val loggerProvider: javax.inject.Provider<BillingLogger>,
   private val purchaseStorage: PurchaseStore,
   private val mapper: PurchaseMapper
 ) : BillingWrapper2, PurchasesUpdatedListener {
@@ -63,9 +64,9 @@ class GoogleBillingClient(
   private val connectMutex = Mutex()
 
   private val connectionStateMutable =
-    MutableStateFlow<app.result.Result<List<ProductDetails>>>(app.result.Result.Loading)
+    MutableStateFlow<app.result.Result<ProductDetails>>(app.result.Result.Loading)
 
-  override val billingEvents: StateFlow<app.result.Result<List<ProductDetails>>> =
+  override fun getBillingEvents(): StateFlow<app.result.Result<ProductDetails>> =
     connectionStateMutable.asStateFlow()
 
   private val purchaseEventsMutable = MutableSharedFlow<Entitlement?>(
@@ -73,13 +74,13 @@ class GoogleBillingClient(
     onBufferOverflow = BufferOverflow.DROP_OLDEST,
   )
 
-  override val connectionState: MutableSharedFlow<Entitlement?> = purchaseEventsMutable
+  override fun getConnectionState(): SharedFlow<Entitlement?> = purchaseEventsMutable
 
   private val purchaseStateMutable = MutableStateFlow<PurchaseUpdate>(PurchaseUpdate.Idle)
 
-  override val purchaseUpdates: StateFlow<PurchaseUpdate> = purchaseStateMutable.asStateFlow()
+  override fun getPurchaseUpdates(): StateFlow<PurchaseUpdate> = purchaseStateMutable.asStateFlow()
 
-  private val billingClient = BillingClient.newBuilder(context)
+  internal val billingClient = BillingClient.newBuilder(context)
     .setListener(this)
     .enablePendingPurchases()
     .build()
@@ -136,8 +137,8 @@ class GoogleBillingClient(
         continuation.resumeWith(
           kotlin.Result.failure(
             BillingException.BillingResponseException(
-              billingResult = result.responseCode,
-              message = result.debugMessage
+              responseCode = result.responseCode,
+              debugMessage = result.debugMessage
             )
           )
         )
@@ -145,7 +146,7 @@ class GoogleBillingClient(
     }
   }
 
-  private fun isResultOk(result: BillingResult): Boolean {
+  internal fun isResultOk(result: BillingResult): Boolean {
     return result.responseCode == BillingClient.BillingResponseCode.OK
   }
 
@@ -160,8 +161,8 @@ class GoogleBillingClient(
 
     single.onSuccess { purchaseLists ->
       if (purchaseLists.isEmpty() && retryIfEmpty) {
-        queryPurchases()
-        logger.log(
+        queryPurchases(false)
+        logger.logClientEvent(
           mapOf(
             "action" to "Retry purchase query",
             "reason" to "Empty purchases"
@@ -179,28 +180,28 @@ class GoogleBillingClient(
         }
 
       if (!retryIfEmpty) {
-        logger.log(
+        logger.logClientEvent(
           mapOf(
             "action" to "After purchase retry",
-            "product_ids" to userPurchases?.map { purchase -> "id: ${purchase.id}," }.toString()
+            "product_ids" to userPurchases?.map { purchase -> "id: ${purchase.productId}," }.toString()
           )
         )
       }
 
       if (userPurchases.isNullOrEmpty()) {
         val cached = purchaseStorage.getPurchase()
-        logger.log(
+        logger.logClientEvent(
           mapOf(
-            "action" to "returning cached purchase, id: ${cached?.id}",
+            "action" to "returning cached purchase, id: ${cached?.productId}",
             "reason" to "purchases still empty"
           )
         )
         purchaseEventsMutable.emit(cached)
       } else {
-        logger.log(
+        logger.logClientEvent(
           mapOf(
             "action" to "Purchase successfully fetched",
-            "product_ids" to userPurchases.map { purchase -> "id: ${purchase.id}," }.toString()
+            "product_ids" to userPurchases.map { purchase -> "id: ${purchase.productId}," }.toString()
           )
         )
         purchaseEventsMutable.emitAll(
@@ -212,10 +213,10 @@ class GoogleBillingClient(
     }
 
     single.exceptionOrNull()?.let { throwable ->
-      logger.error(
+      logger.logBillingError(
         BillingException.UnhandledException(
-          error = throwable,
-          message = null
+          throwable = throwable,
+          debugMessage = null
         )
       )
       purchaseEventsMutable.emit(purchaseStorage.getPurchase())
@@ -237,10 +238,10 @@ class GoogleBillingClient(
 
     single.exceptionOrNull()?.let { throwable ->
       val exception = BillingException.UnhandledException(
-        error = throwable,
-        message = null
+        throwable = throwable,
+        debugMessage = null
       )
-      logger.error(exception)
+      logger.logBillingError(exception)
       connectionStateMutable.value = app.result.Result.Error(exception)
     }
   }
@@ -248,9 +249,9 @@ class GoogleBillingClient(
   override fun launchBillingFlow(
     activity: Activity,
     billingFlowParams: BillingFlowParams
-  ): Flow<PurchaseUpdate>? {
+  ): Flow<PurchaseUpdate> {
     return purchaseStateMutable.onStart {
-      billingClient.launchBillingFlow(activity, billingFlowParams)
+      LaunchBillingFlowCoroutine(this@GoogleBillingClient, activity, billingFlowParams)(this)
     }
   }
 
@@ -266,24 +267,24 @@ class GoogleBillingClient(
           val isValid = try {
             verifyPurchase(publicKey, purchase.originalJson, purchase.signature)
           } catch (exception: IOException) {
-            logger.error(
+            logger.logBillingError(
               BillingException.ErrorCodeException(
-                error = 10_508,
-                message = "Got an exception trying to validate a purchase",
+                responseCode = 10_508,
+                details = "Got an exception trying to validate a purchase",
                 debugMessage = null,
-                billingErrorCode = BillingErrorCode.SIGNATURE_ERROR
+                errorCode = BillingErrorCode.SIGNATURE_ERROR
               )
             )
             false
           }
 
           if (!isValid) {
-            logger.error(
+            logger.logBillingError(
               BillingException.ErrorCodeException(
-                error = billingResult.responseCode,
-                message = "Purchase signature does not match.",
+                responseCode = billingResult.responseCode,
+                details = "Purchase signature does not match.",
                 debugMessage = billingResult.debugMessage,
-                billingErrorCode = BillingErrorCode.ON_PURCHASE_UPDATE
+                errorCode = BillingErrorCode.ON_PURCHASE_UPDATE
               )
             )
           }
@@ -310,22 +311,22 @@ class GoogleBillingClient(
 
     if (userCanceled) {
       purchaseStateMutable.value = PurchaseUpdate.Canceled
-      logger.error(
+      logger.logBillingError(
         BillingException.ErrorCodeException(
-          error = billingResult.responseCode,
-          message = "Purchase flow has been canceled by user",
+          responseCode = billingResult.responseCode,
+          details = "Purchase flow has been canceled by user",
           debugMessage = billingResult.debugMessage,
-          billingErrorCode = BillingErrorCode.PURCHASE_CANCELED_BY_USER
+          errorCode = BillingErrorCode.PURCHASE_CANCELED_BY_USER
         )
       )
     } else {
       purchaseStateMutable.value = PurchaseUpdate.Failed()
-      logger.error(
+      logger.logBillingError(
         BillingException.ErrorCodeException(
-          error = billingResult.responseCode,
-          message = "Purchase flow error",
+          responseCode = billingResult.responseCode,
+          details = "Purchase flow error",
           debugMessage = billingResult.debugMessage,
-          billingErrorCode = BillingErrorCode.PURCHASE_CANCELED_BY_USER
+          errorCode = BillingErrorCode.ON_PURCHASE_UPDATE
         )
       )
     }
@@ -341,10 +342,10 @@ class GoogleBillingClient(
       val result = billingClient.queryPurchasesAsync(params)
       if (!isResultOk(result.billingResult)) {
         throw BillingException.ErrorCodeException(
-          error = result.billingResult.responseCode,
-          message = null,
+          responseCode = result.billingResult.responseCode,
+          details = null,
           debugMessage = result.billingResult.debugMessage,
-          billingErrorCode = BillingErrorCode.GET_PURCHASES_ERROR
+          errorCode = BillingErrorCode.GET_PURCHASES_ERROR
         )
       }
       result.purchasesList
@@ -356,12 +357,12 @@ class GoogleBillingClient(
     productIds: List<String>
   ): Result<List<ProductDetails>> {
     if (productIds.isEmpty()) {
-      logger.error(
+      logger.logBillingError(
         BillingException.ErrorCodeException(
-          error = 10_504,
-          message = "Products are empty",
+          responseCode = 10_504,
+          details = "Products are empty",
           debugMessage = null,
-          billingErrorCode = BillingErrorCode.GET_PRODUCT_DETAILS_ERROR
+          errorCode = BillingErrorCode.GET_PRODUCT_DETAILS_ERROR
         )
       )
       return Result.success(emptyList())
@@ -381,10 +382,10 @@ class GoogleBillingClient(
       val result = billingClient.queryProductDetails(params)
       if (!isResultOk(result.billingResult)) {
         throw BillingException.ErrorCodeException(
-          error = result.billingResult.responseCode,
-          message = null,
+          responseCode = result.billingResult.responseCode,
+          details = null,
           debugMessage = result.billingResult.debugMessage,
-          billingErrorCode = BillingErrorCode.GET_PRODUCT_DETAILS_ERROR
+          errorCode = BillingErrorCode.GET_PRODUCT_DETAILS_ERROR
         )
       }
       result.productDetailsList ?: emptyList()
@@ -401,7 +402,7 @@ class GoogleBillingClient(
         Result.success(retryQuery(maxAttempts, block))
       } catch (throwable: Throwable) {
         val exception = throwable.toBillingException()
-        logger.error(exception)
+        logger.logBillingError(exception)
         Result.failure(exception)
       }
     }
@@ -440,10 +441,10 @@ class GoogleBillingClient(
     return kotlin.runCatching {
       results.map { item ->
         item.getOrElse { throwable ->
-          logger.error(
+          logger.logBillingError(
             BillingException.UnhandledException(
-              error = throwable,
-              message = "asSingleResult error"
+              throwable = throwable,
+              debugMessage = "asSingleResult error"
             )
           )
           default
@@ -469,12 +470,12 @@ class GoogleBillingClient(
       return purchase.purchaseState != Purchase.PurchaseState.PENDING
     }
 
-    logger.error(
+    logger.logBillingError(
       BillingException.ErrorCodeException(
-        error = result.responseCode,
-        message = null,
+        responseCode = result.responseCode,
+        details = null,
         debugMessage = result.debugMessage,
-        billingErrorCode = BillingErrorCode.ACKNOWLEDGE_PURCHASE_ERROR
+        errorCode = BillingErrorCode.ACKNOWLEDGE_PURCHASE_ERROR
       )
     )
     return false

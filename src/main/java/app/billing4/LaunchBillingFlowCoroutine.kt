@@ -3,7 +3,7 @@ package app.billing4
 import android.app.Activity
 import app.billing.model.PurchaseUpdate
 import app.billing2.BillingErrorCode
-import app.billing2.ErrorCodeException
+import app.billing2.BillingException.ErrorCodeException
 import com.android.billingclient.api.BillingFlowParams
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -29,11 +29,11 @@ class LaunchBillingFlowCoroutine(
         // Only a failed launch emits anything here; a successful launch emits nothing.
         if (!billingClient.isResultOk(result)) {
             // The response code and debug message go to the logger before the collector is told.
-            billingClient.logger().report(
+            billingClient.loggerProvider.get().logBillingError(
                 ErrorCodeException(
                     result.responseCode,
-                    errorMessage = result.debugMessage,
-                    cause = null,
+                    details = null,
+                    debugMessage = result.debugMessage,
                     errorCode = BillingErrorCode.LAUNCH_BILLING_FLOW_ERROR,
                 )
             )

@@ -348,7 +348,7 @@ class ImageProcessingViewModel(
     ) {
         val addedIntros = userPrefs.prefs.getLong("added_intros")
         val freeTriesCount = animateToolsRemoteConfig.addIntroFreeTriesCount
-        val isSubscribed = billingClient.isSubscribed()
+        val isSubscribed = billingClient.hasActiveSubscription()
         // A negative free-tries count disables this paywall. Example: with 2 free tries and 2
         // intros already added, an unsubscribed user on a preconfigured video is sent to the
         // subscription screen instead of the result.
@@ -378,7 +378,7 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun shouldShowInterstitial(): Boolean {
-        if (billingClient.isSubscribed()) return false
+        if (billingClient.hasActiveSubscription()) return false
         val animationsCount = userPrefs.animationsCount
         val startCount = adsRemoteConfig.interstitialStartCount
         if (startCount == -1L) return false
@@ -562,13 +562,13 @@ class ImageProcessingViewModel(
      */
     private suspend fun delayIfRequired() {
         if ((viewArgs.arguments as? Animate)?.isOnboarding == true) return
-        if (!billingClient.isSubscribed()) {
+        if (!billingClient.hasActiveSubscription()) {
             delay(imageProcessingConfig.processingDelay)
         }
     }
 
     private suspend fun displayWelbeBexLayout(imageUri: Uri, imageSize: Size, resultId: String) {
-        val isSubscribed = billingClient.isSubscribed()
+        val isSubscribed = billingClient.hasActiveSubscription()
         val layoutState = welbebex.WelbebexLayoutState(
             isSubscribed,
             imageUri,
@@ -764,7 +764,7 @@ class ImageProcessingViewModel(
     private suspend fun isProContentResultPaywall(arguments: Animate): Boolean {
         // This may throw when the motion cannot be fetched.
         if (!getMotion(arguments).isPro) return false
-        return !billingClient.isSubscribed() && subscriptionConfig.isProContentResultPaywallEnabled()
+        return !billingClient.hasActiveSubscription() && subscriptionConfig.isProContentResultPaywallEnabled()
     }
 
     private fun proMotionResult(

@@ -31,7 +31,7 @@ class QuaroliaProcessingCoroutine(
             )
         }
 
-        val isUserSubscribed = viewModel.billingClient.isUserSubscribed()
+        val isUserSubscribed = viewModel.billingClient.hasActiveSubscription()
         // A watermark is added only when the user is unsubscribed and no paywall is shown.
         // Unsubscribed with showPaywall false gives true; unsubscribed with showPaywall true gives
         // false, since the paywall guards the result instead.

@@ -477,7 +477,7 @@ class QuaroliaViewModel(
         // is allowed, and a count of 3 gives 4 > 3, which is over the limit.
         val limitExceeded = userPrefs.preferences.getLong("quarolia_count", 0L) + 1L > config.freeQuaroliaLimit()
         val withWatermark = config.isWatermarkEnabled()
-        val isSubscribed = billingClient.isSubscribed()
+        val isSubscribed = billingClient.hasActiveSubscription()
         // The paywall opens only when all three hold, so a watermark-enabled config always
         // proceeds, with the watermark.
         if (limitExceeded && !isSubscribed && !withWatermark) {
