@@ -56,7 +56,7 @@ import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 import ui.text.UiText
 import app.theme.AppColors
-import logging.Timber
+import logging.Logger
 import tools.AnimateToolsRemoteConfig
 import lanvavel.data.IntroVideoRepositoryImpl
 import app.preview.domain.AnimateUseCase
@@ -192,7 +192,7 @@ class ImageProcessingViewModel(
     }
 
     private fun loadingState(
-        text: UiText.Resource,
+        text: UiText.StringResource,
         previewImage: PreviewImage,
         preconfiguredIntro: Boolean = false,
         adType: AdType,
@@ -295,7 +295,7 @@ class ImageProcessingViewModel(
             }
         // A failure is tracked here and then rethrown to the caller by getOrThrow below.
         combined.exceptionOrNull()?.let { error ->
-            val text = error.message?.let { UiText.Dynamic(it) } ?: UiText.Resource(2131951819)
+            val text = error.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(2131951819)
             analytics.trackImageCombineFailed(ReviveError.GeneralError(text = text, throwable = error))
         }
         return combined.getOrThrow()
@@ -517,7 +517,7 @@ class ImageProcessingViewModel(
         val animateArgs = viewArgs.arguments as? Animate ?: return
         setState {
             loadingState(
-                UiText.Resource(2131951726),
+                UiText.StringResource(2131951726),
                 PreviewImage(result),
                 preconfiguredIntro,
                 if (adsRemoteConfig.isRewardedEnabled()) AdType.REWARDED else AdType.INTERSTITIAL,
@@ -544,7 +544,7 @@ class ImageProcessingViewModel(
         if (videoResult.isFailure) {
             val message = "can't get preconfigured video for id: " + video.videoId
             val error = videoResult.exceptionOrNull()
-            Timber.e(error, message)
+            Logger.e(error, message)
             analytics.logError(message, error)
             proMotionResult(response, video, result)
             return
@@ -609,7 +609,7 @@ class ImageProcessingViewModel(
             return cached
         }
         val motion = collectionRepository.fetchMotion(null, arguments.motionId).getOrElse { error ->
-            Timber.e(error, "can't fetch motion with id: " + arguments.motionId)
+            Logger.e(error, "can't fetch motion with id: " + arguments.motionId)
             throw error
         }
         collectionRepository.saveMotion(motion)
@@ -648,7 +648,7 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun handleImageProcessingError(error: Throwable, startTime: Long, attempt: Int) {
-        Timber.e(error, "handleImageProcessingError")
+        Logger.e(error, "handleImageProcessingError")
         val reviveError = error as? ReviveError ?: ReviveError.GeneralError()
         analytics.trackImageProcessingFailed(reviveError, System.currentTimeMillis() - startTime, attempt)
         setEffect {
@@ -738,7 +738,7 @@ class ImageProcessingViewModel(
                 // face.
                 if (layoutState.faces.value.isEmpty()) {
                     setEffect {
-                        ImageProcessingViewEffect.ShowMessage(UiText.Resource(2131952291), AppColors.Warning)
+                        ImageProcessingViewEffect.ShowMessage(UiText.StringResource(2131952291), AppColors.Warning)
                     }
                 }
             }
