@@ -9,7 +9,7 @@ class DefaultFeatureFlags(
     /**
      * Returns fixed values, so both flags stay off whatever remoteConfig holds.
      */
-    override fun getAttributes(): Map<String, Any?> {
+    override fun getAttributes(): Map<String, Any> {
         return mapOf(
             "android_face_gallery_enabled" to false,
             "android_duet_hint_enabled" to false

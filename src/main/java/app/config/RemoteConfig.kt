@@ -8,7 +8,7 @@ interface RemoteConfig {
     fun getSource():UnitMappedFlow
     fun getAll() : Map<String,ConfigValue>
 
-    suspend fun commitFlag( flagId: Long) : Boolean?
+    suspend fun ensureFetched(timeout: Long): Boolean
 
     fun getString(key:String):String
     /**

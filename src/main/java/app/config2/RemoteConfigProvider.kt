@@ -10,7 +10,7 @@ class RemoteConfigProvider(
     /**
      * Always returns an empty, read-only map.
      */
-    override fun attributes(): Map<String, Any> {
+    override fun getAttributes(): Map<String, Any> {
         return emptyMap()
     }
 }

@@ -24,7 +24,7 @@ class AnalyticsFlipperPlugin(
 
     override fun getId() = "Analytics Tracer"
 
-    override fun track(name: String, properties: LinkedHashMap<String, Any?>, params: Map<String, Any?>) {
+    override fun track(name: String, properties: LinkedHashMap<String, Any?>, params: Map<String, String>) {
         val event = Event(
             System.currentTimeMillis(),
             name,

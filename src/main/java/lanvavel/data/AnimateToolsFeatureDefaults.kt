@@ -10,7 +10,7 @@ class AnimateToolsFeatureDefaults(
      * Fallbacks keep the intro tool off with zero free tries. The sequences are comma-separated
      * lists.
      */
-    override fun getAttributes(): Map<String, Any?> {
+    override fun getAttributes(): Map<String, Any> {
         return mapOf(
             "android_add_intro_free_tries_count" to 0L,
             "android_add_intro_enabled" to false,

@@ -2,7 +2,7 @@ package revive.onboarding
 
 import app.config.RemoteConfig
 import app.onboarding.config.OnboardingCollectionParameters
-import nb.a
+import kotlinx.serialization.json.Json
 
 class RemoteOnboardingConfig(private val remoteConfig: RemoteConfig) : OnboardingConfig {
     override fun isSkipMotionScreenSelectEnabled(): Boolean {
@@ -22,7 +22,7 @@ class RemoteOnboardingConfig(private val remoteConfig: RemoteConfig) : Onboardin
      */
     override fun getAttributes(): Map<String, Any> {
         return mapOf(
-            ONBOARDING_COLLECTION to a.d_3.b(
+            ONBOARDING_COLLECTION to Json.Default.encodeToString(
                 OnboardingCollectionParameters.serializer(),
                 defaultCollection
             ),
@@ -34,7 +34,7 @@ class RemoteOnboardingConfig(private val remoteConfig: RemoteConfig) : Onboardin
 
     override fun onboardingCollection(): OnboardingCollectionParameters {
         return try {
-            a.d_3.a(
+            Json.Default.decodeFromString(
                 OnboardingCollectionParameters.serializer(),
                 remoteConfig.getString(ONBOARDING_COLLECTION)
             )

@@ -1,5 +1,6 @@
 package app.config.firebase
 
+import app.config.firebase.FirebaseConfigSource.ConfigState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Flow that passes on only the Ready state of the state holder.
  */
-private class ActivationStateFlow(private val upstream: MutableStateFlow<ConfigState>) : Flow<ConfigState> {
+internal class ActivationStateFlow(private val upstream: MutableStateFlow<ConfigState>) : Flow<ConfigState> {
   override suspend fun collect(collector: FlowCollector<ConfigState>) {
     // A StateFlow collection never completes, so this collect returns only by cancellation.
     upstream.collect(ActivationStateFilterCollector(collector))

@@ -1,13 +1,16 @@
 package app.config.firebase
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+
 class AllConfigsReference(
-  private val remoteConfig: w7.e
+  private val remoteConfig: FirebaseRemoteConfig
 ) {
 
   /**
    * Read on each access and never cached, so values track remoteConfig.
    */
-  val all: Map<String, w7.g_2> get() {
-    return remoteConfig.b()
+  val all: Map<String, FirebaseRemoteConfigValue> get() {
+    return remoteConfig.all
   }
 }

@@ -1,5 +1,6 @@
 package app.config.firebase
 
+import app.config.firebase.FirebaseConfigSource.ConfigState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -4,7 +4,13 @@ import app.config.AttributeSource
 import app.config.RemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.tasks.await
-import com.google.android.gms.tasks.Tasks
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
+import com.google.firebase.remoteconfig.RemoteConfigComponent
+import javax.inject.Provider
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.retryWhen
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
@@ -16,38 +22,41 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withTimeout
 import org.json.JSONException
 import revive.app.feature.analytics.ReviveAnalytics
+import timber.log.Timber
 
 class FirebaseConfigSource constructor(
-    remoteConfigDefaults: ha.a<Set<AttributeSource>>,
+    remoteConfigDefaults: Provider<Set<AttributeSource>>,
     private val analytics: ReviveAnalytics,
     applicationScope: AppCoroutineScope
 ) : RemoteConfig {
 
     private val defaults = remoteConfigDefaults
-    private val remoteConfig: w7.e
+    private val remoteConfig: FirebaseRemoteConfig
     /**
      * Makes only the first fetch ignore the minimum interval; later fetches use 120 seconds.
      */
     private var firstFetch = true
 
-    private val state = MutableStateFlow<ConfigState>(ConfigState.Idle)
-    private val cache = LinkedHashMap<String, w7.g_2>()
+    internal val state = MutableStateFlow<ConfigState>(ConfigState.Idle)
+    private val cache = LinkedHashMap<String, FirebaseRemoteConfigValue>()
 
     init {
         remoteConfig = FirebaseApp.getInstance()
-            .get(w7.k_2::class.java)
-            .b("firebase")
+            .get(RemoteConfigComponent::class.java)
+            .get("firebase")
 
         // initialize runs once collection starts in the application scope; only Ready passes the
         // filter.
         state
             .onStart { initialize() }
+            .catch(ActivationErrorHandler(this))
+            .retryWhen(ActivationDelay())
             .filter { state ->
                 state == ConfigState.Ready
             }
             .map { true }
             .onEach {
-                dl.a.a_4.a("remote config activated")
+                Timber.d("remote config activated")
             }
             .launchIn(applicationScope)
     }
@@ -57,7 +66,7 @@ class FirebaseConfigSource constructor(
      * there.
      */
     private val allConfigs = AllConfigsReference(remoteConfig)
-    private val stateHolder = IntroBottomBarState(PlayButtonRecompose(state))
+    private val stateHolder = UnitMappedFlow(ActivationStateFlow(state))
 
     sealed class ConfigState {
         object Idle : ConfigState()
@@ -81,9 +90,9 @@ class FirebaseConfigSource constructor(
         val response = fetchAndActivate()
 
         // fall back to the status of the last fetch
-        val isActivated = response || remoteConfig.c().a == -1
+        val isActivated = response || remoteConfig.info.lastFetchStatus == FirebaseRemoteConfig.LAST_FETCH_STATUS_SUCCESS
 
-        dl.a.a_4.a("isActivated: $isActivated")
+        Timber.d("isActivated: $isActivated")
 
         state.value = when {
             isActivated -> {
@@ -114,154 +123,30 @@ class FirebaseConfigSource constructor(
     override fun getSource() = stateHolder
 
 
-    override fun getAll(): Map<String, w7.g_2> {
+    override fun getAll(): Map<String, FirebaseRemoteConfigValue> {
         return allConfigs.all
     }
 
     /**
-     * Activated values win, then repository.d. A JSONException counts as no value, and if neither
-     * source has the key the result is 0.
+     * Activated values win, then the defaults. If neither source has the key the result is 0.
      */
-    override fun getLong(key: String): Long {
-        val repository = remoteConfig.h
-        val activatedConfigs = repository.c
-        var value: Long? = null
-        try {
-            x7.i_2.c(activatedConfigs)
-                ?.b
-                ?.getLong(key)
-                ?.let { result ->
-                    value = result
-                }
-        } catch (ignored: JSONException) {
-        }
-
-        // If no value exists look for the default value
-        // on that specific key
-        if (value != null) {
-            // Called only when the value came from the activated configs.
-            repository.b(
-                x7.i_2.c(activatedConfigs),
-                key
-            )
-            return value ?: 0
-
-        } else {
-            try {
-                x7.i_2.c(repository.d)
-                    ?.b?.getLong(key)
-                    ?.let { result ->
-                        value = result
-                    }
-            } catch (ignored: JSONException) {
-            }
-        }
-
-        if (value != null) {
-            return value ?: 0
-        }
-
-        x7.i_2.f(key, "Long")
-        return 0
-    }
+    override fun getLong(key: String): Long = remoteConfig.getLong(key)
 
     /**
      * Same lookup order and fallbacks as getLong, ending in 0.0.
      */
-    override fun getDouble(key: String): Double {
-        val repository = remoteConfig.h
-        val activatedConfigs = repository.c
-        var value: Double? = null
-        try {
-            x7.i_2.c(activatedConfigs)
-                ?.b
-                ?.getDouble(key)
-                ?.let { result ->
-                    value = result
-                }
-        } catch (ignored: JSONException) {
-        }
-        // If no value exists look for the default value
-        // on that specific key
-        if (value != null) {
-            repository.b(
-                x7.i_2.c(activatedConfigs),
-                key
-            )
-            return value ?: 0.0
-        } else {
-            try {
-                x7.i_2.c(repository.d)
-                    ?.b?.getDouble(key)
-                    ?.let { result ->
-                        value = result
-                    }
-            } catch (ignored: JSONException) {
-            }
-        }
-
-        if (value != null) {
-            return value ?: 0.0
-        }
-        x7.i_2.f(key, "Double")
-        return 0.0
-    }
+    override fun getDouble(key: String): Double = remoteConfig.getDouble(key)
 
     /**
-     * Only strings matching e_3 or f count; anything else falls through to repository.d and
-     * finally to false.
+     * Only strings matching the true or false patterns count; anything else falls through to the
+     * defaults and finally to false.
      */
-    override fun getBoolean(key: String): Boolean {
-        val repository = remoteConfig.h
-        val activatedConfigs = repository.c
-        // If no value exists look for the default value
-        // on that specific key
-        x7.i_2.e(activatedConfigs, key)?.let { result ->
-            if (x7.i_2.e_3.matcher(result).matches()) {
-                repository.b(
-                    x7.i_2.c(activatedConfigs),
-                    key
-                )
-                return true
-            } else if (x7.i_2.f.matcher(result).matches()) {
-                repository.b(
-                    x7.i_2.c(activatedConfigs),
-                    key
-                )
-                return false
-            }
-        }
+    override fun getBoolean(key: String): Boolean = remoteConfig.getBoolean(key)
 
-        x7.i_2.e(repository.d, key)?.let { result ->
-            if (x7.i_2.e_3.matcher(result).matches()) {
-                return true
-            } else if (x7.i_2.f.matcher(result).matches()) {
-                return false
-            }
-        }
-        x7.i_2.f(key, "Boolean")
-        return false
-    }
-
-    override fun getString(key: String): String {
-        val repository = remoteConfig.h
-        val activatedConfigs = repository.c
-        val result = x7.i_2.e(activatedConfigs, key)?.also { value ->
-            repository.b(
-                x7.i_2.c(
-                    activatedConfigs
-                ), key
-            )
-        } ?: x7.i_2.e(repository.d, key) ?: run {
-            // Neither source has the key, so the result is an empty string.
-            x7.i_2.f(key, "String")
-            ""
-        }
-        return result
-    }
+    override fun getString(key: String): String = remoteConfig.getString(key)
 
     private suspend fun fetchAndActivate(): Boolean {
-        val settings = w7.f.a()
+        val settings = FirebaseRemoteConfigSettings.Builder()
 
         val minFetchIntervalInSeconds = when {
             // firstFetch is cleared here, so only one call ever gets an interval of 0.
@@ -273,38 +158,29 @@ class FirebaseConfigSource constructor(
             else -> 120L
         }
 
-        settings.b(minFetchIntervalInSeconds)
-        settings.a(30L)
+        settings.setMinimumFetchIntervalInSeconds(minFetchIntervalInSeconds)
+        settings.setFetchTimeoutInSeconds(30L)
 
-        val configSettings = w7.f(settings)
+        val configSettings = settings.build()
 
         // defaults must hold at least one group, because reduce throws on an empty collection.
         // Groups are combined with plus in set order.
         val defaultValues = defaults.get().map { attributeGroup ->
-            attributeGroup.attributes
+            attributeGroup.getAttributes()
         }.reduce { accumulator, attributeGroup ->
             accumulator + attributeGroup
         }
 
         // Suspends until the whole task chain completes; initialize treats the returned Boolean as
         // activation.
-        return Tasks.call(
-            remoteConfig.c,
-            w7.d(
-                remoteConfig,
-                configSettings
-            )
-        ).continueWithTask(
-            r1.l_2(
-                remoteConfig,
-                this,
+        return remoteConfig.setConfigSettingsAsync(
+            configSettings
+        ).continueWithTask {
+            remoteConfig.setDefaultsAsync(
                 defaultValues,
             )
-        ).continueWithTask(
-            androidx.camera.camera2.internal.compat.workaround.b_2(
-                this,
-                5
-            )
-        ).await()
+        }.continueWithTask {
+            remoteConfig.fetchAndActivate()
+        }.await()
     }
 }

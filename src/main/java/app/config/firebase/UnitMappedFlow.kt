@@ -1,12 +1,13 @@
 package app.config.firebase
 
+import app.config.firebase.FirebaseConfigSource.ConfigState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Flow that maps every state to Unit.
  */
-private class UnitMappedFlow(private val upstream: Flow<ConfigState>) : Flow<Unit> {
+class UnitMappedFlow(private val upstream: Flow<ConfigState>) : Flow<Unit> {
   override suspend fun collect(collector: FlowCollector<Unit>) {
     upstream.collect(UnitMapCollector(collector))
   }

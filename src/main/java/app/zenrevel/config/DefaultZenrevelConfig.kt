@@ -17,8 +17,7 @@ class DefaultZenrevelConfig(private val configSource: RemoteConfig) : ZenrevelCo
   /**
    * Keys match those read above.
    */
-  override val attributes: Map<String, Any>
-    get() =
+  override fun getAttributes(): Map<String, Any> =
         mapOf(
             "android_zenrevel_free_try_count" to 1,
             "android_zenrevel_result_paywall_enabled" to false

@@ -3,8 +3,8 @@ package revive.app.feature.analytics
 import android.os.Parcelable
 import analytics.filterNullValues
 import app.ads.AdType
-import analyticscore.Analytics
-import analyticsformat.statusText
+import analytics.Analytics
+import app.analytics2.statusText
 import app.feature.lanvavel.LanvaVel
 import app.push.LocalPushModel
 import app.ui.ViewSizeResolver
