@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("revive.app.feature.core.data.model.notification.LocalPushModel")
-internal data class LocalPushModel(
+data class LocalPushModel(
   val title: String,
   val subtitle: String,
   val configName: String,
