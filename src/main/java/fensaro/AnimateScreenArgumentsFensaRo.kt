@@ -1,7 +1,8 @@
 package fensaro
 
 import revive.app.feature.animate.presentation.model.AnimateScreenArguments
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object AnimateScreenArgumentsFensaRo {
-  val navType = AnimateScreenArgumentsNavType(m8.a(AnimateScreenArguments::class.java))
+  val navType = AnimateScreenArgumentsNavType(DefaultParcelableNavTypeSerializer(AnimateScreenArguments::class.java))
 }

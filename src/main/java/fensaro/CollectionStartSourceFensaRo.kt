@@ -1,7 +1,8 @@
 package fensaro
 
 import revive.app.feature.category.presentation.model.CollectionStartSource
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object CollectionStartSourceFensaRo {
-  val navType = CollectionStartSourceNavType(m8.a(CollectionStartSource::class.java))
+  val navType = CollectionStartSourceNavType(DefaultParcelableNavTypeSerializer(CollectionStartSource::class.java))
 }

@@ -1,7 +1,8 @@
 package fensaro
 
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object DisplayStrategyFensaRo {
-  val navType = DisplayStrategyNavType(m8.a(DisplayStrategy::class.java))
+  val navType = DisplayStrategyNavType(DefaultParcelableNavTypeSerializer(DisplayStrategy::class.java))
 }

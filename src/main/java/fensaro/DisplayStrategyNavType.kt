@@ -3,19 +3,29 @@ package fensaro
 import android.os.Bundle
 import android.os.Parcelable
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class DisplayStrategyNavType(
-  stringSerializer: m8.a
-) : l8.a<DisplayStrategy?>() {
-  val stringSerializer: l8.b_2<Parcelable> = stringSerializer
+  stringSerializer: DefaultParcelableNavTypeSerializer
+) : DestinationsNavType<DisplayStrategy?>() {
+  val stringSerializer: DestinationsNavTypeSerializer<Parcelable> = stringSerializer
 
   override fun get(bundle: Bundle, key: String) =
     bundle.getParcelable<DisplayStrategy>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.b(value) as DisplayStrategy
+    if (value == "") null else stringSerializer.fromRouteString(value) as DisplayStrategy
 
   override fun put(bundle: Bundle, key: String, value: DisplayStrategy?) {
     bundle.putParcelable(key, value)
   }
+
+  override fun serializeValue(value: DisplayStrategy?): String =
+    if (value == null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
+
+  override fun get(savedStateHandle: SavedStateHandle, key: String): DisplayStrategy? = savedStateHandle[key]
 }

@@ -1,7 +1,8 @@
 package fensaro
 
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 object ImageProcessingScreenArgumentsFensaRo {
-  val navType = ImageProcessingScreenArgumentsNavType(m8.a(ImageProcessingScreenArguments::class.java))
+  val navType = ImageProcessingScreenArgumentsNavType(DefaultParcelableNavTypeSerializer(ImageProcessingScreenArguments::class.java))
 }

@@ -3,19 +3,29 @@ package fensaro
 import android.os.Bundle
 import android.os.Parcelable
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.DestinationsNavType
+import com.ramcosta.composedestinations.navargs.DestinationsNavTypeSerializer
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import com.ramcosta.composedestinations.navargs.parcelable.DefaultParcelableNavTypeSerializer
 
 class SubscriptionScreenPayloadNavType(
-  stringSerializer: m8.a
-) : l8.a<SubscriptionScreenPayload?>() {
-  val stringSerializer: l8.b_2<Parcelable> = stringSerializer
+  stringSerializer: DefaultParcelableNavTypeSerializer
+) : DestinationsNavType<SubscriptionScreenPayload?>() {
+  val stringSerializer: DestinationsNavTypeSerializer<Parcelable> = stringSerializer
 
   override fun get(bundle: Bundle, key: String) =
     bundle.getParcelable<SubscriptionScreenPayload>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.b(value) as SubscriptionScreenPayload
+    if (value == "") null else stringSerializer.fromRouteString(value) as SubscriptionScreenPayload
 
   override fun put(bundle: Bundle, key: String, value: SubscriptionScreenPayload?) {
     bundle.putParcelable(key, value)
   }
+
+  override fun serializeValue(value: SubscriptionScreenPayload?): String =
+    if (value == null) "%02null%03" else encodeForRoute(stringSerializer.toRouteString(value))
+
+  override fun get(savedStateHandle: SavedStateHandle, key: String): SubscriptionScreenPayload? = savedStateHandle[key]
 }

@@ -1,57 +1,58 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.navargs.primitives.arraylist.DestinationsStringArrayListNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsLongNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.resultRecipient
 import android.os.Bundle
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import app.uri.UriUtils
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
 import animate.presentation.AnimateScreen
-import app.navigation.destination.DefaultDestinationStyle
-import app.navigation.destination.DestinationRoute
-import app.navigation.destination.DestinationRouteFactory
-import app.navigation.destination.DestinationStyle
-import app.navigation.destination.ScopedDestination
-import app.navigation.result.DestinationResultHelper
-import app.uri.UriUtils
-import fensaro.ListSeparatorFormatter
-import fensaro.SearchQueryArgType
+import DestinationsStringNavType
 import revive.app.feature.animate.presentation.model.AnimateScreenArguments
 import revive.app.feature.animate.presentation.model.AnimateScreenNavArgs
 import revive.app.feature.subscription.presentation.SubscriptionResult
 
-object AnimateScreenDestination : TypedDestination {
+object AnimateScreenDestination : TypedDestination<AnimateScreenNavArgs> {
 
     /**
      * arguments is a required path segment and the rest are query parameters. The names here must
      * match those written by buildRoute and read in parseArgs.
      */
-    val ROUTE_PATTERN: String = "${getName()}/" + "{arguments}?" + "searchQuery={searchQuery}&" + "tools={tools}&" + "preconfiguredVideoId={preconfiguredVideoId}"
+    val ROUTE_PATTERN: String = "$baseRoute/" + "{arguments}?" + "searchQuery={searchQuery}&" + "tools={tools}&" + "preconfiguredVideoId={preconfiguredVideoId}"
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun getName(): String = "animate_screen"
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = "animate_screen"
 
-    override fun getRoutePattern(): String = ROUTE_PATTERN
+    override val route: String get() = ROUTE_PATTERN
 
-    override fun getDeepLinks(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
     fun buildRoute(
         arguments: AnimateScreenArguments,
         searchQuery: String?,
         tools: ArrayList<String>?,
         preconfiguredVideoId: Long?
-    ): DestinationRoute {
+    ): Direction {
         // The serialized value is URI-encoded so that any '/', '?' or '&' inside it cannot split
         // the path segment.
-        val serializerArg0 = fensaro.AnimateScreenArgumentsFensaRo.navType.serializeAsValue(arguments)
-        val escapedArg0 = UriUtils.encodeUri(serializerArg0)
-        val baseRoute = "${getName()}/$escapedArg0"
+        val serializerArg0 = fensaro.AnimateScreenArgumentsFensaRo.navType.serializeValue(arguments)
+        val escapedArg0 = serializerArg0
+        val baseRoute = "$baseRoute/$escapedArg0"
 
         val queryStringBuilder = StringBuilder()
 
         // searchQuery comes first, so the query string always starts with '?' and every later key
         // uses '&'.
-        val queryValue0 = SearchQueryArgType.serializeAsQuery("searchQuery", searchQuery)
+        val queryValue0 = DestinationsStringNavType.serializeValue("searchQuery", searchQuery)
         queryStringBuilder.append("?searchQuery=")
         queryStringBuilder.append(queryValue0)
 
@@ -62,7 +63,7 @@ object AnimateScreenDestination : TypedDestination {
             // Items are joined with an already-encoded comma inside brackets, then the whole
             // string is encoded. Two items x and y give "[x%2Cy]" before encoding, with each item
             // passed through ListSeparatorFormatter.format.
-            val valueAsString1 = tools.joinToString("%2C", "[", "]", transform = ListSeparatorFormatter.format)
+            val valueAsString1 = tools.joinToString("%2C", "[", "]", transform = { encodeForRoute(it) })
             queryStringBuilder.append(UriUtils.encodeUri(valueAsString1))
         } else {
             queryStringBuilder.append("%02null%03")
@@ -80,24 +81,24 @@ object AnimateScreenDestination : TypedDestination {
 
         // Example: "animate_screen/<encoded
         // arguments>?searchQuery=…&tools=…&preconfiguredVideoId=42".
-        return DestinationRouteFactory.create(baseRoute + queryStringBuilder)
+        return Direction(baseRoute + queryStringBuilder)
     }
 
     /**
      * Only arguments is mandatory. If it is missing, parsing throws rather than building args
      * without it.
      */
-    override fun parseArgs(bundle: Bundle): Any {
-        val navArg0 = fensaro.AnimateScreenArgumentsFensaRo.navType.get(bundle, "arguments")
+    override fun argsFrom(bundle: Bundle?): AnimateScreenNavArgs {
+        val navArg0 = fensaro.AnimateScreenArgumentsFensaRo.navType.safeGet(bundle, "arguments")
 
         if (navArg0 == null) {
             throw RuntimeException("'arguments' argument is mandatory, but was not present!")
         }
 
         // These three can be null: each is declared nullable in getArguments.
-        val navArg1 = fensaro.SearchQueryArgType.get(bundle, "searchQuery") as String?
-        val navArg2 = fensaro.StringListArgType.get(bundle, "tools") as ArrayList<String>?
-        val navArg3 = fensaro.LongArgType.get(bundle, "preconfiguredVideoId") as Long?
+        val navArg1 = DestinationsStringNavType.safeGet(bundle, "searchQuery") as String?
+        val navArg2 = DestinationsStringArrayListNavType.safeGet(bundle, "tools") as ArrayList<String>?
+        val navArg3 = DestinationsLongNavType.safeGet(bundle, "preconfiguredVideoId") as Long?
 
         return AnimateScreenNavArgs(
             arguments = navArg0,
@@ -108,36 +109,34 @@ object AnimateScreenDestination : TypedDestination {
     }
 
     @Composable
-    override fun ScopedDestination<*>.Content() {
-        val dependencies = createDependencies()
+    override fun DestinationScope<AnimateScreenNavArgs>.Content() {
+        val dependencies = destinationsNavigator
         // Results posted by SubscriptionScreenDestination are read back through this screen's back
         // stack entry.
         AnimateScreen(
             navigator = dependencies,
-            subscriptionResultRecipient = DestinationResultHelper.resultRecipient(getBackStackEntry(),
-                        SubscriptionScreenDestination::class.java
-                        , SubscriptionResult::class.java)
+            subscriptionResultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>()
         )
     }
 
-    override fun getArguments(): List<NamedNavArgument> = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(name = "arguments") {
             type = fensaro.AnimateScreenArgumentsFensaRo.navType
         },
         navArgument(name = "searchQuery") {
-            type = fensaro.SearchQueryArgType
+            type = DestinationsStringNavType
             nullable = true
             defaultValue = null
         },
         navArgument(name = "tools") {
-            type = fensaro.StringListArgType
+            type = DestinationsStringArrayListNavType
             nullable = true
         },
         navArgument(name = "preconfiguredVideoId") {
-            type = fensaro.LongArgType
+            type = DestinationsLongNavType
             nullable = true
         }
     )
 
-    override fun getStyle(): DestinationStyle = DefaultDestinationStyle
+    override val style: DestinationStyle get() = DestinationStyle.Default
 }

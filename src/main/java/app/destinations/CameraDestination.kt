@@ -1,15 +1,15 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultBackNavigator
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
-import app.navigation.destination.DefaultDestinationStyle
-import app.navigation.destination.DestinationStyle
-import app.navigation.destination.ScopedDestination
-import app.navigation.result.DestinationResultHelper
 import camera.Camera
 
 /**
@@ -21,25 +21,25 @@ object CameraDestination : UnitDestination {
 
     val ROUTE_PATTERN: String = "$NAME"
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun getName(): String = NAME
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = NAME
 
-    override fun getRoutePattern(): String = ROUTE_PATTERN
+    override val route: String get() = ROUTE_PATTERN
 
-    override fun getDeepLinks(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
-    override fun parseArgs(bundle: Bundle): Any = Unit
+    override fun argsFrom(bundle: Bundle?): Unit = Unit
 
     @Composable
-    override fun ScopedDestination<Unit>.Content() {
+    override fun DestinationScope<Unit>.Content() {
         // Camera gets a recipient typed to Uri. CarouselScreenDestination listens for Uri results
         // from CameraDestination.
         Camera(
-            DestinationResultHelper.resultRecipientFor(destination, Uri::class.java, navController, getBackStackEntry())
+            resultBackNavigator<Uri?>()
         )
     }
 
-    override fun getArguments(): List<NamedNavArgument> = listOf()
+    override val arguments: List<NamedNavArgument> get() = listOf()
 
-    override fun getStyle(): DestinationStyle = DefaultDestinationStyle
+    override val style: DestinationStyle get() = DestinationStyle.Default
 }

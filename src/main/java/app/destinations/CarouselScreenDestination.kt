@@ -1,5 +1,12 @@
 package app.destinations
 
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.scope.resultRecipient
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.RestrictTo
@@ -7,37 +14,30 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
-import app.navigation.destination.DefaultDestinationStyle
-import app.navigation.destination.DestinationRoute
-import app.navigation.destination.DestinationRouteFactory
-import app.navigation.destination.DestinationStyle
-import app.navigation.destination.ScopedDestination
-import app.navigation.result.DestinationResultHelper
-import app.uri.UriUtils
 import carousel.CarouselScreenNavArgs
 import app.carousel.screen.CarouselScreen
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.subscription.presentation.SubscriptionResult
 
-object CarouselScreenDestination : TypedDestination {
+object CarouselScreenDestination : TypedDestination<CarouselScreenNavArgs> {
 
     /**
      * displayStrategy is a required path segment. The three flags and the query follow as query
      * parameters in this order.
      */
-    val ROUTE_PATTERN: String = "${getName()}/" + "{displayStrategy}?" + "isCachingEnabled={isCachingEnabled}&" + "isOnboarding={isOnboarding}&" + "searchQuery={searchQuery}"
+    val ROUTE_PATTERN: String = "$baseRoute/" + "{displayStrategy}?" + "isCachingEnabled={isCachingEnabled}&" + "isOnboarding={isOnboarding}&" + "searchQuery={searchQuery}"
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun getName(): String = "carousel_screen"
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = "carousel_screen"
 
-    override fun getRoutePattern(): String = ROUTE_PATTERN
+    override val route: String get() = ROUTE_PATTERN
 
-    override fun getDeepLinks(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
     /**
      * This only unpacks navArgs, so both entry points build the same route.
      */
-    fun buildRoute(navArgs: CarouselScreenNavArgs): DestinationRoute {
+    fun buildRoute(navArgs: CarouselScreenNavArgs): Direction {
         val displayStrategy = navArgs.displayStrategy
         val isCachingEnabled = navArgs.isCachingEnabled
         val isOnboarding = navArgs.isOnboarding
@@ -50,10 +50,10 @@ object CarouselScreenDestination : TypedDestination {
         isCachingEnabled: Boolean,
         isOnboarding: Boolean,
         searchQuery: String?
-    ): DestinationRoute {
-        val serializerArg0 = fensaro.DisplayStrategyFensaRo.navType.serializeAsValue(displayStrategy)
-        val escapedArg0 = UriUtils.encodeUri(serializerArg0)
-        val baseRoute = "${getName()}/$escapedArg0"
+    ): Direction {
+        val serializerArg0 = fensaro.DisplayStrategyFensaRo.navType.serializeValue(displayStrategy)
+        val escapedArg0 = serializerArg0
+        val baseRoute = "$baseRoute/$escapedArg0"
 
         val queryStringBuilder = StringBuilder()
 
@@ -66,17 +66,17 @@ object CarouselScreenDestination : TypedDestination {
         queryStringBuilder.append("&isOnboarding=")
         queryStringBuilder.append(queryValue1)
 
-        val queryValue2 = fensaro.SearchQueryArgType.serializeAsQuery("searchQuery", searchQuery)
+        val queryValue2 = DestinationsStringNavType.serializeValue("searchQuery", searchQuery)
         queryStringBuilder.append("&searchQuery=")
         queryStringBuilder.append(queryValue2)
 
         // Example: "carousel_screen/<encoded
         // strategy>?isCachingEnabled=true&isOnboarding=false&searchQuery=…".
-        return DestinationRouteFactory.create(baseRoute + queryStringBuilder)
+        return Direction(baseRoute + queryStringBuilder)
     }
 
-    override fun parseArgs(bundle: Bundle): Any {
-        val navArg0 = fensaro.DisplayStrategyFensaRo.navType.get(bundle, "displayStrategy")
+    override fun argsFrom(bundle: Bundle?): CarouselScreenNavArgs {
+        val navArg0 = fensaro.DisplayStrategyFensaRo.navType.safeGet(bundle, "displayStrategy")
 
         if (navArg0 == null) {
             throw RuntimeException("'displayStrategy' argument is mandatory, but was not present!")
@@ -84,20 +84,20 @@ object CarouselScreenDestination : TypedDestination {
 
         // Not nullable in CarouselScreenNavArgs. The declared default of true normally fills it,
         // so a null here throws.
-        val navArg1 = fensaro.BooleanArgType.get(bundle, "isCachingEnabled") as Boolean?
+        val navArg1 = DestinationsBooleanNavType.safeGet(bundle, "isCachingEnabled") as Boolean?
 
         if (navArg1 == null) {
             throw RuntimeException("'isCachingEnabled' argument is not mandatory and not nullable but was not present!")
         }
 
         // Same rule as isCachingEnabled, with a declared default of false.
-        val navArg2 = fensaro.BooleanArgType.get(bundle, "isOnboarding") as Boolean?
+        val navArg2 = DestinationsBooleanNavType.safeGet(bundle, "isOnboarding") as Boolean?
 
         if (navArg2 == null) {
             throw RuntimeException("'isOnboarding' argument is not mandatory and not nullable but was not present!")
         }
 
-        val navArg3 = fensaro.SearchQueryArgType.get(bundle, "searchQuery") as String?
+        val navArg3 = DestinationsStringNavType.safeGet(bundle, "searchQuery") as String?
 
         return CarouselScreenNavArgs(
             displayStrategy = navArg0,
@@ -108,43 +108,51 @@ object CarouselScreenDestination : TypedDestination {
     }
 
     @Composable
-    override fun ScopedDestination<*>.Content() {
-        val dependencies = createDependencies()
+    override fun DestinationScope<CarouselScreenNavArgs>.Content() {
+        val dependencies = destinationsNavigator
         // Results arrive from two screens: a Uri from CameraDestination and a SubscriptionResult
         // from SubscriptionScreenDestination.
         CarouselScreen(
             navigator = dependencies,
-            cameraResultRecipient = DestinationResultHelper.resultRecipient(getBackStackEntry(),
-                        CameraDestination::class.java
-                        , Uri::class.java),
-            subscriptionScreenResultRecipient = DestinationResultHelper.resultRecipient(getBackStackEntry(),
-                        SubscriptionScreenDestination::class.java
-                        , SubscriptionResult::class.java)
+            cameraResultRecipient = resultRecipient<CameraDestination, Uri>(),
+            subscribeResultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>()
         )
     }
 
     /**
      * Names must match the placeholders in ROUTE_PATTERN.
      */
-    override fun getArguments(): List<NamedNavArgument> = listOf(
+    override val arguments: List<NamedNavArgument> get() = listOf(
         navArgument(name = "displayStrategy") {
             type = fensaro.DisplayStrategyFensaRo.navType
         },
         navArgument(name = "isCachingEnabled") {
-            type = fensaro.BooleanArgType
+            type = DestinationsBooleanNavType
             // This applies only when the route omits the key. buildRouteWith always writes it.
             defaultValue = true
         },
         navArgument(name = "isOnboarding") {
-            type = fensaro.BooleanArgType
+            type = DestinationsBooleanNavType
             defaultValue = false
         },
         navArgument(name = "searchQuery") {
-            type = fensaro.SearchQueryArgType
+            type = DestinationsStringNavType
             nullable = true
             defaultValue = null
         }
     )
 
-    override fun getStyle(): DestinationStyle = DefaultDestinationStyle
+    override val style: DestinationStyle get() = DestinationStyle.Default
+
+    override fun invoke(navArgs: CarouselScreenNavArgs): Direction = buildRoute(navArgs)
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CarouselScreenNavArgs = CarouselScreenNavArgs(
+        displayStrategy = fensaro.DisplayStrategyFensaRo.navType.get(savedStateHandle, "displayStrategy")
+            ?: throw RuntimeException("'displayStrategy' argument is mandatory, but was not present!"),
+        isCachingEnabled = DestinationsBooleanNavType.get(savedStateHandle, "isCachingEnabled")
+            ?: throw RuntimeException("'isCachingEnabled' argument is not mandatory and not nullable but was not present!"),
+        isOnboarding = DestinationsBooleanNavType.get(savedStateHandle, "isOnboarding")
+            ?: throw RuntimeException("'isOnboarding' argument is not mandatory and not nullable but was not present!"),
+        searchQuery = DestinationsStringNavType.get(savedStateHandle, "searchQuery"),
+    )
 }

@@ -1,5 +1,13 @@
 package app.destinations
 
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.navargs.utils.encodeForRoute
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsStringNavType
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -25,19 +33,19 @@ object CategoryScreenDestination : TypedDestination<CategoryNavArgs> {
      * Fills the route pattern in the same order. A null source or flag writes the same fixed
      * marker into its segment, so no path segment is left empty.
      */
-    fun buildRoute(navArgs: CategoryNavArgs): t8.d {
+    fun buildRoute(navArgs: CategoryNavArgs): Direction {
         val _source = navArgs.source
         val _isFromSimilarContent = navArgs.isFromSimilarContent
         // The source is encoded with the same nav type that parseArgs decodes it with, so both
         // sides must change together.
-        return t8.e.a("category_screen/${"%02null%03".takeIf { _source == null } ?: p8.a.a(CollectionStartSourceFensaRo.navType.serializer.encode(_source)) }/${_isFromSimilarContent.toString().takeIf { _isFromSimilarContent != null } ?: "%02null%03"}?searchQuery=${n8.c.c("searchQuery", navArgs.searchQuery)}&processingResultId=${n8.c.c("processingResultId", navArgs.processingResultId)}")
+        return Direction("category_screen/${"%02null%03".takeIf { _source == null } ?: encodeForRoute(CollectionStartSourceFensaRo.navType.stringSerializer.toRouteString(_source)) }/${_isFromSimilarContent.toString().takeIf { _isFromSimilarContent != null } ?: "%02null%03"}?searchQuery=${DestinationsStringNavType.serializeValue("searchQuery", navArgs.searchQuery)}&processingResultId=${DestinationsStringNavType.serializeValue("processingResultId", navArgs.processingResultId)}")
     }
 
     @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override val name: String
+    override val baseRoute: String
         get() = "category_screen"
 
-    override val style: t8.b_2 = NavSlideTransitions
+    override val style: DestinationStyle = NavSlideTransitions
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
@@ -47,27 +55,27 @@ object CategoryScreenDestination : TypedDestination<CategoryNavArgs> {
             ),
             navArgument(
                 name = "isFromSimilarContent",
-                builder = { type = n8.a },
+                builder = { type = DestinationsBooleanNavType },
             ),
             navArgument(
                 name = "searchQuery",
-                builder = { type = n8.c.a_4; nullable = true; defaultValue = null },
+                builder = { type = DestinationsStringNavType; nullable = true; defaultValue = null },
             ),
             navArgument(
                 name = "processingResultId",
-                builder = { type = n8.c.a_4; nullable = true; defaultValue = null },
+                builder = { type = DestinationsStringNavType; nullable = true; defaultValue = null },
             ),
         )
 
     override val deepLinks: List<NavDeepLink> = emptyList()
 
-    override fun parseArgs(bundle: Bundle): CategoryNavArgs {
+    override fun argsFrom(bundle: Bundle?): CategoryNavArgs {
         // A missing source or flag throws a RuntimeException. The two query values may come back
         // null.
-        val source = CollectionStartSourceFensaRo.navType.a(bundle, "source") ?: throw RuntimeException("'source' argument is mandatory, but was not present!")
-        val isFromSimilarContent = n8.a.a(bundle, "isFromSimilarContent") ?: throw RuntimeException("'isFromSimilarContent' argument is mandatory, but was not present!")
-        val searchQuery = n8.c.a_4.a(bundle, "searchQuery")
-        val processingResultId = n8.c.a_4.a(bundle, "processingResultId")
+        val source = CollectionStartSourceFensaRo.navType.safeGet(bundle, "source") ?: throw RuntimeException("'source' argument is mandatory, but was not present!")
+        val isFromSimilarContent = DestinationsBooleanNavType.safeGet(bundle, "isFromSimilarContent") ?: throw RuntimeException("'isFromSimilarContent' argument is mandatory, but was not present!")
+        val searchQuery = DestinationsStringNavType.safeGet(bundle, "searchQuery")
+        val processingResultId = DestinationsStringNavType.safeGet(bundle, "processingResultId")
         return CategoryNavArgs(
             source = source,
             isFromSimilarContent = isFromSimilarContent,
@@ -77,14 +85,24 @@ object CategoryScreenDestination : TypedDestination<CategoryNavArgs> {
     }
 
     @Composable
-    override fun s8.a<CategoryNavArgs>.Content() {
+    override fun DestinationScope<CategoryNavArgs>.Content() {
         // The cast throws ClassCastException unless this scope is also an AnimatedVisibilityScope.
         // SubscriptionResult values from SubscriptionScreenDestination reach the screen through
         // resultRecipient.
-        CategoryScreen(
-            animatedVisibilityScope = this as AnimatedVisibilityScope,
-            navigator = c(),
-            resultRecipient = r8.c.d(a(), SubscriptionScreenDestination::class.java, SubscriptionResult::class.java),
+        (this as AnimatedVisibilityScope).CategoryScreen(
+            navigator = destinationsNavigator,
+            subscriptionResultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>(),
         )
     }
+
+    override fun invoke(navArgs: CategoryNavArgs): Direction = buildRoute(navArgs)
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): CategoryNavArgs = CategoryNavArgs(
+        source = CollectionStartSourceFensaRo.navType.get(savedStateHandle, "source")
+            ?: throw RuntimeException("'source' argument is mandatory, but was not present!"),
+        isFromSimilarContent = DestinationsBooleanNavType.get(savedStateHandle, "isFromSimilarContent")
+            ?: throw RuntimeException("'isFromSimilarContent' argument is mandatory, but was not present!"),
+        searchQuery = DestinationsStringNavType.get(savedStateHandle, "searchQuery"),
+        processingResultId = DestinationsStringNavType.get(savedStateHandle, "processingResultId"),
+    )
 }

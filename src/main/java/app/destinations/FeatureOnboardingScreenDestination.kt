@@ -1,5 +1,7 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
@@ -17,19 +19,19 @@ object FeatureOnboardingScreenDestination : UnitDestination {
         get() = "feature_onboarding_screen"
 
     @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override val name: String
+    override val baseRoute: String
         get() = "feature_onboarding_screen"
 
     override val arguments: List<NamedNavArgument> = emptyList()
 
     override val deepLinks: List<NavDeepLink> = emptyList()
 
-    override val style: t8.b_2 = t8.b_2.b_3
+    override val style: DestinationStyle = DestinationStyle.Default
 
-    override fun parseArgs(bundle: Bundle) = Unit
+    override fun argsFrom(bundle: Bundle?) = Unit
 
     @Composable
-    override fun s8.a<Unit>.Content() {
-        FeatureOnboardingScreen(navigator = c())
+    override fun DestinationScope<Unit>.Content() {
+        FeatureOnboardingScreen(navigator = destinationsNavigator)
     }
 }

@@ -1,5 +1,11 @@
 package app.destinations
 
+import androidx.lifecycle.SavedStateHandle
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
+import com.ramcosta.composedestinations.spec.Direction
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.navargs.primitives.DestinationsBooleanNavType
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -23,43 +29,51 @@ object HomeScreenDestination : TypedDestination<HomeScreenNavArgs> {
      * Always writes the flag as "true" or "false". For example, buildRoute(true) gives
      * "home_screen?isFromOnboarding=true".
      */
-    fun buildRoute(isFromOnboarding: Boolean): t8.d {
+    fun buildRoute(isFromOnboarding: Boolean): Direction {
         val _isFromOnboarding = isFromOnboarding
-        return t8.e.a("home_screen?isFromOnboarding=$_isFromOnboarding")
+        return Direction("home_screen?isFromOnboarding=$_isFromOnboarding")
     }
 
     @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override val name: String
+    override val baseRoute: String
         get() = "home_screen"
 
-    override val style: t8.b_2 = t8.b_2.b_3
+    override val style: DestinationStyle = DestinationStyle.Default
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument(
                 name = "isFromOnboarding",
-                builder = { type = n8.a; defaultValue = false },
+                builder = { type = DestinationsBooleanNavType; defaultValue = false },
             ),
         )
 
     override val deepLinks: List<NavDeepLink> = emptyList()
 
-    override fun parseArgs(bundle: Bundle): HomeScreenNavArgs {
+    override fun argsFrom(bundle: Bundle?): HomeScreenNavArgs {
         // Throws if the bundle lacks the flag, so the bundle must come from this route, where the
         // declared default fills it in.
-        val isFromOnboarding = n8.a.a(bundle, "isFromOnboarding") ?: throw RuntimeException("'isFromOnboarding' argument is not mandatory and not nullable but was not present!")
+        val isFromOnboarding = DestinationsBooleanNavType.safeGet(bundle, "isFromOnboarding") ?: throw RuntimeException("'isFromOnboarding' argument is not mandatory and not nullable but was not present!")
         return HomeScreenNavArgs(
             isFromOnboarding = isFromOnboarding,
         )
     }
 
     @Composable
-    override fun s8.a<HomeScreenNavArgs>.Content() {
+    override fun DestinationScope<HomeScreenNavArgs>.Content() {
         // The cast throws ClassCastException unless this scope is also an AnimatedVisibilityScope.
-        HomeScreen(
-            animatedVisibilityScope = this as AnimatedVisibilityScope,
-            navigator = c(),
-            resultRecipient = r8.c.d(a(), SubscriptionScreenDestination::class.java, SubscriptionResult::class.java),
+        (this as AnimatedVisibilityScope).HomeScreen(
+            navigator = destinationsNavigator,
+            resultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>(),
         )
     }
+
+    override fun invoke(navArgs: HomeScreenNavArgs): Direction = buildRoute(navArgs.isFromOnboarding)
+
+    operator fun invoke(isFromOnboarding: Boolean = false): Direction = buildRoute(isFromOnboarding)
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): HomeScreenNavArgs = HomeScreenNavArgs(
+        isFromOnboarding = DestinationsBooleanNavType.get(savedStateHandle, "isFromOnboarding")
+            ?: throw RuntimeException("'isFromOnboarding' argument is not mandatory and not nullable but was not present!"),
+    )
 }

@@ -14,7 +14,7 @@ import revive.app.feature.subscription.presentation.SubscriptionResult
 /**
  * No arguments, so route and baseRoute are the same string.
  */
-object SettingsScreenDestination : DirectionDestination {
+object SettingsScreenDestination : UnitDestination {
 
     override val route: String
         get() = "settings_screen"
@@ -41,7 +41,7 @@ object SettingsScreenDestination : DirectionDestination {
         // back from that screen never arrive here.
         SettingsScreen(
             navigator = destinationsNavigator,
-            resultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>(),
+            subscriptionResultRecipient = resultRecipient<SubscriptionScreenDestination, SubscriptionResult>(),
         )
     }
 }

@@ -12,7 +12,7 @@ import com.ramcosta.composedestinations.spec.DestinationStyle
 /**
  * With no arguments, route equals baseRoute and argsFrom ignores the bundle.
  */
-object SplashScreenDestination : DirectionDestination {
+object SplashScreenDestination : UnitDestination {
 
     override val route: String
         get() = "splash_screen"

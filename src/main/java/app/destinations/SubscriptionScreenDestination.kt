@@ -1,5 +1,6 @@
 package app.destinations
 
+import androidx.lifecycle.SavedStateHandle
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
@@ -12,8 +13,8 @@ import com.ramcosta.composedestinations.scope.DestinationScope
 import com.ramcosta.composedestinations.scope.resultBackNavigator
 import com.ramcosta.composedestinations.spec.DestinationStyle
 import com.ramcosta.composedestinations.spec.Direction
-import fensaro.subscriptionScreenPayloadNavType
-import fensaro.subscriptionSourceNavType
+import fensaro.SubscriptionScreenPayloadFensaRo
+import fensaro.SubscriptionFensaRo
 import revive.app.feature.subscription.presentation.SubscriptionResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
@@ -37,18 +38,18 @@ object SubscriptionScreenDestination : TypedDestination<SubscriptionScreenArgs> 
         // Each value is serialized with the same nav type that parses it back in arguments and
         // argsFrom.
         return Direction(
-            "$baseRoute/${subscriptionSourceNavType.serializeValue(source)}" +
-                "?payload=${subscriptionScreenPayloadNavType.serializeValue(payload)}"
+            "$baseRoute/${SubscriptionFensaRo.navType.serializeValue(source)}" +
+                "?payload=${SubscriptionScreenPayloadFensaRo.navType.serializeValue(payload)}"
         )
     }
 
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("source") {
-                type = subscriptionSourceNavType
+                type = SubscriptionFensaRo.navType
             },
             navArgument("payload") {
-                type = subscriptionScreenPayloadNavType
+                type = SubscriptionScreenPayloadFensaRo.navType
                 nullable = true
                 // An omitted payload arrives as null.
                 defaultValue = null
@@ -63,9 +64,9 @@ object SubscriptionScreenDestination : TypedDestination<SubscriptionScreenArgs> 
 
     override fun argsFrom(bundle: Bundle?): SubscriptionScreenArgs {
         // Source is a required path segment. A null here throws instead of building args.
-        val source = subscriptionSourceNavType.safeGet(bundle, "source")
+        val source = SubscriptionFensaRo.navType.safeGet(bundle, "source")
             ?: throw RuntimeException("'source' argument is mandatory, but was not present!")
-        val payload = subscriptionScreenPayloadNavType.safeGet(bundle, "payload")
+        val payload = SubscriptionScreenPayloadFensaRo.navType.safeGet(bundle, "payload")
         return SubscriptionScreenArgs(source, payload)
     }
 
@@ -74,4 +75,12 @@ object SubscriptionScreenDestination : TypedDestination<SubscriptionScreenArgs> 
         // The result type must match the recipient declared in SettingsScreenDestination.
         SubscriptionScreen(resultBackNavigator<SubscriptionResult>())
     }
+
+    override fun invoke(navArgs: SubscriptionScreenArgs): Direction = invoke(navArgs.source, navArgs.payload)
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): SubscriptionScreenArgs = SubscriptionScreenArgs(
+        SubscriptionFensaRo.navType.get(savedStateHandle, "source")
+            ?: throw RuntimeException("'source' argument is mandatory, but was not present!"),
+        SubscriptionScreenPayloadFensaRo.navType.get(savedStateHandle, "payload"),
+    )
 }

@@ -3,4 +3,4 @@ package app.destinations
 /**
  * Destination whose navigation arguments are [Unit].
  */
-interface UnitDestination : TypedDestination<Unit>, t8.a, t8.c
+interface UnitDestination : TypedDestination<Unit>, com.ramcosta.composedestinations.spec.DirectionDestinationSpec

@@ -1,9 +1,10 @@
 package app.experiments
 
-import app.lifecycle.ApplicationState
+import app.lifecycle.AppState
 import revive.app.MainActivity
 import revive.app.feature.analytics.ReviveAnalytics
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 class ApplicationStateObserverJob(private val activity: MainActivity) {
 
@@ -12,24 +13,24 @@ class ApplicationStateObserverJob(private val activity: MainActivity) {
      */
     suspend fun observe() {
         // Any Throwable from observing, the analytics lookup or the collector is caught here and
-        // passed to dl.a.a.d instead of propagating.
+        // passed to Timber instead of propagating.
         try {
             val stateFlow = activity.applicationLifecycle.observeState()
-            val analytics = activity.getAnalytics()
+            val analytics = activity.analytics
             stateFlow.collect(
                 collector = SessionStateCollector(
                     analytics = analytics
                 )
             )
         } catch (e: Throwable) {
-            dl.a.a.d(e)
+            Timber.e(e)
         }
     }
 
     class SessionStateCollector(
         private val analytics: ReviveAnalytics
-    ) : FlowCollector<ApplicationState> {
-        override suspend fun emit(value: ApplicationState) {
+    ) : FlowCollector<AppState> {
+        override suspend fun emit(value: AppState) {
             analytics.onSessionStateChanged(value)
         }
     }

@@ -1,13 +1,13 @@
 package app.experiments
 
-import app.keyer.b_2
-import v.j_2
+import coil.key.Keyer
+import coil.request.Options
 
-object DataToStringMapper : b_2<Any> {
+object DataToStringMapper : Keyer<Any> {
     /**
      * Always returns a non-null string, although the signature allows null.
      */
-    override fun a(data: Any, options: j_2): String? {
+    override fun key(data: Any, options: Options): String? {
         return data.toString()
     }
 }

@@ -41,7 +41,7 @@ class DeeplinkNavigationJob(
          * The entry itself is ignored. It only triggers a new subscription to the deeplink flow.
          */
         suspend operator fun invoke(collector: FlowCollector<Event>, entry: NavBackStackEntry) {
-            activity.deeplinkManager.deeplinkFlow().collect(collector)
+            activity.deeplinkManager.deeplinkFlow.collect(collector)
         }
     }
 
@@ -68,7 +68,7 @@ class DeeplinkNavigationJob(
                 val isSplashScreen = value.destination.route == "splash_screen"
                 if (
                     !isSplashScreen
-                    && activity.userPrefs.preferences.getBoolean("is_onboarding_finished", false)
+                    && activity.userPrefs.simpleDataSource.getBoolean("is_onboarding_finished", false)
                 ) downstream.emit(value)
             }
         }
@@ -89,21 +89,21 @@ class DeeplinkNavigationJob(
             is Event.DisplayMotion -> navController.navigate(
                 route = CarouselScreenDestination.buildRoute(
                     CarouselScreenNavArgs(
-                        startStrategy = DisplayStrategy.DisplayFromDeeplink(
-                            topicId = value.id,
+                        displayStrategy = DisplayStrategy.DisplayFromDeeplink(
+                            motionId = value.id,
                             videoId = value.videoId
                         )
                     )
-                )
+                ).route
             )
 
             is Event.DisplayCategory -> navController.navigate(
                 route = CategoryScreenDestination.buildRoute(
                     CategoryNavArgs(
-                        startSource = CollectionStartSource.Deeplink(id = value.id),
-                        fromPush = false
+                        source = CollectionStartSource.Deeplink(id = value.id),
+                        isFromSimilarContent = false
                     )
-                )
+                ).route
             )
 
             is Event.OpenFeature -> when (value.feature) {
@@ -114,10 +114,10 @@ class DeeplinkNavigationJob(
                     // subscription screen opens.
                     activity.userPrefs.active = true
                     navController.navigate(
-                        route = SubscriptionScreenDestination.buildRoute(
+                        route = SubscriptionScreenDestination(
                             source = SubscriptionSource.Deeplink(configName = value.feature.configName),
-                            fallbackConfigName = null
-                        )
+                            payload = null
+                        ).route
                     )
                 }
                 else -> Unit

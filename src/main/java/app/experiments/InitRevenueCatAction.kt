@@ -5,6 +5,7 @@ import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import revive.app.ReviveApplication
+import timber.log.Timber
 
 class InitRevenueCatAction(private val application: ReviveApplication) {
     suspend operator fun invoke() {
@@ -15,7 +16,7 @@ class InitRevenueCatAction(private val application: ReviveApplication) {
         )
         // Suspends until a user id exists, so RevenueCat is configured with it.
         val userId = application.instanceIdProvider.awaitUserId()
-        dl.a.a_4.a("userId in revenue cat: $userId")
+        Timber.d("userId in revenue cat: $userId")
         Purchases.configure(builder.appUserID(userId).observerMode(true).build())
         Purchases.sharedInstance.apply {
             // Runs after configure, because sharedInstance requires a configured instance.

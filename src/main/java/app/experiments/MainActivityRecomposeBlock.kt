@@ -1,7 +1,6 @@
 package app.experiments
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
 import revive.app.MainActivity
 
 /**
@@ -17,6 +16,6 @@ class MainActivityRecomposeBlock(
         recomposeCount: Int,
     ) {
         // Setting the lowest bit makes the re-invocation run as forced instead of being skipped.
-        MainActivity.logPushPermissionState(activity, composer, updateChangedFlags(changedFlags or 1))
+        MainActivity.logPushPermissionState(activity, composer, changedFlags or 1)
     }
 }

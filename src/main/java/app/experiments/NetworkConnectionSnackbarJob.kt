@@ -5,11 +5,11 @@ import androidx.compose.runtime.State
 import app.theme.AppColors
 import revive.app.MainActivity
 import revive.app.R
-import snackbar.SnackbarController
+import snackbar.SnackbarHostState
 
 class NetworkConnectionSnackbarJob(
     private val networkState: State<Boolean>,
-    private val snackbarHost: SnackbarController,
+    private val snackbarHost: SnackbarHostState,
     private val activity: MainActivity,
 ) {
 
@@ -18,12 +18,12 @@ class NetworkConnectionSnackbarJob(
      * stays until cleared, for example by a later true call.
      */
     suspend fun show() {
-        if (networkState.value) snackbarHost.setCurrentSnackbarData(null)
+        if (networkState.value) snackbarHost.snackbarData.value?.dismiss()
         else snackbarHost.showSnackbar(
             message = activity.getString(R.string.text_no_internet_connection),
-            icon = R.drawable.contextual_internet_connect_none,
+            iconId = R.drawable.contextual_internet_connect_none,
             duration = SnackbarDuration.Indefinite,
-            contentColor = AppColors.noInternetSnackbar
+            backgroundColor = AppColors.noInternetSnackbar
         )
 
     }

@@ -46,7 +46,7 @@ import grpc.GrpcChannel
 
 import inject.Provider
 import appcontext.ContextHolder
-import lifecyclemodule.StabilityMarker
+import app.common2.StabilityMarker
 import app.home.base.HomeMarker
 import providers.CachingProvider
 import providers.DelegateFactory
@@ -214,7 +214,7 @@ class ReviveAppComponent(
 
     lateinit var lifecycleProvider: Provider<AppLifecycleObserver>
 
-    lateinit var workerFactoryProvider: Provider<Any>
+    lateinit var workerFactoryProvider: Provider<WorkerAssistedFactory<out ListenableWorker>>
 
     lateinit var flipperPluginProvider: Provider<NetworkFlipperPlugin>
 
@@ -256,35 +256,35 @@ class ReviveAppComponent(
 
     lateinit var androidIdProvider: Provider<String>
 
-    lateinit var accountRepositoryProvider: Provider<PublicKeyRemoteDataSource>
+    internal lateinit var accountRepositoryProvider: Provider<PublicKeyRemoteDataSource>
 
     lateinit var sessionStoreProvider: Provider<Authenticator>
 
-    lateinit var contentDaoProvider: Provider<SavedClipDao>
+    internal lateinit var contentDaoProvider: Provider<SavedClipDao>
 
     lateinit var recommendationsRepositoryProvider: Provider<ZalnoZaDataSource>
 
-    lateinit var settingsDaoProvider: Provider<LayoutCollectionDao>
+    internal lateinit var settingsDaoProvider: Provider<LayoutCollectionDao>
 
-    lateinit var historyDaoProvider: Provider<MotionDao>
+    internal lateinit var historyDaoProvider: Provider<MotionDao>
 
-    lateinit var archiveDaoProvider: Provider<MotionActorDao>
+    internal lateinit var archiveDaoProvider: Provider<MotionActorDao>
 
-    lateinit var bookmarkDaoProvider: Provider<CoverDao>
+    internal lateinit var bookmarkDaoProvider: Provider<CoverDao>
 
-    lateinit var contentSourceProvider: Provider<CollectionCrossRefDao>
+    internal lateinit var contentSourceProvider: Provider<CollectionCrossRefDao>
 
     lateinit var adsRepositoryProvider: Provider<HomeDataSource>
 
     lateinit var zalnoZaRepositoryProvider: Provider<ZalnoZaRepository>
 
-    lateinit var notesDaoProvider: Provider<NewMotionsInfoDao>
+    internal lateinit var notesDaoProvider: Provider<NewMotionsInfoDao>
 
     lateinit var contentRemoteProvider: Provider<NewMotionsDataSource>
 
     lateinit var weeklyStoreProvider: Provider<MotionRemoteDataSource>
 
-    lateinit var progressDaoProvider: Provider<OldFavouritesDao>
+    internal lateinit var progressDaoProvider: Provider<OldFavouritesDao>
 
     lateinit var downloadManagerProvider: Provider<FeedCollectionRepository>
 
@@ -298,7 +298,7 @@ class ReviveAppComponent(
 
     lateinit var resultCacheProvider: Provider<KeyValueCache<String, ProcessingResult>>
 
-    lateinit var syncManagerProvider: Provider<BillingAnalytics>
+    internal lateinit var syncManagerProvider: Provider<BillingAnalytics>
 
     lateinit var contentResolverProvider: Provider<ContentResolver>
 
@@ -336,24 +336,24 @@ class ReviveAppComponent(
         // Assignment order here matters only for the two DelegateFactory fields, whose delegates
         // must be installed before their first get(). The other fields only need to be set before
         // init ends.
-        dispatcherProvider = androidx.compose.foundation.layout.a.b(this, 2)
-        applicationScopeProvider = androidx.compose.foundation.layout.a.b(this, 1)
-        preferencesProvider = androidx.compose.foundation.layout.a.b(this, 0)
-        subscriptionClientProvider = androidx.compose.foundation.layout.a.b(this, 8)
-        firebaseAnalyticsProvider = androidx.compose.foundation.layout.a.b(this, 7)
-        billingDataSourceProvider = androidx.compose.foundation.layout.a.b(this, 6)
+        dispatcherProvider = CachingProvider.wrap(SwitchingProvider(this, 2))
+        applicationScopeProvider = CachingProvider.wrap(SwitchingProvider(this, 1))
+        preferencesProvider = CachingProvider.wrap(SwitchingProvider(this, 0))
+        subscriptionClientProvider = CachingProvider.wrap(SwitchingProvider(this, 8))
+        firebaseAnalyticsProvider = CachingProvider.wrap(SwitchingProvider(this, 7))
+        billingDataSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 6))
         productIdDataSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 9))
-        billingClientProvider = androidx.compose.foundation.layout.a.b(this, 5)
+        billingClientProvider = CachingProvider.wrap(SwitchingProvider(this, 5))
         configProvider = DelegateFactory()
         // This is a bare SwitchingProvider, so every get() builds a new collection of config
         // sources. Id 11 receives this provider itself rather than its value, so building the
         // config source does not call configProvider.get() while configProvider is still being
         // resolved.
         analyticsConfigProvider = SwitchingProvider(this, 12)
-        analyticsProvider = androidx.compose.foundation.layout.a.b(this, 13)
+        analyticsProvider = CachingProvider.wrap(SwitchingProvider(this, 13))
         // The delegate may be installed only once.
         val config = configProvider
-        val configDelegate: Provider<Any> = androidx.compose.foundation.layout.a.b(this, 11)
+        val configDelegate: Provider<Any> = CachingProvider.wrap(SwitchingProvider(this, 11))
         // The check throws IllegalStateException if a delegate is already installed. The factory
         // was created a few lines above, so the check only fails if something installs a delegate
         // in between.
@@ -363,34 +363,34 @@ class ReviveAppComponent(
         // This must run before the first configProvider.get(). Many ids, such as 10, 12 and 46,
         // and injectApplication, call configProvider.get() and cast the result to RemoteConfig.
         config.delegate = configDelegate
-        subscriptionRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 10)
-        billingManagerProvider = androidx.compose.foundation.layout.a.b(this, 4)
-        lifecycleProvider = androidx.compose.foundation.layout.a.b(this, 3)
+        subscriptionRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 10))
+        billingManagerProvider = CachingProvider.wrap(SwitchingProvider(this, 4))
+        lifecycleProvider = CachingProvider.wrap(SwitchingProvider(this, 3))
         workerFactoryProvider = SingleCachingProvider.wrap(SwitchingProvider(this, 14))
-        flipperPluginProvider = androidx.compose.foundation.layout.a.b(this, 15)
+        flipperPluginProvider = CachingProvider.wrap(SwitchingProvider(this, 15))
         storageProvider = CachingProvider.wrap(SwitchingProvider(this, 16))
-        networkMonitorProvider = androidx.compose.foundation.layout.a.b(this, 17)
+        networkMonitorProvider = CachingProvider.wrap(SwitchingProvider(this, 17))
         tokenStoreProvider = CachingProvider.wrap(SwitchingProvider(this, 18))
-        exoPlayerCacheProvider = androidx.compose.foundation.layout.a.b(this, 19)
+        exoPlayerCacheProvider = CachingProvider.wrap(SwitchingProvider(this, 19))
         eventTrackerProvider = CachingProvider.wrap(SwitchingProvider(this, 20))
-        featureFlagsProvider = androidx.compose.foundation.layout.a.b(this, 21)
-        subscriptionStateProvider = androidx.compose.foundation.layout.a.b(this, 25)
+        featureFlagsProvider = CachingProvider.wrap(SwitchingProvider(this, 21))
+        subscriptionStateProvider = CachingProvider.wrap(SwitchingProvider(this, 25))
         // This factory starts empty and gets its delegate (id 23, the gRPC channel) below. It lets
         // ids 27, 22, 36 and others depend on the channel while the channel's own interceptor
         // chain leads back to them.
         userSessionProvider = DelegateFactory()
-        firebaseAuthProvider = androidx.compose.foundation.layout.a.b(this, 28)
-        authRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 27)
-        localAuthProvider = androidx.compose.foundation.layout.a.b(this, 26)
-        headerInterceptorProvider = androidx.compose.foundation.layout.a.b(this, 31)
+        firebaseAuthProvider = CachingProvider.wrap(SwitchingProvider(this, 28))
+        authRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 27))
+        localAuthProvider = CachingProvider.wrap(SwitchingProvider(this, 26))
+        headerInterceptorProvider = CachingProvider.wrap(SwitchingProvider(this, 31))
         // This is a bare SwitchingProvider, so each get() builds a new logging, tracing and
         // error-analytics interceptor set.
         interceptorsProvider = SwitchingProvider(this, 32)
-        userDataSourceProvider = androidx.compose.foundation.layout.a.b(this, 30)
-        localeDataSourceProvider = androidx.compose.foundation.layout.a.b(this, 29)
-        socialHeaderInterceptorProvider = androidx.compose.foundation.layout.a.b(this, 24)
+        userDataSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 30))
+        localeDataSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 29))
+        socialHeaderInterceptorProvider = CachingProvider.wrap(SwitchingProvider(this, 24))
         val userSession = userSessionProvider
-        val userSessionDelegate: Provider<Any> = androidx.compose.foundation.layout.a.b(this, 23)
+        val userSessionDelegate: Provider<Any> = CachingProvider.wrap(SwitchingProvider(this, 23))
         if (userSession.delegate != null) {
             throw IllegalStateException()
         }
@@ -398,47 +398,47 @@ class ReviveAppComponent(
         // source in this component casts that result to GrpcChannel.
         userSession.delegate = userSessionDelegate
         contentRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 22))
-        databaseProvider = androidx.compose.foundation.layout.a.b(this, 33)
-        androidIdProvider = androidx.compose.foundation.layout.a.b(this, 35)
-        accountRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 36)
-        sessionStoreProvider = androidx.compose.foundation.layout.a.b(this, 34)
-        contentDaoProvider = androidx.compose.foundation.layout.a.b(this, 39)
+        databaseProvider = CachingProvider.wrap(SwitchingProvider(this, 33))
+        androidIdProvider = CachingProvider.wrap(SwitchingProvider(this, 35))
+        accountRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 36))
+        sessionStoreProvider = CachingProvider.wrap(SwitchingProvider(this, 34))
+        contentDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 39))
         recommendationsRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 38))
-        settingsDaoProvider = androidx.compose.foundation.layout.a.b(this, 41)
-        historyDaoProvider = androidx.compose.foundation.layout.a.b(this, 42)
-        archiveDaoProvider = androidx.compose.foundation.layout.a.b(this, 43)
-        bookmarkDaoProvider = androidx.compose.foundation.layout.a.b(this, 44)
-        contentSourceProvider = androidx.compose.foundation.layout.a.b(this, 45)
+        settingsDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 41))
+        historyDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 42))
+        archiveDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 43))
+        bookmarkDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 44))
+        contentSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 45))
         adsRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 40))
         zalnoZaRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 37))
-        notesDaoProvider = androidx.compose.foundation.layout.a.b(this, 48)
+        notesDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 48))
         contentRemoteProvider = CachingProvider.wrap(SwitchingProvider(this, 47))
         weeklyStoreProvider = CachingProvider.wrap(SwitchingProvider(this, 49))
-        progressDaoProvider = androidx.compose.foundation.layout.a.b(this, 50)
+        progressDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 50))
         downloadManagerProvider = CachingProvider.wrap(SwitchingProvider(this, 46))
         userProfileProvider = CachingProvider.wrap(SwitchingProvider(this, 52))
         profileSyncProvider = CachingProvider.wrap(SwitchingProvider(this, 51))
         tagDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 54))
         tagRemoteProvider = CachingProvider.wrap(SwitchingProvider(this, 53))
-        resultCacheProvider = androidx.compose.foundation.layout.a.b(this, 55)
-        syncManagerProvider = androidx.compose.foundation.layout.a.b(this, 56)
-        contentResolverProvider = androidx.compose.foundation.layout.a.b(this, 58)
-        mediaStoreDataSourceProvider = androidx.compose.foundation.layout.a.b(this, 57)
-        mediaDaoProvider = androidx.compose.foundation.layout.a.b(this, 59)
+        resultCacheProvider = CachingProvider.wrap(SwitchingProvider(this, 55))
+        syncManagerProvider = CachingProvider.wrap(SwitchingProvider(this, 56))
+        contentResolverProvider = CachingProvider.wrap(SwitchingProvider(this, 58))
+        mediaStoreDataSourceProvider = CachingProvider.wrap(SwitchingProvider(this, 57))
+        mediaDaoProvider = CachingProvider.wrap(SwitchingProvider(this, 59))
         mediaRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 60))
-        networkStatusProvider = androidx.compose.foundation.layout.a.b(this, 61)
-        fileStorageProvider = androidx.compose.foundation.layout.a.b(this, 62)
-        recommendationEngineProvider = androidx.compose.foundation.layout.a.b(this, 63)
+        networkStatusProvider = CachingProvider.wrap(SwitchingProvider(this, 61))
+        fileStorageProvider = CachingProvider.wrap(SwitchingProvider(this, 62))
+        recommendationEngineProvider = CachingProvider.wrap(SwitchingProvider(this, 63))
         // This is a bare SwitchingProvider, so each get() wraps a new Flipper OkHttp interceptor.
         loggingInterceptorProvider = SwitchingProvider(this, 69)
-        httpClientProvider = androidx.compose.foundation.layout.a.b(this, 68)
-        apiServiceProvider = androidx.compose.foundation.layout.a.b(this, 67)
-        playbackRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 66)
-        feedRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 65)
+        httpClientProvider = CachingProvider.wrap(SwitchingProvider(this, 68))
+        apiServiceProvider = CachingProvider.wrap(SwitchingProvider(this, 67))
+        playbackRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 66))
+        feedRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 65))
         notificationProvider = CachingProvider.wrap(SwitchingProvider(this, 64))
-        retrofitProvider = androidx.compose.foundation.layout.a.b(this, 70)
-        timerProvider = androidx.compose.foundation.layout.a.b(this, 71)
-        searchRepositoryProvider = androidx.compose.foundation.layout.a.b(this, 72)
+        retrofitProvider = CachingProvider.wrap(SwitchingProvider(this, 70))
+        timerProvider = CachingProvider.wrap(SwitchingProvider(this, 71))
+        searchRepositoryProvider = CachingProvider.wrap(SwitchingProvider(this, 72))
     }
 
     /**
@@ -450,7 +450,7 @@ class ReviveAppComponent(
      * A new data source is built on every call. It shares the channel from userSessionProvider and
      * the authenticator from id 34.
      */
-    fun provideAnimateDataSource(): AnimateDataSourceImpl = AnimateDataSourceImpl(
+    internal fun provideAnimateDataSource(): AnimateDataSourceImpl = AnimateDataSourceImpl(
         SwapGrpcDataSource(userSessionProvider.get() as GrpcChannel, sessionStoreProvider.get())
     )
 
@@ -479,9 +479,9 @@ class ReviveAppComponent(
      * reads the remote config, the analytics plugin and the dispatchers at injection time.
      */
     override fun injectApplication(application: ReviveApplication) {
-        application.appInitializer = preferencesProvider.get()
+        application.instanceIdProvider = preferencesProvider.get()
         application.applicationScope = applicationScopeProvider.get()
-        application.lifecycleObserver = lifecycleProvider.get()
+        application.lifecycle = lifecycleProvider.get()
         // The key string must equal the fully qualified name of NewContentWorker. WorkManager
         // looks up the factory by worker class name, so moving or renaming the class without
         // updating this string leaves the worker with no factory.
@@ -504,7 +504,7 @@ class ReviveAppComponent(
         fun provideHistoryRepository(component: ReviveAppComponent): IntroVideoRepositoryImpl = with(component) {
             IntroVideoRepositoryImpl(
                 contentRepositoryProvider.get(),
-                databaseProvider.get().introVideoDao()!!,
+                databaseProvider.get().introDao()!!,
                 dispatcherProvider.get(),
                 GrpcTransformationDataSource(userSessionProvider.get() as GrpcChannel, sessionStoreProvider.get())
             )
@@ -753,14 +753,14 @@ class ReviveAppComponent(
             33 -> {
                 val context = component.appModule.context!!
                 // Creates the shared database instance once, with a locked second check.
-                val companion = ReviveDatabase.Companion
-                var database = ReviveDatabase.instance
+                val companion = ReviveDatabase.Factory
+                var database = ReviveDatabase.INSTANCE
                 if (database == null) {
                     synchronized(companion) {
-                        database = ReviveDatabase.instance
+                        database = ReviveDatabase.INSTANCE
                         if (database == null) {
-                            database = companion.buildDatabase(context)
-                            ReviveDatabase.instance = database
+                            database = companion.create(context)
+                            ReviveDatabase.INSTANCE = database
                         }
                     }
                 }
@@ -808,7 +808,7 @@ class ReviveAppComponent(
                 component.contentDaoProvider.get(), component.contentSourceProvider.get(),
                 component.storageProvider.get(), component.databaseProvider.get(),
                 component.databaseProvider.get().introPreconfiguredDao()!!,
-                component.databaseProvider.get().introVideoDao()!!
+                component.databaseProvider.get().introDao()!!
             ) as T
 
             41 -> component.databaseProvider.get().layoutCollectionDao()!! as T

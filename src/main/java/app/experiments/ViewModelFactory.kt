@@ -1,6 +1,6 @@
 package app.experiments
 
-import aa.q_2
+import com.google.common.base.Preconditions
 import androidx.lifecycle.SavedStateHandle
 import app.animate.AnimateRepositoryImpl
 import app.feature.lanvavel.LanvaVel
@@ -15,8 +15,7 @@ import home.collections.GetLocalCollectionsUseCase
 import gallery.mapper.ImageContentMapper
 import home.analytics.HomeAnalytics
 import carousel2.GetIntroPreconfiguredInitialData
-import j5.p0_2
-import j5.v_2
+import com.google.common.collect.ImmutableMap
 import zenrevel.ZenrevelFeatureConfig
 import app.preferences.UserPreferencesHolder
 import app.preview.domain.AnimateUseCase
@@ -56,13 +55,13 @@ import search.analytics.SearchAnalytics
 import app.auth.SessionStorage
 import app.settings.data.SettingsRepositoryImpl
 import app.share.Sharer
-import app.billing5.k0_2
 import app.compose.util.ThumbnailGenerator
 import lanvavel.domain.AddIntroUseCase
 import lanvavel.domain.GetAnimateToolsUseCase
 import update.UpdateCheckDataSource
-import app.updatecheck.UpdateCheckRepositoryImpl
-import w9.n0_2
+import app.updatecheck.CheckUpdateRepositoryImpl
+import providers.SingleCachingProvider
+import grpc.GrpcChannel
 
 /**
  * Holds one provider per view model, plus four factory bindings (ids 1, 4, 11 and 12). Every view
@@ -88,7 +87,7 @@ public class ViewModelFactory(
      * Unlike the view model providers, the factory ids (1, 4, 11, 12) are passed through u9.c.a.
      * The carousel branch (id 3) reads this one with get().
      */
-    val strategyFactory: ha.a<CarouselAnalyticsFactory> = u9.c.a(SwitchingProvider(appComponent, this, 4))
+    val strategyFactory: javax.inject.Provider<CarouselAnalyticsFactory> = SingleCachingProvider.wrap(SwitchingProvider(appComponent, this, 4))
 
     val categoryProvider: SwitchingProvider<CategoryViewModel> = SwitchingProvider(appComponent, this, 5)
 
@@ -106,13 +105,13 @@ public class ViewModelFactory(
      * Read only by the ImageProcessingViewModel branch (id 10), which calls create() with its
      * ImageProcessingAnalytics.
      */
-    val resultHandlerProvider: ha.a<AnimateUseCaseFactory> = u9.c.a(SwitchingProvider(appComponent, this, 11))
+    val resultHandlerProvider: javax.inject.Provider<AnimateUseCaseFactory> = SingleCachingProvider.wrap(SwitchingProvider(appComponent, this, 11))
 
     /**
      * Also read only by branch 10. Each createAnalytics() call yields the ImageProcessingAnalytics
      * that is then passed to the id 11 factory.
      */
-    val processingRequestProvider: ha.a<ImageProcessingAnalyticsProvider> = u9.c.a(SwitchingProvider(appComponent, this, 12))
+    val processingRequestProvider: javax.inject.Provider<ImageProcessingAnalyticsProvider> = SingleCachingProvider.wrap(SwitchingProvider(appComponent, this, 12))
 
     val onboardingProvider: SwitchingProvider<OnboardingViewModel> = SwitchingProvider(appComponent, this, 13)
 
@@ -133,28 +132,28 @@ public class ViewModelFactory(
      * a view model leaves its key stale until it is edited here. Only the 16 view models are
      * listed; the four factory bindings are not.
      */
-    override fun a(): p0_2<String, ha.a<*>> {
+    override fun a(): ImmutableMap<String, javax.inject.Provider<*>> {
         // The same 16 is given to v_2.a below. Both equal the number of b(...) entries, so adding
         // a view model means raising both.
-        q_2.c(16, "expectedSize")
-        return v_2.a<String, ha.a<*>>(16)
-            .apply { apply { b("revive.app.feature.animate.presentation.AnimateViewModel", animateProvider) } }
-            .apply { apply { b("revive.app.feature.subscription.presentation.BillingViewModel", billingProvider) } }
-            .apply { apply { b("revive.app.feature.carousel.presentation.CarouselViewModel", carouselProvider) } }
-            .apply { apply { b("revive.app.feature.category.presentation.CategoryViewModel", categoryProvider) } }
-            .apply { apply { b("revive.app.feature.favourites.presentation.FavouritesViewModel", favouritesProvider) } }
-            .apply { apply { b("revive.app.feature.gallery.presentation.GalleryViewModel", galleryProvider) } }
-            .apply { apply { b("revive.app.feature.hard_update.presentation.ElveRixViewModel", elveRixProvider) } }
-            .apply { apply { b("revive.app.feature.home.presentation.HomeViewModel", homeProvider) } }
-            .apply { apply { b("revive.app.feature.preview.presentation.ImageProcessingViewModel", imageProcessingProvider) } }
-            .apply { apply { b("revive.app.feature.onboarding.presentation.OnboardingViewModel", onboardingProvider) } }
-            .apply { apply { b("revive.app.feature.profile.presentation.ProfileViewModel", profileProvider) } }
-            .apply { apply { b("revive.app.feature.quarolia.content.presentation.QuaroliaContentViewModel", quaroliaContentProvider) } }
-            .apply { apply { b("revive.app.feature.quarolia.main.presentation.QuaroliaViewModel", quaroliaProvider) } }
-            .apply { apply { b("revive.app.feature.search.vm.SearchViewModel", searchProvider) } }
-            .apply { apply { b("revive.app.feature.settings.ui.vm.SettingsViewModel", settingsProvider) } }
-            .apply { apply { b("revive.app.feature.welcome.presentation.SplashViewModel", splashProvider) } }
-            .a()
+        Preconditions.checkArgument(16 >= 0, "expectedSize")
+        return ImmutableMap.builderWithExpectedSize<String, javax.inject.Provider<*>>(16)
+            .apply { apply { put("revive.app.feature.animate.presentation.AnimateViewModel", animateProvider) } }
+            .apply { apply { put("revive.app.feature.subscription.presentation.BillingViewModel", billingProvider) } }
+            .apply { apply { put("revive.app.feature.carousel.presentation.CarouselViewModel", carouselProvider) } }
+            .apply { apply { put("revive.app.feature.category.presentation.CategoryViewModel", categoryProvider) } }
+            .apply { apply { put("revive.app.feature.favourites.presentation.FavouritesViewModel", favouritesProvider) } }
+            .apply { apply { put("revive.app.feature.gallery.presentation.GalleryViewModel", galleryProvider) } }
+            .apply { apply { put("revive.app.feature.hard_update.presentation.ElveRixViewModel", elveRixProvider) } }
+            .apply { apply { put("revive.app.feature.home.presentation.HomeViewModel", homeProvider) } }
+            .apply { apply { put("revive.app.feature.preview.presentation.ImageProcessingViewModel", imageProcessingProvider) } }
+            .apply { apply { put("revive.app.feature.onboarding.presentation.OnboardingViewModel", onboardingProvider) } }
+            .apply { apply { put("revive.app.feature.profile.presentation.ProfileViewModel", profileProvider) } }
+            .apply { apply { put("revive.app.feature.quarolia.content.presentation.QuaroliaContentViewModel", quaroliaContentProvider) } }
+            .apply { apply { put("revive.app.feature.quarolia.main.presentation.QuaroliaViewModel", quaroliaProvider) } }
+            .apply { apply { put("revive.app.feature.search.vm.SearchViewModel", searchProvider) } }
+            .apply { apply { put("revive.app.feature.settings.ui.vm.SettingsViewModel", settingsProvider) } }
+            .apply { apply { put("revive.app.feature.welcome.presentation.SplashViewModel", splashProvider) } }
+            .build()
     }
 
     /**
@@ -162,14 +161,14 @@ public class ViewModelFactory(
      * and never call get() during construction. A get() on id 0 while the object was still being
      * built would read this field before it was set.
      */
-    val cardFactory: ha.a<ResultScreenTrackerFactory> = u9.c.a(SwitchingProvider(appComponent, this, 1))
+    val cardFactory: javax.inject.Provider<ResultScreenTrackerFactory> = SingleCachingProvider.wrap(SwitchingProvider(appComponent, this, 1))
 
     // Builds the binding selected by providerId each time get() is called.
     class SwitchingProvider<T>(
         val appComponent: ReviveAppComponent,
         val viewModelFactory: ViewModelFactory,
         val providerId: Int,
-    ) : ha.a<T> {
+    ) : javax.inject.Provider<T> {
         // Every branch ends in an unchecked cast to T. The erased cast cannot check that
         // providerId and T agree.
         @Suppress("UNCHECKED_CAST")
@@ -232,17 +231,17 @@ public class ViewModelFactory(
             // between instances.
             2 -> BillingViewModel(
                 billingManager = appComponent.billingManagerProvider.get(),
-                billingAnalytics = appComponent.billingAnalyticsProvider.get(),
+                billingAnalytics = appComponent.syncManagerProvider.get(),
                 analytics = appComponent.analyticsProvider.get(),
                 config = appComponent.provideSubscriptionConfig(),
                 log = StabilityMarker(),
                 savedStateHandle = viewModelFactory.savedState,
             ) as T
 
-            // Like every other place that reads the app context here, appModule.a goes through
-            // k0_2.c before use. analyticsFactory comes from the id 4 binding via strategyFactory.
+            // Like every other place that reads the app context here, appModule.context goes through
+            // a null check before use. analyticsFactory comes from the id 4 binding via strategyFactory.
             3 -> CarouselViewModel(
-                appContext = appComponent.appModule.a.also { k0_2.c(it) },
+                appContext = appComponent.appModule.context!!,
                 savedStateHandle = viewModelFactory.savedState,
                 downloadManager = appComponent.downloadManagerProvider.get(),
                 billingManager = appComponent.billingManagerProvider.get(),
@@ -286,7 +285,7 @@ public class ViewModelFactory(
             ) as T
 
             6 -> FavouritesViewModel(
-                feedRepository = appComponent.feedRepositoryProvider.get(),
+                feedRepository = appComponent.profileSyncProvider.get(),
                 downloadManager = appComponent.downloadManagerProvider.get(),
                 favourite = createBillingUseCase(viewModelFactory),
                 analytics = appComponent.analyticsProvider.get(),
@@ -328,7 +327,7 @@ public class ViewModelFactory(
 
             // Depends on the id 11 and id 12 factories through resultHandlerProvider and
             // processingRequestProvider. Changing either binding changes what this view model
-            // receives. The context is read and passed through k0_2.c twice, once for
+            // receives. The context is read and null-checked twice, once for
             // AddIntroUseCase and once for ThumbnailGenerator.
             10 -> ImageProcessingViewModel(
                 mediaExporter = appComponent.notificationProvider.get(),
@@ -347,13 +346,13 @@ public class ViewModelFactory(
                     dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 addIntroUseCase = AddIntroUseCase(
-                    context = viewModelFactory.appComponent.appModule.a.also { k0_2.c(it) },
+                    context = viewModelFactory.appComponent.appModule.context!!,
                     introVideoDao = ReviveAppComponent.provideHistoryRepository(
                         component = viewModelFactory.appComponent,
                     ),
                     billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
                     downloadManager = viewModelFactory.appComponent.retrofitProvider.get(),
-                    thumbnailGenerator = ThumbnailGenerator(viewModelFactory.appComponent.appModule.a.also { k0_2.c(it) }),
+                    thumbnailGenerator = ThumbnailGenerator(viewModelFactory.appComponent.appModule.context!!),
                     appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 introVideoDao = ReviveAppComponent.provideHistoryRepository(appComponent),
@@ -378,12 +377,12 @@ public class ViewModelFactory(
                     feedCollectionRepository = appComponent.downloadManagerProvider.get(),
                     billingManager = appComponent.billingManagerProvider.get(),
                     animateRepository = AnimateRepositoryImpl(
-                        context = appComponent.appModule.a.also { k0_2.c(it) },
-                        contentDataSource = appComponent.provideContentRepository(),
+                        context = appComponent.appModule.context!!,
+                        contentDataSource = appComponent.provideAnimateDataSource(),
                         contentDownloadDataSource = appComponent.retrofitProvider.get(),
                         appDispatchers = appComponent.dispatcherProvider.get(),
                     ),
-                    motionCollectionSource = appComponent.motionCollectionSourceProvider.get(),
+                    motionCollectionSource = appComponent.tagRemoteProvider.get(),
                     confidenceCounter = appComponent.featureFlagsProvider.get(),
                     appDispatchers = appComponent.dispatcherProvider.get(),
                 )
@@ -416,7 +415,7 @@ public class ViewModelFactory(
             // The RemoteConfig cast throws ClassCastException if configProvider returns another
             // type.
             13 -> OnboardingViewModel(
-                context = appComponent.appModule.a.also { k0_2.c(it) },
+                context = appComponent.appModule.context!!,
                 config = appComponent.provideAnalyticsConfig(),
                 analytics = appComponent.analyticsProvider.get(),
                 featureFlags = appComponent.featureFlagsProvider.get(),
@@ -425,7 +424,7 @@ public class ViewModelFactory(
             ) as T
 
             14 -> ProfileViewModel(
-                adsRepository = appComponent.adsRepositoryProvider.get(),
+                adsRepository = appComponent.zalnoZaRepositoryProvider.get(),
                 analytics = appComponent.analyticsProvider.get(),
                 config = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
@@ -439,13 +438,13 @@ public class ViewModelFactory(
             // GetAnimateToolsUseCase, in the same way as that branch. The RemoteConfig cast throws
             // ClassCastException if configProvider returns another type.
             16 -> QuaroliaViewModel(
-                appContext = appComponent.appModule.a.also { k0_2.c(it) },
+                appContext = appComponent.appModule.context!!,
                 appDispatchers = appComponent.dispatcherProvider.get(),
                 savedStateHandle = viewModelFactory.savedState,
                 repository = QuaroliaRepositoryImpl(
-                    context = appComponent.appModule.a.also { k0_2.c(it) },
-                    audioInfoSource = appComponent.searchRepositoryProvider.get(),
-                    animateDataSource = appComponent.provideContentRepository(),
+                    context = appComponent.appModule.context!!,
+                    audioInfoSource = appComponent.timerProvider.get(),
+                    animateDataSource = appComponent.provideAnimateDataSource(),
                     fileDownloadDataSource = appComponent.retrofitProvider.get(),
                     appDispatchers = appComponent.dispatcherProvider.get(),
                 ),
@@ -472,7 +471,7 @@ public class ViewModelFactory(
                 getLocalCollections = createFeatureUseCase(viewModelFactory),
                 searchUseCase = SearchUseCase(
                     searchRepository = ReviveAppComponent.provideSearchRepository(viewModelFactory.appComponent),
-                    feedRepository = viewModelFactory.appComponent.feedRepositoryProvider.get(),
+                    feedRepository = viewModelFactory.appComponent.profileSyncProvider.get(),
                     appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 searchAnalytics = SearchAnalytics(
@@ -482,14 +481,14 @@ public class ViewModelFactory(
                 config = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
-            // userSessionProvider.get() must return an n0_2, otherwise the cast throws
+            // userSessionProvider.get() must return a GrpcChannel, otherwise the cast throws
             // ClassCastException when a SettingsViewModel is built.
             18 -> SettingsViewModel(
                 billingManager = appComponent.billingManagerProvider.get(),
                 remoteRateAppConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
                 settingsRepository = SettingsRepositoryImpl(
                     dataSource = UserProfileDataSourceImpl(
-                        grpcChannel = appComponent.userSessionProvider.get() as n0_2,
+                        grpcChannel = appComponent.userSessionProvider.get() as GrpcChannel,
                         auth = appComponent.sessionStoreProvider.get(),
                     ),
                     storage = appComponent.storageProvider.get(),
@@ -504,19 +503,19 @@ public class ViewModelFactory(
                 config = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
-            // UpdateCheckRepositoryImpl and its data source are recreated with each
+            // CheckUpdateRepositoryImpl and its data source are recreated with each
             // SplashViewModel.
             19 -> SplashViewModel(
-                featureFlags = appComponent.featureFlagsProvider.get(),
-                updateCheckRepository = UpdateCheckRepositoryImpl(
+                appComponent.featureFlagsProvider.get(),
+                CheckUpdateRepositoryImpl(
                     dataSource = UpdateCheckDataSource(
                         userIdProvider = appComponent.preferencesProvider.get(),
                         userData = appComponent.userDataSourceProvider.get(),
                     ),
                     dispatchers = appComponent.dispatcherProvider.get(),
                 ),
-                analytics = appComponent.analyticsProvider.get(),
-                config = appComponent.provideAnalyticsConfig(),
+                appComponent.analyticsProvider.get(),
+                appComponent.provideAnalyticsConfig(),
             ) as T
 
             else -> throw AssertionError(providerId)
@@ -532,7 +531,7 @@ public class ViewModelFactory(
          */
         @JvmStatic
         fun createSessionConfig(factory: ViewModelFactory): Sharer = Sharer(
-            context = factory.appComponent.appModule.a.also { k0_2.c(it) },
+            context = factory.appComponent.appModule.context!!,
             mediaSaver = factory.appComponent.provideStorageAccess(),
             deeplinkManager = factory.appComponent.eventTrackerProvider.get(),
             ioDispatcher = factory.appComponent.dispatcherProvider.get(),
@@ -544,8 +543,8 @@ public class ViewModelFactory(
         @JvmStatic
         fun createFeatureUseCase(factory: ViewModelFactory): GetLocalCollectionsUseCase = GetLocalCollectionsUseCase(
             downloadManager = factory.appComponent.downloadManagerProvider.get(),
-            analytics = factory.appComponent.feedRepositoryProvider.get(),
-            migration = factory.appComponent.motionCollectionSourceProvider.get(),
+            analytics = factory.appComponent.profileSyncProvider.get(),
+            migration = factory.appComponent.tagRemoteProvider.get(),
             dispatchers = factory.appComponent.dispatcherProvider.get(),
         )
 
@@ -555,7 +554,7 @@ public class ViewModelFactory(
         @JvmStatic
         fun createBillingUseCase(factory: ViewModelFactory): ToggleFavouriteUseCase = ToggleFavouriteUseCase(
             downloadManager = factory.appComponent.downloadManagerProvider.get(),
-            billingManager = factory.appComponent.feedRepositoryProvider.get(),
+            billingManager = factory.appComponent.profileSyncProvider.get(),
             eventBus = factory.appComponent.dispatcherProvider.get(),
         )
     }

@@ -1,34 +1,25 @@
 package nav.route
 
 import app.destinations.SplashScreenDestination
-import destinations.TypedDestination
-import t8.f
-import t8.h_2
+import app.destinations.TypedDestination
+import com.ramcosta.composedestinations.spec.NavGraphSpec
+import com.ramcosta.composedestinations.spec.Route
 
 class NavGraph(
     val destinations: List<TypedDestination<*>>
-) : f {
+) : NavGraphSpec {
     /**
      * route, startRoute and nestedNavGraphs are the same for every instance, so graphs differ only
      * by destinations.
      */
-    val route: String = "root"
-    val startRoute: h_2 = SplashScreenDestination
-    val nestedNavGraphs: List<NavGraph> = emptyList()
+    override val route: String = "root"
+    override val startRoute: Route = SplashScreenDestination
+    override val nestedNavGraphs: List<NavGraph> = emptyList()
     /**
      * Keyed by each destination's a(); on duplicate keys the later destination replaces the
      * earlier one.
      */
-    val destinationsByRoute = destinations.associateByTo(mutableMapOf()) { it.a() }
-
-    // Accessors of f: a = route, b = nested graphs, c = start route, d = destinations by route
-    override fun a(): String = route
-
-    override fun b(): List<NavGraph> = nestedNavGraphs
-
-    override fun c(): h_2 = startRoute
-
-    override fun d() = destinationsByRoute
+    override val destinationsByRoute = destinations.associateByTo(mutableMapOf<String, com.ramcosta.composedestinations.spec.DestinationSpec<*>>()) { it.route }
 
     /**
      * destinationsByRoute is left out because it is derived from destinations.

@@ -1,6 +1,6 @@
 package nav.transitions
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.navigation.NavBackStackEntry
@@ -13,5 +13,5 @@ interface EnterTransitionProvider {
      * Implementations must carry this opt-in as well. The fade and none providers ignore scope.
      */
     @ExperimentalAnimationApi
-    fun enterTransition(scope: AnimatedContentScope<NavBackStackEntry>): EnterTransition
+    fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition
 }

@@ -1,6 +1,6 @@
 package nav.transitions
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.navigation.NavBackStackEntry
@@ -13,5 +13,5 @@ interface ExitTransitionProvider {
      * Implementations must carry this opt-in as well. The fade and none providers ignore scope.
      */
     @ExperimentalAnimationApi
-    fun exitTransition(scope: AnimatedContentScope<NavBackStackEntry>): ExitTransition
+    fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition
 }

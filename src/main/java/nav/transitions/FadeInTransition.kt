@@ -1,6 +1,6 @@
 package nav.transitions
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 
 object FadeInTransition : EnterTransitionProvider {
     @ExperimentalAnimationApi
-    override fun enterTransition(scope: AnimatedContentScope<NavBackStackEntry>): EnterTransition {
+    override fun enterTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // Fades in from zero alpha over 700 ms with no delay, using the default easing.
         return fadeIn(tween(700, 0))
     }

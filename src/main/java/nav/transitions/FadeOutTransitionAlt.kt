@@ -1,6 +1,6 @@
 package nav.transitions
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
 
 object FadeOutTransitionAlt : ExitTransitionProvider {
     @ExperimentalAnimationApi
-    override fun exitTransition(scope: AnimatedContentScope<NavBackStackEntry>): ExitTransition {
+    override fun exitTransition(scope: AnimatedContentTransitionScope<NavBackStackEntry>): ExitTransition {
         // Fades out to zero alpha over 700 ms with no delay, matching FadeOutTransition.
         return fadeOut(tween(700, 0))
     }

@@ -1,6 +1,6 @@
 package navigation.transitions
 
-import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.AnimatedContentTransitionScope
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
@@ -19,10 +19,10 @@ import nav.route.resolveDestination
  */
 object NavSlideTransitions : DestinationStyle.Animated {
 
-    override fun AnimatedContentScope<NavBackStackEntry>.enterTransition(): EnterTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.enterTransition(): EnterTransition? {
         // initialState is the screen being left, so arriving from subscription, carousel or splash
         // plays no slide.
-        val destination = initialState.resolveDestination()
+        val destination = resolveDestination(initialState)
         return when(destination) {
             SubscriptionScreenDestination,
             CarouselScreenDestination -> {
@@ -43,10 +43,10 @@ object NavSlideTransitions : DestinationStyle.Animated {
         }
     }
 
-    override fun AnimatedContentScope<NavBackStackEntry>.exitTransition(): ExitTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.exitTransition(): ExitTransition? {
         // targetState is the screen being opened, so leaving towards subscription, carousel or
         // splash plays no slide.
-        val destination = targetState.resolveDestination()
+        val destination = resolveDestination(targetState)
         return when(destination) {
             SubscriptionScreenDestination,
             CarouselScreenDestination -> {
@@ -67,10 +67,10 @@ object NavSlideTransitions : DestinationStyle.Animated {
         }
     }
 
-    override fun AnimatedContentScope<NavBackStackEntry>.popEnterTransition(): EnterTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popEnterTransition(): EnterTransition? {
         // On back, initialState is the screen being popped. The revealed screen slides in from the
         // left unless the popped screen is one of those three.
-        val destination = initialState.resolveDestination()
+        val destination = resolveDestination(initialState)
         return when(destination) {
             SubscriptionScreenDestination,
             CarouselScreenDestination -> {
@@ -90,10 +90,10 @@ object NavSlideTransitions : DestinationStyle.Animated {
         }
     }
 
-    override fun AnimatedContentScope<NavBackStackEntry>.popExitTransition(): ExitTransition? {
+    override fun AnimatedContentTransitionScope<NavBackStackEntry>.popExitTransition(): ExitTransition? {
         // On back, targetState is the screen returned to. There is no slide when it is one of
         // those three.
-        val destination = targetState.resolveDestination()
+        val destination = resolveDestination(targetState)
         return when(destination) {
             SubscriptionScreenDestination,
             CarouselScreenDestination -> {

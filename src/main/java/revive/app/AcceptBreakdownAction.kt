@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import intents.callAssistance
 
-class AcceptBreakdownAction(
+internal class AcceptBreakdownAction(
   private val activity: BreakdownActivity
 ) : () -> Unit {
   override fun invoke() {
@@ -14,7 +14,7 @@ class AcceptBreakdownAction(
     } catch (e: ActivityNotFoundException) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
-    activity.analytics.trackErrorPopupTapped(hasGoogleMaps = true)
+    activity.analytics.trackErrorPopupTapped(true)
     activity.finish()
   }
 }

@@ -35,6 +35,7 @@ internal class BreakdownActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    analytics = (application as ReviveApplication).analytics
 
     setContent {
       // Black full-screen backdrop; the card is centered on top of it.
@@ -105,14 +106,14 @@ internal class BreakdownActivity : BaseActivity() {
             // context.
             TextButton(
               onClick = DeclineBreakdownAction(
-                context = this@BreakdownActivity
+                activity = this@BreakdownActivity
               ),
               content = BreakdownButtonLabels.declineLabel
             )
 
             TextButton(
               onClick = AcceptBreakdownAction(
-                context = this@BreakdownActivity
+                activity = this@BreakdownActivity
               ),
               content = BreakdownButtonLabels.acceptLabel
             )

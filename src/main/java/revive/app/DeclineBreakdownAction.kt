@@ -1,13 +1,13 @@
 package revive.app
 
-class DeclineBreakdownAction(
+internal class DeclineBreakdownAction(
   private val activity: BreakdownActivity
 ) : () -> Unit {
   /**
    * Decline path always reports hasGoogleMaps = false before closing.
    */
   override fun invoke() {
-    activity.analytics.trackErrorPopupTapped(hasGoogleMaps = false)
+    activity.analytics.trackErrorPopupTapped(false)
     activity.finish()
   }
 }

@@ -19,7 +19,7 @@ class MainLifecycleCollector(
   suspend fun collect() {
     owner.repeatOnLifecycle(
       state = Lifecycle.State.STARTED,
-      block = DeeplinkNavigationJob(navController, activity)
+      block = { DeeplinkNavigationJob(navController, activity).navigate() }
     )
   }
 

@@ -5,14 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import nav.route.NavGraphs
-import t8.g_2
+import com.ramcosta.composedestinations.DestinationsNavHost
+import com.ramcosta.composedestinations.spec.NavHostEngine
 import app.theme.AppColors
 
 @Composable
-fun MainNavHostContent(navState: g_2, navController: NavHostController) {
+fun MainNavHostContent(navState: NavHostEngine, navController: NavHostController) {
   // Hosts the root graph with navState as engine; the app background colour is applied to the host
   // itself.
-  f8.a(
+  DestinationsNavHost(
     navGraph = NavGraphs.root,
     modifier = Modifier.background(color = AppColors.background),
     engine = navState,

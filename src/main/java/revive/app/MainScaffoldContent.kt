@@ -6,18 +6,18 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavHostController
 import bottomsheet.ModalBottomSheetContainer
 import bottomsheet.SheetControllerImpl
-import t8.g_2
+import com.ramcosta.composedestinations.spec.NavHostEngine
 
 @Composable
 fun MainScaffoldContent(
   scaffoldState: SheetControllerImpl,
-  navState: g_2,
+  navState: NavHostEngine,
   navController: NavHostController
 ) {
   // Every navigation destination is drawn inside this full-screen sheet container, which is driven
   // by scaffoldState.
   ModalBottomSheetContainer(
-    scaffoldState = scaffoldState,
+    bsContainerState = scaffoldState,
     modifier = Modifier.fillMaxSize()
   ) {
     MainNavHostContent(navState = navState, navController = navController)

@@ -3,11 +3,11 @@ package revive.app
 import android.app.Application
 import android.content.Context
 import android.os.Build
-import android.support.multidex.MultiDex
+import androidx.multidex.MultiDex
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
-import bo.app.z6_2
+import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -15,24 +15,35 @@ import app.experiments.DataToStringMapper
 import app.experiments.InitRevenueCatAction
 import app.experiments.MemoryCacheFactory
 import app.experiments.ResourceErrorHandler
+import app.experiments.ReviveAppComponent
+import app.flipper.NetworkTracingConfig
+import app.home.base.HomeMarker
+import app.common2.StabilityMarker
+import appcontext.ContextHolder
+import auth.UserIdProvider
 import app.experiments.TrackFirstLaunchAction
 import app.coroutines.AppCoroutineScope
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.decode.GifDecoder
+import coil.decode.ImageDecoderDecoder
+import coil.decode.VideoFrameDecoder
 import dagger.hilt.android.HiltAndroidApp
-import flipper.FlipperInitializer
-import initialization.AppInitializer
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import l.h_2
-import l.j_2
-import n.o_2
-import n.r_2
-import n.x_2
 import app.lifecycle.AppLifecycleObserver
-import prefs.SimpleDataSource
+import prefs.Preferences
+import timber.log.Timber
 import revive.app.feature.analytics.ReviveAnalytics
 
 @HiltAndroidApp
-class ReviveApplication : Application(), Configuration.Provider, h_2 {
+class ReviveApplication : Application(), Configuration.Provider, ImageLoaderFactory {
+
+  /** The app's object graph, made once at start. */
+  val component: ReviveAppComponent by lazy {
+    ReviveAppComponent(HomeMarker(), ContextHolder(this), StabilityMarker())
+  }
 
   @Inject
   lateinit var workerFactory: HiltWorkerFactory
@@ -44,36 +55,37 @@ class ReviveApplication : Application(), Configuration.Provider, h_2 {
   lateinit var applicationScope: AppCoroutineScope
 
   @Inject
-  lateinit var flipperInitializer: FlipperInitializer
+  lateinit var flipperInitializer: NetworkTracingConfig
 
   @Inject
   lateinit var analytics: ReviveAnalytics
 
   @Inject
-  lateinit var appInitializer: AppInitializer
+  lateinit var instanceIdProvider: UserIdProvider
 
   @Inject
-  lateinit var simpleDataSource: SimpleDataSource
+  lateinit var simpleDataSource: Preferences
 
   /**
-   * API 28 and above get r_2, older levels get o_2; x_2 is added on every level.
+   * API 28 and above decode GIFs with ImageDecoder, older levels with GifDecoder; video frames
+   * are decoded on every level.
    */
-  override fun a(): j_2 {
-    val builder = l.g_2.a(this)
-    val componentsBuilder = l.b_2.a()
+  override fun newImageLoader(): ImageLoader {
+    val builder = ImageLoader.Builder(this)
+    val componentsBuilder = ComponentRegistry.Builder()
     if (Build.VERSION.SDK_INT >= 28) {
-      componentsBuilder.e.add(r_2.a())
+      componentsBuilder.add(ImageDecoderDecoder.Factory())
     } else {
-      componentsBuilder.e.add(o_2.a())
+      componentsBuilder.add(GifDecoder.Factory())
     }
-    componentsBuilder.e.add(x_2.a())
+    componentsBuilder.add(VideoFrameDecoder.Factory())
 
-    componentsBuilder.c.add(DataToStringMapper to Any::class.java)
+    componentsBuilder.add(DataToStringMapper, Any::class.java)
 
-    builder.d = componentsBuilder.c()
+    builder.components(componentsBuilder.build())
     // lazy defers MemoryCacheFactory until the value is first read.
-    builder.c = lazy(MemoryCacheFactory(this))
-      return builder.a()
+    builder.memoryCache(MemoryCacheFactory(this))
+      return builder.build()
   }
 
 
@@ -93,15 +105,15 @@ class ReviveApplication : Application(), Configuration.Provider, h_2 {
   }
 
   override fun onCreate() {
-    // Hilt injects the lateinit fields inside super.onCreate(), so everything below must follow
-    // it.
+    // The object graph fills the lateinit fields first, so everything below must follow it.
+    component.injectApplication(this)
     super.onCreate()
     ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycle)
 
     // A missing first_launch key counts as a first launch.
     val isFirstLaunch = simpleDataSource.getBoolean("first_launch", true)
     if (isFirstLaunch) {
-      applicationScope.launch(block = TrackFirstLaunchAction(this@ReviveApplication))
+      applicationScope.launch { TrackFirstLaunchAction(this@ReviveApplication)() }
     }
 
     // A null result or any thrown error falls back to "unknown installer"; thrown errors are also
@@ -109,7 +121,7 @@ class ReviveApplication : Application(), Configuration.Provider, h_2 {
     val installerPackageName: String = try {
       packageManager.getInstallerPackageName(packageName) ?: "unknown installer"
     } catch (th: Throwable) {
-      dl.a.a_4.d(th)
+      Timber.e(th)
       FirebaseCrashlytics.getInstance().recordException(th)
       "unknown installer"
     }
@@ -117,12 +129,14 @@ class ReviveApplication : Application(), Configuration.Provider, h_2 {
     FirebaseCrashlytics.getInstance().setUserId(installerPackageName)
     analytics.setInstallerPackageId(installerPackageName)
 
-    applicationScope.launch(block = InitRevenueCatAction(this@ReviveApplication))
+    applicationScope.launch { InitRevenueCatAction(this@ReviveApplication)() }
 
     registerActivityLifecycleCallbacks(
       BrazeActivityLifecycleCallbackListener(true, true)
     )
-    FirebaseMessaging.getInstance().token.addOnCompleteListener(z6_2(this, 2))
+    FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+      if (task.isSuccessful) Braze.getInstance(this).registeredPushToken = task.result
+    }
 
     // Wraps the default uncaught exception handler.
     val previousHandler = Thread.getDefaultUncaughtExceptionHandler()

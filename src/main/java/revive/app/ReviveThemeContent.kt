@@ -8,12 +8,12 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
 import ads.LocalAdState
-import analytics.LocalReviveAnalytics
+import app.analytics2.LocalReviveAnalytics
 import ads.applovin.ApplovinAdProvider
 import bottomsheet.LocalSheetController
 import bottomsheet.SheetControllerImpl
-import t8.g_2
-import video.LocalExoPlayer
+import com.ramcosta.composedestinations.spec.NavHostEngine
+import app.player.LocalExoPlayer
 import app.player.TrackingExoPlayer
 
 @Composable
@@ -21,7 +21,7 @@ fun BoxScope.ReviveThemeContent(
   player: TrackingExoPlayer,
   adProvider: ApplovinAdProvider,
   activity: MainActivity,
-  navState: g_2,
+  navState: NavHostEngine,
   navController: NavHostController,
   owner: LifecycleOwner
 ) {
@@ -51,5 +51,5 @@ fun BoxScope.ReviveThemeContent(
     ).collect()
   }
 
-  activity.showNetworkConnectionSnackbar(this)
+  activity.NetworkConnectionSnackbar(this)
 }

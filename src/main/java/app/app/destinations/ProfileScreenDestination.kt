@@ -1,5 +1,7 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.runtime.Composable
@@ -13,23 +15,23 @@ import app.profile.ui.ProfileScreen
  */
 object ProfileScreenDestination : UnitDestination {
 
-    override fun a(): String = "profile_screen"
+    override val route: String get() = "profile_screen"
 
-    override fun e(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
-    override fun f(bundle: Bundle?): Unit = Unit
+    override fun argsFrom(bundle: Bundle?): Unit = Unit
 
     @Composable
-    override fun s8.a<Unit>.g() {
-        ProfileScreen(navigator = this.c())
+    override fun DestinationScope<Unit>.Content() {
+        ProfileScreen(navigator = destinationsNavigator)
     }
 
     override val arguments: List<NamedNavArgument>
         get() = emptyList()
 
-    override val style: t8.b_2
-        get() = t8.b_2.b_3.a
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun i(): String = "profile_screen"
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = "profile_screen"
 }

@@ -1,5 +1,8 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.resultRecipient
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.net.Uri
 import android.os.Bundle
 import androidx.annotation.RestrictTo
@@ -15,34 +18,30 @@ import navigation.transitions.NavSlideTransitions
  */
 object QuaroliaContentScreenDestination : UnitDestination {
 
-    override fun a(): String = "quarolia_content_screen"
+    override val route: String get() = "quarolia_content_screen"
 
-    override fun e(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
-    override fun f(bundle: Bundle?): Unit = Unit
+    override fun argsFrom(bundle: Bundle?): Unit = Unit
 
     @Composable
-    override fun s8.a<Unit>.g() {
-        val navigator = this.c()
+    override fun DestinationScope<Unit>.Content() {
+        val navigator = destinationsNavigator
         // Keyed by CameraDestination and Uri, so a result from that screen reaches
         // QuaroliaContentScreen as a Uri.
-        val resultRecipient = r8.c.d(
-            this.a(),
-            CameraDestination::class.java,
-            Uri::class.java
-        )
+        val resultRecipient = resultRecipient<CameraDestination, Uri>()
         QuaroliaContentScreen(
             navigator = navigator,
-            resultRecipient = resultRecipient,
+            cameraResultRecipient = resultRecipient,
         )
     }
 
     override val arguments: List<NamedNavArgument>
         get() = emptyList()
 
-    override val style: t8.b_2
+    override val style: DestinationStyle
         get() = NavSlideTransitions
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun i(): String = "quarolia_content_screen"
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = "quarolia_content_screen"
 }

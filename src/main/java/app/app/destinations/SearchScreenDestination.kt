@@ -1,5 +1,7 @@
 package app.destinations
 
+import com.ramcosta.composedestinations.scope.DestinationScope
+import com.ramcosta.composedestinations.spec.DestinationStyle
 import android.os.Bundle
 import androidx.annotation.RestrictTo
 import androidx.compose.animation.AnimatedVisibilityScope
@@ -13,26 +15,26 @@ import app.search.ui.SearchScreen
  */
 object SearchScreenDestination : UnitDestination {
 
-    override fun a(): String = "search_screen"
+    override val route: String get() = "search_screen"
 
-    override fun e(): List<NavDeepLink> = emptyList()
+    override val deepLinks: List<NavDeepLink> get() = emptyList()
 
-    override fun f(bundle: Bundle?): Unit = Unit
+    override fun argsFrom(bundle: Bundle?): Unit = Unit
 
     @Composable
-    override fun s8.a<Unit>.g() {
+    override fun DestinationScope<Unit>.Content() {
         SearchScreen(
-            animatedVisibilityScope = this as AnimatedVisibilityScope,
-            navigator = this.c()
+            scope = this as AnimatedVisibilityScope,
+            navigator = destinationsNavigator
         )
     }
 
     override val arguments: List<NamedNavArgument>
         get() = emptyList()
 
-    override val style: t8.b_2
-        get() = t8.b_2.b_3.a
+    override val style: DestinationStyle
+        get() = DestinationStyle.Default
 
-    @RestrictTo(RestrictTo.Scope.SUBCLASSES)
-    override fun i(): String = "search_screen"
+    @get:RestrictTo(RestrictTo.Scope.SUBCLASSES)
+    override val baseRoute: String get() = "search_screen"
 }

@@ -1,0 +1,6 @@
+package common
+
+/**
+ * A set holding exactly one item.
+ */
+class ItemDeleteAction<T>(item: T) : Set<T> by setOf(item)

@@ -1,0 +1,7 @@
+package hilt.viewmodel.lifecycle;
+
+/**
+ * Receives the ViewModel's clear.
+ */
+public interface CloseableListener {
+}
