@@ -8,3 +8,5 @@ rm -rf "$T"; mkdir -p "$T"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) \
   | comm -23 - target/not-built.sorted \
   | while read -r f; do mkdir -p "$T/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/$f"; done
+# the backend stand-in (stubs/backend) builds with the app
+if [ -d stubs/backend/src/main/java ]; then cp -rs "$PWD/stubs/backend/src/main/java/." "$T/"; fi

@@ -1,0 +1,102 @@
+// Stand-in: part of the small local replacement for the app's own backend (see the README, "Stand-ins").
+package standin.backend
+
+import java.awt.RenderingHints
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import kotlin.math.abs
+import kotlin.math.max
+import kotlin.math.min
+import org.jcodec.api.SequenceEncoder
+import org.jcodec.common.model.ColorSpace
+import org.jcodec.common.model.Picture
+
+/**
+ * The backend stand-in's renderer, in place of face detection and animation: one face box per
+ * photo, placed on the part of the picture that stands out from its border, and a short H.264
+ * video that slowly zooms into that box of the uploaded photo.
+ */
+object Renderer {
+    /** A face box with corners relative to the picture's size (0..1). */
+    data class Box(val left: Float, val top: Float, val right: Float, val bottom: Float)
+
+    fun read(file: File): BufferedImage? = runCatching { ImageIO.read(file) }.getOrNull()
+
+    /** One box per decodable photo; none for anything that is not a picture. */
+    fun faces(image: BufferedImage?): List<Box> {
+        if (image == null) return emptyList()
+        val step = max(1, max(image.width, image.height) / 64)
+        val xs = (0 until image.width step step).toList()
+        val ys = (0 until image.height step step).toList()
+        val border = xs.flatMap { listOf(luma(image, it, 0), luma(image, it, image.height - 1)) } +
+            ys.flatMap { listOf(luma(image, 0, it), luma(image, image.width - 1, it)) }
+        val background = border.average()
+        var minX = image.width; var minY = image.height; var maxX = -1; var maxY = -1
+        for (y in ys) for (x in xs) {
+            if (abs(luma(image, x, y) - background) > 24) {
+                minX = min(minX, x); minY = min(minY, y); maxX = max(maxX, x); maxY = max(maxY, y)
+            }
+        }
+        if (maxX < 0) { minX = 0; minY = 0; maxX = image.width - 1; maxY = image.height - 1 }
+        // The face sits in the upper middle of what stands out: a square of 60% of its width.
+        val side = min((maxX - minX + 1) * 0.6f, (maxY - minY + 1).toFloat())
+        val cx = (minX + maxX) / 2f
+        val top = minY + (maxY - minY + 1) * 0.08f
+        return listOf(
+            Box(
+                ((cx - side / 2) / image.width).coerceIn(0f, 1f),
+                (top / image.height).coerceIn(0f, 1f),
+                ((cx + side / 2) / image.width).coerceIn(0f, 1f),
+                ((top + side) / image.height).coerceIn(0f, 1f),
+            )
+        )
+    }
+
+    /**
+     * A short MP4 (H.264, 12 fps) made from the photo: 18 frames zooming from the whole picture
+     * towards the face box. Null when the photo can't be decoded.
+     */
+    fun animate(image: BufferedImage?, out: File, box: Box? = faces(image).firstOrNull()): File? {
+        if (image == null || box == null) return null
+        val size = 160
+        val encoder = SequenceEncoder.createSequenceEncoder(out, 12)
+        val frames = 18
+        for (i in 0 until frames) {
+            val t = i / (frames - 1f) * 0.5f
+            val x0 = box.left * image.width * t
+            val y0 = box.top * image.height * t
+            val x1 = image.width - (image.width - box.right * image.width) * t
+            val y1 = image.height - (image.height - box.bottom * image.height) * t
+            encoder.encodeNativeFrame(toPicture(crop(image, x0, y0, x1, y1, size)))
+        }
+        encoder.finish()
+        return out
+    }
+
+    private fun crop(image: BufferedImage, x0: Float, y0: Float, x1: Float, y1: Float, size: Int): BufferedImage {
+        val frame = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
+        val g = frame.createGraphics()
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR)
+        g.drawImage(image, 0, 0, size, size, x0.toInt(), y0.toInt(), max(x0.toInt() + 1, x1.toInt()), max(y0.toInt() + 1, y1.toInt()), null)
+        g.dispose()
+        return frame
+    }
+
+    private fun toPicture(frame: BufferedImage): Picture {
+        val data = ByteArray(frame.width * frame.height * 3)
+        var i = 0
+        for (y in 0 until frame.height) for (x in 0 until frame.width) {
+            val rgb = frame.getRGB(x, y)
+            data[i++] = (((rgb shr 16) and 0xff) - 128).toByte()
+            data[i++] = (((rgb shr 8) and 0xff) - 128).toByte()
+            data[i++] = ((rgb and 0xff) - 128).toByte()
+        }
+        return Picture.createPicture(frame.width, frame.height, arrayOf(data), ColorSpace.RGB)
+    }
+
+    private fun luma(image: BufferedImage, x: Int, y: Int): Double {
+        val rgb = image.getRGB(x, y)
+        return 0.299 * ((rgb shr 16) and 0xff) + 0.587 * ((rgb shr 8) and 0xff) + 0.114 * (rgb and 0xff)
+    }
+}
