@@ -1,7 +1,6 @@
 package app.coroutines
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -11,8 +10,3 @@ import kotlin.coroutines.CoroutineContext
 class AppCoroutineScope(dispatchers: AppDispatchers) : CoroutineScope {
     override val coroutineContext: CoroutineContext = baseCoroutineContext() + dispatchers.io
 }
-
-/**
- * A fresh supervisor job, the base of every long-lived scope the app makes itself.
- */
-fun baseCoroutineContext(): CoroutineContext = SupervisorJob()
