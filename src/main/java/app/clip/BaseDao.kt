@@ -10,7 +10,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 /**
  * Basic Data Access Object for the [tableName] table.
  */
-internal abstract class BaseDao<T>(val tableName: String) {
+abstract class BaseDao<T>(val tableName: String) {
 
     /**
      * Rows are matched by primary key; an item with no stored row changes nothing.

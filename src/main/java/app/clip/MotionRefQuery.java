@@ -46,7 +46,7 @@ public final class MotionRefQuery implements Callable {
                 }
                 final long _tmpCollectionId;
                 _tmpCollectionId = _cursor.getLong(2);
-                _item = new MotionIdsView(_tmpMotionId, _tmpMotionVideoId, _tmpCollectionId);
+                _item = new MotionIdsView(_tmpMotionId, _tmpCollectionId, _tmpMotionVideoId);
                 _result.add(_item);
             }
             return _result;

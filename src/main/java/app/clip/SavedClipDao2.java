@@ -35,6 +35,7 @@ public final class SavedClipDao2 extends SavedClipDao {
     public final ClipInsertAdapter __insertionAdapterOfSavedClipEntity;
     public final ClipUpdateAdapter __updateAdapterOfSavedClipEntity;
     public final DeleteByUrlStatement __preparedStmtOfDeleteByUrl;
+    public final ClipDeleteAdapter __deletionAdapterOfSavedClipEntity;
 
     /**
      * Creates each statement adapter once, up front, so every call reuses the same objects.
@@ -43,7 +44,7 @@ public final class SavedClipDao2 extends SavedClipDao {
         this.__db = __db;
         this.__insertionAdapterOfSavedClipEntity = new ClipInsertAdapter(__db);
         // The delete adapter and the by-id and delete-all statements are created but not kept.
-        new ClipDeleteAdapter(__db);
+        this.__deletionAdapterOfSavedClipEntity = new ClipDeleteAdapter(__db);
         this.__updateAdapterOfSavedClipEntity = new ClipUpdateAdapter(__db);
         new DeleteByIdStatement(__db);
         this.__preparedStmtOfDeleteByUrl = new DeleteByUrlStatement(__db);
@@ -121,11 +122,26 @@ public final class SavedClipDao2 extends SavedClipDao {
         return new SavedClipEntity(id, videoUrl, height, width, collectionId, motionId, createdAt, motionVideoId);
     }
 
+    @Override
+    public Object insertAll(final List items, final Continuation $completion) {
+        return BaseDaoWrites.insertAll(__db, __insertionAdapterOfSavedClipEntity, items, $completion);
+    }
+
+    @Override
+    public Object update(final SavedClipEntity item, final Continuation $completion) {
+        return BaseDaoWrites.handle(__db, __updateAdapterOfSavedClipEntity, item, $completion);
+    }
+
+    @Override
+    public Object delete(final List items, final Continuation $completion) {
+        return BaseDaoWrites.handleAll(__db, __deletionAdapterOfSavedClipEntity, items, $completion);
+    }
+
     /**
      * The clip arrives as Object and is cast, so any other type throws ClassCastException.
      */
     @Override
-    public Object insert(final Object o,
+    public Object insert(final SavedClipEntity o,
                          final Continuation<? super Long> $completion) {
         final SavedClipEntity clip = (SavedClipEntity) o;
         return CoroutinesRoom.execute(__db, true, new ClipInsertCallable(this, clip), $completion);
@@ -281,7 +297,7 @@ public final class SavedClipDao2 extends SavedClipDao {
      * The caller builds the query, and columns it leaves out take the converter's defaults.
      */
     @Override
-    public Object rawQuery(final SimpleSQLiteQuery query, final Continuation<? super List<SavedClipEntity>> continuation) {
+    public Object rawQuery(final SimpleSQLiteQuery query, final Continuation continuation) {
         return CoroutinesRoom.execute(__db, false, DBUtil.createCancellationSignal(), new ClipsQuery(this, query), continuation);
     }
 }

@@ -10,8 +10,8 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "intro_collection")
 data class IntroCollectionEntity(
     @PrimaryKey
-    val id: Long,
-    val title: String,
+    @JvmField val id: Long,
+    @JvmField val title: String,
     @ColumnInfo(name = "sort_index")
-    val sortIndex: Int,
+    @JvmField val sortIndex: Int,
 )

@@ -8,7 +8,7 @@ import app.feature.lanvavel.IntroCollection
 fun IntroCollectionWithVideos.toDomain(): IntroCollection {
     return IntroCollection(
         title = collection.title,
-        collectionId = collection.id,
+        id = collection.id,
         videos = videos.sortedBy { it.sortIndex }.map(IntroVideoEntity::toVideo)
     )
 }

@@ -13,19 +13,19 @@ import app.intro.model.Resolution
     primaryKeys = ["id", "is_preconfigured"],
 )
 data class IntroVideoEntity(
-    val id: Long,
-    val url: String,
-    val resolution: Resolution,
-    val audience: Audience,
+    @JvmField val id: Long,
+    @JvmField val url: String,
+    @JvmField val resolution: Resolution,
+    @JvmField val audience: Audience,
     @ColumnInfo(name = "preview_url")
-    val previewUrl: String,
-    val title: String,
+    @JvmField val previewUrl: String,
+    @JvmField val title: String,
     @ColumnInfo(name = "analytics_type")
-    val analyticsType: String,
+    @JvmField val analyticsType: String,
     @ColumnInfo(name = "collection_id")
-    val collectionId: Long,
+    @JvmField val collectionId: Long,
     @ColumnInfo(name = "sort_index")
-    val sortIndex: Int,
+    @JvmField val sortIndex: Int,
     @ColumnInfo(name = "is_preconfigured")
-    val isPreconfigured: Boolean,
+    @JvmField val isPreconfigured: Boolean,
 )

@@ -11,7 +11,7 @@ import media.source.PhotoSource
  * row.
  */
 @Entity(tableName = "recently_used_photos")
-internal data class RecentlyUsedPhotoEntity(
+data class RecentlyUsedPhotoEntity(
   @ColumnInfo(name = "file_path") val fileUriStr: String,
   @ColumnInfo(name = "used_at") val usedAt: Long,
   @ColumnInfo(name = "photo_source") val photoSource: PhotoSource?,

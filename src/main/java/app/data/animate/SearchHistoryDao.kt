@@ -36,7 +36,7 @@ abstract class SearchHistoryDao {
         DELETE FROM recent_searches WHERE `query` NOT IN(SELECT `query` FROM recent_searches ORDER BY timestamp DESC LIMIT :limit)
     """
     )
-    abstract suspend fun trimToLimit()
+    abstract suspend fun trimToLimit(limit: Int = 10)
 
     /**
      * Runs the insert and the trim in one transaction, so both apply or neither does.

@@ -5,6 +5,7 @@ import app.data.entity.Occasion
 
 object EnumConverter {
     @TypeConverter
+    @JvmStatic
     fun intToStatus(value: Int): Occasion {
         // Unknown codes fall back to UNSPECIFIED instead of throwing.
         return Occasion.values()

@@ -10,10 +10,10 @@ import androidx.room.PrimaryKey
 /**
  * The string id is the primary key, so each actor has one row.
  */
-internal data class ActorEntity(
+data class ActorEntity(
     @PrimaryKey
-    val id: String,
+    @JvmField val id: String,
 
     @ColumnInfo(name = "preview_url")
-    val previewUrl: String,
+    @JvmField val previewUrl: String,
 )

@@ -7,9 +7,9 @@ import androidx.room.PrimaryKey
  * Rows are keyed by video id; every column is a non-null string.
  */
 class CachedVideo(
-    @PrimaryKey @ColumnInfo(name = "video_id") val videoId: String,
-    @ColumnInfo(name = "preview_url") val previewUrl: String,
-    @ColumnInfo(name = "video_url") val videoUrl: String,
-    @ColumnInfo(name = "title") val title: String,
-    @ColumnInfo(name = "subtitle") val subtitle: String
+    @PrimaryKey @ColumnInfo(name = "video_id") @JvmField val videoId: String,
+    @ColumnInfo(name = "preview_url") @JvmField val previewUrl: String,
+    @ColumnInfo(name = "video_url") @JvmField val videoUrl: String,
+    @ColumnInfo(name = "title") @JvmField val title: String,
+    @ColumnInfo(name = "subtitle") @JvmField val subtitle: String
 )

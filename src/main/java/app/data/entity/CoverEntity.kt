@@ -12,22 +12,22 @@ import java.time.LocalDateTime
 /**
  * createdDate is a LocalDateTime, which Room can store only through a registered type converter.
  */
-internal data class CoverEntity(
+data class CoverEntity(
     @PrimaryKey
-    val id: Long,
+    @JvmField val id: Long,
 
     @ColumnInfo(name = "title")
-    val title: String,
+    @JvmField val title: String,
 
     @ColumnInfo(name = "subtitle")
-    val subtitle: String?,
+    @JvmField val subtitle: String?,
 
     @ColumnInfo(name = "preview_url")
-    val previewUrl: String,
+    @JvmField val previewUrl: String,
 
     @ColumnInfo(name = "audience")
-    val audience: Audience,
+    @JvmField val audience: Audience,
 
     @ColumnInfo(name = "created_date")
-    val createdDate: LocalDateTime,
+    @JvmField val createdDate: LocalDateTime,
 )

@@ -12,23 +12,23 @@ import app.intro.model.Resolution
 /**
  * A plain class, so equality compares references, not column values.
  */
-internal class IntroPreconfiguredEntity(
+class IntroPreconfiguredEntity(
     @PrimaryKey
-    val id: Long,
+    @JvmField val id: Long,
 
     @ColumnInfo(name = "video_url")
-    val videoUrl: String,
+    @JvmField val videoUrl: String,
 
-    val resolution: Resolution,
+    @JvmField val resolution: Resolution,
 
     @ColumnInfo(name = "preview_url")
-    val previewUrl: String,
+    @JvmField val previewUrl: String,
 
-    val audience: Audience,
+    @JvmField val audience: Audience,
 
     @ColumnInfo(name = "analytics_type")
-    val analyticsType: String,
+    @JvmField val analyticsType: String,
 
     @ColumnInfo(name = "collection_id")
-    val collectionId: Long,
+    @JvmField val collectionId: Long,
 )

@@ -11,20 +11,20 @@ import app.audience.Audience
 @Entity(tableName = "layout_collection")
 data class LayoutCollectionEntity(
     @PrimaryKey
-    val id: Long,
+    @JvmField val id: Long,
 
     @ColumnInfo(name = "title")
-    val title: String,
+    @JvmField val title: String,
 
     @ColumnInfo(name = "audience")
-    val audience: Audience,
+    @JvmField val audience: Audience,
 
     @ColumnInfo(name = "with_see_all")
-    val withSeeAll: Boolean,
+    @JvmField val withSeeAll: Boolean,
 
     @ColumnInfo(name = "sort_index")
-    val sortIndex: Int,
+    @JvmField val sortIndex: Int,
 
     @ColumnInfo(name = "cursor")
-    val cursor: String?,
+    @JvmField val cursor: String?,
 )

@@ -13,10 +13,10 @@ import java.time.ZonedDateTime
  * The primary key is video_id, not id, so two rows may share the same numeric id. createdDate,
  * publishedAt and viewedAt need type converters for LocalDateTime and ZonedDateTime.
  */
-internal data class MotionEntity(
+data class MotionEntity(
     @PrimaryKey
     @ColumnInfo(name = "video_id")
-    val videoId: String,
+    @JvmField val videoId: String,
 
     @ColumnInfo(name = "id")
     val id: Long,

@@ -10,14 +10,14 @@ import androidx.room.PrimaryKey
 /**
  * publishedAt is a raw Long here, unlike the ZonedDateTime in MotionEntity.
  */
-internal data class NewMotionInfoEntity(
+data class NewMotionInfoEntity(
     @ColumnInfo(name = "motion_id")
     @PrimaryKey
-    val motionId: Long,
+    @JvmField val motionId: Long,
 
     @ColumnInfo(name = "is_seen")
-    val isSeen: Boolean,
+    @JvmField val isSeen: Boolean,
 
     @ColumnInfo(name = "published_at")
-    val publishedAt: Long,
+    @JvmField val publishedAt: Long,
 )

@@ -10,9 +10,9 @@ import androidx.room.Entity
     tableName = "old_favourites",
     primaryKeys = ["id", "collection_id"]
 )
-data class OldFavouriteInfo(
+data class OldFavouriteKey(
     @ColumnInfo(name = "id")
-    val id: Long,
+    @JvmField val favouriteId: Long,
     @ColumnInfo(name = "collection_id")
-    val collectionId: Long
+    @JvmField val collectionId: Long
 )

@@ -23,10 +23,10 @@ class RecentPhotoInsertionAdapter(
      * Placeholder indexes are 1-based and follow the column order in createQuery.
      */
     override fun bind(statement: SupportSQLiteStatement, entity: RecentlyUsedPhotoEntity) {
-        if (entity.filePath == null) {
+        if (entity.fileUriStr == null) {
             statement.bindNull(1)
         } else {
-            statement.bindString(1, entity.filePath)
+            statement.bindString(1, entity.fileUriStr)
         }
         statement.bindLong(2, entity.usedAt)
         // photoSource is converted only when present; a null value is stored as SQL NULL.

@@ -2,8 +2,6 @@ package app.data.media
 
 import android.net.Uri
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.media.RecentlyUsedPhotoEntity
 import java.util.concurrent.Callable
 
@@ -16,12 +14,12 @@ class RecentPhotoQueryCallable(
 ) : Callable<RecentlyUsedPhotoEntity?> {
     override fun call(): RecentlyUsedPhotoEntity? {
         // call can run only once per instance, since it releases the query at the end.
-        val cursor = DBUtil.query(dao.database, query, false, null)
+        val cursor = androidx.room.util.query(dao.database, query, false, null)
         try {
-            val _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursor, "file_path")
-            val _cursorIndexOfUsedAt = CursorUtil.getColumnIndexOrThrow(cursor, "used_at")
-            val _cursorIndexOfPhotoSource = CursorUtil.getColumnIndexOrThrow(cursor, "photo_source")
-            val _cursorIndexOfOriginalUri = CursorUtil.getColumnIndexOrThrow(cursor, "original_uri")
+            val _cursorIndexOfFilePath = androidx.room.util.getColumnIndexOrThrow(cursor, "file_path")
+            val _cursorIndexOfUsedAt = androidx.room.util.getColumnIndexOrThrow(cursor, "used_at")
+            val _cursorIndexOfPhotoSource = androidx.room.util.getColumnIndexOrThrow(cursor, "photo_source")
+            val _cursorIndexOfOriginalUri = androidx.room.util.getColumnIndexOrThrow(cursor, "original_uri")
             var _result: RecentlyUsedPhotoEntity?
             if (cursor.moveToFirst()) {
                 val _tmpFilePath: String?
@@ -53,7 +51,7 @@ class RecentPhotoQueryCallable(
                 // A NULL original_uri throws here instead of producing an entity.
                 _tmpOriginalUri = dao.uriConverter.toUri(_tmp_originalUri!!)
                 _result = RecentlyUsedPhotoEntity(
-                    _tmpFilePath,
+                    _tmpFilePath!!,
                     _tmpUsedAt,
                     _tmpPhotoSource,
                     _tmpOriginalUri

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import app.data.converter.PhotoSourceConverter
 import app.data.converter.UriConverter
 import app.media.RecentlyUsedPhotoEntity
@@ -18,7 +16,7 @@ import java.util.concurrent.Callable
  */
 @SuppressLint("RestrictedApi")
 class RecentPhotosDaoImpl(
-    val database: ReviveDatabase
+    @JvmField val database: ReviveDatabase
 ) : RecentPhotosDao {
 
     /**
@@ -32,7 +30,7 @@ class RecentPhotosDaoImpl(
      * Declared after the converters, so they already exist when the adapter reads them during
      * bind.
      */
-    val insertionAdapter = RecentPhotoInsertionAdapter(this, database)
+    @JvmField val insertionAdapter = RecentPhotoInsertionAdapter(this, database)
 
     private val deleteRecentPhotosStatement = DeleteRecentPhotosStatement(database)
 
@@ -57,7 +55,7 @@ class RecentPhotosDaoImpl(
             query.bindString(2, uri)
         }
         // Lets coroutine cancellation abort a query that is still running.
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = androidx.room.util.createCancellationSignal()
         // false: a plain read, not wrapped in a transaction.
         return CoroutinesRoom.execute(
             database,
@@ -75,21 +73,21 @@ class RecentPhotosDaoImpl(
     override suspend fun getAll(): List<RecentlyUsedPhotoEntity> {
         // Zero arguments, because the query has no placeholders.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM recently_used_photos ORDER BY used_at DESC", 0)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = androidx.room.util.createCancellationSignal()
         return CoroutinesRoom.execute(
             database,
             false,
             cancellationSignal,
             Callable {
                 // maybeCopy is false, so rows are read straight from the live cursor.
-                val cursor = DBUtil.query(database, query, false, null)
+                val cursor = androidx.room.util.query(database, query, false, null)
                 try {
                     // Column indexes are found once by name, so table column order does not
                     // matter; a missing column throws.
-                    val _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(cursor, "file_path")
-                    val _cursorIndexOfUsedAt = CursorUtil.getColumnIndexOrThrow(cursor, "used_at")
-                    val _cursorIndexOfPhotoSource = CursorUtil.getColumnIndexOrThrow(cursor, "photo_source")
-                    val _cursorIndexOfOriginalUri = CursorUtil.getColumnIndexOrThrow(cursor, "original_uri")
+                    val _cursorIndexOfFilePath = androidx.room.util.getColumnIndexOrThrow(cursor, "file_path")
+                    val _cursorIndexOfUsedAt = androidx.room.util.getColumnIndexOrThrow(cursor, "used_at")
+                    val _cursorIndexOfPhotoSource = androidx.room.util.getColumnIndexOrThrow(cursor, "photo_source")
+                    val _cursorIndexOfOriginalUri = androidx.room.util.getColumnIndexOrThrow(cursor, "original_uri")
                     // Presized to the row count.
                     val _result: MutableList<RecentlyUsedPhotoEntity> =
                         ArrayList<RecentlyUsedPhotoEntity>(cursor.count)
@@ -126,7 +124,7 @@ class RecentPhotosDaoImpl(
                         // and aborts the whole list.
                         _tmpOriginalUri = uriConverter.toUri(_tmp_originalUri!!)
                         _item = RecentlyUsedPhotoEntity(
-                            _tmpFilePath,
+                            _tmpFilePath!!,
                             _tmpUsedAt,
                             _tmpPhotoSource,
                             _tmpOriginalUri

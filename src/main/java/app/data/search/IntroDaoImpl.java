@@ -40,9 +40,9 @@ public final class IntroDaoImpl extends IntroDao {
 
   // The converters live on the DAO so that the video insert adapter and VideosByCollectionQuery
   // use the same instances as the queries here.
-  public final ResolutionConverter resolutionConverter = new ResolutionConverter();
+  public final ResolutionConverter resolutionConverter = ResolutionConverter.INSTANCE;
 
-  public final AudienceConverter audienceConverter = new AudienceConverter();
+  public final AudienceConverter audienceConverter = AudienceConverter.INSTANCE;
 
   public final DeleteCollectionsStatement deleteCollectionsStatement;
 
@@ -62,10 +62,10 @@ public final class IntroDaoImpl extends IntroDao {
   }
 
   @Override
-  public final Object runInTransaction(final Continuation completion) {
-    // Runs TransactionBlock inside one Room transaction: it commits as a whole or rolls back as a
-    // whole.
-    return RoomDatabaseKt.withTransaction(database, new TransactionBlock(this), completion);
+  public final Object deleteUserIntroData(final Continuation completion) {
+    // Runs deleteUserIntroData inside one Room transaction: it commits as a whole or rolls back as
+    // a whole.
+    return RoomDatabaseKt.withTransaction(database, (__cont) -> IntroDaoImpl.super.deleteUserIntroData(__cont), completion);
   }
 
   @Override
@@ -143,8 +143,8 @@ public final class IntroDaoImpl extends IntroDao {
   @Override
   public final Object replaceIntroData(final ArrayList collections,
       final ArrayList videos, final Continuation completion) {
-    // All work done by ReplaceIntroDataBlock commits or rolls back together.
-    return RoomDatabaseKt.withTransaction(database, new ReplaceIntroDataBlock(this, collections, videos), completion);
+    // All work done by replaceIntroData commits or rolls back together.
+    return RoomDatabaseKt.withTransaction(database, (__cont) -> IntroDaoImpl.super.replaceIntroData(collections, videos, __cont), completion);
   }
 
   @Override
@@ -195,19 +195,35 @@ public final class IntroDaoImpl extends IntroDao {
   }
 
   @Override
-  public final Object deleteVideosInCollection(final long id,
+  public final Object deleteVideosInCollection(final long id, final boolean isPreconfigured,
       final Continuation completion) {
-    return CoroutinesRoom.execute(database, true, new DeleteVideosInCollectionCallable(this, id), completion);
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = deleteVideosByCollectionStatement.acquire();
+        _stmt.bindLong(1, id);
+        _stmt.bindLong(2, isPreconfigured ? 1 : 0);
+        database.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+          deleteVideosByCollectionStatement.release(_stmt);
+        }
+      }
+    }, completion);
   }
 
   @Override
   public final Object insertCollections(final List collections,
-      final IntroDao.InsertCollectionsContinuation completion) {
+      final Continuation completion) {
     return CoroutinesRoom.execute(database, true, new InsertCollectionsCallable(this, collections), completion);
   }
 
   @Override
-  public final Object deleteCollections(final IntroDao.DeleteCollectionsContinuation completion) {
+  public final Object deleteCollections(final Continuation completion) {
     return CoroutinesRoom.execute(database, true, new DeleteCollectionsCallable(this), completion);
   }
 
@@ -299,15 +315,15 @@ public final class IntroDaoImpl extends IntroDao {
   }
 
   @Override
-  public final Object getVideosInCollection(final long collectionId,
+  public final Object getVideosInCollection(final long collectionId, final boolean isPreconfigured,
       final Continuation completion) {
-    // Only non-preconfigured videos (flag bound to 0 below) are returned, ordered by sort_index.
+    // Only videos with the given flag are returned, ordered by sort_index.
     final String _sql = "select * from intro_video where collection_id = ? and is_preconfigured = ? order by sort_index";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, collectionId);
     _argIndex = 2;
-    final int _tmp = 0;
+    final int _tmp = isPreconfigured ? 1 : 0;
     _statement.bindLong(_argIndex, _tmp);
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // VideosByCollectionQuery closes the cursor and releases this statement itself.

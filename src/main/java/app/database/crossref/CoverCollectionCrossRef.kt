@@ -8,7 +8,7 @@ import androidx.room.Entity
  */
 @Entity(tableName = "cover_collection_cross_ref", primaryKeys = ["cover_id", "collection_id"])
 data class CoverCollectionCrossRef(
-    @ColumnInfo(name = "cover_id") val coverId: Long,
-    @ColumnInfo(name = "collection_id") val collectionId: Long,
-    @ColumnInfo(name = "sort_index") val sortIndex: Int,
+    @ColumnInfo(name = "cover_id") @JvmField val coverId: Long,
+    @ColumnInfo(name = "collection_id") @JvmField val collectionId: Long,
+    @ColumnInfo(name = "sort_index") @JvmField val sortIndex: Int,
 )

@@ -11,7 +11,7 @@ import androidx.room.Entity
     primaryKeys = ["intro_id", "collection_id"],
 )
 data class IntroPreconfiguredCollectionCrossRef(
-    @ColumnInfo(name = "intro_id") val introId: Long,
-    @ColumnInfo(name = "collection_id") val collectionId: Long,
-    @ColumnInfo(name = "sort_index") val sortIndex: Int,
+    @ColumnInfo(name = "intro_id") @JvmField val introId: Long,
+    @ColumnInfo(name = "collection_id") @JvmField val collectionId: Long,
+    @ColumnInfo(name = "sort_index") @JvmField val sortIndex: Int,
 )

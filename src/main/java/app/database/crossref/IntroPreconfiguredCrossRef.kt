@@ -12,7 +12,7 @@ import androidx.room.Entity
     primaryKeys = ["intro_preconfigured_id", "motion_video_id", "intro_id"],
 )
 data class IntroPreconfiguredCrossRef(
-    @ColumnInfo(name = "intro_preconfigured_id") val introPreconfiguredId: Long,
-    @ColumnInfo(name = "motion_video_id") val motionVideoId: String,
-    @ColumnInfo(name = "intro_id") val introId: Long,
+    @ColumnInfo(name = "intro_preconfigured_id") @JvmField val introPreconfiguredId: Long,
+    @ColumnInfo(name = "motion_video_id") @JvmField val motionVideoId: String,
+    @ColumnInfo(name = "intro_id") @JvmField val introId: Long,
 )

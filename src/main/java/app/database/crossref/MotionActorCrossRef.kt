@@ -11,6 +11,6 @@ import androidx.room.Entity
     primaryKeys = ["actor_id", "motion_video_id"],
 )
 data class MotionActorCrossRef(
-    @ColumnInfo(name = "actor_id") val actorId: String,
-    @ColumnInfo(name = "motion_video_id") val motionVideoId: String,
+    @ColumnInfo(name = "actor_id") @JvmField val actorId: String,
+    @ColumnInfo(name = "motion_video_id") @JvmField val motionVideoId: String,
 )

@@ -13,7 +13,7 @@ import java.time.ZonedDateTime
 @DatabaseView(
     viewName = "motion_view",
     value =
-    "select motion.*, cross_ref.* from motion inner join motion_collection_cross_ref as cross_ref on motion.video_id == cross_ref.motion_video_id "
+    "select motion.*, cross_ref.* from motion inner join motion_collection_cross_ref as cross_ref on motion.video_id == cross_ref.motion_video_id"
 )
 /**
  * collectionId and sortIndex describe one collection membership, so the same videoId can repeat

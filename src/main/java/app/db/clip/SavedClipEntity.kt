@@ -10,19 +10,19 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "saved_clip")
 data class SavedClipEntity(
     @PrimaryKey(autoGenerate = true)
-    val id: Long?,
+    @JvmField val id: Long?,
     @ColumnInfo(name = "video_url")
-    val videoUrl: String,
+    @JvmField val videoUrl: String,
     @ColumnInfo(name = "height")
-    val height: Int,
+    @JvmField val height: Int,
     @ColumnInfo(name = "width")
-    val width: Int,
+    @JvmField val width: Int,
     @ColumnInfo(name = "collection_id")
-    val collectionId: Long?,
+    @JvmField val collectionId: Long?,
     @ColumnInfo(name = "motion_id")
-    val motionId: Long?,
+    @JvmField val motionId: Long?,
     @ColumnInfo(name = "created_at")
-    val createdAt: Long,
+    @JvmField val createdAt: Long,
     @ColumnInfo(name = "motion_video_id")
-    val motionVideoId: String?
+    @JvmField val motionVideoId: String?
 )

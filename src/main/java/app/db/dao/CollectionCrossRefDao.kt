@@ -13,7 +13,7 @@ import app.database.crossref.MotionCollectionCrossRef
 import app.database.crossref.UpdateMotionCollectionCrossRef
 
 @Dao
-internal interface CollectionCrossRefDao {
+interface CollectionCrossRefDao {
 
     /**
      * IGNORE skips refs whose key already exists instead of failing the whole batch.

@@ -6,9 +6,6 @@ import androidx.collection.LongSparseArray
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import androidx.room.util.StringUtil
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.audience.Audience
@@ -30,30 +27,32 @@ import app.database.views.MotionEntityWithActors
 import app.database.views.MotionView
 import app.intro.IntroVideoEntity
 import app.intro.model.Resolution
-import datetime.DateConverter
-import datetime.ZonedDateTimeConverter
-import `j$`.time.LocalDateTime
-import `j$`.time.ZonedDateTime
+import converters.DateConverter
+import converters.ZonedDateTimeConverter
+import java.time.LocalDateTime
+import java.time.ZonedDateTime
 import kotlinx.coroutines.flow.Flow
 import revive.app.db.ReviveDatabase
 import java.util.concurrent.Callable
 
 class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
-    val audienceConverter = AudienceConverter()
+    @JvmField val audienceConverter = AudienceConverter
     val dateTimeConverter = DateConverter()
     val zonedDateTimeConverter = ZonedDateTimeConverter()
-    val effectConverter = EnumConverter()
-    val resolutionConverter = ResolutionConverter()
-    val database: RoomDatabase
-    val insertAdapter: LayoutCollectionInsertionAdapter
+    val effectConverter = EnumConverter
+    val resolutionConverter = ResolutionConverter
+    @JvmField val database: RoomDatabase
+    val insertAdapter: LayoutCollectionInsertAdapter
     val updateStatement: UpdateLayoutCollectionStatement
     val deleteAllStatement: DeleteAllLayoutCollectionsStatement
+    val deleteAdapter: LayoutCollectionDeleteAdapter
+    val updateAdapter: LayoutCollectionUpdateAdapter
 
     init {
         this.database = db
-        this.insertAdapter = LayoutCollectionInsertionAdapter(this, db)
-        LayoutCollectionDeletionAdapter(db)
-        LayoutCollectionUpdateAdapter(this, db)
+        this.insertAdapter = LayoutCollectionInsertAdapter(this, db)
+        this.deleteAdapter = LayoutCollectionDeleteAdapter(db)
+        this.updateAdapter = LayoutCollectionUpdateAdapter(this, db)
         this.updateStatement = UpdateLayoutCollectionStatement(db)
         this.deleteAllStatement = DeleteAllLayoutCollectionsStatement(db)
     }
@@ -84,11 +83,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `cover_view`.`id` AS `id`,`cover_view`.`collection_id` AS `collection_id`,`cover_view`.`sort_index` AS `sort_index`,`cover_view`.`title` AS `title`,`cover_view`.`subtitle` AS `subtitle`,`cover_view`.`preview_url` AS `preview_url`,`cover_view`.`audience` AS `audience`,`cover_view`.`created_date` AS `created_date`,_junction.`collection_id` FROM `cover_collection_cross_ref` AS _junction INNER JOIN `cover_view` ON (_junction.`cover_id` = `cover_view`.`id`) WHERE _junction.`collection_id` IN (")
         val _inputSize: Int
         _inputSize = _collectionIdToCovers.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -106,7 +105,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _tmpIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, false, null)
+        _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
             while (_cursor.moveToNext()) {
                 val _tmpKey: Long
@@ -159,7 +158,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     throw IllegalStateException("Expected non-null java.time.LocalDateTime, but it was null.")
                 }
                 val _item_1: CoverView
-                _item_1 = CoverView(_tmpId, _tmpCollectionId, _tmpSortIndex, _tmpTitle, _tmpSubtitle, _tmpPreviewUrl, _tmpAudience_1, _tmpCreatedDate_1)
+                _item_1 = CoverView(_tmpId, _tmpCollectionId, _tmpSortIndex, _tmpTitle!!, _tmpSubtitle, _tmpPreviewUrl!!, _tmpAudience_1, _tmpCreatedDate_1)
                 _tmpCoversCollection.add(_item_1)
             }
         } finally {
@@ -194,11 +193,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `id`,`video_url`,`resolution`,`preview_url`,`audience`,`analytics_type`,`collection_id`,`sort_index` FROM `intro_preconfigured_view` WHERE `collection_id` IN (")
         val _inputSize: Int
         _inputSize = _collectionIdToIntroPreconfigured.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -216,10 +215,10 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _tmpIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, true, null)
+        _cursor = androidx.room.util.query(database, _stmt, true, null)
         try {
             val _cursorIndexOfCollectionId: Int
-            _cursorIndexOfCollectionId = CursorUtil.getColumnIndex(_cursor, "collection_id")
+            _cursorIndexOfCollectionId = androidx.room.util.getColumnIndex(_cursor, "collection_id")
             if (_cursorIndexOfCollectionId == -1) {
                 return
             }
@@ -259,7 +258,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     _tmpResolution = _cursor.getString(2)
                 }
                 val _tmpResolution_1: Resolution?
-                _tmpResolution_1 = ResolutionConverter.stringToResolution(_tmpResolution)
+                _tmpResolution_1 = ResolutionConverter.stringToResolution(_tmpResolution!!)
                 val _tmpPreviewUrl: String?
                 if (_cursor.isNull(3)) {
                     _tmpPreviewUrl = null
@@ -282,13 +281,13 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 _tmpSortIndex = _cursor.getInt(7)
                 val _tmpEntity: IntroPreconfiguredView
                 _tmpEntity =
-                    IntroPreconfiguredView(_tmpId, _tmpVideoUrl, _tmpResolution_1, _tmpPreviewUrl, _tmpAudience, _tmpAnalyticsType, _tmpCollectionId, _tmpSortIndex)
+                    IntroPreconfiguredView(_tmpId, _tmpVideoUrl!!, _tmpResolution_1, _tmpPreviewUrl!!, _tmpAudience, _tmpAnalyticsType!!, _tmpCollectionId, _tmpSortIndex)
                 val _tmpMotionVideo: MotionEntityWithActors?
                 _tmpMotionVideo = _collectionIdToMotionEntityWithActors[_cursor.getLong(0)]
                 val _tmpIntroVideo: IntroVideoEntity?
                 _tmpIntroVideo = _collectionIdToIntroEntity[_cursor.getLong(0)]
                 val _item_1: IntroPreconfiguredDataView
-                _item_1 = IntroPreconfiguredDataView(_tmpEntity, _tmpMotionVideo, _tmpIntroVideo)
+                _item_1 = IntroPreconfiguredDataView(_tmpEntity, _tmpMotionVideo!!, _tmpIntroVideo!!)
                 _tmpIntroPreconfiguredCollection.add(_item_1)
             }
         } finally {
@@ -323,11 +322,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `intro_video`.`id` AS `id`,`intro_video`.`url` AS `url`,`intro_video`.`resolution` AS `resolution`,`intro_video`.`audience` AS `audience`,`intro_video`.`preview_url` AS `preview_url`,`intro_video`.`title` AS `title`,`intro_video`.`analytics_type` AS `analytics_type`,`intro_video`.`collection_id` AS `collection_id`,`intro_video`.`sort_index` AS `sort_index`,`intro_video`.`is_preconfigured` AS `is_preconfigured`,_junction.`intro_preconfigured_id` FROM `intro_preconfigured_cross_ref` AS _junction INNER JOIN `intro_video` ON (_junction.`intro_id` = `intro_video`.`id`) WHERE _junction.`intro_preconfigured_id` IN (")
         val _inputSize: Int
         _inputSize = _introVideos.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -345,7 +344,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _tmpIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, false, null)
+        _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
             while (_cursor.moveToNext()) {
                 val _tmpKey: Long
@@ -368,7 +367,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     _tmpResolution = _cursor.getString(2)
                 }
                 val _tmpResolution_1: Resolution?
-                _tmpResolution_1 = ResolutionConverter.stringToResolution(_tmpResolution)
+                _tmpResolution_1 = ResolutionConverter.stringToResolution(_tmpResolution!!)
                 val _tmp: Int
                 _tmp = _cursor.getInt(3)
                 val _tmpAudience: Audience
@@ -400,7 +399,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 _tmp_1 = _cursor.getInt(9)
                 _tmpIsPreconfigured = _tmp_1 != 0
                 val _item_1: IntroVideoEntity
-                _item_1 = IntroVideoEntity(_tmpId, _tmpUrl, _tmpResolution_1, _tmpAudience, _tmpPreviewUrl, _tmpTitle, _tmpAnalyticsType, _tmpCollectionId, _tmpSortIndex, _tmpIsPreconfigured)
+                _item_1 = IntroVideoEntity(_tmpId, _tmpUrl!!, _tmpResolution_1, _tmpAudience, _tmpPreviewUrl!!, _tmpTitle!!, _tmpAnalyticsType!!, _tmpCollectionId, _tmpSortIndex, _tmpIsPreconfigured)
                 _introVideos.put(_tmpKey, _item_1)
             }
         } finally {
@@ -435,11 +434,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `motion_actor`.`id` AS `id`,`motion_actor`.`preview_url` AS `preview_url`,_junction.`motion_video_id` FROM `motion_actor_cross_ref` AS _junction INNER JOIN `motion_actor` ON (_junction.`actor_id` = `motion_actor`.`id`) WHERE _junction.`motion_video_id` IN (")
         val _inputSize: Int
         _inputSize = __mapKeySet.size
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -456,7 +455,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _argIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, false, null)
+        _cursor = androidx.room.util.query(database, _stmt, false, null)
         try {
             while (_cursor.moveToNext()) {
                 val _tmpKey = _cursor.getString(2)
@@ -478,7 +477,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     _tmpPreviewUrl = _cursor.getString(1)
                 }
                 val _item_1: ActorEntity
-                _item_1 = ActorEntity(_tmpName, _tmpPreviewUrl)
+                _item_1 = ActorEntity(_tmpName!!, _tmpPreviewUrl!!)
                 _tmpActorsCollection.add(_item_1)
             }
         } finally {
@@ -514,11 +513,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `motion`.`video_id` AS `video_id`,`motion`.`id` AS `id`,`motion`.`preview_url` AS `preview_url`,`motion`.`video_url` AS `video_url`,`motion`.`title` AS `title`,`motion`.`subtitle` AS `subtitle`,`motion`.`created_date` AS `created_date`,`motion`.`published_at` AS `published_at`,`motion`.`is_favourite` AS `is_favourite`,`motion`.`is_recently_viewed` AS `is_recently_viewed`,`motion`.`viewed_at` AS `viewed_at`,_junction.`intro_preconfigured_id` FROM `intro_preconfigured_cross_ref` AS _junction INNER JOIN `motion` ON (_junction.`motion_video_id` = `motion`.`video_id`) WHERE _junction.`intro_preconfigured_id` IN (")
         val _inputSize: Int
         _inputSize = _motionIdToMotionEntityWithActors.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -536,7 +535,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _tmpIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, true, null)
+        _cursor = androidx.room.util.query(database, _stmt, true, null)
         try {
             val _collectionIdToActors: ArrayMap<String, ArrayList<ActorEntity>>
             _collectionIdToActors = ArrayMap<String, ArrayList<ActorEntity>>()
@@ -621,7 +620,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 }
                 val _tmpViewedAt: LocalDateTime?
                 _tmpViewedAt = DateConverter.toLocalDateTime(_tmp_3)
-                _tmpEntity = MotionEntity(_tmpVideoId, _tmpId, _tmpPreviewUrl, _tmpVideoUrl, _tmpTitle, _tmpSubtitle, _tmpCreatedDate_1, _tmpPublishedAt_1, _tmpIsFavourite, _tmpIsRecentlyViewed, _tmpViewedAt)
+                _tmpEntity = MotionEntity(_tmpVideoId!!, _tmpId, _tmpPreviewUrl!!, _tmpVideoUrl!!, _tmpTitle!!, _tmpSubtitle!!, _tmpCreatedDate_1, _tmpPublishedAt_1, _tmpIsFavourite, _tmpIsRecentlyViewed, _tmpViewedAt)
                 val _tmpActors_1: ArrayList<ActorEntity>?
                 _tmpActors_1 = _collectionIdToActors.get(_cursor.getString(0))
                 val _tmpInnerResult_1: MutableList<ActorEntity>
@@ -665,11 +664,11 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             }
             return
         }
-        val _stringBuilder: StringBuilder = StringUtil.newStringBuilder()
+        val _stringBuilder: StringBuilder = androidx.room.util.newStringBuilder()
         _stringBuilder.append("SELECT `video_id`,`id`,`collection_id`,`preview_url`,`video_url`,`title`,`subtitle`,`is_favourite`,`sort_index`,`is_pro`,`created_date`,`published_at`,`is_recently_viewed`,`viewed_at`,`animate_count`,`effect` FROM `motion_view` WHERE `collection_id` IN (")
         val _inputSize: Int
         _inputSize = _collectionIdToMoves.size()
-        StringUtil.appendPlaceholders(_stringBuilder, _inputSize)
+        androidx.room.util.appendPlaceholders(_stringBuilder, _inputSize)
         _stringBuilder.append(")")
         val _statementCount: Int
         _statementCount = 0 + _inputSize
@@ -687,10 +686,10 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             _tmpIndex++
         }
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _stmt, true, null)
+        _cursor = androidx.room.util.query(database, _stmt, true, null)
         try {
             val _cursorIndexOfCollectionId: Int
-            _cursorIndexOfCollectionId = CursorUtil.getColumnIndex(_cursor, "collection_id")
+            _cursorIndexOfCollectionId = androidx.room.util.getColumnIndex(_cursor, "collection_id")
             if (_cursorIndexOfCollectionId == -1) {
                 return
             }
@@ -793,7 +792,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 val _tmp_5: Int
                 _tmp_5 = _cursor.getInt(15)
                 _tmpEffect = EnumConverter.intToStatus(_tmp_5)
-                _tmpEntity = MotionView(_tmpVideoId, _tmpId, _tmpCollectionId, _tmpPreviewUrl, _tmpVideoUrl, _tmpTitle, _tmpSubtitle, _tmpIsFavourite, _tmpSortIndex, _tmpIsPro, _tmpCreatedDate_1, _tmpPublishedAt_1, _tmpIsRecentlyViewed, _tmpViewedAt, _tmpAnimateCount, _tmpEffect)
+                _tmpEntity = MotionView(_tmpVideoId!!, _tmpId, _tmpCollectionId, _tmpPreviewUrl!!, _tmpVideoUrl!!, _tmpTitle!!, _tmpSubtitle!!, _tmpIsFavourite, _tmpSortIndex, _tmpIsPro, _tmpCreatedDate_1, _tmpPublishedAt_1, _tmpIsRecentlyViewed, _tmpViewedAt, _tmpAnimateCount, _tmpEffect)
                 val _tmpActors_1: ArrayList<ActorEntity>?
                 _tmpActors_1 = _collectionIdToActors.get(_cursor.getString(0))
                 val _tmpInnerResult_1: MutableList<ActorEntity>
@@ -813,7 +812,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
     }
 
     override suspend fun rawQuery(sql: SimpleSQLiteQuery): Any? {
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.execute(database, false, androidx.room.util.createCancellationSignal(),
             RawQueryCallable(this, sql))
     }
 
@@ -829,6 +828,21 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 }
             }
         })
+    }
+
+    override suspend fun insert(item: LayoutCollectionEntity): Long =
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction(Callable { insertAdapter.insertAndReturnId(item) }) })
+
+    override suspend fun update(item: LayoutCollectionEntity) {
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction { updateAdapter.handle(item) } })
+    }
+
+    override suspend fun updateAll(items: List<LayoutCollectionEntity>) {
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction { updateAdapter.handleMultiple(items) } })
+    }
+
+    override suspend fun delete(items: List<LayoutCollectionEntity>) {
+        CoroutinesRoom.execute(database, true, Callable { database.runInTransaction { deleteAdapter.handleMultiple(items) } })
     }
 
     override suspend fun clearLayoutCollections() {
@@ -857,20 +871,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         database.beginTransaction()
         try {
             val _cursor: Cursor
-            _cursor = DBUtil.query(database, _statement, true, null)
+            _cursor = androidx.room.util.query(database, _statement, true, null)
             try {
                 val _cursorIndexOfId: Int
-                _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                 val _cursorIndexOfTitle: Int
-                _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                 val _cursorIndexOfAudience: Int
-                _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                 val _cursorIndexOfWithSeeAll: Int
-                _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                 val _cursorIndexOfSortIndex: Int
-                _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                 val _cursorIndexOfCursor: Int
-                _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                 val _collectionIdToCovers: LongSparseArray<ArrayList<CoverView>>
                 _collectionIdToCovers = LongSparseArray<ArrayList<CoverView>>()
                 while (_cursor.moveToNext()) {
@@ -912,7 +926,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                         _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                     }
                     _tmpCollection =
-                        LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                        LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                     val _tmpCoversCollection: MutableList<CoverView>?
                     _tmpCoversCollection = _collectionIdToCovers[_cursor.getLong(_cursorIndexOfId)]
                     val _tmpInnerResult: MutableList<CoverView>
@@ -943,26 +957,26 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             "select * from layout_collection as collection where exists (select 1 from motion_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id)"
         val _statement: RoomSQLiteQuery
         _statement = RoomSQLiteQuery.acquire(_sql, 0)
-        return CoroutinesRoom.execute(database, true, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.execute(database, true, androidx.room.util.createCancellationSignal(),
             object : Callable<List<LayoutMotionCollectionDataView>> {
                 override fun call(): List<LayoutMotionCollectionDataView> {
                     database.beginTransaction()
                     try {
                         val _cursor: Cursor
-                        _cursor = DBUtil.query(database, _statement, true, null)
+                        _cursor = androidx.room.util.query(database, _statement, true, null)
                         try {
                             val _cursorIndexOfId: Int
-                            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                            _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                             val _cursorIndexOfTitle: Int
-                            _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                            _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                             val _cursorIndexOfAudience: Int
-                            _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                            _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                             val _cursorIndexOfWithSeeAll: Int
-                            _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                            _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                             val _cursorIndexOfSortIndex: Int
-                            _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                            _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                             val _cursorIndexOfCursor: Int
-                            _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                            _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                             val _collectionIdToMoves: LongSparseArray<ArrayList<MotionDataView>>
                             _collectionIdToMoves = LongSparseArray<ArrayList<MotionDataView>>()
                             while (_cursor.moveToNext()) {
@@ -1004,7 +1018,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                                     _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                                 }
                                 _tmpCollection =
-                                    LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                                    LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                                 val _tmpMotionCollection: MutableList<MotionDataView>?
                                 _tmpMotionCollection =
                                     _collectionIdToMoves[_cursor.getLong(_cursorIndexOfId)]
@@ -1039,8 +1053,8 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             "select * from layout_collection  as collection where exists (select 1 from intro_preconfigured_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id)"
         val _statement: RoomSQLiteQuery
         _statement = RoomSQLiteQuery.acquire(_sql, 0)
-        return CoroutinesRoom.execute(database, true, DBUtil.createCancellationSignal(),
-            IntroPreconfiguredCollectionsCallable(this, _statement))
+        return CoroutinesRoom.execute(database, true, androidx.room.util.createCancellationSignal(),
+            CoverWithMotionsCallable(this, _statement))
     }
 
     override suspend fun getLayoutCollectionById(id: Long): LayoutCollectionEntity? {
@@ -1050,24 +1064,24 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         var _argIndex: Int
         _argIndex = 1
         _statement.bindLong(_argIndex, id)
-        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(),
+        return CoroutinesRoom.execute(database, false, androidx.room.util.createCancellationSignal(),
             object : Callable<LayoutCollectionEntity?> {
                 override fun call(): LayoutCollectionEntity? {
                     val _cursor: Cursor
-                    _cursor = DBUtil.query(database, _statement, false, null)
+                    _cursor = androidx.room.util.query(database, _statement, false, null)
                     try {
                         val _cursorIndexOfId: Int
-                        _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfTitle: Int
-                        _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                        _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                         val _cursorIndexOfAudience: Int
-                        _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                        _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                         val _cursorIndexOfWithSeeAll: Int
-                        _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                        _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                         val _cursorIndexOfSortIndex: Int
-                        _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                        _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                         val _cursorIndexOfCursor: Int
-                        _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                        _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                         val _result: LayoutCollectionEntity?
                         if (_cursor.moveToFirst()) {
                             val _tmpId: Long
@@ -1095,7 +1109,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                                 _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                             }
                             _result =
-                                LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                                LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                         } else {
                             _result = null
                         }
@@ -1117,7 +1131,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         _statement.bindLong(_argIndex, id)
         database.assertNotSuspendingTransaction()
         val _cursor: Cursor
-        _cursor = DBUtil.query(database, _statement, false, null)
+        _cursor = androidx.room.util.query(database, _statement, false, null)
         try {
             val _result: String?
             if (_cursor.moveToFirst()) {
@@ -1136,7 +1150,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         }
     }
 
-    override fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView? {
+    override fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView {
         val _sql: String =
             "select * from layout_collection as collection where id == ? and exists (select 1 from motion_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id and cross_ref.collection_id == ?)"
         val _statement: RoomSQLiteQuery
@@ -1150,20 +1164,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         database.beginTransaction()
         try {
             val _cursor: Cursor
-            _cursor = DBUtil.query(database, _statement, true, null)
+            _cursor = androidx.room.util.query(database, _statement, true, null)
             try {
                 val _cursorIndexOfId: Int
-                _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                 val _cursorIndexOfTitle: Int
-                _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                 val _cursorIndexOfAudience: Int
-                _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                 val _cursorIndexOfWithSeeAll: Int
-                _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                 val _cursorIndexOfSortIndex: Int
-                _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                 val _cursorIndexOfCursor: Int
-                _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                 val _collectionIdToMoves: LongSparseArray<ArrayList<MotionDataView>>
                 _collectionIdToMoves = LongSparseArray<ArrayList<MotionDataView>>()
                 while (_cursor.moveToNext()) {
@@ -1204,7 +1218,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                         _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                     }
                     _tmpCollection =
-                        LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                        LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                     val _tmpMotionCollection: MutableList<MotionDataView>?
                     _tmpMotionCollection = _collectionIdToMoves[_cursor.getLong(_cursorIndexOfId)]
                     val _tmpInnerResult: MutableList<MotionDataView>
@@ -1220,7 +1234,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     _result = null
                 }
                 database.setTransactionSuccessful()
-                return _result
+                return _result!!
             } finally {
                 _cursor.close()
                 _statement.release()
@@ -1242,20 +1256,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     database.beginTransaction()
                     try {
                         val _cursor: Cursor
-                        _cursor = DBUtil.query(database, _statement, true, null)
+                        _cursor = androidx.room.util.query(database, _statement, true, null)
                         try {
                             val _cursorIndexOfId: Int
-                            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                            _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                             val _cursorIndexOfTitle: Int
-                            _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                            _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                             val _cursorIndexOfAudience: Int
-                            _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                            _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                             val _cursorIndexOfWithSeeAll: Int
-                            _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                            _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                             val _cursorIndexOfSortIndex: Int
-                            _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                            _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                             val _cursorIndexOfCursor: Int
-                            _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                            _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                             val _collectionIdToCovers: LongSparseArray<ArrayList<CoverView>>
                             _collectionIdToCovers = LongSparseArray<ArrayList<CoverView>>()
                             while (_cursor.moveToNext()) {
@@ -1297,7 +1311,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                                     _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                                 }
                                 _tmpCollection =
-                                    LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                                    LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                                 val _tmpCoversCollection: MutableList<CoverView>?
                                 _tmpCoversCollection =
                                     _collectionIdToCovers[_cursor.getLong(_cursorIndexOfId)]
@@ -1342,20 +1356,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         database.beginTransaction()
         try {
             val _cursor: Cursor
-            _cursor = DBUtil.query(database, _statement, true, null)
+            _cursor = androidx.room.util.query(database, _statement, true, null)
             try {
                 val _cursorIndexOfId: Int
-                _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                 val _cursorIndexOfTitle: Int
-                _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                 val _cursorIndexOfAudience: Int
-                _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                 val _cursorIndexOfWithSeeAll: Int
-                _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                 val _cursorIndexOfSortIndex: Int
-                _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                 val _cursorIndexOfCursor: Int
-                _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                 val _collectionIdToCovers: LongSparseArray<ArrayList<CoverView>>
                 _collectionIdToCovers = LongSparseArray<ArrayList<CoverView>>()
                 while (_cursor.moveToNext()) {
@@ -1396,7 +1410,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                         _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                     }
                     _tmpCollection =
-                        LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                        LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                     val _tmpCoversCollection: MutableList<CoverView>?
                     _tmpCoversCollection = _collectionIdToCovers[_cursor.getLong(_cursorIndexOfId)]
                     val _tmpInnerResult: MutableList<CoverView>
@@ -1434,20 +1448,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                 database.beginTransaction()
                 try {
                     val _cursor: Cursor
-                    _cursor = DBUtil.query(database, _statement, true, null)
+                    _cursor = androidx.room.util.query(database, _statement, true, null)
                     try {
                         val _cursorIndexOfId: Int
-                        _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                        _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                         val _cursorIndexOfTitle: Int
-                        _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                        _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                         val _cursorIndexOfAudience: Int
-                        _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                        _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                         val _cursorIndexOfWithSeeAll: Int
-                        _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                        _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                         val _cursorIndexOfSortIndex: Int
-                        _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                        _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                         val _cursorIndexOfCursor: Int
-                        _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                        _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                         val _collectionIdToMoves: LongSparseArray<ArrayList<MotionDataView>>
                         _collectionIdToMoves = LongSparseArray<ArrayList<MotionDataView>>()
                         while (_cursor.moveToNext()) {
@@ -1489,7 +1503,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                                 _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                             }
                             _tmpCollection =
-                                LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                                LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                             val _tmpMotionCollection: MutableList<MotionDataView>?
                             _tmpMotionCollection =
                                 _collectionIdToMoves[_cursor.getLong(_cursorIndexOfId)]
@@ -1536,20 +1550,20 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     database.beginTransaction()
                     try {
                         val _cursor: Cursor
-                        _cursor = DBUtil.query(database, _statement, true, null)
+                        _cursor = androidx.room.util.query(database, _statement, true, null)
                         try {
                             val _cursorIndexOfId: Int
-                            _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+                            _cursorIndexOfId = androidx.room.util.getColumnIndexOrThrow(_cursor, "id")
                             val _cursorIndexOfTitle: Int
-                            _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
+                            _cursorIndexOfTitle = androidx.room.util.getColumnIndexOrThrow(_cursor, "title")
                             val _cursorIndexOfAudience: Int
-                            _cursorIndexOfAudience = CursorUtil.getColumnIndexOrThrow(_cursor, "audience")
+                            _cursorIndexOfAudience = androidx.room.util.getColumnIndexOrThrow(_cursor, "audience")
                             val _cursorIndexOfWithSeeAll: Int
-                            _cursorIndexOfWithSeeAll = CursorUtil.getColumnIndexOrThrow(_cursor, "with_see_all")
+                            _cursorIndexOfWithSeeAll = androidx.room.util.getColumnIndexOrThrow(_cursor, "with_see_all")
                             val _cursorIndexOfSortIndex: Int
-                            _cursorIndexOfSortIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_index")
+                            _cursorIndexOfSortIndex = androidx.room.util.getColumnIndexOrThrow(_cursor, "sort_index")
                             val _cursorIndexOfCursor: Int
-                            _cursorIndexOfCursor = CursorUtil.getColumnIndexOrThrow(_cursor, "cursor")
+                            _cursorIndexOfCursor = androidx.room.util.getColumnIndexOrThrow(_cursor, "cursor")
                             val _collectionIdToIntroPreconfigured: LongSparseArray<ArrayList<IntroPreconfiguredDataView>>
                             _collectionIdToIntroPreconfigured = LongSparseArray<ArrayList<IntroPreconfiguredDataView>>()
                             while (_cursor.moveToNext()) {
@@ -1591,7 +1605,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                                     _tmpCursor = _cursor.getString(_cursorIndexOfCursor)
                                 }
                                 _tmpCollection =
-                                    LayoutCollectionEntity(_tmpId, _tmpTitle, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+                                    LayoutCollectionEntity(_tmpId, _tmpTitle!!, _tmpAudience_1, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
                                 val _tmpIntroPreconfiguredCollection: MutableList<IntroPreconfiguredDataView>?
                                 _tmpIntroPreconfiguredCollection =
                                     _collectionIdToIntroPreconfigured[_cursor.getLong(_cursorIndexOfId)]
@@ -1628,7 +1642,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
     override fun updateCollectionCursorAndTitle(
         id: Long,
         title: String?,
-        cursor: String?,
+        cursor: String,
         audience: Audience
     ) {
         database.assertNotSuspendingTransaction()
@@ -1665,12 +1679,12 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         // Reads a collection row, tolerating columns that are absent from the cursor.
         @JvmStatic
         fun __entityCursorConverter_appAudienceDatabaseEntityLayoutCollectionEntity(dao: CollectionDao, cursor: Cursor): LayoutCollectionEntity {
-            val _columnIndexOfId = CursorUtil.getColumnIndex(cursor, "id")
-            val _columnIndexOfTitle = CursorUtil.getColumnIndex(cursor, "title")
-            val _columnIndexOfAudience = CursorUtil.getColumnIndex(cursor, "audience")
-            val _columnIndexOfWithSeeAll = CursorUtil.getColumnIndex(cursor, "with_see_all")
-            val _columnIndexOfSortIndex = CursorUtil.getColumnIndex(cursor, "sort_index")
-            val _columnIndexOfCursor = CursorUtil.getColumnIndex(cursor, "cursor")
+            val _columnIndexOfId = androidx.room.util.getColumnIndex(cursor, "id")
+            val _columnIndexOfTitle = androidx.room.util.getColumnIndex(cursor, "title")
+            val _columnIndexOfAudience = androidx.room.util.getColumnIndex(cursor, "audience")
+            val _columnIndexOfWithSeeAll = androidx.room.util.getColumnIndex(cursor, "with_see_all")
+            val _columnIndexOfSortIndex = androidx.room.util.getColumnIndex(cursor, "sort_index")
+            val _columnIndexOfCursor = androidx.room.util.getColumnIndex(cursor, "cursor")
             val _tmp: Long
             if (_columnIndexOfId != -1) {
                 _tmp = cursor.getLong(_columnIndexOfId)
@@ -1711,7 +1725,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
             } else {
                 _tmpCursor = null
             }
-            val _entity: LayoutCollectionEntity = LayoutCollectionEntity(_tmp, _tmpTitle, _tmpAudience, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
+            val _entity: LayoutCollectionEntity = LayoutCollectionEntity(_tmp, _tmpTitle!!, _tmpAudience!!, _tmpWithSeeAll, _tmpSortIndex, _tmpCursor)
             return _entity
         }
     }

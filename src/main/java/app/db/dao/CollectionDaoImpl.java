@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import app.clip.BaseDaoWrites;
 import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
@@ -23,13 +24,29 @@ public final class CollectionDaoImpl extends MotionActorDao {
     public final RoomDatabase database;
     public final MotionActorInsert insertAdapter;
     public final MotionActorUpdate deleteAdapter;
+    public final MotionActorDelete removeAdapter;
 
     public CollectionDaoImpl(ReviveDatabase database) {
         this.database = database;
         this.insertAdapter = new MotionActorInsert(database);
-        new MotionActorDelete(database);
+        this.removeAdapter = new MotionActorDelete(database);
         this.deleteAdapter = new MotionActorUpdate(database);
         new MotionActorClearStatement(database);
+    }
+
+    @Override
+    public final Object insert(ActorEntity item, Continuation continuation) {
+        return BaseDaoWrites.insert(this.database, this.insertAdapter, item, continuation);
+    }
+
+    @Override
+    public final Object update(ActorEntity item, Continuation continuation) {
+        return BaseDaoWrites.handle(this.database, this.deleteAdapter, item, continuation);
+    }
+
+    @Override
+    public final Object delete(List items, Continuation continuation) {
+        return BaseDaoWrites.handleAll(this.database, this.removeAdapter, items, continuation);
     }
 
     @Override

@@ -9,7 +9,7 @@ import app.data.entity.CoverEntity
  * Cover table access; generic row operations come from BaseDao.
  */
 @Dao
-internal abstract class CoverDao : BaseDao<CoverEntity>(tableName = "cover") {
+abstract class CoverDao : BaseDao<CoverEntity>(tableName = "cover") {
     /**
      * Removes every cover row in one statement.
      */

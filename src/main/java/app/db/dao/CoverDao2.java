@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import app.clip.BaseDaoWrites;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -15,13 +16,12 @@ import app.audience.Audience;
 
 import app.data.converters.AudienceConverter;
 
-import coroutines.RawQueryContinuation;
 
-import dates.DateConverter;
+import converters.DateConverter;
 
 import app.data.entity.CoverEntity;
 
-import j$.time.LocalDateTime;
+import java.time.LocalDateTime;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -32,11 +32,13 @@ import kotlin.coroutines.Continuation;
 import revive.app.db.ReviveDatabase;
 
 public final class CoverDao2 extends CoverDao {
-	public final AudienceConverter audienceConverter = new AudienceConverter();
+	public final AudienceConverter audienceConverter = AudienceConverter.INSTANCE;
 	public final DateConverter dateConverter = new DateConverter();
 	public final RoomDatabase database;
 	public final CoverInsertionAdapter insertAdapter;
 	public final DeleteAllCoversStatement clearStatement;
+	public final CoverDeleteAdapter deleteAdapter;
+	public final CoverUpdateAdapter updateAdapter;
 
 	/**
 	 * Columns are looked up by name, so this reads any projection. A missing column gives 0 or
@@ -69,7 +71,7 @@ public final class CoverDao2 extends CoverDao {
 			createdDate = null;
 		} else {
 			Long timestamp = cursor.isNull(createdDateIndex) ? null : cursor.getLong(createdDateIndex);
-			createdDate = DateConverter.fromTimestamp(timestamp);
+			createdDate = DateConverter.toLocalDateTime(timestamp);
 			// A present created_date column must convert to a non-null date, otherwise reading the
 			// row fails.
 			if (createdDate == null) {
@@ -81,7 +83,27 @@ public final class CoverDao2 extends CoverDao {
 	}
 
 	@Override
-	public final Object rawQuery(SimpleSQLiteQuery query, RawQueryContinuation continuation) {
+	public final Object insert(CoverEntity item, Continuation continuation) {
+		return BaseDaoWrites.insert(this.database, this.insertAdapter, item, continuation);
+	}
+
+	@Override
+	public final Object update(CoverEntity item, Continuation continuation) {
+		return BaseDaoWrites.handle(this.database, this.updateAdapter, item, continuation);
+	}
+
+	@Override
+	public final Object updateAll(List items, Continuation continuation) {
+		return BaseDaoWrites.handleAll(this.database, this.updateAdapter, items, continuation);
+	}
+
+	@Override
+	public final Object delete(List items, Continuation continuation) {
+		return BaseDaoWrites.handleAll(this.database, this.deleteAdapter, items, continuation);
+	}
+
+	@Override
+	public final Object rawQuery(SimpleSQLiteQuery query, Continuation continuation) {
 		// The signal lets cancelling the coroutine also stop the running query.
 		CancellationSignal signal = DBUtil.createCancellationSignal();
 		Callable callable = new CoverQueryCallable(this, query);
@@ -143,8 +165,8 @@ public final class CoverDao2 extends CoverDao {
 	public CoverDao2(ReviveDatabase database) {
 		this.database = database;
 		this.insertAdapter = new CoverInsertionAdapter(this, database);
-		new CoverDeleteAdapter(database);
-		new CoverUpdateAdapter(this, database);
+		this.deleteAdapter = new CoverDeleteAdapter(database);
+		this.updateAdapter = new CoverUpdateAdapter(this, database);
 		this.clearStatement = new DeleteAllCoversStatement(database);
 	}
 }

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.converters.AudienceConverter;
 
-import dates.DateConverter;
+import converters.DateConverter;
 
 import app.data.entity.CoverEntity;
 
@@ -43,7 +43,7 @@ public final class CoverInsertionAdapter extends EntityInsertionAdapter {
 
 		statement.bindLong(5, AudienceConverter.audienceToInt(cover.audience));
 		// A date that converts to null is stored as NULL.
-		Long createdDate = DateConverter.toTimestamp(cover.createdDate);
+		Long createdDate = DateConverter.toEpochMillis(cover.createdDate);
 		if (createdDate == null) {
 			statement.bindNull(6);
 		} else {

@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.data.converters.AudienceConverter;
 import app.data.entity.CoverEntity;
-import dates.DateConverter;
+import converters.DateConverter;
 import revive.app.db.ReviveDatabase;
 
 /**
@@ -55,7 +55,7 @@ public final class CoverUpdateAdapter extends EntityDeletionOrUpdateAdapter {
       // Audience is stored as an integer, so this column is never bound as null.
       statement.bindLong(5, AudienceConverter.audienceToInt(entity.audience));
       owner.dateConverter.getClass();
-      Long timestamp = DateConverter.toTimestamp(entity.createdDate);
+      Long timestamp = DateConverter.toEpochMillis(entity.createdDate);
       // A null timestamp is written as NULL, not as zero.
       if (timestamp == null) {
          statement.bindNull(6);

@@ -20,12 +20,12 @@ import java.util.concurrent.Callable;
 import app.database.views.IntroPreconfiguredDataView;
 import app.database.views.LayoutPreconfiguredCollectionDataView;
 
-public final class CoverWithMotionsCallable implements Callable {
+public final class CoverWithMotionsCallable implements Callable<java.util.List<LayoutPreconfiguredCollectionDataView>> {
 	public final CollectionDao dao;
 	public final RoomSQLiteQuery query;
 
 	@Override
-	public final Object call() throws Exception {
+	public final java.util.List<LayoutPreconfiguredCollectionDataView> call() throws Exception {
 		RoomSQLiteQuery query = this.query;
 		CollectionDao dao = this.dao;
 		RoomDatabase database = dao.database;

@@ -7,7 +7,7 @@ import app.data.entity.IntroPreconfiguredEntity
 import app.database.views.IntroPreconfiguredDataView
 
 @Dao
-internal abstract class IntroPreconfiguredDao :
+abstract class IntroPreconfiguredDao :
     BaseDao<IntroPreconfiguredEntity>("intro_preconfigured") {
     /**
      * Reads intro_preconfigured_view, not the table. Null for an unknown id.

@@ -1,5 +1,7 @@
 package app.db.dao;
 
+import app.clip.BaseDaoWrites;
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -27,11 +29,11 @@ import app.database.views.MotionEntityWithActors;
 import app.intro.IntroVideoEntity;
 import app.intro.model.Resolution;
 
-import datetime.DateConverter;
-import datetime.ZonedDateTimeConverter;
+import converters.DateConverter;
+import converters.ZonedDateTimeConverter;
 
-import j$.time.LocalDateTime;
-import j$.time.ZonedDateTime;
+import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,18 +52,40 @@ import revive.app.db.ReviveDatabase;
 public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
     public final RoomDatabase database;
     public final IntroPreconfiguredInsertionAdapter insertionAdapter;
-    public final ResolutionConverter resolutionConverter = new ResolutionConverter();
-    public final AudienceConverter audienceConverter = new AudienceConverter();
+    public final ResolutionConverter resolutionConverter = ResolutionConverter.INSTANCE;
+    public final AudienceConverter audienceConverter = AudienceConverter.INSTANCE;
     public final DateConverter localDateTimeConverter = new DateConverter();
     public final ZonedDateTimeConverter zonedDateTimeConverter = new ZonedDateTimeConverter();
     public final IntroPreconfiguredDeleteStatement deleteAllStatement;
+    public final IntroPreconfiguredDeletionAdapter deletionAdapter;
+    public final IntroPreconfiguredUpdateAdapter updateAdapter;
 
     public IntroPreconfiguredDao2(ReviveDatabase reviveDatabase) {
         this.database = reviveDatabase;
         this.insertionAdapter = new IntroPreconfiguredInsertionAdapter(this, reviveDatabase);
-        new IntroPreconfiguredDeletionAdapter(reviveDatabase);
-        new IntroPreconfiguredUpdateAdapter(this, reviveDatabase);
+        this.deletionAdapter = new IntroPreconfiguredDeletionAdapter(reviveDatabase);
+        this.updateAdapter = new IntroPreconfiguredUpdateAdapter(this, reviveDatabase);
         this.deleteAllStatement = new IntroPreconfiguredDeleteStatement(reviveDatabase);
+    }
+
+    @Override
+    public final Object insert(IntroPreconfiguredEntity item, Continuation continuation) {
+        return BaseDaoWrites.insert(this.database, this.insertionAdapter, item, continuation);
+    }
+
+    @Override
+    public final Object update(IntroPreconfiguredEntity item, Continuation continuation) {
+        return BaseDaoWrites.handle(this.database, this.updateAdapter, item, continuation);
+    }
+
+    @Override
+    public final Object updateAll(List items, Continuation continuation) {
+        return BaseDaoWrites.handleAll(this.database, this.updateAdapter, items, continuation);
+    }
+
+    @Override
+    public final Object delete(List items, Continuation continuation) {
+        return BaseDaoWrites.handleAll(this.database, this.deletionAdapter, items, continuation);
     }
 
     /**
@@ -70,7 +94,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
      * tolerates missing columns.
      */
     @Override // app.db.dao.IntroPreconfiguredDao
-    public final Object rawQuery(SimpleSQLiteQuery simpleSQLiteQuery, na.c continuation) {
+    public final Object rawQuery(SimpleSQLiteQuery simpleSQLiteQuery, Continuation continuation) {
         CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         RawQueryCallable2 callable = new RawQueryCallable2(this, simpleSQLiteQuery);
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, callable, continuation);
@@ -82,7 +106,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
      * setTransactionSuccessful and nothing from the list is kept.
      */
     @Override // app.db.dao.IntroPreconfiguredDao
-    public final Object insertAll(final List<? extends IntroPreconfiguredEntity> list, la.d<? super Unit> continuation) {
+    public final Object insertAll(final List<? extends IntroPreconfiguredEntity> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public final Unit call() {
@@ -91,7 +115,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
                 try {
                     IntroPreconfiguredDao2.this.insertionAdapter.insert(list);
                     roomDatabase.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                 }
@@ -103,7 +127,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
      * Runs the shared delete-all statement inside its own write transaction.
      */
     @Override // app.db.dao.IntroPreconfiguredDao
-    public final Object clearIntroPreconfigured(la.d<? super Unit> continuation) {
+    public final Object clearIntroPreconfigured(Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
             public final Unit call() {
@@ -115,7 +139,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
                 try {
                     acquire.executeUpdateDelete();
                     roomDatabase.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     roomDatabase.endTransaction();
                     // The statement is handed back after the transaction ends, whether the delete
@@ -132,7 +156,7 @@ public final class IntroPreconfiguredDao2 extends IntroPreconfiguredDao {
      * matches. Only the first row is used, and a missing relation comes back as a null field.
      */
     @Override // app.db.dao.IntroPreconfiguredDao
-    public final Object getIntroPreconfiguredById(long id, la.d<? super IntroPreconfiguredDataView> continuation) {
+    public final Object getIntroPreconfiguredById(long id, Continuation<? super IntroPreconfiguredDataView> continuation) {
         // Acquired here but released in the callable's finally, after the cursor is closed.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("select * from intro_preconfigured_view where id == ?", 1);
         acquire.bindLong(1, id);

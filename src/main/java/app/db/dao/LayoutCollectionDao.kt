@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  * kind depends only on which cross-ref table references its id.
  */
 @Dao
-internal abstract class LayoutCollectionDao :
+abstract class LayoutCollectionDao :
     BaseDao<LayoutCollectionEntity>(tableName = "layout_collection") {
     @Transaction
     @Query("select * from layout_collection as collection where exists (select 1 from cover_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id)")

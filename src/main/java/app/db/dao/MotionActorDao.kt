@@ -8,5 +8,5 @@ import app.data.entity.ActorEntity
  * Actor rows in motion_actor. Only BaseDao operations are available.
  */
 @Dao
-internal abstract class MotionActorDao :
+abstract class MotionActorDao :
     BaseDao<ActorEntity>(tableName = "motion_actor")

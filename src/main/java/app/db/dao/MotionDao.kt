@@ -11,7 +11,7 @@ import app.database.views.MotionDataView
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal abstract class MotionDao : BaseDao<MotionEntity>(tableName = "motion") {
+abstract class MotionDao : BaseDao<MotionEntity>(tableName = "motion") {
     /**
      * `in` with a single id acts as `=`. The result holds one row per motion in that collection.
      */

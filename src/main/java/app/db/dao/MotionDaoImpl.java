@@ -1,5 +1,6 @@
 package app.db.dao;
 
+import kotlin.coroutines.Continuation;
 import android.database.Cursor;
 
 import androidx.collection.ArrayMap;
@@ -12,21 +13,19 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import continuations.ContinuationImpl;
 
 import app.data.converters.EnumConverter;
 
-import coroutines.Continuation2;
 
-import dateconverters.DateConverter;
-import dateconverters.ZonedDateTimeConverter;
+import converters.DateConverter;
+import converters.ZonedDateTimeConverter;
 
 import app.data.entity.ActorEntity;
 import app.data.entity.CachedVideo;
 import app.data.entity.MotionEntity;
 
-import j$.time.LocalDateTime;
-import j$.time.ZonedDateTime;
+import java.time.LocalDateTime;
+import java.time.ZonedDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +50,12 @@ import app.database.views.MotionView;
 public final class MotionDaoImpl extends MotionDao {
     public final RoomDatabase database;
     public final MotionInsertionAdapter insertionAdapter;
-    public final MotionUpdateAdapter2 motionUpdateAdapter;
+    public final MotionDeletionAdapter motionUpdateAdapter;
+    public final MotionVideoDeletionAdapter deletionAdapter;
     public final MotionUpdateAdapter cachedVideoUpdateAdapter;
     public final DateConverter dateConverter = new DateConverter();
     public final ZonedDateTimeConverter zonedDateTimeConverter = new ZonedDateTimeConverter();
-    public final EnumConverter enumConverter = new EnumConverter();
+    public final EnumConverter enumConverter = EnumConverter.INSTANCE;
 
     /**
      * Every adapter is built against the same database, so each write goes through the connection
@@ -65,8 +65,8 @@ public final class MotionDaoImpl extends MotionDao {
         super();
         this.database = reviveDatabase;
         this.insertionAdapter = new MotionInsertionAdapter(this, reviveDatabase);
-        new MotionVideoDeletionAdapter(reviveDatabase);
-        this.motionUpdateAdapter = new MotionUpdateAdapter2(this, reviveDatabase);
+        this.deletionAdapter = new MotionVideoDeletionAdapter(reviveDatabase);
+        this.motionUpdateAdapter = new MotionDeletionAdapter(this, reviveDatabase);
         this.cachedVideoUpdateAdapter = new MotionUpdateAdapter(reviveDatabase);
         new MotionFavouriteResetStatement(reviveDatabase);
     }
@@ -207,12 +207,12 @@ public final class MotionDaoImpl extends MotionDao {
      * cancelled coroutine stop the running query.
      */
     @Override
-    public final Object queryMotions(final SimpleSQLiteQuery simpleSQLiteQuery, final ContinuationImpl continuation) {
+    public final Object rawQuery(final SimpleSQLiteQuery simpleSQLiteQuery, final Continuation continuation) {
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new MotionQuery(this, simpleSQLiteQuery), continuation);
     }
 
     @Override
-    public final Object insertMotions(final List<? extends MotionEntity> list, final Continuation2<? super Unit> continuation) {
+    public final Object insertAll(final List<? extends MotionEntity> list, final Continuation<? super Unit> continuation) {
         // The whole list is inserted in one transaction. If any row fails, the exception skips
         // setTransactionSuccessful and endTransaction rolls back every row of this call, not just
         // the failing one.
@@ -236,7 +236,7 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final Object updateMotions(final List<? extends MotionEntity> list, final Continuation2<? super Unit> continuation) {
+    public final Object updateAll(final List<? extends MotionEntity> list, final Continuation<? super Unit> continuation) {
         // The update counterpart of insertMotions. All rows in the list are updated, or none are.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
@@ -256,7 +256,7 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final Object updateMotion(final MotionEntity motionEntity, final Continuation2 continuation) {
+    public final Object update(final MotionEntity motionEntity, final Continuation<? super Unit> continuation) {
         // Even a single-row update goes through a transaction, so it runs on Room's write path
         // like the batch updates.
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
@@ -276,6 +276,16 @@ public final class MotionDaoImpl extends MotionDao {
         }, continuation);
     }
 
+    @Override
+    public final Object insert(final MotionEntity motionEntity, final Continuation<? super Long> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> this.database.runInTransaction(() -> this.insertionAdapter.insertAndReturnId(motionEntity)), continuation);
+    }
+
+    @Override
+    public final Object delete(final List<? extends MotionEntity> list, final Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, () -> this.database.runInTransaction(() -> { this.deletionAdapter.handleMultiple(list); return Unit.INSTANCE; }), continuation);
+    }
+
     /**
      * Deletes every motion whose video_id is not in the list. With ids "a", "b" and "c" the SQL
      * becomes "delete from motion where video_id not in (?,?,?)" and binds indexes 1 to 3. An
@@ -284,7 +294,7 @@ public final class MotionDaoImpl extends MotionDao {
      * nothing is deleted.
      */
     @Override
-    public final Object deleteMotionsNotIn(final List<String> list, final Continuation2<? super Unit> continuation) {
+    public final Object deleteMotionsNotIn(final List<String> list, final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
@@ -326,7 +336,7 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final Object getFavouriteMotions(final Continuation2<? super List<MotionDataView>> continuation) {
+    public final Object getFavouriteMotions(final Continuation<? super List<MotionDataView>> continuation) {
         // motion_view carries collection columns, so one video can appear once per collection.
         // Grouping by video_id keeps one row per video. SQLite then takes the non-grouped columns,
         // such as collection_id and sort_index, from one row of each group, so those values do not
@@ -751,9 +761,9 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final MotionEntity getMotionInCollection(final long motionId, final long targetCollectionId) {
+    public final MotionEntity getMotionInCollection(final long targetCollectionId, final long motionId) {
         // The SQL names collection_id before id, so argument 1 is the collection and argument 2 is
-        // the motion id. This is the reverse of the parameter order of this method. The join keeps
+        // the motion id, in the parameter order of this method. The join keeps
         // only motions linked to that collection through motion_collection_cross_ref.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from motion inner join motion_collection_cross_ref on video_id == motion_video_id where collection_id = ? and id = ?", 2);
         query.bindLong(1, targetCollectionId);
@@ -978,7 +988,7 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final MotionDataView getMotionViewInCollection(final long motionId, final long targetCollectionId) {
+    public final MotionDataView getMotionViewInCollection(final long targetCollectionId, final long motionId) {
         // Argument 1 binds the collection and argument 2 binds the motion id, following their
         // order in the SQL rather than in the method signature.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from motion_view where collection_id = ? and id = ?", 2);
@@ -1337,7 +1347,7 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final Object getSavedVideoIds(final SavedVideoIdsContinuation continuation) {
+    public final Object getRecentOrFavouriteVideoIds(final Continuation continuation) {
         // The inner join keeps only motions linked to at least one collection. A motion listed in
         // two collections yields its video_id twice, because nothing removes duplicates. The
         // recently-viewed or favourite filter sits in the ON clause, which gives the same result
@@ -1345,7 +1355,7 @@ public final class MotionDaoImpl extends MotionDao {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select video_id from motion inner join motion_collection_cross_ref on motion.video_id == motion_collection_cross_ref.motion_video_id and (is_recently_viewed == 1 or is_favourite == 1)", 0);
         // Read-only, so it runs outside a transaction. The cancellation signal lets a cancelled
         // caller stop the query.
-        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new SavedVideoIdsQuery(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new StringColumnQuery(this, query), continuation);
     }
 
     @Override
@@ -1484,14 +1494,14 @@ public final class MotionDaoImpl extends MotionDao {
     }
 
     @Override
-    public final Object updateFavourites(final ArrayList list, final SuspendListContinuation continuation) {
+    public final Object markFavourite(final ArrayList<String> list, final Continuation<? super Unit> continuation) {
         // The favourite changes run in a write transaction through the task object. The list is
         // passed to that task as it is.
         return CoroutinesRoom.execute(this.database, true, new MotionFavouriteUpdateTask(this, list), continuation);
     }
 
     @Override
-    public final Object updateCachedVideos(final List<CachedVideo> list, final Continuation2<? super Unit> continuation) {
+    public final Object updateMotions(final List<CachedVideo> list, final Continuation<? super Unit> continuation) {
         // Cached video rows are updated through their own adapter, separate from the one used for
         // motion rows. The whole list is applied in one transaction, so either all rows change or
         // none do.

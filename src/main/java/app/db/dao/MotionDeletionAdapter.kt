@@ -3,7 +3,7 @@ package app.db.dao
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.entity.MotionEntity
-import app.db.converter.DateConverter
+import converters.DateConverter
 import java.time.ZoneOffset
 import revive.app.db.ReviveDatabase
 

@@ -39,9 +39,8 @@ public final class MotionInfoQueryCallable implements Callable {
          list = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
-            // is_seen is an integer column; any nonzero value reads as seen. Arguments go id,
-            // published_at, seen.
-            NewMotionInfoEntity entity = new NewMotionInfoEntity(cursor.getLong(idColumnIndex), cursor.getLong(publishedAtColumnIndex), cursor.getInt(isSeenColumnIndex) != 0);
+            // is_seen is an integer column; any nonzero value reads as seen.
+            NewMotionInfoEntity entity = new NewMotionInfoEntity(cursor.getLong(idColumnIndex), cursor.getInt(isSeenColumnIndex) != 0, cursor.getLong(publishedAtColumnIndex));
             list.add(entity);
          }
       } finally {

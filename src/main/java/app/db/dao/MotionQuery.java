@@ -31,7 +31,7 @@ public final class MotionQuery implements Callable {
             // The list is sized from the row count up front, so it does not grow while filling.
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
-                list.add(MotionDaoImpl.motionFromCursor(dao, cursor));
+                list.add(MotionDaoImpl.readMotion(dao, cursor));
             }
         } finally {
             cursor.close();

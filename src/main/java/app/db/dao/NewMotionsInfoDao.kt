@@ -8,7 +8,7 @@ import app.data.entity.NewMotionInfoEntity
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-internal interface NewMotionsInfoDao {
+interface NewMotionsInfoDao {
     @Query("SELECT * FROM new_motions_info")
     suspend fun getAllNewMotionsInfo(): List<NewMotionInfoEntity>?
 

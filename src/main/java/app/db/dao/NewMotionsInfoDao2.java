@@ -29,42 +29,42 @@ public final class NewMotionsInfoDao2 implements NewMotionsInfoDao {
 	public final DeleteOldSeenMotionsStatement clearStatement;
 
 	@Override
-	public final Object markMotionSeen(long motionId, MotionSaveContinuation continuation) {
+	public final Object markMotionSeen(long motionId, Continuation continuation) {
 		// Every write below runs with inTransaction true, so each runs inside its own transaction.
-		MarkMotionSeenCallable callable = new MarkMotionSeenCallable(this, motionId);
+		DeleteCrossRefByIdCallable callable = new DeleteCrossRefByIdCallable(this, motionId);
 		return CoroutinesRoom.execute(this.database, true, callable, continuation);
 	}
 
 	@Override
-	public final Object getAll(NewMotionsInfoLoadContinuation continuation) {
+	public final Object getAllNewMotionsInfo(Continuation continuation) {
 		// The query is acquired for each call and has no bound arguments.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM new_motions_info", 0);
 		CancellationSignal signal = DBUtil.createCancellationSignal();
 		// The signal lets cancelling the coroutine stop the read.
-		NewMotionsInfoQueryCallable callable = new NewMotionsInfoQueryCallable(this, query);
+		MotionInfoQueryCallable callable = new MotionInfoQueryCallable(this, query);
 		return CoroutinesRoom.execute(this.database, false, signal, callable, continuation);
 	}
 
 	@Override
 	public final Object insertNewMotionsInfo(ArrayList list, Continuation continuation) {
-		InsertNewMotionsInfoCallable callable = new InsertNewMotionsInfoCallable(this, list);
+		InsertLayoutCollectionsCallable callable = new InsertLayoutCollectionsCallable(this, list);
 		return CoroutinesRoom.execute(this.database, true, callable, continuation);
 	}
 
 	@Override
-	public final Object deleteSeenPublishedBefore(long timestamp, NewMotionsCleanupContinuation continuation) {
-		DeleteSeenPublishedBeforeCallable callable = new DeleteSeenPublishedBeforeCallable(this, timestamp);
+	public final Object deleteSeenPublishedBefore(long timestamp, Continuation continuation) {
+		DeleteMotionByIdCallable callable = new DeleteMotionByIdCallable(this, timestamp);
 		return CoroutinesRoom.execute(this.database, true, callable, continuation);
 	}
 
 	@Override
-	public final Object deletePublishedBefore(long timestamp, NewMotionsCleanupContinuation continuation) {
-		DeletePublishedBeforeCallable callable = new DeletePublishedBeforeCallable(this, timestamp);
+	public final Object deletePublishedBefore(long timestamp, Continuation continuation) {
+		DeleteCollectionByIdCallable callable = new DeleteCollectionByIdCallable(this, timestamp);
 		return CoroutinesRoom.execute(this.database, true, callable, continuation);
 	}
 
 	@Override
-	public final Flow<List<NewMotionInfoEntity>> observeAll() {
+	public final Flow<List<NewMotionInfoEntity>> getAllNewMotionsInfoFlow() {
 		// One query object is acquired per flow and reused for every emission.
 		RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM new_motions_info", 0);
 		// The flow runs the callable again whenever new_motions_info changes.
@@ -86,9 +86,7 @@ public final class NewMotionsInfoDao2 implements NewMotionsInfoDao {
 						// is_seen is stored as an integer. Any nonzero value reads as seen.
 						boolean isSeen = cursor.getInt(isSeenIndex) != 0;
 						long publishedAt = cursor.getLong(publishedAtIndex);
-						// The constructor takes publishedAt before isSeen, which is the opposite
-						// of the column order.
-						list.add(new NewMotionInfoEntity(motionId, publishedAt, isSeen));
+						list.add(new NewMotionInfoEntity(motionId, isSeen, publishedAt));
 					}
 				} finally {
 					cursor.close();

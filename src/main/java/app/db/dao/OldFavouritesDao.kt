@@ -8,4 +8,4 @@ import app.data.entity.OldFavouriteKey
  * Keys stored in old_favourites. Only BaseDao operations are available.
  */
 @Dao
-internal abstract class OldFavouritesDao : BaseDao<OldFavouriteKey>("old_favourites")
+abstract class OldFavouritesDao : BaseDao<OldFavouriteKey>("old_favourites")

@@ -31,7 +31,7 @@ public final class RawQueryCallable implements Callable {
          list = new ArrayList<>(cursor.getCount());
 
          while (cursor.moveToNext()) {
-            list.add(CollectionDao.readCollection(dao, cursor));
+            list.add(CollectionDao.__entityCursorConverter_appAudienceDatabaseEntityLayoutCollectionEntity(dao, cursor));
          }
       } finally {
          // Closed even when mapping a row throws. A SimpleSQLiteQuery is not pooled, so nothing

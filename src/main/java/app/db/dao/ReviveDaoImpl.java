@@ -29,7 +29,7 @@ import revive.app.db.ReviveDatabase;
  * either fully commits or fully rolls back.
  */
 public final class ReviveDaoImpl implements CollectionCrossRefDao {
-   public final EnumConverter converters = new EnumConverter();
+   public final EnumConverter converters = EnumConverter.INSTANCE;
    public final RoomDatabase database;
    public final MotionCollectionCrossRefInsertAdapter collectionRefInsertAdapter;
    public final MotionActorCrossRefInsert layoutInsertAdapter;
@@ -63,7 +63,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
    }
 
    @Override
-   public final Object getMaxMotionSortIndex(long collectionId, SortIndexContinuation continuation) {
+   public final Object getMaxMotionSortIndex(long collectionId, Continuation continuation) {
       // max() always returns one row; when the collection has no motions that row holds NULL.
       RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select max(sort_index) from motion_collection_cross_ref where collection_id == ?", 1);
       query.bindLong(1, collectionId);
@@ -147,7 +147,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
    }
 
    @Override
-   public final Object insertIntroPreconfiguredCollectionCrossRefs(List<IntroPreconfiguredCollectionCrossRef> crossRefs, Continuation<? super Unit> continuation) {
+   public final Object insertIntroPreconfiguredCollectionCrossRefs(List<MotionActorCrossRef> crossRefs, Continuation<? super Unit> continuation) {
       Callable insertCallable = new Callable() {
          @Override
          public final Object call() throws Exception {
@@ -216,7 +216,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
    }
 
    @Override
-   public final Object insertIntroPreconfiguredCrossRefs(List<IntroPreconfiguredCrossRef> crossRefs, Continuation<? super Unit> continuation) {
+   public final Object insertIntroPreconfiguredCrossRefs(List<IntroPreconfiguredCollectionCrossRef> crossRefs, Continuation<? super Unit> continuation) {
       Callable insertCallable = new Callable() {
          @Override
          public final Object call() throws Exception {
@@ -224,7 +224,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
             db.beginTransaction();
 
             try {
-               IntroPreconfiguredCrossRefInsert adapter = ReviveDaoImpl.this.collectionInsertAdapter;
+               IntroCollectionCrossRefInsert adapter = ReviveDaoImpl.this.preconfiguredInsertAdapter;
                adapter.insert(crossRefs);
                db.setTransactionSuccessful();
                return Unit.INSTANCE;
@@ -260,7 +260,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
    }
 
    @Override
-   public final Object insertCoverCollectionCrossRefs(List<CoverCollectionCrossRef> crossRefs, Continuation<? super Unit> continuation) {
+   public final Object insertCoverCollectionCrossRefs(List<IntroPreconfiguredCrossRef> crossRefs, Continuation<? super Unit> continuation) {
       Callable insertCallable = new Callable() {
          @Override
          public final Object call() throws Exception {
@@ -268,7 +268,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
             db.beginTransaction();
 
             try {
-               IntroCollectionCrossRefInsert adapter = ReviveDaoImpl.this.preconfiguredInsertAdapter;
+               IntroPreconfiguredCrossRefInsert adapter = ReviveDaoImpl.this.collectionInsertAdapter;
                adapter.insert(crossRefs);
                db.setTransactionSuccessful();
                return Unit.INSTANCE;
@@ -281,7 +281,7 @@ public final class ReviveDaoImpl implements CollectionCrossRefDao {
    }
 
    @Override
-   public final Object insertMotionActorCrossRefs(List<MotionActorCrossRef> crossRefs, Continuation<? super Unit> continuation) {
+   public final Object insertMotionActorCrossRefs(List<CoverCollectionCrossRef> crossRefs, Continuation<? super Unit> continuation) {
       Callable insertCallable = new Callable() {
          @Override
          public final Object call() throws Exception {

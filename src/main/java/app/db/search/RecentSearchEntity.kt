@@ -1,5 +1,6 @@
 package app.db.search
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
@@ -9,5 +10,5 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "recent_searches")
 class RecentSearchEntity(
     @PrimaryKey val query: String,
-    val createdAt: Long
+    @ColumnInfo(name = "timestamp") val createdAt: Long
 )

@@ -40,6 +40,8 @@ import data.migrations.Migrations
 import app.data.converters.AudienceConverter
 import app.data.converters.EnumConverter
 import app.data.converters.ResolutionConverter
+import app.data.converter.PhotoSourceConverter
+import app.data.converter.UriConverter
 import app.clip.SavedClipDao
 import app.db.search.RecentSearchEntity
 import app.data.search.IntroDao
@@ -74,7 +76,9 @@ import app.database.views.MotionView
     LocalDateTimeConverter::class,
     LocalDateConverter::class,
     EnumConverter::class,
-    ResolutionConverter::class
+    ResolutionConverter::class,
+    UriConverter::class,
+    PhotoSourceConverter::class
 )
 abstract class ReviveDatabase : RoomDatabase() {
 

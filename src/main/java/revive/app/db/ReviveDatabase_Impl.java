@@ -11,8 +11,6 @@ import androidx.room.util.TableInfo;
 import androidx.room.util.ViewInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.work.impl.d;
-import androidx.work.impl.e;
 
 import app.data.search.IntroDao;
 import app.data.search.IntroDaoImpl;
@@ -26,26 +24,26 @@ import java.util.Map;
 import java.util.Set;
 
 import app.db.dao.CollectionCrossRefDao;
-import home.CollectionCrossRefDaoImpl;
+import app.db.dao.ReviveDaoImpl;
 import app.db.dao.CoverDao;
-import home.CoverDaoImpl;
+import app.db.dao.CoverDao2;
 import app.db.dao.IntroPreconfiguredDao;
-import home.IntroPreconfiguredDaoImpl;
+import app.db.dao.IntroPreconfiguredDao2;
 import app.db.dao.LayoutCollectionDao;
-import home.LayoutCollectionDaoImpl;
+import app.db.dao.CollectionDao;
 import app.db.dao.MotionActorDao;
-import home.MotionActorDaoImpl;
+import app.db.dao.CollectionDaoImpl;
 import app.db.dao.MotionDao;
 import app.db.dao.MotionDaoImpl;
 import app.db.dao.NewMotionsInfoDao;
-import home.NewMotionsInfoDaoImpl;
+import app.db.dao.NewMotionsInfoDao2;
 import app.db.dao.OldFavouritesDao;
-import home.OldFavouritesDaoImpl;
+import app.db.dao.OldFavouriteDao;
 
 import app.clip.SavedClipDao;
-import profile.SavedClipDaoImpl;
+import app.clip.SavedClipDao2;
 
-import carousel.ProcessedImageDao;
+import app.data.media.EmptyDao;
 import app.data.media.RecentPhotosDao;
 import app.data.media.RecentPhotosDaoImpl;
 
@@ -62,31 +60,31 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
      * These fields are volatile so that the unlocked first read in each getter sees a fully
      * constructed DAO. Each field is written at most once, under the lock on this.
      */
-    public volatile LayoutCollectionDaoImpl mLayoutCollectionDao;
+    public volatile CollectionDao mLayoutCollectionDao;
     public volatile MotionDaoImpl mMotionDao;
-    public volatile MotionActorDaoImpl mMotionActorDao;
-    public volatile CoverDaoImpl mCoverDao;
-    public volatile SavedClipDaoImpl mSavedClipDao;
+    public volatile CollectionDaoImpl mMotionActorDao;
+    public volatile CoverDao2 mCoverDao;
+    public volatile SavedClipDao2 mSavedClipDao;
     public volatile SearchHistoryDaoImpl mSearchHistoryDao;
-    public volatile NewMotionsInfoDaoImpl mNewMotionsInfoDao;
+    public volatile NewMotionsInfoDao2 mNewMotionsInfoDao;
     public volatile RecentPhotosDaoImpl mRecentPhotosDao;
-    public volatile CollectionCrossRefDaoImpl mCollectionCrossRefDao;
-    public volatile OldFavouritesDaoImpl mOldFavouritesDao;
+    public volatile ReviveDaoImpl mCollectionCrossRefDao;
+    public volatile OldFavouriteDao mOldFavouritesDao;
     public volatile IntroDaoImpl mIntroDao;
-    public volatile IntroPreconfiguredDaoImpl mIntroPreconfiguredDao;
+    public volatile IntroPreconfiguredDao2 mIntroPreconfiguredDao;
 
     @Override
     public final CoverDao coverDao() {
         // Double-checked creation. The fast path reads the volatile field once into a local. The
         // slow path checks again under the lock, so two threads racing here get the same instance.
         // All DAO getters share the lock on this.
-        CoverDaoImpl coverDaoImpl = this.mCoverDao;
+        CoverDao2 coverDaoImpl = this.mCoverDao;
         if (coverDaoImpl != null) {
             return coverDaoImpl;
         }
         synchronized (this) {
             if (this.mCoverDao == null) {
-                this.mCoverDao = new CoverDaoImpl(this);
+                this.mCoverDao = new CoverDao2(this);
             }
             coverDaoImpl = this.mCoverDao;
         }
@@ -96,13 +94,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final CollectionCrossRefDao collectionCrossRefDao() {
         // Same lazy, locked creation as coverDao.
-        CollectionCrossRefDaoImpl collectionCrossRefDaoImpl = this.mCollectionCrossRefDao;
+        ReviveDaoImpl collectionCrossRefDaoImpl = this.mCollectionCrossRefDao;
         if (collectionCrossRefDaoImpl != null) {
             return collectionCrossRefDaoImpl;
         }
         synchronized (this) {
             if (this.mCollectionCrossRefDao == null) {
-                this.mCollectionCrossRefDao = new CollectionCrossRefDaoImpl(this);
+                this.mCollectionCrossRefDao = new ReviveDaoImpl(this);
             }
             collectionCrossRefDaoImpl = this.mCollectionCrossRefDao;
         }
@@ -112,13 +110,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final IntroPreconfiguredDao introPreconfiguredDao() {
         // Same lazy, locked creation as coverDao.
-        IntroPreconfiguredDaoImpl introPreconfiguredDaoImpl = this.mIntroPreconfiguredDao;
+        IntroPreconfiguredDao2 introPreconfiguredDaoImpl = this.mIntroPreconfiguredDao;
         if (introPreconfiguredDaoImpl != null) {
             return introPreconfiguredDaoImpl;
         }
         synchronized (this) {
             if (this.mIntroPreconfiguredDao == null) {
-                this.mIntroPreconfiguredDao = new IntroPreconfiguredDaoImpl(this);
+                this.mIntroPreconfiguredDao = new IntroPreconfiguredDao2(this);
             }
             introPreconfiguredDaoImpl = this.mIntroPreconfiguredDao;
         }
@@ -210,32 +208,32 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 // Every CREATE TABLE uses IF NOT EXISTS, but the CREATE VIEW statements further
                 // down do not. This method therefore relies on running against a database without
                 // those views, such as a new file or one just cleared by dropAllTables.
-                d.c(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `layout_collection` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `audience` INTEGER NOT NULL, `with_see_all` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `cursor` TEXT, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `motion` (`video_id` TEXT NOT NULL, `id` INTEGER NOT NULL, `preview_url` TEXT NOT NULL, `video_url` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `created_date` INTEGER NOT NULL, `published_at` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_recently_viewed` INTEGER NOT NULL, `viewed_at` INTEGER, PRIMARY KEY(`video_id`))", "CREATE TABLE IF NOT EXISTS `motion_actor` (`id` TEXT NOT NULL, `preview_url` TEXT NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `cover` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `preview_url` TEXT NOT NULL, `audience` INTEGER NOT NULL, `created_date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `layout_collection` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `audience` INTEGER NOT NULL, `with_see_all` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `cursor` TEXT, PRIMARY KEY(`id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `motion` (`video_id` TEXT NOT NULL, `id` INTEGER NOT NULL, `preview_url` TEXT NOT NULL, `video_url` TEXT NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT NOT NULL, `created_date` INTEGER NOT NULL, `published_at` INTEGER NOT NULL, `is_favourite` INTEGER NOT NULL, `is_recently_viewed` INTEGER NOT NULL, `viewed_at` INTEGER, PRIMARY KEY(`video_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `motion_actor` (`id` TEXT NOT NULL, `preview_url` TEXT NOT NULL, PRIMARY KEY(`id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `cover` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `subtitle` TEXT, `preview_url` TEXT NOT NULL, `audience` INTEGER NOT NULL, `created_date` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // With AUTOINCREMENT, saved_clip ids are never reused. DELETE FROM in
                 // clearAllTables does not reset the sequence, so new rows continue after the
                 // highest id ever issued.
-                d.c(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `saved_clip` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `video_url` TEXT NOT NULL, `height` INTEGER NOT NULL, `width` INTEGER NOT NULL, `collection_id` INTEGER, `motion_id` INTEGER, `created_at` INTEGER NOT NULL, `motion_video_id` TEXT)", "CREATE TABLE IF NOT EXISTS `recent_searches` (`query` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`query`))", "CREATE TABLE IF NOT EXISTS `processed_image` (`path_url` TEXT NOT NULL, `has_face` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`path_url`))", "CREATE UNIQUE INDEX IF NOT EXISTS `index_processed_image_path_url` ON `processed_image` (`path_url`)");
-                d.c(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `new_motions_info` (`motion_id` INTEGER NOT NULL, `is_seen` INTEGER NOT NULL, `published_at` INTEGER NOT NULL, PRIMARY KEY(`motion_id`))", "CREATE TABLE IF NOT EXISTS `recently_used_photos` (`file_path` TEXT NOT NULL, `used_at` INTEGER NOT NULL, `photo_source` TEXT, `original_uri` TEXT NOT NULL, PRIMARY KEY(`original_uri`))", "CREATE TABLE IF NOT EXISTS `motion_collection_cross_ref` (`motion_video_id` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `is_pro` INTEGER NOT NULL, `animate_count` INTEGER NOT NULL, `effect` INTEGER NOT NULL, PRIMARY KEY(`motion_video_id`, `collection_id`))", "CREATE TABLE IF NOT EXISTS `motion_actor_cross_ref` (`actor_id` TEXT NOT NULL, `motion_video_id` TEXT NOT NULL, PRIMARY KEY(`actor_id`, `motion_video_id`))");
-                d.c(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `cover_collection_cross_ref` (`cover_id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`cover_id`, `collection_id`))", "CREATE TABLE IF NOT EXISTS `old_favourites` (`id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, PRIMARY KEY(`id`, `collection_id`))", "CREATE TABLE IF NOT EXISTS `intro_video` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `resolution` TEXT NOT NULL, `audience` INTEGER NOT NULL, `preview_url` TEXT NOT NULL, `title` TEXT NOT NULL, `analytics_type` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `is_preconfigured` INTEGER NOT NULL, PRIMARY KEY(`id`, `is_preconfigured`))", "CREATE TABLE IF NOT EXISTS `intro_collection` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `saved_clip` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `video_url` TEXT NOT NULL, `height` INTEGER NOT NULL, `width` INTEGER NOT NULL, `collection_id` INTEGER, `motion_id` INTEGER, `created_at` INTEGER NOT NULL, `motion_video_id` TEXT)"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `recent_searches` (`query` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, PRIMARY KEY(`query`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `processed_image` (`path_url` TEXT NOT NULL, `has_face` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`path_url`))"); supportSQLiteDatabase.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_processed_image_path_url` ON `processed_image` (`path_url`)");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `new_motions_info` (`motion_id` INTEGER NOT NULL, `is_seen` INTEGER NOT NULL, `published_at` INTEGER NOT NULL, PRIMARY KEY(`motion_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `recently_used_photos` (`file_path` TEXT NOT NULL, `used_at` INTEGER NOT NULL, `photo_source` TEXT, `original_uri` TEXT NOT NULL, PRIMARY KEY(`original_uri`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `motion_collection_cross_ref` (`motion_video_id` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `is_pro` INTEGER NOT NULL, `animate_count` INTEGER NOT NULL, `effect` INTEGER NOT NULL, PRIMARY KEY(`motion_video_id`, `collection_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `motion_actor_cross_ref` (`actor_id` TEXT NOT NULL, `motion_video_id` TEXT NOT NULL, PRIMARY KEY(`actor_id`, `motion_video_id`))");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `cover_collection_cross_ref` (`cover_id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`cover_id`, `collection_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `old_favourites` (`id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, PRIMARY KEY(`id`, `collection_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `intro_video` (`id` INTEGER NOT NULL, `url` TEXT NOT NULL, `resolution` TEXT NOT NULL, `audience` INTEGER NOT NULL, `preview_url` TEXT NOT NULL, `title` TEXT NOT NULL, `analytics_type` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, `is_preconfigured` INTEGER NOT NULL, PRIMARY KEY(`id`, `is_preconfigured`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `intro_collection` (`id` INTEGER NOT NULL, `title` TEXT NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`id`))");
                 // motion_view is an inner join on video_id. A motion linked to 3 collections gives
                 // 3 rows, and a motion with no cross-ref row does not appear in the view at all.
-                d.c(supportSQLiteDatabase, "CREATE TABLE IF NOT EXISTS `intro_preconfigured` (`id` INTEGER NOT NULL, `video_url` TEXT NOT NULL, `resolution` TEXT NOT NULL, `preview_url` TEXT NOT NULL, `audience` INTEGER NOT NULL, `analytics_type` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, PRIMARY KEY(`id`))", "CREATE TABLE IF NOT EXISTS `intro_preconfigured_cross_ref` (`intro_preconfigured_id` INTEGER NOT NULL, `motion_video_id` TEXT NOT NULL, `intro_id` INTEGER NOT NULL, PRIMARY KEY(`intro_preconfigured_id`, `motion_video_id`, `intro_id`))", "CREATE TABLE IF NOT EXISTS `intro_preconfigured_collection_cross_ref` (`intro_id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`intro_id`, `collection_id`))", "CREATE VIEW `motion_view` AS select motion.*, cross_ref.* from motion inner join motion_collection_cross_ref as cross_ref on motion.video_id == cross_ref.motion_video_id");
+                supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `intro_preconfigured` (`id` INTEGER NOT NULL, `video_url` TEXT NOT NULL, `resolution` TEXT NOT NULL, `preview_url` TEXT NOT NULL, `audience` INTEGER NOT NULL, `analytics_type` TEXT NOT NULL, `collection_id` INTEGER NOT NULL, PRIMARY KEY(`id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `intro_preconfigured_cross_ref` (`intro_preconfigured_id` INTEGER NOT NULL, `motion_video_id` TEXT NOT NULL, `intro_id` INTEGER NOT NULL, PRIMARY KEY(`intro_preconfigured_id`, `motion_video_id`, `intro_id`))"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `intro_preconfigured_collection_cross_ref` (`intro_id` INTEGER NOT NULL, `collection_id` INTEGER NOT NULL, `sort_index` INTEGER NOT NULL, PRIMARY KEY(`intro_id`, `collection_id`))"); supportSQLiteDatabase.execSQL("CREATE VIEW `motion_view` AS select motion.*, cross_ref.* from motion inner join motion_collection_cross_ref as cross_ref on motion.video_id == cross_ref.motion_video_id");
                 // The hash stored in room_master_table must equal the first hash passed to
                 // RoomOpenHelper below. The two are compared when the database is opened, and a
                 // mismatch stops the open. cover_view aliases collection_id and sort_index by
                 // name, because cover itself has neither column.
-                d.c(supportSQLiteDatabase, "CREATE VIEW `cover_view` AS select cover.*, cross_ref.collection_id as collection_id, cross_ref.sort_index as sort_index from cover inner join cover_collection_cross_ref as cross_ref on cover.id == cross_ref.cover_id", "CREATE VIEW `intro_preconfigured_view` AS select ip.*, cross_ref.* from intro_preconfigured as ip inner join intro_preconfigured_collection_cross_ref as cross_ref on ip.id == cross_ref.intro_id", "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '91f533b41745545e8a16a0bc6abe4a96')");
+                supportSQLiteDatabase.execSQL("CREATE VIEW `cover_view` AS select cover.*, cross_ref.collection_id as collection_id, cross_ref.sort_index as sort_index from cover inner join cover_collection_cross_ref as cross_ref on cover.id == cross_ref.cover_id"); supportSQLiteDatabase.execSQL("CREATE VIEW `intro_preconfigured_view` AS select ip.*, cross_ref.* from intro_preconfigured as ip inner join intro_preconfigured_collection_cross_ref as cross_ref on ip.id == cross_ref.intro_id"); supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)"); supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '91f533b41745545e8a16a0bc6abe4a96')");
             }
 
             @Override
             public final void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
                 // Keep this list in step with createAllTables. A view created there but not
                 // dropped here would make its CREATE VIEW fail on the next rebuild.
-                d.c(supportSQLiteDatabase, "DROP TABLE IF EXISTS `layout_collection`", "DROP TABLE IF EXISTS `motion`", "DROP TABLE IF EXISTS `motion_actor`", "DROP TABLE IF EXISTS `cover`");
-                d.c(supportSQLiteDatabase, "DROP TABLE IF EXISTS `saved_clip`", "DROP TABLE IF EXISTS `recent_searches`", "DROP TABLE IF EXISTS `processed_image`", "DROP TABLE IF EXISTS `new_motions_info`");
-                d.c(supportSQLiteDatabase, "DROP TABLE IF EXISTS `recently_used_photos`", "DROP TABLE IF EXISTS `motion_collection_cross_ref`", "DROP TABLE IF EXISTS `motion_actor_cross_ref`", "DROP TABLE IF EXISTS `cover_collection_cross_ref`");
-                d.c(supportSQLiteDatabase, "DROP TABLE IF EXISTS `old_favourites`", "DROP TABLE IF EXISTS `intro_video`", "DROP TABLE IF EXISTS `intro_collection`", "DROP TABLE IF EXISTS `intro_preconfigured`");
-                d.c(supportSQLiteDatabase, "DROP TABLE IF EXISTS `intro_preconfigured_cross_ref`", "DROP TABLE IF EXISTS `intro_preconfigured_collection_cross_ref`", "DROP VIEW IF EXISTS `motion_view`", "DROP VIEW IF EXISTS `cover_view`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `layout_collection`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `motion`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `motion_actor`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `cover`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `saved_clip`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `recent_searches`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `processed_image`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `new_motions_info`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `recently_used_photos`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `motion_collection_cross_ref`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `motion_actor_cross_ref`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `cover_collection_cross_ref`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `old_favourites`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `intro_video`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `intro_collection`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `intro_preconfigured`");
+                supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `intro_preconfigured_cross_ref`"); supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `intro_preconfigured_collection_cross_ref`"); supportSQLiteDatabase.execSQL("DROP VIEW IF EXISTS `motion_view`"); supportSQLiteDatabase.execSQL("DROP VIEW IF EXISTS `cover_view`");
                 supportSQLiteDatabase.execSQL("DROP VIEW IF EXISTS `intro_preconfigured_view`");
                 // mCallbacks is null when no callback was registered, hence the check. Each
                 // registered callback is told about the destructive migration after everything has
@@ -295,13 +293,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("audience", new TableInfo.Column("audience", "INTEGER", true, 0, null, 1));
                 hashMap.put("with_see_all", new TableInfo.Column("with_see_all", "INTEGER", true, 0, null, 1));
                 hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1));
-                Set hashSet = androidx.appcompat.app.d.b(hashMap, "cursor", new TableInfo.Column("cursor", "TEXT", false, 0, null, 1), 0);
+                hashMap.put("cursor", new TableInfo.Column("cursor", "TEXT", false, 0, null, 1)); Set hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("layout_collection", hashMap, hashSet, new HashSet(0));
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "layout_collection");
                 // Validation returns at the first table that differs. The message therefore names
                 // only one table, even when several have drifted.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("layout_collection(revive.app.feature.home.data.model.local.LayoutCollectionEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "layout_collection(revive.app.feature.home.data.model.local.LayoutCollectionEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(11);
                 hashMap.put("video_id", new TableInfo.Column("video_id", "TEXT", true, 1, null, 1));
@@ -314,19 +312,19 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("published_at", new TableInfo.Column("published_at", "INTEGER", true, 0, null, 1));
                 hashMap.put("is_favourite", new TableInfo.Column("is_favourite", "INTEGER", true, 0, null, 1));
                 hashMap.put("is_recently_viewed", new TableInfo.Column("is_recently_viewed", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "viewed_at", new TableInfo.Column("viewed_at", "INTEGER", false, 0, null, 1), 0);
+                hashMap.put("viewed_at", new TableInfo.Column("viewed_at", "INTEGER", false, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("motion", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "motion");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("motion(revive.app.feature.home.data.model.local.MotionEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "motion(revive.app.feature.home.data.model.local.MotionEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(2);
                 hashMap.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "preview_url", new TableInfo.Column("preview_url", "TEXT", true, 0, null, 1), 0);
+                hashMap.put("preview_url", new TableInfo.Column("preview_url", "TEXT", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("motion_actor", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "motion_actor");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("motion_actor(revive.app.feature.home.data.model.local.ActorEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "motion_actor(revive.app.feature.home.data.model.local.ActorEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(6);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -334,11 +332,11 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("subtitle", new TableInfo.Column("subtitle", "TEXT", false, 0, null, 1));
                 hashMap.put("preview_url", new TableInfo.Column("preview_url", "TEXT", true, 0, null, 1));
                 hashMap.put("audience", new TableInfo.Column("audience", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "created_date", new TableInfo.Column("created_date", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("created_date", new TableInfo.Column("created_date", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("cover", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "cover");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("cover(revive.app.feature.home.data.model.local.CoverEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "cover(revive.app.feature.home.data.model.local.CoverEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(8);
                 // The not-null flag is false here because the DDL declares `INTEGER PRIMARY KEY
@@ -351,24 +349,24 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("collection_id", new TableInfo.Column("collection_id", "INTEGER", false, 0, null, 1));
                 hashMap.put("motion_id", new TableInfo.Column("motion_id", "INTEGER", false, 0, null, 1));
                 hashMap.put("created_at", new TableInfo.Column("created_at", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", false, 0, null, 1), 0);
+                hashMap.put("motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", false, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("saved_clip", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "saved_clip");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("saved_clip(revive.app.feature.profile.data.model.SavedClipEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "saved_clip(revive.app.feature.profile.data.model.SavedClipEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(2);
                 hashMap.put("query", new TableInfo.Column("query", "TEXT", true, 1, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("timestamp", new TableInfo.Column("timestamp", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("recent_searches", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "recent_searches");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("recent_searches(revive.app.feature.search.data.local.model.RecentSearchEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "recent_searches(revive.app.feature.search.data.local.model.RecentSearchEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("path_url", new TableInfo.Column("path_url", "TEXT", true, 1, null, 1));
                 hashMap.put("has_face", new TableInfo.Column("has_face", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 Set hashSet2 = new HashSet(1);
                 // The unique index must match on name, uniqueness, columns and ASC order. An index
                 // on the same column under another name would not count as equal.
@@ -376,16 +374,16 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 tableInfo = new TableInfo("processed_image", hashMap, hashSet, hashSet2);
                 read = TableInfo.read(supportSQLiteDatabase, "processed_image");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("processed_image(revive.app.feature.carousel.data.model.detector.ProcessedImage).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "processed_image(revive.app.feature.carousel.data.model.detector.ProcessedImage).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("motion_id", new TableInfo.Column("motion_id", "INTEGER", true, 1, null, 1));
                 hashMap.put("is_seen", new TableInfo.Column("is_seen", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "published_at", new TableInfo.Column("published_at", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("published_at", new TableInfo.Column("published_at", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("new_motions_info", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "new_motions_info");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("new_motions_info(revive.app.feature.home.data.model.local.NewMotionInfoEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "new_motions_info(revive.app.feature.home.data.model.local.NewMotionInfoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(4);
                 hashMap.put("file_path", new TableInfo.Column("file_path", "TEXT", true, 0, null, 1));
@@ -393,11 +391,11 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("photo_source", new TableInfo.Column("photo_source", "TEXT", false, 0, null, 1));
                 // original_uri is listed last but is the whole primary key, so its position is 1
                 // and file_path is 0.
-                hashSet = androidx.appcompat.app.d.b(hashMap, "original_uri", new TableInfo.Column("original_uri", "TEXT", true, 1, null, 1), 0);
+                hashMap.put("original_uri", new TableInfo.Column("original_uri", "TEXT", true, 1, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("recently_used_photos", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "recently_used_photos");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("recently_used_photos(revive.app.feature.carousel.data.model.media.RecentlyUsedPhotoEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "recently_used_photos(revive.app.feature.carousel.data.model.media.RecentlyUsedPhotoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(6);
                 hashMap.put("motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", true, 1, null, 1));
@@ -408,36 +406,36 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1));
                 hashMap.put("is_pro", new TableInfo.Column("is_pro", "INTEGER", true, 0, null, 1));
                 hashMap.put("animate_count", new TableInfo.Column("animate_count", "INTEGER", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "effect", new TableInfo.Column("effect", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("effect", new TableInfo.Column("effect", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("motion_collection_cross_ref", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "motion_collection_cross_ref");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("motion_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.MotionCollectionCrossRef).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "motion_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.MotionCollectionCrossRef).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(2);
                 hashMap.put("actor_id", new TableInfo.Column("actor_id", "TEXT", true, 1, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", true, 2, null, 1), 0);
+                hashMap.put("motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", true, 2, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("motion_actor_cross_ref", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "motion_actor_cross_ref");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("motion_actor_cross_ref(revive.app.feature.home.data.model.local.crossref.MotionActorCrossRef).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "motion_actor_cross_ref(revive.app.feature.home.data.model.local.crossref.MotionActorCrossRef).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("cover_id", new TableInfo.Column("cover_id", "INTEGER", true, 1, null, 1));
                 hashMap.put("collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 2, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("cover_collection_cross_ref", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "cover_collection_cross_ref");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("cover_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.CoverCollectionCrossRef).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "cover_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.CoverCollectionCrossRef).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(2);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 2, null, 1), 0);
+                hashMap.put("collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 2, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("old_favourites", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "old_favourites");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("old_favourites(revive.app.feature.home.data.model.local.OldFavouriteInfo).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "old_favourites(revive.app.feature.home.data.model.local.OldFavouriteInfo).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(10);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -451,20 +449,20 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1));
                 // is_preconfigured is the second key column, so the same id can be stored twice,
                 // once for each is_preconfigured value.
-                hashSet = androidx.appcompat.app.d.b(hashMap, "is_preconfigured", new TableInfo.Column("is_preconfigured", "INTEGER", true, 2, null, 1), 0);
+                hashMap.put("is_preconfigured", new TableInfo.Column("is_preconfigured", "INTEGER", true, 2, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("intro_video", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "intro_video");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("intro_video(revive.app.feature.lanvavel.data.local.model.IntroVideoEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "intro_video(revive.app.feature.lanvavel.data.local.model.IntroVideoEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
                 hashMap.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("intro_collection", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "intro_collection");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("intro_collection(revive.app.feature.lanvavel.data.local.model.IntroCollectionEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "intro_collection(revive.app.feature.lanvavel.data.local.model.IntroCollectionEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(7);
                 hashMap.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
@@ -473,31 +471,31 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
                 hashMap.put("preview_url", new TableInfo.Column("preview_url", "TEXT", true, 0, null, 1));
                 hashMap.put("audience", new TableInfo.Column("audience", "INTEGER", true, 0, null, 1));
                 hashMap.put("analytics_type", new TableInfo.Column("analytics_type", "TEXT", true, 0, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("intro_preconfigured", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "intro_preconfigured");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("intro_preconfigured(revive.app.feature.home.data.model.local.IntroPreconfiguredEntity).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "intro_preconfigured(revive.app.feature.home.data.model.local.IntroPreconfiguredEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("intro_preconfigured_id", new TableInfo.Column("intro_preconfigured_id", "INTEGER", true, 1, null, 1));
                 hashMap.put("motion_video_id", new TableInfo.Column("motion_video_id", "TEXT", true, 2, null, 1));
                 // Three-part key: a given intro_preconfigured_id and motion_video_id pair can
                 // repeat only with different intro_id values.
-                hashSet = androidx.appcompat.app.d.b(hashMap, "intro_id", new TableInfo.Column("intro_id", "INTEGER", true, 3, null, 1), 0);
+                hashMap.put("intro_id", new TableInfo.Column("intro_id", "INTEGER", true, 3, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("intro_preconfigured_cross_ref", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "intro_preconfigured_cross_ref");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("intro_preconfigured_cross_ref(revive.app.feature.home.data.model.local.crossref.IntroPreconfiguredCrossRef).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "intro_preconfigured_cross_ref(revive.app.feature.home.data.model.local.crossref.IntroPreconfiguredCrossRef).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 hashMap = new HashMap(3);
                 hashMap.put("intro_id", new TableInfo.Column("intro_id", "INTEGER", true, 1, null, 1));
                 hashMap.put("collection_id", new TableInfo.Column("collection_id", "INTEGER", true, 2, null, 1));
-                hashSet = androidx.appcompat.app.d.b(hashMap, "sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("sort_index", new TableInfo.Column("sort_index", "INTEGER", true, 0, null, 1)); hashSet = new HashSet(0);
                 tableInfo = new TableInfo("intro_preconfigured_collection_cross_ref", hashMap, hashSet, new HashSet(0));
                 read = TableInfo.read(supportSQLiteDatabase, "intro_preconfigured_collection_cross_ref");
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, e.b("intro_preconfigured_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.IntroPreconfiguredCollectionCrossRef).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "intro_preconfigured_collection_cross_ref(revive.app.feature.home.data.model.local.crossref.IntroPreconfiguredCollectionCrossRef).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 // ViewInfo compares the stored CREATE VIEW text, so even a whitespace change makes
                 // the view a mismatch. This string must stay character for character equal to the
@@ -541,13 +539,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final LayoutCollectionDao layoutCollectionDao() {
         // Same lazy, locked creation as coverDao.
-        LayoutCollectionDaoImpl layoutCollectionDaoImpl = this.mLayoutCollectionDao;
+        CollectionDao layoutCollectionDaoImpl = this.mLayoutCollectionDao;
         if (layoutCollectionDaoImpl != null) {
             return layoutCollectionDaoImpl;
         }
         synchronized (this) {
             if (this.mLayoutCollectionDao == null) {
-                this.mLayoutCollectionDao = new LayoutCollectionDaoImpl(this);
+                this.mLayoutCollectionDao = new CollectionDao(this);
             }
             layoutCollectionDaoImpl = this.mLayoutCollectionDao;
         }
@@ -557,13 +555,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final MotionActorDao motionActorDao() {
         // Same lazy, locked creation as coverDao.
-        MotionActorDaoImpl motionActorDaoImpl = this.mMotionActorDao;
+        CollectionDaoImpl motionActorDaoImpl = this.mMotionActorDao;
         if (motionActorDaoImpl != null) {
             return motionActorDaoImpl;
         }
         synchronized (this) {
             if (this.mMotionActorDao == null) {
-                this.mMotionActorDao = new MotionActorDaoImpl(this);
+                this.mMotionActorDao = new CollectionDaoImpl(this);
             }
             motionActorDaoImpl = this.mMotionActorDao;
         }
@@ -605,7 +603,7 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
         hashMap.put(CoverDao.class, Collections.emptyList());
         hashMap.put(SavedClipDao.class, Collections.emptyList());
         hashMap.put(SearchHistoryDao.class, Collections.emptyList());
-        hashMap.put(ProcessedImageDao.class, Collections.emptyList());
+        hashMap.put(EmptyDao.class, Collections.emptyList());
         hashMap.put(NewMotionsInfoDao.class, Collections.emptyList());
         hashMap.put(RecentPhotosDao.class, Collections.emptyList());
         hashMap.put(CollectionCrossRefDao.class, Collections.emptyList());
@@ -618,13 +616,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final NewMotionsInfoDao newMotionsInfoDao() {
         // Same lazy, locked creation as coverDao.
-        NewMotionsInfoDaoImpl newMotionsInfoDaoImpl = this.mNewMotionsInfoDao;
+        NewMotionsInfoDao2 newMotionsInfoDaoImpl = this.mNewMotionsInfoDao;
         if (newMotionsInfoDaoImpl != null) {
             return newMotionsInfoDaoImpl;
         }
         synchronized (this) {
             if (this.mNewMotionsInfoDao == null) {
-                this.mNewMotionsInfoDao = new NewMotionsInfoDaoImpl(this);
+                this.mNewMotionsInfoDao = new NewMotionsInfoDao2(this);
             }
             newMotionsInfoDaoImpl = this.mNewMotionsInfoDao;
         }
@@ -634,13 +632,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final OldFavouritesDao oldFavouritesDao() {
         // Same lazy, locked creation as coverDao.
-        OldFavouritesDaoImpl oldFavouritesDaoImpl = this.mOldFavouritesDao;
+        OldFavouriteDao oldFavouritesDaoImpl = this.mOldFavouritesDao;
         if (oldFavouritesDaoImpl != null) {
             return oldFavouritesDaoImpl;
         }
         synchronized (this) {
             if (this.mOldFavouritesDao == null) {
-                this.mOldFavouritesDao = new OldFavouritesDaoImpl(this);
+                this.mOldFavouritesDao = new OldFavouriteDao(this);
             }
             oldFavouritesDaoImpl = this.mOldFavouritesDao;
         }
@@ -682,13 +680,13 @@ public final class ReviveDatabase_Impl extends ReviveDatabase {
     @Override
     public final SavedClipDao savedClipDao() {
         // Same lazy, locked creation as coverDao.
-        SavedClipDaoImpl savedClipDaoImpl = this.mSavedClipDao;
+        SavedClipDao2 savedClipDaoImpl = this.mSavedClipDao;
         if (savedClipDaoImpl != null) {
             return savedClipDaoImpl;
         }
         synchronized (this) {
             if (this.mSavedClipDao == null) {
-                this.mSavedClipDao = new SavedClipDaoImpl(this);
+                this.mSavedClipDao = new SavedClipDao2(this);
             }
             savedClipDaoImpl = this.mSavedClipDao;
         }
