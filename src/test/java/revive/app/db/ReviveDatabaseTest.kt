@@ -1,0 +1,148 @@
+package revive.app.db
+
+import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.audience.Audience
+import app.data.entity.ActorEntity
+import app.data.entity.LayoutCollectionEntity
+import app.data.entity.MotionEntity
+import app.data.entity.NewMotionInfoEntity
+import app.data.entity.Occasion
+import app.database.crossref.MotionActorCrossRef
+import app.database.crossref.MotionCollectionCrossRef
+import app.db.clip.SavedClipEntity
+import app.db.search.RecentSearchEntity
+import app.media.RecentlyUsedPhotoEntity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import media.source.PhotoSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+
+/** Rows go in through each DAO a job uses and come back as that job reads them. */
+@RunWith(RobolectricTestRunner::class)
+class ReviveDatabaseTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private lateinit var db: ReviveDatabase
+
+    @Before
+    fun open() {
+        db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun motion(videoId: String, id: Long) = MotionEntity(
+        videoId, id, "p$id", "v$id", "t$id", "s$id", LocalDateTime.of(2024, 5, 1, 10, 0),
+        ZonedDateTime.of(2024, 5, 2, 0, 0, 0, 0, ZoneOffset.UTC), false, false, null
+    )
+
+    private suspend fun seedCollection() {
+        db.layoutCollectionDao().insertAll(listOf(LayoutCollectionEntity(7, "Dance", Audience.ALL, true, 0, "c1")))
+        db.motionDao().insertAll(listOf(motion("a", 1), motion("b", 2)))
+        db.collectionCrossRefDao().insertMotionCollectionCrossRefs(listOf(
+            MotionCollectionCrossRef("a", 7, 1, false, 0, Occasion.UNSPECIFIED),
+            MotionCollectionCrossRef("b", 7, 0, true, 3, Occasion.HALLOWEEN),
+        ))
+        db.motionActorDao().insertAll(listOf(ActorEntity("x", "px")))
+        db.collectionCrossRefDao().insertIntroPreconfiguredCollectionCrossRefs(listOf(MotionActorCrossRef("x", "b")))
+    }
+
+    @Test
+    fun homeFeedReadsCollectionsWithMotionsAndActors() = runBlocking {
+        seedCollection()
+        val collection = db.layoutCollectionDao().getMotionCollections()!!.single()
+        assertEquals("Dance", collection.layoutCollection.title)
+        val b = collection.motionDataViews.single { it.motion.videoId == "b" }
+        assertEquals(Occasion.HALLOWEEN, b.motion.effect)
+        assertTrue(b.motion.isPro)
+        assertEquals(ZonedDateTime.of(2024, 5, 2, 0, 0, 0, 0, ZoneOffset.UTC), b.motion.publishedAt)
+        assertEquals(LocalDateTime.of(2024, 5, 1, 10, 0), b.motion.createdDate)
+        assertEquals(listOf("x"), b.actors.map { it.id })
+        assertEquals(2, db.layoutCollectionDao().getMotionCollectionById(7).motionDataViews.size)
+    }
+
+    @Test
+    fun favouritesAreMarkedAndFoundByCollectionAndId() = runBlocking {
+        seedCollection()
+        db.motionDao().markFavourite(arrayListOf("a"))
+        assertEquals(listOf("a"), db.motionDao().getFavouriteMotions()!!.map { it.motion.videoId })
+        assertEquals("b", db.motionDao().getMotionInCollection(7, 2)!!.videoId)
+        assertNull(db.motionDao().getMotionInCollection(2, 7))
+    }
+
+    @Test
+    fun recentSearchesKeepTheTenNewestFirst() = runBlocking {
+        for (i in 1..12) db.searchHistoryDao().addSearch(RecentSearchEntity("q$i", i.toLong()))
+        val recent = db.searchHistoryDao().observeAll().first().map { it.query }
+        assertEquals((12 downTo 3).map { "q$it" }, recent)
+    }
+
+    @Test
+    fun savedClipsAreListedAndDeletedByUrl() = runBlocking {
+        val dao = db.savedClipDao()
+        dao.insert(SavedClipEntity(null, "file:///c1.mp4", 640, 480, 7, 1, 100, "a"))
+        dao.insert(SavedClipEntity(null, "file:///c2.mp4", 640, 480, 7, 2, 200, null))
+        assertEquals(listOf("a", null), dao.getClipIds().map { it.videoId })
+        assertEquals(listOf(7L, 7L), dao.getClipIds().map { it.collectionId })
+        dao.deleteByVideoUrl("file:///c1.mp4")
+        assertEquals(listOf("file:///c2.mp4"), dao.getAll().first().map { it.videoUrl })
+    }
+
+    @Test
+    fun recentPhotosKeepUriAndSource() = runBlocking {
+        val uri = Uri.parse("content://media/external/images/5")
+        db.recentPhotosDao().insert(listOf(RecentlyUsedPhotoEntity("file:///cache/5.jpg", 9, PhotoSource.CAMERA, uri)))
+        val photo = db.recentPhotosDao().findByUri(uri.toString())!!
+        assertEquals(uri, photo.originalUri)
+        assertEquals(PhotoSource.CAMERA, photo.photoSource)
+        assertEquals(photo, db.recentPhotosDao().findByUri("file:///cache/5.jpg"))
+    }
+
+    @Test
+    fun newMotionsAreMarkedSeenAndOldSeenOnesDropped() = runBlocking {
+        val dao = db.newMotionsInfoDao()
+        dao.insertNewMotionsInfo(arrayListOf(NewMotionInfoEntity(1, false, 10), NewMotionInfoEntity(2, false, 10)))
+        dao.markMotionSeen(1)
+        assertEquals(listOf(true, false), dao.getAllNewMotionsInfo()!!.sortedBy { it.motionId }.map { it.isSeen })
+        dao.deleteSeenPublishedBefore(20)
+        assertEquals(listOf(2L), dao.getAllNewMotionsInfoFlow().first().map { it.motionId })
+    }
+
+    @Test
+    fun migratesFromVersion15AndResetsRecentlyViewed() {
+        context.deleteDatabase("revive.db")
+        ReviveDatabase.create(context).apply { openHelper.writableDatabase; close() }
+        val file = context.getDatabasePath("revive.db")
+        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).apply {
+            execSQL("DROP VIEW intro_preconfigured_view")
+            for (t in listOf("intro_video", "intro_collection", "intro_preconfigured", "intro_preconfigured_cross_ref", "intro_preconfigured_collection_cross_ref")) execSQL("DROP TABLE $t")
+            execSQL("INSERT INTO motion VALUES ('a', 1, 'p', 'v', 't', 's', 0, 0, 1, 1, 5)")
+            version = 15
+            close()
+        }
+        val migrated = ReviveDatabase.create(context)
+        val motion = runBlocking { withContext(Dispatchers.IO) { migrated.motionDao().getMotionByVideoId("a")!! } }
+        assertTrue(motion.isFavourite)
+        assertFalse(motion.isRecentlyViewed)
+        assertNull(motion.viewedAt)
+        assertEquals(19, migrated.openHelper.readableDatabase.version)
+        migrated.close()
+    }
+}
