@@ -34,6 +34,6 @@ abstract class BaseDao<T>(val tableName: String) {
     abstract suspend fun insertAll(items: List<T>)
 
     @RawQuery
-    abstract suspend fun rawQuery(query: SimpleSQLiteQuery): Any?
+    abstract suspend fun rawQuery(query: SimpleSQLiteQuery): List<T>?
 
 }

@@ -811,9 +811,10 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         }
     }
 
-    override suspend fun rawQuery(sql: SimpleSQLiteQuery): Any? {
+    override suspend fun rawQuery(sql: SimpleSQLiteQuery): List<LayoutCollectionEntity>? {
+        @Suppress("UNCHECKED_CAST")
         return CoroutinesRoom.execute(database, false, androidx.room.util.createCancellationSignal(),
-            RawQueryCallable(this, sql))
+            RawQueryCallable(this, sql)) as List<LayoutCollectionEntity>?
     }
 
     override suspend fun insertAll(collections: List<LayoutCollectionEntity>) {

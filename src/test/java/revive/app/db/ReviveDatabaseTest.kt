@@ -4,6 +4,7 @@ import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import androidx.room.Room
+import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
 import app.data.entity.ActorEntity
@@ -11,6 +12,7 @@ import app.data.entity.LayoutCollectionEntity
 import app.data.entity.MotionEntity
 import app.data.entity.NewMotionInfoEntity
 import app.data.entity.Occasion
+import app.data.entity.OldFavouriteKey
 import app.database.crossref.MotionActorCrossRef
 import app.database.crossref.MotionCollectionCrossRef
 import app.db.clip.SavedClipEntity
@@ -79,12 +81,14 @@ class ReviveDatabaseTest {
     }
 
     @Test
-    fun favouritesAreMarkedAndFoundByCollectionAndId() = runBlocking {
+    fun favouritesAreMarkedFoundByCollectionAndIdAndOldOnesRead() = runBlocking {
         seedCollection()
         db.motionDao().markFavourite(arrayListOf("a"))
         assertEquals(listOf("a"), db.motionDao().getFavouriteMotions()!!.map { it.motion.videoId })
         assertEquals("b", db.motionDao().getMotionInCollection(7, 2)!!.videoId)
         assertNull(db.motionDao().getMotionInCollection(2, 7))
+        db.oldFavouritesDao().insert(OldFavouriteKey(2, 7))
+        assertEquals(listOf(OldFavouriteKey(2, 7)), db.oldFavouritesDao().rawQuery(SimpleSQLiteQuery("select * from old_favourites")))
     }
 
     @Test
