@@ -8,11 +8,13 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
 import app.data.entity.ActorEntity
+import app.data.entity.CoverEntity
 import app.data.entity.LayoutCollectionEntity
 import app.data.entity.MotionEntity
 import app.data.entity.NewMotionInfoEntity
 import app.data.entity.Occasion
 import app.data.entity.OldFavouriteKey
+import app.database.crossref.CoverCollectionCrossRef
 import app.database.crossref.MotionActorCrossRef
 import app.database.crossref.MotionCollectionCrossRef
 import app.db.clip.SavedClipEntity
@@ -67,7 +69,7 @@ class ReviveDatabaseTest {
     }
 
     @Test
-    fun homeFeedReadsCollectionsWithMotionsAndActors() = runBlocking {
+    fun homeFeedReadsCollectionsWithMotionsActorsAndCovers() = runBlocking {
         seedCollection()
         val collection = db.layoutCollectionDao().getMotionCollections()!!.single()
         assertEquals("Dance", collection.layoutCollection.title)
@@ -78,6 +80,10 @@ class ReviveDatabaseTest {
         assertEquals(LocalDateTime.of(2024, 5, 1, 10, 0), b.motion.createdDate)
         assertEquals(listOf("x"), b.actors.map { it.id })
         assertEquals(2, db.layoutCollectionDao().getMotionCollectionById(7).motionDataViews.size)
+        db.coverDao().insertAll(listOf(CoverEntity(5, "Promo", null, "pc", Audience.FREE, LocalDateTime.of(2024, 1, 1, 0, 0))))
+        db.collectionCrossRefDao().insertMotionActorCrossRefs(listOf(CoverCollectionCrossRef(5, 7, 0)))
+        val cover = db.layoutCollectionDao().getCoverCollections().single().collections.single()
+        assertEquals(listOf("Promo", "FREE"), listOf(cover.title, cover.audience.name))
     }
 
     @Test
