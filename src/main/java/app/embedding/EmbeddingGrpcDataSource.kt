@@ -2,7 +2,7 @@ package app.embedding
 
 import app.data.rpc.ContinuationStreamObserver
 import app.data.rpc.toCornerPoints
-import app.grpc.GrpcChannel
+import network.GrpcChannel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import ml.v1.EmbeddingServiceGrpc
 import ml.v1.EmbeddingServiceOuterClass

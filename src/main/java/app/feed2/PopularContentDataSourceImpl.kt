@@ -1,12 +1,11 @@
 package app.feed2
 
-import app.grpc.GrpcChannel
+import network.GrpcChannel
 import app.intro.model.PagedResources
 import com.google.protobuf.ByteString
 import feed.v1.FeedApi
 import feed.v1.FeedServiceGrpc
-import io.grpc.StatusRuntimeException
-import io.grpc.stub.j_2
+import io.grpc.stub.StreamObserver
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -32,8 +31,8 @@ class PopularContentDataSourceImpl(channel: GrpcChannel) : PopularContentDataSou
         // Turns the callback-based stub call into a suspension that resumes on the first result or
         // error.
         val response = suspendCancellableCoroutine<FeedApi.GetZenreVelFeaturedResponse?> { cont ->
-            stub.getZenreVelFeatured(request, object : j_2<FeedApi.GetZenreVelFeaturedResponse> {
-                override fun a(t: StatusRuntimeException) {
+            stub.getZenreVelFeatured(request, object : StreamObserver<FeedApi.GetZenreVelFeaturedResponse> {
+                override fun onError(t: Throwable) {
                     // Once the coroutine has resumed or been cancelled, later callbacks are
                     // dropped instead of resuming again.
                     if (cont.isActive) {
@@ -41,7 +40,7 @@ class PopularContentDataSourceImpl(channel: GrpcChannel) : PopularContentDataSou
                     }
                 }
 
-                override fun c(o: FeedApi.GetZenreVelFeaturedResponse?) {
+                override fun onNext(o: FeedApi.GetZenreVelFeaturedResponse) {
                     if (cont.isActive) {
                         cont.resume(o)
                     }

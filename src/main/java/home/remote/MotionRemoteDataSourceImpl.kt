@@ -2,8 +2,7 @@ package home.remote
 
 import feed.v1.FeedApi
 import feed.v1.FeedServiceGrpc
-import io.grpc.StatusRuntimeException
-import io.grpc.stub.j_2
+import io.grpc.stub.StreamObserver
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
@@ -49,21 +48,21 @@ public class MotionRemoteDataSourceImpl(
 
     private class MotionObserver(
         private val continuation: CancellableContinuation<FeedApi.GetMotionResponse>
-    ) : j_2 {
+    ) : StreamObserver<FeedApi.GetMotionResponse> {
 
         /**
          * Completion carries no data; only c or a resumes the continuation.
          */
         override fun onCompleted() = Unit
 
-        override fun a(t: StatusRuntimeException) {
+        override fun onError(t: Throwable) {
             // Skips resuming once the continuation is cancelled or already resumed.
             if (continuation.isActive) {
                 continuation.resumeWithException(t)
             }
         }
 
-        override fun c(value: Any?) {
+        override fun onNext(value: FeedApi.GetMotionResponse) {
             if (continuation.isActive) {
                 continuation.resume(value as FeedApi.GetMotionResponse)
             }

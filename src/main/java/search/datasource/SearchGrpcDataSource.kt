@@ -42,7 +42,7 @@ class SearchGrpcDataSource(private val channel: GrpcChannel) : SearchDataSource 
         // Protobuf setters reject null, so the cursor is set only when present. Otherwise the
         // field keeps its proto default.
         if (cursor != null) {
-            reqBuilder.cursor = cursor
+            reqBuilder.setCursor(cursor)
         }
         val req = reqBuilder.build()
         // The async stub reports through the observer, and this coroutine stays suspended until

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 fun Context.getSemanticVersion(): String = try {
   val versionName: String = packageManager
     .getPackageInfo(packageName, 0)
-    .versionName
+    .versionName!!
   Regex("[^.]*.[^.]*.[^.]*").find(versionName)?.value ?: ""
 } catch (e: PackageManager.NameNotFoundException) {
   // If we can't find the package info we'll return an empty string

@@ -1,16 +1,16 @@
 package app.data.rpc
 
-import grpc.Headers2
+import io.grpc.Metadata
 import io.grpc.stub.AbstractStub
-import io.grpc.stub.h_2
+import io.grpc.stub.MetadataUtils
 
 /**
  * withInterceptors returns a new stub, so the receiver stays without this metadata.
  */
-fun <S : AbstractStub<S>> AbstractStub<S>.withMetadata(metadata: Headers2): S =
-    this.withInterceptors(h_2(metadata))
+fun <S : AbstractStub<S>> AbstractStub<S>.withMetadata(metadata: Metadata): S =
+    this.withInterceptors(MetadataUtils.newAttachHeadersInterceptor(metadata))
 
 fun <S : AbstractStub<S>> AbstractStub<S>.withUserId(userId: String): S =
-  this.withMetadata(Headers2().apply {
-    put(Headers2.Key.of("User-Id", Headers2.userIdKey), userId)
+  this.withMetadata(Metadata().apply {
+    put(Metadata.Key.of("User-Id", Metadata.ASCII_STRING_MARSHALLER), userId)
   })

@@ -1,6 +1,6 @@
 package data.auth.publickey
 
-import grpc.GrpcChannel
+import network.GrpcChannel
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.data.rpc.ContinuationStreamObserver
 import security.v1.SecurityServiceGrpc
@@ -8,8 +8,8 @@ import security.v1.Service
 
 class GetPublicKeyGrpcDataSource(
     private val channel: GrpcChannel
-) : PublicKeySource {
-    suspend fun getPublicKey(): String {
+) : PublicKeyDataSource {
+    override suspend fun getPublicKey(): String {
         val request = Service.GetPublicKeyRequest.newBuilder().build()
 
         // Suspends until the stream observer resumes the continuation with the response or an
@@ -18,12 +18,12 @@ class GetPublicKeyGrpcDataSource(
             SecurityServiceGrpc.newStub(channel).getPublicKey(request, ContinuationStreamObserver(continuation))
         }
 
-        // After d(), the last two lines are dropped and the rest joined without separators; two or
+        // After drop(1), the last two lines are dropped and the rest joined without separators; two or
         // fewer lines give an empty string.
         return response.publicKey
             .toStringUtf8()
             .split('\n')
-            .d()
+            .drop(1)
             .dropLast(2)
             .joinToString("")
     }
