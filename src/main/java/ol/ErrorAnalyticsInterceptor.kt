@@ -2,17 +2,17 @@ package ol
 
 import analytics.Analytics
 import com.google.gson.ExclusionStrategy
+import com.google.gson.FieldAttributes
 import com.google.gson.GsonBuilder
-import java.lang.reflect.Field
-import w9.c
-import w9.d
-import w9.f
-import w9.f1_2
-import w9.g_2
-import w9.p0_2
-import w9.q0_2
-import w9.w_2
-import w9.x_2
+import io.grpc.CallOptions
+import io.grpc.Channel
+import io.grpc.ClientCall
+import io.grpc.Status
+import io.grpc.ClientInterceptor
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor
+import io.grpc.ForwardingClientCall
+import io.grpc.ForwardingClientCallListener
 
 /**
  * This interceptor reports error responses from gRPC calls to analytics,
@@ -24,7 +24,7 @@ import w9.x_2
 class ErrorAnalyticsInterceptor(
     // Used to report the server errors.
     private val analytics: Analytics
-) : g_2 {
+) : ClientInterceptor {
     /**
      * Gson drops fields with these names in every serialized class, because matching is by field
      * name alone.
@@ -46,19 +46,19 @@ class ErrorAnalyticsInterceptor(
     private val gson = GsonBuilder()
         .addSerializationExclusionStrategy(
             object : ExclusionStrategy {
-                override fun a() {}
+                override fun shouldSkipClass(clazz: Class<*>?): Boolean = false
 
-                override fun b(attributes: b5.f?): Boolean =
-                    excludedFields.contains((attributes!!.b as Field).name)
+                override fun shouldSkipField(attributes: FieldAttributes?): Boolean =
+                    excludedFields.contains(attributes!!.name)
             }
         ).create()
 
-    override fun <ReqT: Any?, RespT: Any?> a(
-        method: q0_2<ReqT, RespT>?,
-        callOptions: c?,
-        next: d
-    ): f<ReqT, RespT> {
-        return GsonClientCall(method, next.f(method, callOptions))
+    override fun <ReqT: Any?, RespT: Any?> interceptCall(
+        method: MethodDescriptor<ReqT, RespT>?,
+        callOptions: CallOptions?,
+        next: Channel
+    ): ClientCall<ReqT, RespT> {
+        return GsonClientCall(method, next.newCall(method, callOptions))
     }
 
     /**
@@ -67,28 +67,28 @@ class ErrorAnalyticsInterceptor(
      * of the interceptor's functionality.
      */
     inner class GsonClientCall<ReqT : Any?, RespT : Any?>(
-        private val method: q0_2<ReqT, RespT>?,
-        delegate: f<ReqT, RespT>
-    ) : w_2.a<ReqT, RespT>(delegate) {
+        private val method: MethodDescriptor<ReqT, RespT>?,
+        delegate: ClientCall<ReqT, RespT>
+    ) : ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT>(delegate) {
 
         // We add a property to hold the serialized request data.
         private var lastRequestJson: String = ""
 
-        override fun e(message: ReqT) {
+        override fun sendMessage(message: ReqT) {
             // Each message overwrites the last, so an error report shows the most recent request
             // sent, or an empty string if none was sent.
             lastRequestJson = gson.toJson(message)
 
-            super.e(message)
+            super.sendMessage(message)
         }
 
-        override fun f(
-            responseListener: f.a<RespT>,
-            headers: p0_2?
+        override fun start(
+            responseListener: ClientCall.Listener<RespT>,
+            headers: Metadata?
         ) {
             // We create a `ErrorLoggingListener` that intercepts the final server response and logs errors.
             // This listener now has access to the request data.
-            val requestEndpoint = method?.b
+            val requestEndpoint = method?.fullMethodName
             // The call itself is passed so the listener reads lastRequestJson when the status
             // arrives, not when the call started.
             val customListener = ErrorLoggingListener(
@@ -97,7 +97,7 @@ class ErrorAnalyticsInterceptor(
                 this@ErrorAnalyticsInterceptor,
                 this // Pass the client call as well
             )
-            super.f(customListener, headers)
+            super.start(customListener, headers)
         }
 
         /**
@@ -106,20 +106,20 @@ class ErrorAnalyticsInterceptor(
          * server's final status and filter out expected "not found" responses.
          */
         inner class ErrorLoggingListener<RespT : Any?>(
-            delegate: f.a<RespT>?,
+            delegate: ClientCall.Listener<RespT>?,
             private val requestEndpoint: String?,
             private val interceptor: ErrorAnalyticsInterceptor,
              private val gsonCall: GsonClientCall<*, *>
-        ) : x_2.a<RespT>(delegate) {
-            override fun a(
-                headers: p0_2?,
-                status: f1_2?
+        ) : ForwardingClientCallListener.SimpleForwardingClientCallListener<RespT>(delegate) {
+            override fun onClose(
+                status: Status?,
+                headers: Metadata?
             ) {
                 // The `a` method is called when the RPC has been completely processed.
-                if (status != null && !status.f()) {
+                if (status != null && !status.isOk) {
                     // Check if the status indicates a failure before processing it
                     // Safely access the error message, defaulting to an empty string to prevent NullPointerExceptions.
-                    val errorMessage = status.b ?: ""
+                    val errorMessage = status.description ?: ""
                     val responseData = errorMessage
                     val requestData = requestEndpoint ?: ""
 
@@ -144,7 +144,7 @@ class ErrorAnalyticsInterceptor(
                 }
                 // Forwarded in every case, whether or not the error was logged, so the caller
                 // still receives the status.
-                super.a(headers, status)
+                super.onClose(status, headers)
             }
         }
     }

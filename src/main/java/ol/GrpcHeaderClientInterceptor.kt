@@ -14,14 +14,15 @@ import kotlinx.coroutines.runBlocking
 import app.data.locale.LocaleDataSource
 import socialauth.SocialAuthProvider
 import app.data.rpc.PooledAction
-import util.getSemanticVersion
-import w9.c
-import w9.d
-import w9.f
-import w9.g_2
-import w9.p0_2
-import w9.q0_2
-import w9.w_2
+import app.data.rpc.getSemanticVersion
+import com.google.firebase.installations.FirebaseInstallationsApi
+import io.grpc.CallOptions
+import io.grpc.Channel
+import io.grpc.ClientCall
+import io.grpc.ClientInterceptor
+import io.grpc.Metadata
+import io.grpc.MethodDescriptor
+import io.grpc.ForwardingClientCall
 
 /**
  * Adds the authorization, app version, platform, client IP, device id and locale
@@ -32,13 +33,13 @@ class GrpcHeaderClientInterceptor(
     private val socialAuthRepository: m9.a<SocialAuthProvider>,
     private val accessTokenProvider: LocaleDataSource?,
     context: Context
-) : g_2 {
+) : ClientInterceptor {
 
     val wifiManager: WifiManager =
         context.applicationContext
             .getSystemService(Context.WIFI_SERVICE) as WifiManager
 
-    private val appVersion: String = getSemanticVersion(context)
+    private val appVersion: String = context.getSemanticVersion()
 
     /**
      * the authentication strategy.
@@ -61,7 +62,7 @@ class GrpcHeaderClientInterceptor(
     init {
         val firebaseApp = FirebaseApp.getInstance()
         Preconditions.checkArgument(firebaseApp != null, "Null is not a valid value of FirebaseApp.")
-        (firebaseApp.get(a7.g_2::class.java) as a7.f).id.addOnCompleteListener(AuthTokenListener(this))
+        (firebaseApp.get(FirebaseInstallationsApi::class.java) as FirebaseInstallationsApi).id.addOnCompleteListener(AuthTokenListener(this))
     }
 
     /**
@@ -75,14 +76,14 @@ class GrpcHeaderClientInterceptor(
      * @param next The next channel in the interceptor chain.
      * @return A new `f` that will forward headers.
      */
-    override fun <ReqT, RespT> a(
-        method: q0_2<ReqT, RespT>,
-        callOptions: c,
-        next: d
-    ): f<ReqT, RespT> {
+    override fun <ReqT, RespT> interceptCall(
+        method: MethodDescriptor<ReqT, RespT>,
+        callOptions: CallOptions,
+        next: Channel
+    ): ClientCall<ReqT, RespT> {
         // Each call gets its own wrapper, so headers are rebuilt for every call rather than
         // cached.
-        return HeaderForwardingCall(callOptions, next.f(method, callOptions))
+        return HeaderForwardingCall(callOptions, next.newCall(method, callOptions))
     }
 
     /**
@@ -94,40 +95,40 @@ class GrpcHeaderClientInterceptor(
          */
         const val BEARER_PREFIX = "Bearer "
 
-        val AUTHORIZATION_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "Authorization", p0_2.d
+        val AUTHORIZATION_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "Authorization", Metadata.ASCII_STRING_MARSHALLER
         )
 
-        val APP_VERSION_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "App-Version", p0_2.d
+        val APP_VERSION_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "App-Version", Metadata.ASCII_STRING_MARSHALLER
         )
 
-        val PLATFORM_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "Platform", p0_2.d
+        val PLATFORM_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "Platform", Metadata.ASCII_STRING_MARSHALLER
         )
 
-        val CLIENT_IP_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "Client-IP", p0_2.d
+        val CLIENT_IP_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "Client-IP", Metadata.ASCII_STRING_MARSHALLER
         )
 
         /**
          * This represents firebase installation id
          */
-        val DEVICE_ID_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "Device-Id", p0_2.d
+        val DEVICE_ID_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "Device-Id", Metadata.ASCII_STRING_MARSHALLER
         )
 
         /**
          * This is user's locale
          */
-        val LOCALE_KEY: p0_2.b_2<String> = p0_2.b_2(
-            "locale", p0_2.d
+        val LOCALE_KEY: Metadata.Key<String> = Metadata.Key.of(
+            "locale", Metadata.ASCII_STRING_MARSHALLER
         )
 
         /**
          * Defaults to false, so only stubs built with withIgnoreAuth skip authentication.
          */
-        val IGNORE_AUTH_KEY: c.b_2<Boolean> = c.b_2(
+        val IGNORE_AUTH_KEY: CallOptions.Key<Boolean> = CallOptions.Key.createWithDefault(
             "should_ignore_auth", false
         )
     }
@@ -136,7 +137,7 @@ class GrpcHeaderClientInterceptor(
         /**
          * Creates a new stub with auth option that should be ignored.
          */
-        fun <S : io.grpc.stub.d<S>> S.withIgnoreAuth(): S {
+        fun <S : io.grpc.stub.AbstractStub<S>> S.withIgnoreAuth(): S {
             // Calls from the returned stub carry IGNORE_AUTH_KEY set to true, so
             // HeaderForwardingCall sends no Authorization header for them.
             return withOption(IGNORE_AUTH_KEY, true)
@@ -152,18 +153,18 @@ class GrpcHeaderClientInterceptor(
      * Sets the headers each time a call is started.
      */
     private inner class HeaderForwardingCall<ReqT : Any?, RespT : Any?>(
-        private val callOptions: c,
-        delegate: f<ReqT, RespT>
-    ) : w_2.a<ReqT, RespT>(delegate) {
+        private val callOptions: CallOptions,
+        delegate: ClientCall<ReqT, RespT>
+    ) : ForwardingClientCall.SimpleForwardingClientCall<ReqT, RespT>(delegate) {
 
-        override fun f(
-            responseListener: f.a<RespT>?,
-            headers: p0_2
+        override fun start(
+            responseListener: ClientCall.Listener<RespT>,
+            headers: Metadata
         ) {
             // runBlocking holds the calling thread until auth and locale are fetched, so every
             // header is in place before the delegate's f runs below.
             runBlocking {
-                val shouldIgnoreAuth = callOptions.a(
+                val shouldIgnoreAuth = callOptions.getOption(
                     IGNORE_AUTH_KEY
                 )
 
@@ -173,13 +174,13 @@ class GrpcHeaderClientInterceptor(
                 // Same test as in authFlow, since the fallback may still be unauthenticated or
                 // tokenless, and then no Authorization header is added.
                 if (authInfo != null && (authInfo.status != AuthStatus.UNAUTHENTICATED) && (authInfo.token != null)) {
-                    headers.g(
+                    headers.put(
                         AUTHORIZATION_KEY, BEARER_PREFIX + authInfo.token
                     )
                 }
 
-                headers.g(APP_VERSION_KEY, appVersion)
-                headers.g(PLATFORM_KEY, "Android")
+                headers.put(APP_VERSION_KEY, appVersion)
+                headers.put(PLATFORM_KEY, "Android")
 
                 // Example: if ipAddress is 0x0501A8C0 on a little-endian device, reversing gives
                 // 0xC0A80105, toByteArray yields C0 A8 01 05, and the header reads 192.168.1.5.
@@ -198,14 +199,14 @@ class GrpcHeaderClientInterceptor(
                         "not set"
                     }
                 }
-                headers.g(CLIENT_IP_KEY, clientIp)
+                headers.put(CLIENT_IP_KEY, clientIp)
 
                 // Copied to a local because a mutable property cannot be smart-cast, and so the
                 // check and the header use one value.
                 val installationId = installationId
 
                 if (installationId != null){
-                    headers.g(DEVICE_ID_KEY, installationId)
+                    headers.put(DEVICE_ID_KEY, installationId)
                 }
 
                 if (accessTokenProvider != null) {
@@ -213,11 +214,11 @@ class GrpcHeaderClientInterceptor(
                         accessTokenProvider.fetchLocale()
                     }
 
-                    headers.g(LOCALE_KEY, locale)
+                    headers.put(LOCALE_KEY, locale)
                 }
             }
 
-            super.f(responseListener, headers)
+            super.start(responseListener, headers)
         }
     }
 }
