@@ -8,7 +8,7 @@ public final class WaitingStatus extends GeneratedMessageLite<WaitingStatus, Wai
     private static volatile Parser<WaitingStatus> PARSER = null;
     private static final WaitingStatus DEFAULT_INSTANCE;
     public static final int WAIT_TIME_FIELD_NUMBER = 1;
-    private com.google.protobuf.n_2 waitTime_;
+    private com.google.protobuf.Duration waitTime_;
 
     static {
         WaitingStatus waitingStatus = new WaitingStatus();
@@ -56,9 +56,9 @@ public final class WaitingStatus extends GeneratedMessageLite<WaitingStatus, Wai
         }
     }
 
-    public final com.google.protobuf.n_2 getWaitTime() {
-        com.google.protobuf.n_2 waitTime = this.waitTime_;
-        return waitTime == null ? com.google.protobuf.n_2.h() : waitTime;
+    public final com.google.protobuf.Duration getWaitTime() {
+        com.google.protobuf.Duration waitTime = this.waitTime_;
+        return waitTime == null ? com.google.protobuf.Duration.getDefaultInstance() : waitTime;
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<WaitingStatus, Builder> implements MessageLiteOrBuilder {
