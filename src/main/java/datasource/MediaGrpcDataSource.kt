@@ -14,7 +14,7 @@ import media.v1.Service.FindImageResponse
 import model.ImageParams
 import network.GrpcChannel
 import app.data.rpc.ContinuationStreamObserver
-import rpc.withMetadata
+import app.data.rpc.withMetadata
 import video.reface.app.data.media.model.audio.AudioInfo
 import video.reface.app.data.media.model.image.ImageInfo
 

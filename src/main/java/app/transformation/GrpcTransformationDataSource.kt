@@ -6,8 +6,8 @@ import app.galberio.TransformationServiceStub
 import app.galberio.VideoLinksRequest
 import model.MergeResult
 import network.GrpcChannel
-import network.Headers2
-import rpc.withMetadata
+import io.grpc.Metadata
+import app.data.rpc.withMetadata
 
 class GrpcTransformationDataSource(
     channel: GrpcChannel,
@@ -25,7 +25,7 @@ class GrpcTransformationDataSource(
         // Auth headers are built on every call and attached to a copy of the stub, not stored on
         // the shared stub.
         val authStub = stub.withMetadata(authenticator.getAuth().buildHeaders())
-        val response = authStub.mergeVideos(request, Headers2())
+        val response = authStub.mergeVideos(request, Metadata())
         // Uri.parse does not validate, so a malformed URL string still yields a Uri.
         return MergeResult(
             mergedVideoUrl = Uri.parse(response.videoUrl)

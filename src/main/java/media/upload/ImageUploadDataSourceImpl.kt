@@ -1,7 +1,7 @@
 package media.upload
 
 import app.upload.UploadedContent
-import imageinfo.ImageInfoRequest
+import model.ImageParams
 import io.grpc.StatusRuntimeException
 import java.io.File
 import java.io.FileInputStream
@@ -11,7 +11,7 @@ import network.NetworkChecker
 import revive.app.feature.core.data.model.error.ReviveError
 import routes.Route
 import ui.text.UiText
-import w9.f1_2
+import io.grpc.Status
 
 class ImageUploadDataSourceImpl(
     private val uploadMediaDataSource: UploadMediaDataSource,
@@ -31,20 +31,20 @@ class ImageUploadDataSourceImpl(
             .fold("") { acc, byte -> acc + "%02x".format(byte) }
         val size = bytes.size.toLong()
 
-        networkChecker.checkConnection()
+        networkChecker.assertConnected()
         // Look the image up by content hash and size; upload it only when the server doesn't know it
         val imageInfo = try {
             mediaDataSource.findImage(hash, size)
         } catch (e: StatusRuntimeException) {
             when (e.status.code) {
-                f1_2.a.NOT_FOUND -> {
+                Status.Code.NOT_FOUND -> {
                     val fileId = uploadMediaDataSource.uploadMedia(
                         extension = "jpeg",
                         contentType = "image/jpeg",
                         file,
                         Route.FlagRoute.DefaultFlagRoute
                     )
-                    mediaDataSource.addImage(ImageInfoRequest(fileId, hash, size.toInt()))
+                    mediaDataSource.addImage(ImageParams(fileId, hash, size.toInt()))
                 }
                 else -> throw e
             }

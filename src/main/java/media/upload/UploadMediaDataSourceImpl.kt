@@ -12,10 +12,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import routes.Route
-import w9.n0_2
+import io.grpc.ManagedChannel
 
 class UploadMediaDataSourceImpl(
-    channel: n0_2,
+    channel: ManagedChannel,
     private val httpClient: CoroutinesHttp,
 ) : UploadMediaDataSource {
 
@@ -29,7 +29,7 @@ class UploadMediaDataSourceImpl(
         route: Route
     ): String {
         val getUrlResponse = getSignedUrl(extension, route)
-        dl.a.a_4.h("got signed url for $extension")
+        timber.log.Timber.i("got signed url for $extension")
         val medimaRequest = Request.Builder()
             .url(getUrlResponse.url)
             .put(file.asRequestBody(contentType.toMediaTypeOrNull()))
@@ -46,7 +46,7 @@ class UploadMediaDataSourceImpl(
         }
 
         httpClient.execute(request = medimaRequest.build())
-        dl.a.a_4.h("uploaded $extension")
+        timber.log.Timber.i("uploaded $extension")
         return getUrlResponse.url.replace("\\?.*".toRegex(), "")
     }
 

@@ -1,7 +1,7 @@
 package app.swap.grpc
 
 import app.data.rpc.ContinuationStreamObserver
-import app.data.rpc.VideoFormat
+import app.data.rpc.MediaFormat
 import app.data.rpc.withMetadata
 import app.welbebex.swap.WelbebexParams
 import app.welbebex.swap.WelbebexResponse
@@ -14,17 +14,17 @@ import io.grpc.stub.ClientCalls
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.galberio.FaceIdRequest
 import app.galberio.MappingRequest
-import media.ReenactmentResponse
-import media.SwapErrorCode
-import media.SwapImageResponse
-import media.SwapImageStatusResponse
+import app.galberio.ImageUrl as ReenactmentResponse
+import app.galberio.SwapError as SwapErrorCode
+import app.galberio.SwapJobStatus as SwapImageResponse
+import app.galberio.FaceStatus as SwapImageStatusResponse
 import app.galberio.VideoServiceGrpc
 import app.galberio.VideoSwapRequest
 import app.galberio.WatermarkConfig
-import w9.n0_2
+import io.grpc.ManagedChannel
 
 class SwapGrpcDataSource(
-  channel: n0_2,
+  channel: ManagedChannel,
   private val authenticator: Authenticator,
 ) : SwapDataSource {
   private val stubV2: VideoServiceGrpc.Stub = VideoServiceGrpc.newStub(channel)
@@ -46,10 +46,10 @@ class SwapGrpcDataSource(
     // Exactly one of the status variants is expected. A response with none set throws
     // IllegalStateException.
     return when {
-      response.hasReady() -> SwapResult.SuccessResult(url = response.ready.path, format = VideoFormat.MP4)
+      response.hasReady() -> SwapResult.SuccessResult(path = response.ready.path, format = MediaFormat.MP4)
       // Only whole seconds are used, and unlike swap() there is no floor, so a wait of 0 is passed
       // on as 0.
-      response.hasProcessing() -> SwapResult.DelayResult(delayInSeconds = response.processing.waitTime.seconds)
+      response.hasProcessing() -> SwapResult.DelayResult(delay = response.processing.waitTime.seconds)
       response.hasFailed() -> SwapResult.ErrorResult(error = response.failed.error.toLocalModel())
       else -> error("Unknown Swap.SwapImageResponse type")
     }
@@ -111,11 +111,11 @@ class SwapGrpcDataSource(
     }
 
     val result = when {
-      response.hasReady() -> SwapResult.SuccessResult(url = response.ready.path, format = VideoFormat.MP4)
+      response.hasReady() -> SwapResult.SuccessResult(path = response.ready.path, format = MediaFormat.MP4)
       // Clamped so a zero or missing wait becomes 1. For example, a waitTime of 0 s gives a delay
       // of 1.
       response.hasProcessing() -> SwapResult.DelayResult(
-        delayInSeconds = response.processing.waitTime.seconds.coerceAtLeast(1L),
+        delay = response.processing.waitTime.seconds.coerceAtLeast(1L),
       )
       response.hasFailed() -> SwapResult.ErrorResult(
         error = response.failed.error.toLocalModel(),

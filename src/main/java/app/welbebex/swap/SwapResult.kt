@@ -1,6 +1,6 @@
 package app.welbebex.swap
 
-import app.data.rpc.SettingsItemComponents
+import app.data.rpc.MediaFormat
 
 /**
  * Sealed, so a `when` over the three results is exhaustive.
@@ -10,6 +10,6 @@ sealed interface SwapResult {
     /**
      * `format` is only a constructor parameter and is not kept as a property.
      */
-    class SuccessResult(val path: String, format: SettingsItemComponents) : SwapResult
+    class SuccessResult(val path: String, format: MediaFormat) : SwapResult
     class ErrorResult(val error: SwapError) : SwapResult
 }
