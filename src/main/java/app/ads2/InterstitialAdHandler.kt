@@ -1,5 +1,6 @@
 package app.ads2
 
+import timber.log.Timber
 import android.app.Activity
 import androidx.compose.runtime.internal.StabilityInferred
 import app.ads.AdEventListener
@@ -30,17 +31,17 @@ class InterstitialAdHandler(
    */
   override fun display(): Boolean {
     return if (interstitialAd.isReady) {
-      dl.a.a_4.a("isReady: display ad")
+      Timber.d("isReady: display ad")
       interstitialAd.showAd()
       true
     } else {
-      dl.a.a_4.a("isReady: not display ad")
+      Timber.d("isReady: not display ad")
       false
     }
   }
 
   override fun loadAd() {
-    dl.a.a_4.a("loadAd, isReady: ${interstitialAd.isReady}")
+    Timber.d("loadAd, isReady: ${interstitialAd.isReady}")
     // The request is tracked before loading starts, so it is counted even when the load later
     // fails.
     analytics.trackAdRequestSent(AdType.INTERSTITIAL)
@@ -48,40 +49,40 @@ class InterstitialAdHandler(
   }
 
   override fun onAdClicked(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdClicked")
+    Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.INTERSTITIAL)
   }
 
   override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdDisplayFailed: $maxError")
-    dl.a.a_4.a("onAdDisplayFailed: $maxError")
+    Timber.w("onAdDisplayFailed: $maxError")
+    Timber.d("onAdDisplayFailed: $maxError")
     // A null error still produces an ErrorState, with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdDisplayed(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdDisplayed")
+    Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.INTERSTITIAL)
   }
 
   override fun onAdHidden(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdHidden")
-    dl.a.a_4.a("onAdHidden")
+    Timber.i("onAdHidden")
+    Timber.d("onAdHidden")
     analytics.trackAdRemoveTap(AdType.INTERSTITIAL)
     // After dismissal the listener gets LoadingState; ClosedState is sent only from onAdLoaded.
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
   override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdLoadFailed: $maxError")
-    dl.a.a_4.a("onAdLoadFailed: $maxError")
+    Timber.w("onAdLoadFailed: $maxError")
+    Timber.d("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.INTERSTITIAL)
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdLoaded(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdLoaded")
-    dl.a.a_4.a("onAdLoaded")
+    Timber.i("onAdLoaded")
+    Timber.d("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)
   }
 }

@@ -1,5 +1,6 @@
 package app.ads2
 
+import timber.log.Timber
 import android.app.Activity
 import androidx.compose.runtime.internal.StabilityInferred
 import app.ads.AdEventListener
@@ -34,68 +35,68 @@ class RewardedAdHandler(
    */
   override fun display(): Boolean {
     return if (rewardedAd.isReady) {
-      dl.a.a_4.a("display: ready, displaying...")
+      Timber.d("display: ready, displaying...")
       rewardedAd.showAd()
       true
     } else {
-      dl.a.a_4.a("display: not ready")
+      Timber.d("display: not ready")
       false
     }
   }
 
   override fun loadAd() {
-    dl.a.a_4.a("loadAd, isReady: ${rewardedAd.isReady}")
+    Timber.d("loadAd, isReady: ${rewardedAd.isReady}")
     // Tracked before loading, so failed loads are counted as requests too.
     analytics.trackAdRequestSent(AdType.REWARDED)
     rewardedAd.loadAd()
   }
 
   override fun onAdClicked(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdClicked")
+    Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.REWARDED)
   }
 
   override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdDisplayFailed: $maxError")
+    Timber.w("onAdDisplayFailed: $maxError")
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdDisplayed(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdDisplayed")
+    Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.REWARDED)
   }
 
   override fun onAdHidden(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdHidden")
+    Timber.i("onAdHidden")
     analytics.trackAdRemoveTap(AdType.REWARDED)
     // Dismissal reports LoadingState; ClosedState comes only from onAdLoaded.
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
   override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
-    dl.a.a_4.c("onAdLoadFailed: $maxError")
+    Timber.w("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.REWARDED)
     // A null error yields an ErrorState with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
   override fun onAdLoaded(maxAd: MaxAd?) {
-    dl.a.a_4.f("onAdLoaded")
+    Timber.i("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)
   }
 
   override fun onRewardedVideoCompleted(maxAd: MaxAd?) {
-    dl.a.a_4.f("onRewardedVideoCompleted")
+    Timber.i("onRewardedVideoCompleted")
   }
 
   override fun onRewardedVideoStarted(maxAd: MaxAd?) {
-    dl.a.a_4.f("onRewardedVideoStarted")
+    Timber.i("onRewardedVideoStarted")
   }
 
   /**
    * The reward is only logged; the listener and analytics never receive it.
    */
   override fun onUserRewarded(maxAd: MaxAd?, maxReward: MaxReward?) {
-    dl.a.a_4.f("onUserRewarded")
+    Timber.i("onUserRewarded")
   }
 }

@@ -1,5 +1,6 @@
 package app.analytics2
 
+import timber.log.Timber
 import android.content.Context
 import app.billing.AppBilling
 import app.billing.events.PurchaseUpdate
@@ -44,13 +45,13 @@ internal class BillingAnalytics(
             .onEach { update ->
                 when (update) {
                     is PurchaseUpdate.Purchased -> {
-                        dl.a.a_4.a("sync purchases")
+                        Timber.d("sync purchases")
                         // This runs for every Purchased update, including repeated ones.
                         Purchases.sharedInstance.syncPurchases()
                     }
 
                     is PurchaseUpdate.Reset -> {
-                        dl.a.a_4.a("clearPurchasesAttributesIfWasSet")
+                        Timber.d("clearPurchasesAttributesIfWasSet")
                         if (pseudoId != null) {
                             val purchaseAttributes = mapOf(
                                 "session_id" to null,
@@ -107,7 +108,7 @@ internal class BillingAnalytics(
         return runCatching<String> {
             FirebaseAnalytics.getInstance(context).appInstanceId.await()
         }.onFailure { exception ->
-            dl.a.a_4.e(exception, "can't get pseudo id")
+            Timber.e(exception, "can't get pseudo id")
         }.getOrNull().orEmpty()
     }
 }

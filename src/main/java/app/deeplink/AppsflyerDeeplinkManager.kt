@@ -1,5 +1,6 @@
 package app.deeplink
 
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -37,9 +38,9 @@ class AppsflyerDeeplinkManager(
                 "revive.app://motion/${videoId.ifEmpty { motionItemId }}"
             }
             val listener = ShareLinkCallback(continuation)
-            val message = with(motion) { "$title - $description" }
+            val message = with(motion) { "$title - $subtitle" }
 
-            dl.a.a_4.a("creating deeplink generator with internal deeplink: $internalDeepLink")
+            Timber.d("creating deeplink generator with internal deeplink: $internalDeepLink")
 
             val linkGenerator: LinkGenerator =
                 ShareInviteHelper.generateInviteUrl(context)
@@ -53,7 +54,7 @@ class AppsflyerDeeplinkManager(
         }
 
     override suspend fun handleDeeplink(intent: Intent) {
-        dl.a.a_4.a("handleDeeplink, data: ${intent.data}")
+        Timber.d("handleDeeplink, data: ${intent.data}")
 
         // only "revive.app://" links are handled directly, anything else is resolved through AppsFlyer
         val dataUri = intent.data
@@ -73,14 +74,14 @@ class AppsflyerDeeplinkManager(
             HOST_MOTION -> {
                 // "/123" gives id 123 and uuid null, while "/ab-c" gives uuid "ab-c" and id null.
                 deeplinkUri.path?.removePrefix("/").let {
-                    dl.a.a_4.a("motion uri host, id: $it")
+                    Timber.d("motion uri host, id: $it")
                     // A missing path throws IllegalArgumentException out of handleDeeplink instead
                     // of returning quietly.
                     requireNotNull(it) { "motion id is not found" }
                         .let {
                             val id = it.toLongOrNull()
                             val uuid = if (id == null) it else null
-                            Event.DisplayMotion(uuid, id)
+                            Event.DisplayMotion(id, uuid)
                         }
                 }
             }
@@ -104,20 +105,20 @@ class AppsflyerDeeplinkManager(
             }
             HOST_COLLECTION -> {
                 deeplinkUri.path?.removePrefix("/").let {
-                    dl.a.a_4.a("category uri host, id: $it")
+                    Timber.d("category uri host, id: $it")
                     requireNotNull(it) { "collection id is not found" }
                         .toLongOrNull()?.let(Event::DisplayCategory)
                 }
             }
             else -> {
-                dl.a.a_4.c("unknown uri host, can't parse deeplink")
+                Timber.w("unknown uri host, can't parse deeplink")
                 null
             }
         } ?: return
 
         // This suspends while the channel buffer is full.
         deeplinkChannel.send(event)
-        dl.a.a_4.a("action sent: $event")
+        Timber.d("action sent: $event")
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import timber.log.Timber
 import android.net.Uri
 import app.data.rpc.resumeIfActive
 import com.appsflyer.deeplink.DeepLinkListener
@@ -16,17 +17,17 @@ class DeepLinkCallback(
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
                 uri = Uri.parse(deepValue)
-                dl.a.a_4.a("Deep link found, $uri")
+                Timber.d("Deep link found, $uri")
             }
 
             DeepLinkResult.Status.NOT_FOUND -> {
-                dl.a.a_4.a("Deep link not found")
+                Timber.d("Deep link not found")
             }
             else -> {
                 // Any status other than FOUND or NOT_FOUND counts as an error and is reported to
                 // analytics; NOT_FOUND is only logged.
                 val error = deepLinkResult.error
-                dl.a.a_4.c("There was an error getting Deep link data: $error")
+                Timber.w("There was an error getting Deep link data: $error")
                 manager.analytics.trackGeneralError(
                     null,
                     RuntimeException("deeplink error: $error")

@@ -1,5 +1,6 @@
 package app.deeplink
 
+import timber.log.Timber
 import app.data.rpc.resumeExceptionIfActive
 import app.data.rpc.resumeIfActive
 import com.appsflyer.share.LinkGenerator
@@ -9,14 +10,14 @@ class ShareLinkCallback(
     private val continuation: CancellableContinuation<String>
 ): LinkGenerator.ResponseListener {
     override fun onResponse(s: String?) {
-        dl.a.a_4.a("deeplink generated: $s")
+        Timber.d("deeplink generated: $s")
         // A null link resumes the caller with an empty string, so callers see "" rather than null
         // when no link comes back.
         continuation.resumeIfActive(s.orEmpty())
     }
 
     override fun onResponseError(s: String?) {
-        dl.a.a_4.a("deeplink generate error: $s")
+        Timber.d("deeplink generate error: $s")
         continuation.resumeExceptionIfActive(Exception(s))
     }
 }

@@ -10,7 +10,7 @@ data class IntroVideoAnalyticsProperty(
      * Only the intro video's id and title are taken from the preconfigured item.
      */
     constructor(introPreconfigured: FeedCollectionItem.IntroPreconfigured) : this(
-        id = introPreconfigured.introVideoId,
-        title = introPreconfigured.introVideoTitle
+        id = introPreconfigured.videoId,
+        title = introPreconfigured.motionTitle
     )
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resume a coroutine with the given value if it's still active, otherwise do nothing
  */
-fun CancellableContinuation<Any?>.resumeIfActive(value: Any?) {
+fun <T> CancellableContinuation<T>.resumeIfActive(value: T) {
   // Guards against a second resume, which throws IllegalStateException, and drops values after
   // cancellation.
   if (isActive) resumeWith(Result.success(value))
@@ -15,6 +15,6 @@ fun CancellableContinuation<Any?>.resumeIfActive(value: Any?) {
 /**
  * Resume a coroutine with the given exception if it's still active, otherwise do nothing
  */
-fun CancellableContinuation<Any?>.resumeExceptionIfActive(throwable: Exception) {
+fun <T> CancellableContinuation<T>.resumeExceptionIfActive(throwable: Exception) {
   if (isActive) resumeWithException(throwable)
 }

@@ -4,7 +4,7 @@ import com.appsflyer.AppsFlyerLib
 import com.braze.push.BrazeFirebaseMessagingService
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import logging.a
+import timber.log.Timber
 
 class ReviveFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -18,9 +18,9 @@ class ReviveFirebaseMessagingService : FirebaseMessagingService() {
         // Braze handles only its own messages; the result is just logged and other messages get no
         // further handling here.
         if (BrazeFirebaseMessagingService.handleBrazeRemoteMessage(this, message)) {
-            a.a_4.a("Did braze handled remote message: true")
+            Timber.d("Did braze handled remote message: true")
         } else {
-            a.a_4.a("Did braze handled remote message: false")
+            Timber.d("Did braze handled remote message: false")
         }
     }
 
@@ -29,7 +29,7 @@ class ReviveFirebaseMessagingService : FirebaseMessagingService() {
      */
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        a.a_4.a("onNewToken: $token")
+        Timber.d("onNewToken: $token")
         // Every rotated token is passed to AppsFlyer so it keeps an up-to-date uninstall-tracking
         // token.
         AppsFlyerLib.getInstance().updateServerUninstallToken(applicationContext, token)
