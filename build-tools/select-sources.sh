@@ -8,3 +8,8 @@ rm -rf "$T"; mkdir -p "$T"
 (cd src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##' | sort) \
   | comm -23 - target/not-built.sorted \
   | while read -r f; do mkdir -p "$T/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/$f"; done
+# Stand-ins for outside SDKs that are not served here (see README, "Stand-ins")
+if [ -d stubs/src/main/java ]; then
+  (cd stubs/src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') \
+    | while read -r f; do mkdir -p "$T/$(dirname "$f")"; ln -s "$PWD/stubs/src/main/java/$f" "$T/$f"; done
+fi

@@ -5,7 +5,6 @@ import android.util.Size
 import app.audience.Audience
 import app.data.entity.Occasion
 import java.time.ZonedDateTime
-import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -39,7 +38,6 @@ sealed class FeedCollectionItem {
         val isFavourite: Boolean = false,
         val isPlaying: Boolean = false,
     ) : FeedCollectionItem(), Parcelable {
-        @IgnoredOnParcel
         override val itemId: Long get() = id
         val motionItemId: Long get() = id
         val motionCollectionId: Long get() = collectionId
@@ -49,8 +47,6 @@ sealed class FeedCollectionItem {
 
         /** The play count shown on the card, none before the first animation. */
         val countLabel: String? get() = animateCount.takeIf { it > 0 }?.toString()
-
-        fun getItemId(): Long = id
 
         fun copyWith(
             isFavourite: Boolean = this.isFavourite,
