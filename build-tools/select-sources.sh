@@ -10,3 +10,8 @@ rm -rf "$T"; mkdir -p "$T"
   | while read -r f; do mkdir -p "$T/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/$f"; done
 # the backend stand-in (stubs/backend) builds with the app
 if [ -d stubs/backend/src/main/java ]; then cp -rs "$PWD/stubs/backend/src/main/java/." "$T/"; fi
+# Stand-ins for outside SDKs that are not served here (see README, "Stand-ins")
+if [ -d stubs/src/main/java ]; then
+  (cd stubs/src/main/java && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's#^\./##') \
+    | while read -r f; do mkdir -p "$T/$(dirname "$f")"; ln -s "$PWD/stubs/src/main/java/$f" "$T/$f"; done
+fi
