@@ -26,6 +26,8 @@ class BackendServer(val dir: File = defaultDir()) {
     val security = RequestSecurity()
     lateinit var media: MediaHost
         private set
+    lateinit var library: MediaLibrary
+        private set
     private var server: Server? = null
 
     /** The bound gRPC port. */
@@ -34,6 +36,7 @@ class BackendServer(val dir: File = defaultDir()) {
     /** Starts the gRPC server on 127.0.0.1 at [port] (0: any free port) and the media host. */
     fun start(port: Int = 0): BackendServer {
         media = MediaHost(File(dir, "media"), Files.createTempDirectory("backend-standin").toFile())
+        library = MediaLibrary(media)
         val registry = Registry()
         services.forEach { it(this, registry) }
         val builder = OkHttpServerBuilder.forPort(
@@ -74,7 +77,18 @@ class BackendServer(val dir: File = defaultDir()) {
 
     companion object {
         /** Each part registers the calls of one service. */
-        val services: List<(BackendServer, Registry) -> Unit> = listOf()
+        val services: List<(BackendServer, Registry) -> Unit> = listOf(
+            BackendServer::utilsService,
+            BackendServer::authService,
+            BackendServer::securityService,
+            BackendServer::geoService,
+            BackendServer::profileService,
+            BackendServer::layoutService,
+            BackendServer::feedService,
+            BackendServer::searchService,
+            BackendServer::mediaService,
+            BackendServer::embeddingService,
+        )
 
         fun defaultDir() = File(System.getProperty("backend.standin.dir") ?: "stubs/backend")
 

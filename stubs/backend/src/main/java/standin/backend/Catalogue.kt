@@ -16,6 +16,9 @@ class Catalogue(
     val introVideos: List<IntroVideo> = emptyList(),
     val introCategories: List<IntroCategory> = emptyList(),
     val popularImages: List<PopularImage> = emptyList(),
+    /** App versions below this need the hard update; below [latestVersion], the flexible one. */
+    val minVersion: String = "0",
+    val latestVersion: String = "0",
 ) {
     class Collection(
         val id: Long = 0,
@@ -58,7 +61,7 @@ class Catalogue(
     )
 
     class IntroVideo(
-        val id: String = "",
+        val id: Long = 0,
         val title: String = "",
         val category: Long = 0,
         val video: String = "",
@@ -69,7 +72,7 @@ class Catalogue(
 
     class IntroCategory(val id: Long = 0, val title: String = "")
 
-    class PopularImage(val id: String = "", val image: String = "", val width: Int = 0, val height: Int = 0)
+    class PopularImage(val id: Long = 0, val image: String = "", val width: Int = 0, val height: Int = 0)
 
     fun collection(id: Long): Collection? = collections.firstOrNull { it.id == id }
 
@@ -79,7 +82,11 @@ class Catalogue(
 
     fun cover(id: Long): Cover? = covers.firstOrNull { it.id == id }
 
-    fun introVideo(id: String): IntroVideo? = introVideos.firstOrNull { it.id == id }
+    fun introVideo(id: Long): IntroVideo? = introVideos.firstOrNull { it.id == id }
+
+    /** The motions listed in a collection, in order. */
+    fun motionsOf(collection: Collection): List<Motion> =
+        collection.items.filter { it.startsWith("motion:") }.mapNotNull { motion(it.substringAfter(':').toLong()) }
 
     /** The collections a motion is listed in. */
     fun collectionsOf(motion: Motion): List<Collection> =

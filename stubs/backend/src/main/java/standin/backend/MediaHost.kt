@@ -38,18 +38,24 @@ class MediaHost(private val mediaDir: File, private val storeDir: File) {
     /** A fresh upload URL; the part before `?` is where the upload is served back. */
     fun newUploadUrl(extension: String): String = "$baseUrl/upload/${UUID.randomUUID()}.$extension?signature=local"
 
-    /** The stored bytes behind an upload URL (query ignored), or null when nothing was put there. */
-    fun uploaded(url: String): File? {
-        val key = url.substringBefore('?').substringAfter("/upload/", "")
-        if (key.isEmpty() || key.contains('/')) return null
-        return File(storeDir, "upload-$key").takeIf { it.isFile }
+    /** The file behind a URL this host serves (media, upload or result; query ignored), or null. */
+    fun fileOf(url: String): File? {
+        val path = url.substringBefore('?').removePrefix(baseUrl).takeIf { it != url.substringBefore('?') } ?: return null
+        val file = when {
+            path.startsWith("/media/") -> File(mediaDir, path.removePrefix("/media/"))
+            path.startsWith("/upload/") -> File(storeDir, "upload-" + path.removePrefix("/upload/"))
+            path.startsWith("/result/") -> File(storeDir, "result-" + path.removePrefix("/result/"))
+            else -> return null
+        }
+        val inside = file.canonicalPath.startsWith(mediaDir.canonicalPath + File.separator) ||
+            file.canonicalPath.startsWith(storeDir.canonicalPath + File.separator)
+        return file.takeIf { inside && it.isFile }
     }
 
-    /** Stores a rendered result and returns the URL it is served at. */
-    fun putResult(name: String, bytes: ByteArray): String {
-        File(storeDir, "result-$name").writeBytes(bytes)
-        return "$baseUrl/result/$name"
-    }
+    /** Where a rendered result named [name] is kept before [resultUrl] serves it. */
+    fun resultFile(name: String): File = File(storeDir, "result-$name")
+
+    fun resultUrl(name: String): String = "$baseUrl/result/$name"
 
     fun stop() = server.stop(0)
 

@@ -1,6 +1,7 @@
 // Stand-in: part of the small local replacement for the app's own backend (see the README, "Stand-ins").
 package standin.backend
 
+import java.awt.Color
 import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 import java.io.File
@@ -8,14 +9,17 @@ import javax.imageio.ImageIO
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
+import org.jcodec.api.FrameGrab
 import org.jcodec.api.SequenceEncoder
+import org.jcodec.common.io.NIOUtils
 import org.jcodec.common.model.ColorSpace
 import org.jcodec.common.model.Picture
+import org.jcodec.scale.ColorUtil
 
 /**
  * The backend stand-in's renderer, in place of face detection and animation: one face box per
- * photo, placed on the part of the picture that stands out from its border, and a short H.264
- * video that slowly zooms into that box of the uploaded photo.
+ * photo, placed on the part of the picture that stands out from its border; a short H.264 video
+ * that slowly zooms into that box of the uploaded photo; and videos joined one after the other.
  */
 object Renderer {
     /** A face box with corners relative to the picture's size (0..1). */
@@ -57,7 +61,7 @@ object Renderer {
      * A short MP4 (H.264, 12 fps) made from the photo: 18 frames zooming from the whole picture
      * towards the face box. Null when the photo can't be decoded.
      */
-    fun animate(image: BufferedImage?, out: File, box: Box? = faces(image).firstOrNull()): File? {
+    fun animate(image: BufferedImage?, out: File, box: Box? = faces(image).firstOrNull(), watermark: Boolean = false): File? {
         if (image == null || box == null) return null
         val size = 160
         val encoder = SequenceEncoder.createSequenceEncoder(out, 12)
@@ -68,17 +72,57 @@ object Renderer {
             val y0 = box.top * image.height * t
             val x1 = image.width - (image.width - box.right * image.width) * t
             val y1 = image.height - (image.height - box.bottom * image.height) * t
-            encoder.encodeNativeFrame(toPicture(crop(image, x0, y0, x1, y1, size)))
+            encoder.encodeNativeFrame(toPicture(crop(image, x0, y0, x1, y1, size).also { if (watermark) mark(it) }))
         }
         encoder.finish()
         return out
     }
 
-    private fun crop(image: BufferedImage, x0: Float, y0: Float, x1: Float, y1: Float, size: Int): BufferedImage {
-        val frame = BufferedImage(size, size, BufferedImage.TYPE_INT_RGB)
+    /** The frames of [videos] one after the other, at the first one's size; null if one can't be read. */
+    fun join(videos: List<File>, out: File, watermark: Boolean = false): File? {
+        val encoder = SequenceEncoder.createSequenceEncoder(out, 12)
+        var width = 0
+        var height = 0
+        for (video in videos) {
+            val grab = runCatching { FrameGrab.createFrameGrab(NIOUtils.readableChannel(video)) }.getOrNull() ?: return null
+            while (true) {
+                val frame = grab.nativeFrame ?: break
+                val rgb = Picture.create(frame.width, frame.height, ColorSpace.RGB)
+                ColorUtil.getTransform(frame.color, ColorSpace.RGB).transform(frame, rgb)
+                val image = toImage(rgb)
+                if (width == 0) { width = image.width; height = image.height }
+                val scaled = crop(image, 0f, 0f, image.width.toFloat(), image.height.toFloat(), width, height)
+                encoder.encodeNativeFrame(toPicture(scaled.also { if (watermark) mark(it) }))
+            }
+        }
+        encoder.finish()
+        return out.takeIf { width > 0 }
+    }
+
+    /** The watermark: a light band across the lower right corner. */
+    private fun mark(frame: BufferedImage) {
+        val g = frame.createGraphics()
+        g.color = Color(255, 255, 255, 170)
+        g.fillRect(frame.width * 3 / 5, frame.height * 7 / 8, frame.width * 3 / 8, frame.height / 14)
+        g.dispose()
+    }
+
+    private fun toImage(rgb: Picture): BufferedImage {
+        val image = BufferedImage(rgb.width, rgb.height, BufferedImage.TYPE_INT_RGB)
+        val data = rgb.getPlaneData(0)
+        var i = 0
+        for (y in 0 until rgb.height) for (x in 0 until rgb.width) {
+            val r = data[i++] + 128; val g = data[i++] + 128; val b = data[i++] + 128
+            image.setRGB(x, y, (r shl 16) or (g shl 8) or b)
+        }
+        return image
+    }
+
+    private fun crop(image: BufferedImage, x0: Float, y0: Float, x1: Float, y1: Float, width: Int, height: Int = width): BufferedImage {
+        val frame = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
         val g = frame.createGraphics()
         g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR)
-        g.drawImage(image, 0, 0, size, size, x0.toInt(), y0.toInt(), max(x0.toInt() + 1, x1.toInt()), max(y0.toInt() + 1, y1.toInt()), null)
+        g.drawImage(image, 0, 0, width, height, x0.toInt(), y0.toInt(), max(x0.toInt() + 1, x1.toInt()), max(y0.toInt() + 1, y1.toInt()), null)
         g.dispose()
         return frame
     }
