@@ -10,6 +10,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.sp
 import app.snackbar.AppSnackbarHostState
 import app.theme.AppColors
+import revive.app.R
 
 suspend fun displaySettingsSnackbar(
   snackbarHostState: AppSnackbarHostState,
@@ -23,7 +24,7 @@ suspend fun displaySettingsSnackbar(
           null,
           context.getString(R.string.settings),
           SnackbarDuration.Short,
-          AppColors.Accent,
+          AppColors.accent,
           12.sp)
 
   // The action opens this app's system settings page

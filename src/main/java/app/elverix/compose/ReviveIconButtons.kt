@@ -17,6 +17,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import icon.AppIcon
 import app.theme.AppColors
+import revive.app.R
 
 /**
  * Size shared by the favorite and play buttons; the circular buttons and the mute button use 40dp
@@ -65,7 +66,7 @@ fun PlayIconButton(
 @Composable
 fun BackIconButton(
     modifier: Modifier = Modifier,
-    background: Color = AppColors.ButtonBackground,
+    background: Color = AppColors.buttonBackground,
     onClick: () -> Unit,
 ) {
     // Keeps the default tint and the generic content description.
@@ -81,7 +82,7 @@ fun BackIconButton(
 @Composable
 fun ReviveIconButton(
     modifier: Modifier = Modifier,
-    background: Color = AppColors.ButtonBackground,
+    background: Color = AppColors.buttonBackground,
     painter: Painter,
     tint: Color = AppColors.ButtonTint,
     contentDescription: String? = "App icon button",

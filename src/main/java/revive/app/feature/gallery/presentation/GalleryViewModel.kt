@@ -1,8 +1,8 @@
 package revive.app.feature.gallery.presentation
 
 import app.presentation.base.BaseViewModel
-import contract.BaseAction
-import contract.UiEvent
+import app.presentation.contract.BaseAction
+import app.presentation.contract.UiEvent
 import datasource.GalleryDataSource
 import app.gallery.paginator.ErrorStateProvider
 import app.gallery.paginator.IdleStateProvider
@@ -124,7 +124,7 @@ class GalleryViewModel(
         }
       }
     } catch (t: Throwable) {
-      dl.a.a_4.e(t, "can't fetch photos")
+      timber.log.Timber.e(t, "can't fetch photos")
     }
   }
 
