@@ -3,7 +3,7 @@ package app.analytics2
 import timber.log.Timber
 import android.content.Context
 import app.billing.AppBilling
-import app.billing.events.PurchaseUpdate
+import app.billing.model.PurchaseUpdate
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.tasks.await
@@ -11,7 +11,7 @@ import app.tracking.AttributionListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.f
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import revive.app.feature.analytics.ReviveAnalytics
@@ -23,7 +23,7 @@ import revive.app.feature.analytics.ReviveAnalytics
 internal class BillingAnalytics(
     billingClient: AppBilling,
     appDispatchers: AppDispatchers,
-    private val applicationScope: AppCoroutineScope,
+    internal val applicationScope: AppCoroutineScope,
     private val context: Context,
     private val reviveAnalytics: ReviveAnalytics,
     private val appsflyerConversionPropertiesHolder: AttributionListener
@@ -32,7 +32,7 @@ internal class BillingAnalytics(
      * This acts as a "was set" flag; the reset branch clears attributes only while it is non-null,
      * then nulls it, so a repeated reset does nothing.
      */
-    private var pseudoId: String? = null
+    internal var pseudoId: String? = null
 
     /**
      * Collection starts in the constructor, so creating this object begins observing; it runs on
@@ -41,7 +41,7 @@ internal class BillingAnalytics(
     init {
         billingClient
             .observePurchaseUpdates()
-            .f()
+            .distinctUntilChanged()
             .onEach { update ->
                 when (update) {
                     is PurchaseUpdate.Purchased -> {
@@ -90,10 +90,12 @@ internal class BillingAnalytics(
 
                             // Each key is sent with a null value so that attribute is cleared.
                             Purchases.sharedInstance.setAttributes(redactedAttributes)
-                            reviveAnalytics.tracker.userProperties.userId = null
+                            reviveAnalytics.delegate.eventSender.setUserId(null)
                             pseudoId = null
                         }
                     }
+
+                    else -> Unit
                 }
             }
             .launchIn(CoroutineScope(applicationScope.coroutineContext + appDispatchers.io))
@@ -105,7 +107,7 @@ internal class BillingAnalytics(
      * instead of propagating.
      */
     private suspend fun getPseudoId(): String {
-        return runCatching<String> {
+        return runCatching<String?> {
             FirebaseAnalytics.getInstance(context).appInstanceId.await()
         }.onFailure { exception ->
             Timber.e(exception, "can't get pseudo id")

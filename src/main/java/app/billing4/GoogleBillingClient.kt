@@ -49,7 +49,7 @@ import kotlinx.coroutines.withContext
 
 class GoogleBillingClient(
   context: Context,
-  internal val loggerProvider: javax.inject.Provider<BillingLogger>,
+  internal val loggerProvider: inject.Provider<BillingLogger>,
   private val purchaseStorage: PurchaseStore,
   private val mapper: PurchaseMapper
 ) : BillingWrapper2, PurchasesUpdatedListener {

@@ -2,8 +2,8 @@ package app.billing.analytics
 
 import analytics.filterNullValues
 import app.billing2.BillingException
-import logging.BillingLogger
-import tracking.Analytics
+import billinglog.BillingLogger
+import analytics.Analytics
 
 /**
  * Sends billing client events and billing errors to the analytics event sender under two fixed
@@ -30,7 +30,7 @@ class BillingAnalyticsLogger(
                     "billing_response_code" to exception.responseCode,
                     "billing_debug_message" to exception.debugMessage,
                     "dev_message" to exception.details,
-                    "dev_error_code" to exception.errorCode.value,
+                    "dev_error_code" to exception.errorCode.code,
                 )
                 is BillingException.BillingResponseException -> mapOf(
                     "billing_response_code" to exception.responseCode,

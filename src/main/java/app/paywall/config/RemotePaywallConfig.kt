@@ -88,7 +88,7 @@ class RemotePaywallConfig(
     override fun getNRevivesPromoConfig(): SubscriptionConfig {
         // Fallback offers only the first subscription of the general default
         val defaultConfig = SubscriptionConfig(
-            config = "10_reface_promo",
+            screenName = "10_reface_promo",
             title = null,
             subtitle = null,
             preselectedSubscriptionId = defaultConfig.preselectedSubscriptionId,
@@ -264,22 +264,22 @@ class RemotePaywallConfig(
          * empty.
          */
         val defaultConfig = SubscriptionConfig(
-            config = "flex_price_paywall",
+            screenName = "flex_price_paywall",
             title = "Subscribe to get unlimited experience",
             subtitle = "Exclusive sounds.\nNo watermark.\nNo ads.",
             preselectedSubscriptionId = "revive.inapp.pro.lt_wotrial_27.99",
             subscriptions = listOf(
                 ReviveSubscription(
-                    identifier = "revive.inapp.pro.lt_wotrial_27.99",
+                    sku = "revive.inapp.pro.lt_wotrial_27.99",
                     title = "Lifetime",
-                    description = "Pay once use 4ever",
-                    mostPopular = true
+                    subtitle = "Pay once use 4ever",
+                    isBestValue = true
                 ),
                 ReviveSubscription(
-                    identifier = "revive.sub.pro.1w_wotrial_1.99",
+                    sku = "revive.sub.pro.1w_wotrial_1.99",
                     title = "Weekly",
-                    description = "Good to start",
-                    mostPopular = false
+                    subtitle = "Good to start",
+                    isBestValue = false
                 ),
             )
         )

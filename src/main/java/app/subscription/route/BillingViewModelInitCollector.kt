@@ -9,6 +9,6 @@ class BillingViewModelInitCollector(private val viewModel: BillingViewModel) {
      * This sends a single Refresh action to the view model; it collects no flow.
      */
     suspend fun collect() {
-        viewModel.handleAction(SubscriptionEffect.Refresh)
+        viewModel.handleEvent(SubscriptionEffect.Refresh)
     }
 }

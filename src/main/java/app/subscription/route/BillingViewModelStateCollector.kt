@@ -7,10 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.take
 
 import revive.app.feature.subscription.presentation.BillingViewModel
-import revive.app.feature.subscription.presentation.getCategoryId
-import revive.app.feature.subscription.presentation.getCategoryTitle
-import revive.app.feature.subscription.presentation.getContentId
-import revive.app.feature.subscription.presentation.getContentTitle
+import revive.app.feature.subscription.presentation.categoryId
+import revive.app.feature.subscription.presentation.categoryTitle
+import revive.app.feature.subscription.presentation.contentId
+import revive.app.feature.subscription.presentation.contentTitle
+import revive.app.feature.subscription.presentation.subscriptionOpen
 
 import subscription.paywall.ScreenState
 import subscription.paywall.subscriptionsOf
@@ -54,20 +55,20 @@ internal class BillingViewModelStateCollector(private val viewModel: BillingView
         override suspend fun emit(value: ScreenState) {
             // This reads the view model's current state rather than the emitted value. When
             // subscriptionsOf returns null, no event is sent.
-            subscriptionsOf(viewModel.state.value)?.let {
+            viewModel.state.value.subscriptionsOf()?.let {
                 val content = viewModel.source
 
                 viewModel.reviveAnalytics.subscriptionOpen(
                     ids = it.map(UiSubscriptionModel::sku),
-                    prices = it.map { subscription -> subscription.price.amount },
-                    durations = it.map { subscription -> subscription.period.duration },
+                    prices = it.map { subscription -> subscription.price.priceAmountMicros },
+                    durations = it.map { subscription -> subscription.period.code },
                     source = content.value,
-                    screenName = viewModel.getConfigValue().screenName,
+                    screenName = viewModel.configValue.screenName,
                     configName = viewModel.config.getConfigName(content),
-                    contentId = content.getContentId(),
-                    contentTitle = content.getContentTitle(),
-                    categoryId = content.getCategoryId(),
-                    categoryTitle = content.getCategoryTitle()
+                    contentId = content.contentId,
+                    contentTitle = content.contentTitle,
+                    categoryId = content.categoryId,
+                    categoryTitle = content.categoryTitle
                 )
             }
         }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.delay
 import revive.app.feature.subscription.presentation.BillingViewModel
 import subscription.paywall.ScreenState
 
-private suspend fun delayCloseButton(delayMillis: Long, viewModel: BillingViewModel) {
+internal suspend fun delayCloseButton(delayMillis: Long, viewModel: BillingViewModel) {
     delay(delayMillis)
     // The state is read after the delay, so the copy keeps any change made while waiting.
     val newState = when (val state = viewModel.state.value) {
@@ -13,5 +13,5 @@ private suspend fun delayCloseButton(delayMillis: Long, viewModel: BillingViewMo
         is ScreenState.DisplaySpecialOffer -> state.copy(displayCloseButton = true)
         else -> return
     }
-    viewModel.setState { newState }
+    viewModel.replaceState(newState)
 }

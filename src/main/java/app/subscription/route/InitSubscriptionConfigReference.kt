@@ -16,19 +16,19 @@ class InitSubscriptionConfigReference(val baseVM: BillingViewModel) : () -> Subs
         // The first matching branch wins. ProMotion variants and ProCategory share
         // proCategoryConfig, while Quarolia and QuaroliaWithResult share zenrevelConfig.
         return when {
-            source is SubscriptionSource.Onboarding -> config.onboardingConfig
-            source == SubscriptionSource.RemoveAds -> config.removeAdsConfig
-            source == SubscriptionSource.Settings2 -> config.settingsUpgradeConfig
-            source == SubscriptionSource.AppLaunch -> config.startAppConfig
-            source == SubscriptionSource.Home -> config.mainProButtonConfig
-            source is SubscriptionSource.ProMotion || source is SubscriptionSource.ProMotionWithResult -> config.proCategoryConfig
-            source is SubscriptionSource.ProCategory -> config.proCategoryConfig
-            source == SubscriptionSource.MultiFace -> config.multifaceConfig
-            source == SubscriptionSource.ZombieEffect -> config.zombieEffectConfig
-            source == SubscriptionSource.Quarolia || source is SubscriptionSource.QuaroliaWithResult -> config.zenrevelConfig
-            source == SubscriptionSource.Welbebex -> config.fantomasMultifaceConfig
-            source == SubscriptionSource.ReviveNPromo -> config.nRevivesPromoConfig
-            source == SubscriptionSource.AddIntro -> config.addIntroConfig
+            source is SubscriptionSource.Onboarding -> config.getOnboardingConfig()
+            source == SubscriptionSource.RemoveAds -> config.getRemoveAdsConfig()
+            source == SubscriptionSource.Settings2 -> config.getSettingsUpgradeConfig()
+            source == SubscriptionSource.AppLaunch -> config.getStartAppConfig()
+            source == SubscriptionSource.Home -> config.getMainProButtonConfig()
+            source is SubscriptionSource.ProMotion || source is SubscriptionSource.ProMotionWithResult -> config.getProCategoryConfig()
+            source is SubscriptionSource.ProCategory -> config.getProCategoryConfig()
+            source == SubscriptionSource.MultiFace -> config.getMultifaceConfig()
+            source == SubscriptionSource.ZombieEffect -> config.getZombieEffectConfig()
+            source == SubscriptionSource.Quarolia || source is SubscriptionSource.QuaroliaWithResult -> config.getZenrevelConfig()
+            source == SubscriptionSource.Welbebex -> config.getFantomasMultifaceConfig()
+            source == SubscriptionSource.ReviveNPromo -> config.getNRevivesPromoConfig()
+            source == SubscriptionSource.AddIntro -> config.getAddIntroConfig()
             // A deeplink looks its config up by configName. Any source not listed throws
             // NoWhenBranchMatchedException.
             source is SubscriptionSource.Deeplink -> config.getConfig(source.configName)

@@ -2,7 +2,7 @@ package app.subscription.route
 
 import subscription.paywall.SubscriptionScreenEvent
 
-private object InitialResultSupplier : () -> SubscriptionScreenEvent {
+internal object InitialResultSupplier : () -> SubscriptionScreenEvent {
     override fun invoke() : SubscriptionScreenEvent {
         // Always returns Dismiss, with no payload or result.
         return SubscriptionScreenEvent.Dismiss

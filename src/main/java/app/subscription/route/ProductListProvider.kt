@@ -1,11 +1,11 @@
 package app.subscription.route
 
-import app.billing6.UiSubscriptionModel
+import subscription.Boundary
 import revive.app.feature.subscription.presentation.BillingViewModel
 
-private class ProductListProvider(private val viewModel : BillingViewModel) : () -> List<UiSubscriptionModel?> {
-    override fun invoke() : List<UiSubscriptionModel?> {
+internal class ProductListProvider(private val viewModel : BillingViewModel) : () -> Boundary {
+    override fun invoke() : Boundary {
         // Null entries are passed through as they are; callers must handle them.
-        return viewModel.config.getProducts()
+        return viewModel.config.getCrossAlignment()
     }
 }

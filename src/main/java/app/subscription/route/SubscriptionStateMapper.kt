@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.billing6.AccessedFeature
 import app.result.Result
 import com.android.billingclient.api.ProductDetails
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import revive.app.R
@@ -22,9 +21,9 @@ import ui.text.UiText
 class SubscriptionStateMapper(
     private val upstream: FlowCollector<ScreenState>,
     private val billingViewModel: BillingViewModel,
-) : FlowCollector<Result<List<ProductDetails>>> {
+) : FlowCollector<Result<ProductDetails>> {
 
-    override suspend fun emit(value: Result<List<ProductDetails>>) {
+    override suspend fun emit(value: Result<ProductDetails>) {
 
         val pricesLazy = billingViewModel.pricesLazy
 
@@ -62,8 +61,7 @@ class SubscriptionStateMapper(
                     // This runs in viewModelScope, so the timer outlives this emit and ends with
                     // the view model. Each Success with a positive delay starts another timer.
                     billingViewModel.viewModelScope.launch {
-                        delay(closeBtnDelay * 1000)
-                        billingViewModel.isCloseButtonReadyBecauseOfIr = true
+                        delayCloseButton(closeBtnDelay * 1000, billingViewModel)
                     }
                 }
                 // The close button starts hidden for any positive delay; zero or a negative delay
@@ -100,30 +98,30 @@ class SubscriptionStateMapper(
                             } else null
 
                         val revivesCount =
-                            if (source == SubscriptionSource.ReviveNPromo) config.revivesPromoEnabled else 0
+                            if (source == SubscriptionSource.ReviveNPromo) config.getRevivesPromoEnabled() else 0
                         // If no model is marked selected, the first sorted model is used.
                         val selectedModel = models.find { it.isSelected } ?: models.first()
                         ScreenState.DisplaySpecialOffer(
-                            selectedModel = selectedModel,
-                            backgroundUri = subscription.backgroundUrl?.let(Uri::parse)
+                            subscription = selectedModel,
+                            mediaUri = subscription.backgroundUrl?.let(Uri::parse)
                                 ?: Uri.EMPTY,
                             title = subscription.title?.let { UiText.DynamicString(it) }
                                 ?: UiText.StringResource(
                                     R.string.multiface_converter_restore_promo_title
                                             ),
                             subtitle = subtitleText,
-                            revivesCount = revivesCount,
-                            description = descriptionItems,
-                            discount = selectedModel.discountPercents.coerceIn(0, 99),
-                            isCloseButtonVisible = isCloseButtonVisible,
-                            showRestoreButton = pricesLazy.value
+                            starsCount = revivesCount,
+                            features = descriptionItems,
+                            discountPercents = selectedModel.discountPercents.coerceIn(0, 99),
+                            displayCloseButton = isCloseButtonVisible,
+                            closeButtonAlignment = pricesLazy.value
                         )
                     }
 
                     // && binds tighter than ||. ProMotion sources also need
                     // isProContentResultPaywallEnabled, and AddIntro needs an IntroPreconfigured
                     // payload; the other sources listed match on their own.
-                    config.isNewPaywallDesignEnabled || source is SubscriptionSource.Onboarding ||
+                    config.getIsNewPaywallDesignEnabled() || source is SubscriptionSource.Onboarding ||
                             source is SubscriptionSource.QuaroliaWithResult ||
                             (source is SubscriptionSource.ProMotion ||
                                     source is SubscriptionSource.ProMotionWithResult) &&
@@ -153,12 +151,12 @@ class SubscriptionStateMapper(
                         )
 
                         ScreenState.DisplaySubscriptionsNew(
-                            models = models,
+                            list = models,
                             backgroundUrl = _backgroundUrl,
                             title = title,
-                            accessedFeature = accessedFeature,
-                            isCloseButtonVisible = isCloseButtonVisible,
-                            showRestoreButton = pricesLazy.value
+                            features = accessedFeature,
+                            displayCloseButton = isCloseButtonVisible,
+                            closeButtonAlignment = pricesLazy.value
                         )
 
                     }
@@ -167,12 +165,12 @@ class SubscriptionStateMapper(
                         // The fallback layout takes background, title and line-split description
                         // only from the config.
                         ScreenState.DisplaySubscriptions(
-                            models = models,
+                            list = models,
                             backgroundUrl = billingViewModel.configValue.backgroundUrl,
                             title = billingViewModel.configValue.title,
-                            description = billingViewModel.configValue.subtitle?.split("\n"),
-                            isCloseButtonVisible = isCloseButtonVisible,
-                            showRestoreButton = pricesLazy.value
+                            features = billingViewModel.configValue.subtitle?.split("\n"),
+                            displayCloseButton = isCloseButtonVisible,
+                            closeButtonAlignment = pricesLazy.value
                         )
                     }
                 }

@@ -5,14 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
 import app.analytics2.BillingAnalytics
-import d6.f
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import fensaro.SubscriptionFensaRo
 import subscription.paywall.ScreenState
 import subscription.paywall.SubscriptionEffect
 import subscription.paywall.SubscriptionScreenEvent
-import paywall.subscriptionsOf
+import subscription.paywall.subscriptionsOf
 import app.paywall.config.PaywallConfig
 import app.paywall.config.RemotePaywallConfig
 import app.common2.StabilityMarker
@@ -34,25 +34,25 @@ import app.subscription.route.SubscriptionStateMapper
  * Paywall state holder. Products come from billing, selection is kept in state, and close and
  * restore are tracked before the result effect is sent.
  */
-class BillingViewModel(
-    private val billingClient: AppBilling,
-    private val billingAnalytics: BillingAnalytics,
-    private val reviveAnalytics: ReviveAnalytics,
+class BillingViewModel internal constructor(
+    internal val billingClient: AppBilling,
+    internal val billingAnalytics: BillingAnalytics,
+    internal val reviveAnalytics: ReviveAnalytics,
     config: RemotePaywallConfig,
-    private val mapper: StabilityMarker,
+    internal val mapper: StabilityMarker,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<ScreenState, SubscriptionEffect, SubscriptionScreenEvent>(
     initialState = ScreenState.Hidden,
 ) {
 
-    private val config: PaywallConfig = config
+    internal val config: PaywallConfig = config
 
     /**
      * "source" must be present in the saved state, or construction throws. "payload" is optional
      * and stays null when absent.
      */
-    private val args = savedStateHandle.get<String>("source")
-        ?.let { SubscriptionFensaRo.navType.serializer.parseValue(it) }
+    internal val args = savedStateHandle.get<String>("source")
+        ?.let { SubscriptionFensaRo.navType.parseValue(it) }
         ?.let { source ->
             val payload = savedStateHandle.get<SubscriptionScreenPayload>("payload")
             SubscriptionScreenArgs(source, payload)
@@ -63,19 +63,19 @@ class BillingViewModel(
     /**
      * Resolved on first access, for example when Restore is tracked.
      */
-    private val configValue: SubscriptionConfig by lazy(InitSubscriptionConfigReference(this))
+    internal val configValue: SubscriptionConfig by lazy(InitSubscriptionConfigReference(this))
 
     /**
      * The product list is not built until this is first read.
      */
-    private val pricesLazy = lazy(ProductListProvider(this))
+    internal val pricesLazy = lazy(ProductListProvider(this))
 
     /**
      * Both collectors run in viewModelScope and are cancelled when the view model is cleared.
      */
     init {
-        viewModelScope.launch(block = BillingViewModelInitCollector(this))
-        viewModelScope.launch(block = BillingViewModelStateCollector(this))
+        viewModelScope.launch { BillingViewModelInitCollector(this@BillingViewModel).collect() }
+        viewModelScope.launch { BillingViewModelStateCollector(this@BillingViewModel).collect() }
     }
 
     private suspend fun observeSubscriptions() {
@@ -85,7 +85,7 @@ class BillingViewModel(
         flow.collect(SubscriptionStateMapper(FlowCollector<ScreenState> { newState -> setState { newState } }, this))
     }
 
-    override suspend fun handleEvent(event: SubscriptionEffect) {
+    public override suspend fun handleEvent(event: SubscriptionEffect) {
         when (event) {
             // Collecting suspends, so this event is not finished until the product flow completes.
             SubscriptionEffect.Refresh -> observeSubscriptions()
@@ -111,18 +111,18 @@ class BillingViewModel(
             }
             SubscriptionEffect.Dismissed -> sendEffect { SubscriptionScreenEvent.Dismiss }
             is SubscriptionEffect.CantOpenUrl -> {
-                f.a().b(event.throwable)
+                FirebaseCrashlytics.getInstance().recordException(event.throwable)
                 reviveAnalytics.trackGeneralError(null, event.throwable)
                 setEffect { SubscriptionScreenEvent.Retry }
             }
             SubscriptionEffect.Restore -> {
                 // Close tracking happens only when the state yields a subscription list. The
                 // result effect is set either way.
-                subscriptionsOf(state.value)?.let { orders ->
+                state.value.subscriptionsOf()?.let { orders ->
                     reviveAnalytics.trackSubScreenClose(
                         ids = orders.map(UiSubscriptionModel::sku),
-                        prices = orders.map { it.price.publicLocalizedPrice },
-                        durations = orders.map { it.period.metadata },
+                        prices = orders.map { it.price.formattedPrice },
+                        durations = orders.map { it.period.code },
                         source = source.value,
                         screenName = configValue.screenName,
                         configName = config.getConfigName(source),
@@ -145,4 +145,14 @@ class BillingViewModel(
             }
         }
     }
+
+    /** Sends a one-time effect to the screen; the route helpers of this screen use it too. */
+    internal fun sendEffect(builder: () -> SubscriptionScreenEvent) = setEffect(builder)
+
+    /** Replaces the whole screen state, as the close-button timer does. */
+    internal fun replaceState(newState: ScreenState) = setState(StateReplacer(newState))
+
+    /** Marks the plan the user tapped as selected. */
+    fun changeSelection(subscription: UiSubscriptionModel) =
+        sendEvent(SubscriptionEffect.SubscriptionSelected(subscription))
 }
