@@ -8,7 +8,11 @@ import app.billing2.BillingException
 import app.billing3.SharedPrefsPurchaseStore
 import app.billing4.BillingWrapper2
 import app.billing4.GoogleBillingClient
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
 import app.purchase.PurchaseState
+import androidx.lifecycle.ProcessLifecycleOwner
+import revive.app.lifecycle.ApplicationLifecycleImpl
 import app.result.Result as LoadResult
 import billing.PurchaseMapper
 import billinglog.BillingLogger
@@ -48,8 +52,9 @@ class SubscriptionGateTest {
         val entitlements = MutableSharedFlow<Entitlement?>(replay = 1).apply { tryEmit(entitlement) }
         override fun getConnectionState() = entitlements
         override fun getBillingEvents() = MutableStateFlow<LoadResult<ProductDetails>>(LoadResult.Loading)
+        var queries = 0
         override suspend fun connect() = Result.success(Unit)
-        override suspend fun queryPurchases(retryIfEmpty: Boolean) = Unit
+        override suspend fun queryPurchases(retryIfEmpty: Boolean) { queries++ }
         override fun getPurchaseUpdates() = MutableStateFlow<PurchaseUpdate>(PurchaseUpdate.Idle)
         override fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate> =
             getPurchaseUpdates()
@@ -86,6 +91,27 @@ class SubscriptionGateTest {
         val billing = appBilling(paid)
         assertTrue(billing.hasActiveSubscription())
         assertEquals(PurchaseState.Active("weekly_1w", 1_000L), billing.observeActualSubscriptionStatus().first())
+    }
+
+    @Test
+    fun statusIsRefreshedAtStartAndOnEachReturnToForeground() {
+        val wrapper = TestBillingClient(null)
+        val scope = AppCoroutineScope(AppDispatchers())
+        val lifecycle = ApplicationLifecycleImpl(AppBillingClientImpl(wrapper, noIds, PurchaseMapper()), scope)
+        val owner = ProcessLifecycleOwner.get()
+        lifecycle.onCreate(owner)
+        waitFor { wrapper.queries == 1 }
+        lifecycle.onStop(owner)
+        lifecycle.onStart(owner)
+        waitFor { wrapper.queries == 2 }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
     }
 
     @Test
