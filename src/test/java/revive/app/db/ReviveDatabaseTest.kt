@@ -9,15 +9,20 @@ import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
 import app.data.entity.ActorEntity
 import app.data.entity.CoverEntity
+import app.data.entity.IntroPreconfiguredEntity
 import app.data.entity.LayoutCollectionEntity
 import app.data.entity.MotionEntity
 import app.data.entity.NewMotionInfoEntity
 import app.data.entity.Occasion
 import app.data.entity.OldFavouriteKey
 import app.database.crossref.CoverCollectionCrossRef
+import app.database.crossref.IntroPreconfiguredCollectionCrossRef
+import app.database.crossref.IntroPreconfiguredCrossRef
 import app.database.crossref.MotionActorCrossRef
 import app.database.crossref.MotionCollectionCrossRef
 import app.db.clip.SavedClipEntity
+import app.intro.IntroVideoEntity
+import app.intro.model.Resolution
 import app.db.search.RecentSearchEntity
 import app.media.RecentlyUsedPhotoEntity
 import kotlinx.coroutines.Dispatchers
@@ -84,6 +89,21 @@ class ReviveDatabaseTest {
         db.collectionCrossRefDao().insertMotionActorCrossRefs(listOf(CoverCollectionCrossRef(5, 7, 0)))
         val cover = db.layoutCollectionDao().getCoverCollections().single().collections.single()
         assertEquals(listOf("Promo", "FREE"), listOf(cover.title, cover.audience.name))
+    }
+
+    @Test
+    fun homeFeedReadsPreconfiguredIntrosAndKeepsTheCollectionCursor() = runBlocking {
+        seedCollection()
+        db.introPreconfiguredDao().insertAll(listOf(IntroPreconfiguredEntity(3, "iv", Resolution(720, 1280), "ip", Audience.ALL, "intro", 7)))
+        db.collectionCrossRefDao().insertIntroPreconfiguredCrossRefs(listOf(IntroPreconfiguredCollectionCrossRef(3, 7, 0)))
+        db.collectionCrossRefDao().insertCoverCollectionCrossRefs(listOf(IntroPreconfiguredCrossRef(3, "b", 11)))
+        db.introDao().insertVideos(listOf(IntroVideoEntity(11, "u", Resolution(720, 1280), Audience.ALL, "pv", "Intro", "intro", 7, 0, true)))
+        val item = db.layoutCollectionDao().getIntroPreconfiguredCollections().single().preconfiguredDataViews.single()
+        assertEquals("b", item.motionWithActors.motionEntity.videoId)
+        assertEquals(listOf("x"), item.motionWithActors.actors.map { it.id })
+        assertEquals("Intro", item.introEntity.title)
+        db.layoutCollectionDao().updateCollectionCursorAndTitle(7, "c2", "Dance 2", Audience.BRO)
+        assertEquals("c2", db.layoutCollectionDao().getCollectionCursor(7))
     }
 
     @Test
