@@ -28,7 +28,6 @@ import app.media.RecentlyUsedPhotoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
 import media.source.PhotoSource
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -156,22 +155,33 @@ class ReviveDatabaseTest {
     }
 
     @Test
-    fun migratesFromVersion15AndResetsRecentlyViewed() {
+    fun migratesFromVersion14MovingOldFavouritesAndResettingRecentlyViewed() {
         context.deleteDatabase("revive.db")
         ReviveDatabase.create(context).apply { openHelper.writableDatabase; close() }
-        val file = context.getDatabasePath("revive.db")
-        SQLiteDatabase.openDatabase(file.path, null, SQLiteDatabase.OPEN_READWRITE).apply {
-            execSQL("DROP VIEW intro_preconfigured_view")
-            for (t in listOf("intro_video", "intro_collection", "intro_preconfigured", "intro_preconfigured_cross_ref", "intro_preconfigured_collection_cross_ref")) execSQL("DROP TABLE $t")
-            execSQL("INSERT INTO motion VALUES ('a', 1, 'p', 'v', 't', 's', 0, 0, 1, 1, 5)")
-            version = 15
+        SQLiteDatabase.openDatabase(context.getDatabasePath("revive.db").path, null, SQLiteDatabase.OPEN_READWRITE).apply {
+            for (v in listOf("motion_view", "cover_view", "intro_preconfigured_view")) execSQL("DROP VIEW $v")
+            for (t in listOf("motion", "motion_actor", "cover", "layout_collection", "old_favourites", "motion_collection_cross_ref",
+                "motion_actor_cross_ref", "cover_collection_cross_ref", "intro_video", "intro_collection", "intro_preconfigured",
+                "intro_preconfigured_cross_ref", "intro_preconfigured_collection_cross_ref")) execSQL("DROP TABLE $t")
+            execSQL("CREATE TABLE layout_collection (id INTEGER PRIMARY KEY NOT NULL, title TEXT NOT NULL, audience INTEGER NOT NULL, with_see_all INTEGER NOT NULL, sort_index INTEGER NOT NULL, cursor TEXT)")
+            execSQL("CREATE TABLE motion (id INTEGER NOT NULL, collection_id INTEGER NOT NULL, video_id TEXT NOT NULL, preview_url TEXT NOT NULL, video_url TEXT NOT NULL, title TEXT NOT NULL, subtitle TEXT NOT NULL, created_date INTEGER NOT NULL, published_at INTEGER NOT NULL, is_favourite INTEGER NOT NULL, is_recently_viewed INTEGER NOT NULL, viewed_at INTEGER, sort_index INTEGER NOT NULL, is_pro INTEGER NOT NULL, animate_count INTEGER NOT NULL, effect INTEGER NOT NULL, PRIMARY KEY(id, collection_id))")
+            execSQL("CREATE TABLE motion_actor (id TEXT NOT NULL, preview_url TEXT NOT NULL, motion_id INTEGER NOT NULL, layout_collection_id INTEGER NOT NULL, PRIMARY KEY(id, motion_id, layout_collection_id))")
+            execSQL("CREATE TABLE cover (id INTEGER PRIMARY KEY NOT NULL, collection_id INTEGER NOT NULL, sort_index INTEGER NOT NULL, title TEXT NOT NULL, subtitle TEXT, preview_url TEXT NOT NULL, audience INTEGER NOT NULL, created_date INTEGER NOT NULL)")
+            execSQL("INSERT INTO layout_collection VALUES (7, 'Dance', 1, 1, 0, NULL)")
+            execSQL("INSERT INTO motion VALUES (1, 7, 'a', 'p', 'v', 't', 's', 0, 0, 0, 1, 5, 0, 1, 0, 1), (2, 7, '', 'p', 'v', 't', 's', 0, 0, 1, 0, NULL, 1, 0, 0, -1)")
+            execSQL("INSERT INTO motion_actor VALUES ('x', 'px', 1, 7)")
+            version = 14
             close()
         }
         val migrated = ReviveDatabase.create(context)
-        val motion = runBlocking { withContext(Dispatchers.IO) { migrated.motionDao().getMotionByVideoId("a")!! } }
-        assertTrue(motion.isFavourite)
-        assertFalse(motion.isRecentlyViewed)
-        assertNull(motion.viewedAt)
+        runBlocking(Dispatchers.IO) {
+            val motion = migrated.motionDao().getMotionViewsInCollectionFlow(7).first().single()
+            assertEquals(listOf("a", "x"), listOf(motion.motion.videoId, motion.actors.single().id))
+            assertEquals(Occasion.HALLOWEEN, motion.motion.effect)
+            assertFalse(motion.motion.isRecentlyViewed)
+            assertNull(motion.motion.viewedAt)
+            assertEquals(listOf(OldFavouriteKey(2, 7)), migrated.oldFavouritesDao().rawQuery(SimpleSQLiteQuery("select * from old_favourites")))
+        }
         assertEquals(19, migrated.openHelper.readableDatabase.version)
         migrated.close()
     }
