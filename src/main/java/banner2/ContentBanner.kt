@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.google.android.exoplayer2.j_2
-import icon.AppIcon
+import image.AppIcon
 import ui.text.UiText
 import app.theme.AppColors
 import app.player.PlayerState
@@ -141,7 +141,7 @@ fun ContentBanner(
 @Composable
 fun ImageBackground(url: String) {
     AppIcon(
-        url = url,
+        model = url,
         contentDescription = "Banner background image",
         modifier = Modifier.fillMaxSize()
     )

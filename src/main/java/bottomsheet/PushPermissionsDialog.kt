@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.diskcache.AppIcon
+import image.AppIcon
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
 import revive.app.R
@@ -44,7 +44,7 @@ internal fun PushPermissionsDialog(
     )
     
     AppIcon(
-        drawableId = R.drawable.home_permission_push,
+        resId = R.drawable.home_permission_push,
         contentDescription = "",
         contentScale = ContentScale.FillWidth,
         modifier = Modifier

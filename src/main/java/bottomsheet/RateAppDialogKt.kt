@@ -49,7 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import components.closeButton
-import icons.AppIcon
+import image.AppIcon
 import revive.app.R
 import state.rememberMutableState
 
@@ -279,7 +279,7 @@ fun SuccessReviewDialog(onDismissRequest: () -> Unit, modifier: Modifier = Modif
             textAlign = TextAlign.Center
         )
         AppIcon(
-            iconRes = R.drawable.ic_success_review,
+            resId = R.drawable.ic_success_review,
             contentDescription = "success review image",
             modifier = Modifier
                 .padding(top = 24.dp, bottom = 16.dp)

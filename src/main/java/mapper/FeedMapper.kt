@@ -99,7 +99,7 @@ fun IntroPreconfiguredDataView.toIntroPreconfiguredItem(): FeedCollectionItem.In
         motionIsPro = false,
         videoId = introEntity.id,
         videoVideoUrl = introEntity.url,
-        videoGifUrl = introEntity.title
+        videoTitle = introEntity.title
     )
 }
 
@@ -120,8 +120,8 @@ fun IntroItem.IntroPreconfigured.toIntroPreconfiguredFromEntity(): FeedCollectio
         motionSubtitle = motion.subTitle,
         motionIsPro = false,
         videoId = introVideo.id,
-        videoVideoUrl = introVideo.videoUrl,
-        videoGifUrl = introVideo.videoGifUrl
+        videoVideoUrl = introVideo.url,
+        videoTitle = introVideo.title
     )
 }
 

@@ -50,8 +50,8 @@ fun ScalableAsyncImage(
         modifier = modifier.transformable(state = transformableState),
         contentAlignment = Alignment.Center,
     ) {
-        AppIcon.image(
-            data = image.imageContent?.uri,
+        AppIcon(
+            model = image.imageContent?.uri,
             contentDescription = contentDescription,
             modifier = Modifier
                 .align(Alignment.Center)

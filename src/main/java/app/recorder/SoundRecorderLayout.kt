@@ -52,7 +52,7 @@ import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.compose.util.CountdownTime
 import buttons.AppIconButtons
-import icons.AppIcon
+import image.AppIcon
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
@@ -88,7 +88,7 @@ internal fun PlayButton(
         is RecorderState.DisplayRecorded -> if (state.isPlaying) R.drawable.ic_pause else R.drawable.ic_play
     }
     AppIcon(
-        iconRes = resId,
+        resId = resId,
         contentDescription = "Play icon",
         modifier = (if (state is RecorderState.Idle) {
             // The outline color fills the already-clipped circle, and the 6dp padding lets it show

@@ -30,26 +30,26 @@ public final class ViewSizeResolver {
      * Otherwise the layout-params size minus padding is used if positive, else the measured size
      * minus padding if positive.
      */
-    public static w.f resolveLayoutSize(w.j_2 resolver) {
-        w.b_2 widthDimension;
+    public static coil.size.Size resolveLayoutSize(coil.size.ViewSizeResolver<?> resolver) {
+        coil.size.Dimension widthDimension;
         View view = resolver.getView();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Missing layout params count as -1, the MATCH_PARENT value. -1 minus padding is never
         // positive, so the measured width decides.
         int layoutWidth = layoutParams != null ? layoutParams.width : -1;
         int width = resolver.getView().getWidth();
-        // Padding is subtracted only when a() returns true; otherwise it counts as 0.
-        int horizontalPadding = resolver.a() ? resolver.getView().getPaddingRight() + resolver.getView().getPaddingLeft() : 0;
+        // Padding is subtracted only when getSubtractPadding() returns true; otherwise it counts as 0.
+        int horizontalPadding = resolver.getSubtractPadding() ? resolver.getView().getPaddingRight() + resolver.getView().getPaddingLeft() : 0;
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT
         if (layoutWidth == -2) {
-            widthDimension = w.b_2.b_3.a;
+            widthDimension = coil.size.Dimension.Undefined.INSTANCE;
         } else {
             // Example: layout width 300 with padding 20 + 20 gives 260. Width 30 with padding 40
             // gives -10, so the measured width is tried instead.
             if (layoutWidth - horizontalPadding > 0) {
-                widthDimension = new w.b_2.a(layoutWidth - horizontalPadding);
+                widthDimension = new coil.size.Dimension.Pixels(layoutWidth - horizontalPadding);
             } else {
-                widthDimension = width - horizontalPadding > 0 ? new w.b_2.a(width - horizontalPadding) : null;
+                widthDimension = width - horizontalPadding > 0 ? new coil.size.Dimension.Pixels(width - horizontalPadding) : null;
             }
         }
         // Returning here skips height entirely when width cannot be resolved.
@@ -60,21 +60,21 @@ public final class ViewSizeResolver {
         ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
         int layoutHeight = layoutParams2 != null ? layoutParams2.height : -1;
         int height = resolver.getView().getHeight();
-        int verticalPadding = resolver.a() ? resolver.getView().getPaddingBottom() + resolver.getView().getPaddingTop() : 0;
+        int verticalPadding = resolver.getSubtractPadding() ? resolver.getView().getPaddingBottom() + resolver.getView().getPaddingTop() : 0;
         // Height follows the width rules. The measured-size fallback is applied below when this
         // yields null.
-        w.b_2 heightDimension = layoutHeight == -2 ? w.b_2.b_3.a : layoutHeight - verticalPadding > 0 ? new w.b_2.a(layoutHeight - verticalPadding) : null;
+        coil.size.Dimension heightDimension = layoutHeight == -2 ? coil.size.Dimension.Undefined.INSTANCE : layoutHeight - verticalPadding > 0 ? new coil.size.Dimension.Pixels(layoutHeight - verticalPadding) : null;
         if (heightDimension == null) {
             if (height - verticalPadding <= 0) {
                 heightDimension = null;
             } else {
-                heightDimension = new w.b_2.a(height - verticalPadding);
+                heightDimension = new coil.size.Dimension.Pixels(height - verticalPadding);
             }
         }
         if (heightDimension == null) {
             return null;
         }
-        return new w.f(widthDimension, heightDimension);
+        return new coil.size.Size(widthDimension, heightDimension);
     }
 
     public static StringBuilder appendToBuffers(StringBuilder sb, String first, String second, StringBuffer buffer, String third) {
@@ -100,7 +100,7 @@ public final class ViewSizeResolver {
         return pathBuilder.getNodes();
     }
 
-    public static void logConcatenated(String prefix, String state, String message, com.applovin.impl.sdk.x_2 logger, String tag) {
-        logger.b(tag, new StringBuilder(prefix).append(state).append(message).toString());
+    public static void logConcatenated(String prefix, String state, String message, com.applovin.impl.sdk.n logger, String tag) {
+        logger.d(tag, new StringBuilder(prefix).append(state).append(message).toString());
     }
 }

@@ -44,7 +44,7 @@ import app.compose.util.ActivityUtils
 import app.compose.util.ShareFileUtils
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
-import m.AppIcon
+import image.AppIcon
 import revive.app.R
 import ui.text.UiText
 import va.ScaleFactorProvider
@@ -187,8 +187,8 @@ private fun Background(uri: Uri, modifier: Modifier = Modifier) {
     val isImage = uri?.lastPathSegment?.let { ShareFileUtils.isImageFile(it) } ?: false
     if (isImage) {
         AppIcon(
-            icon = uri,
-            iconDescription = "subscription main image",
+            model = uri,
+            contentDescription = "subscription main image",
             modifier = modifier,
         )
     } else {

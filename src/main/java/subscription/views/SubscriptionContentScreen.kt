@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 import app.compose.util.ShareFileUtils
 import app.compose.util.getActivity
 import app.compose.util.openUrl
-import app.diskcache.AppIcon
+import image.AppIcon
 import app.player.LocalExoPlayer
 import app.player.playerView
 import app.player.rememberPlayerState
@@ -82,7 +82,7 @@ fun BoxScope.DefaultBackground() {
 fun BoxScope.ImageBackground(url: String) {
     AppIcon(
         model = url,
-        description = "",
+        contentDescription = "",
         modifier = Modifier.fillMaxWidth().align(Alignment.TopCenter),
         contentScale = ContentScale.FillWidth
     )

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import revive.app.R
-import app.diskcache.AppIcon
+import image.AppIcon
 import app.theme.AppColors
 
 /**
@@ -46,7 +46,7 @@ public fun InfoViewFeatureText(
     ) {
 
         AppIcon(
-            icon = 2131231184,
+            resId = 2131231184,
             contentDescription = "",
             Modifier.size(24.dp),
         )

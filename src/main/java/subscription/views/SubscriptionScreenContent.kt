@@ -66,9 +66,9 @@ fun AccessedFeatureView(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppIcon.image(
-            path = model.iconResId,
-            title = "",
+        AppIcon(
+            resId = model.iconResId,
+            contentDescription = "",
             modifier = Modifier.size(24.dp)
         )
         Spacer(modifier = Modifier.width(10.dp))
@@ -140,8 +140,8 @@ private fun ImageBackground(
     modifier: Modifier = Modifier,
     url: String
 ) {
-    AppIcon.image(
-        path = url, title = "",
+    AppIcon(
+        model = url, contentDescription = "",
         modifier = modifier,
         contentScale = ContentScale.FillWidth
     )

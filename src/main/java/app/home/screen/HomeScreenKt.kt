@@ -265,7 +265,7 @@ fun AnimatedVisibilityScope.HomeScreen(
 
 @Composable
 fun ReviveLogo() {
-    AppIcon.Draw(
+    AppIcon(
         resId = R.drawable.revive_horizontal_logo,
         contentDescription = "revive_horizontal_logo",
         modifier = clickableWithoutRipple(modifier = Modifier.size(width = 120.dp, height = 40.dp)),

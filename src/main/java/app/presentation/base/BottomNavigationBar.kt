@@ -130,7 +130,7 @@ fun ZenreVelFAB(
     ) {
         // Cropping fills the square box, and the CircleShape clip above trims it to a circle.
         AppIcon(
-            res = R.drawable.royal_path,
+            resId = R.drawable.royal_path,
             contentDescription = "ZenreVel button",
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop

@@ -116,7 +116,7 @@ fun BoxScope.RennoRel(
         val displayWidth = remember { with(density) { (processingResult.width * scale).toDp() } }
         val displayHeight = remember { with(density) { (processingResult.height * scale).toDp() } }
         AppIcon(
-            imagePath = processingResult.imagePath,
+            model = processingResult.imagePath,
             contentDescription = "Uploaded image",
             modifier =
                 Modifier

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import icon.AppIcon
+import image.AppIcon
 import revive.app.R
 import settings.banner.SettingsBannerConfig
 

@@ -1,7 +1,7 @@
 package app.ui.views
 
 import androidx.compose.runtime.Composable
-import app.ui.composable.AppIcon
+import image.AppIcon
 import revive.app.R
 
 object ProMotionIconLambdas {

@@ -13,7 +13,7 @@ fun SavedClipViewItem(
 ) {
     // The caller's modifier sets the bounds. Crop fills them and cuts off whatever overflows.
     AppIcon(
-        data = savedClip.videoUrl,
+        model = savedClip.videoUrl,
         contentDescription = "Saved clips image card",
         modifier = modifier,
         contentScale = ContentScale.Crop

@@ -94,12 +94,14 @@ sealed class FeedCollectionItem {
         val motionIsPro: Boolean,
         val videoId: Long,
         val videoVideoUrl: String,
-        val videoGifUrl: String,
+        val videoTitle: String,
         val isPlaying: Boolean = false,
     ) : FeedCollectionItem() {
         override val itemId: Long get() = previewId
         override val collectionId: Long get() = previewCollectionId
         val presetId: Long get() = previewId
+        val introVideoId: Long get() = videoId
+        val introVideoTitle: String get() = videoTitle
         val presetCollectionId: Long get() = previewCollectionId
         val resolution: Size get() = videoResolution
 
