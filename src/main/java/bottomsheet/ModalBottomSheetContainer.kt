@@ -30,8 +30,8 @@ fun ModalBottomSheetContainer(
     )
     // Drives the sheet from the controller flag; a flag change cancels any running show or hide
     // and starts the other.
-    LaunchedEffect(bsContainerState.isVisible) {
-        if (bsContainerState.isVisible) {
+    LaunchedEffect(bsContainerState.isVisible()) {
+        if (bsContainerState.isVisible()) {
             state.show()
         } else {
             state.hide()
@@ -41,7 +41,7 @@ fun ModalBottomSheetContainer(
     // controller is cleared. This also runs at start, since the state begins Hidden.
     LaunchedEffect(state.currentValue) {
         if (state.currentValue == Hidden) {
-            bsContainerState.sheet.value?.callback?.onDismiss()
+            bsContainerState.getSheet().value?.getCallback()?.onDismiss()
             bsContainerState.hide()
             bsContainerState.reset()
         }
@@ -60,7 +60,7 @@ fun ModalBottomSheetContainer(
 
     ModalBottomSheetLayout(
         sheetContent = {
-            bsContainerState.sheet.value?.Content() ?: EmptyContent()
+            bsContainerState.getSheet().value?.Content() ?: EmptyContent()
         },
         modifier = modifier,
         sheetState = state,

@@ -8,8 +8,8 @@ class PushPermissionBottomSheet() : Sheet<PushPermissionResult, Unit> {
     @Composable
     override fun Content() {
         PushPermissionsDialog(
-            onAction = { action ->
-                listener?.onResult(action)
+            onResult = { granted ->
+                listener?.onResult(if (granted) PushPermissionResult.Granted else PushPermissionResult.Denied)
             }
         )
     }
@@ -18,6 +18,5 @@ class PushPermissionBottomSheet() : Sheet<PushPermissionResult, Unit> {
      * Exposes the listener, so the container's onDismiss reaches whichever listener is set at
      * dismissal.
      */
-    override val callback: ResultCallback<PushPermissionResult>?
-        get() = listener
+    override fun getCallback(): ResultCallback<PushPermissionResult>? = listener
 }

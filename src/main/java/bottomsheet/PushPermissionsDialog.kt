@@ -62,7 +62,7 @@ internal fun PushPermissionsDialog(
     // Uses AppColors.x to set it apart from the allow button. The vertical padding also spaces it
     // below that button.
     DefaultButton(
-        color = AppColors.x,
+        backgroundColor = AppColors.x,
         onClick = { onResult(false) },
         text = "Maybe Later",
         modifier = Modifier

@@ -24,7 +24,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
 import snackbar.SnackbarData.AnnotatedStringMessage
-import snackbar.SnackbarData.Message
 import snackbar.SnackbarData.StringMessage
 
 @Composable
@@ -65,7 +64,7 @@ fun ReviveSnackbar(
                 TextButton(
                     onClick = { data.performAction() },
                 ) {
-                    TextButtonContent(actionLabel)
+                    with(TextButtonContent(actionLabel)) { invoke() }
                 }
             }
         }
@@ -75,7 +74,7 @@ fun ReviveSnackbar(
 @Composable
 fun SnackbarMessage(
     scope: RowScope,
-    message: Message,
+    message: SnackbarData.SnackbarMessage,
 ){
     // Modifier.weight exists only inside RowScope, so the caller's Row scope is applied here.
     with(scope) {

@@ -106,13 +106,11 @@ class SnackbarHostState {
         override val actionLabel: String?,
         private val backgroundColor: Color?,
     ) : SnackbarData {
-        override fun getActionIcon(): Int? {
-            return iconId
-        }
+        override val actionIcon: Int?
+            get() = iconId
 
-        override fun getColor(): Color? {
-            return backgroundColor
-        }
+        override val color: Color?
+            get() = backgroundColor
 
         /**
          * The isActive guard turns a second call, or a call after cancellation, into a no-op

@@ -95,7 +95,7 @@ fun AnimateScreenEffectHandler(
                             && effect.source != SubscriptionSource.AddIntro
                         ) {
                             // Home is not on the back stack yet: put it under the subscription screen
-                            if (!navigator.popBackStackTo(HomeScreenDestination, inclusive = false, saveState = false)) {
+                            if (!navigator.popBackStack(HomeScreenDestination, inclusive = false, saveState = false)) {
                                 // NavigateWithPopUpLambda also pops onboarding, so Home is not
                                 // stacked above it.
                                 navigator.navigate(
@@ -111,7 +111,7 @@ fun AnimateScreenEffectHandler(
                         )
                     }
 
-                    is ScreenEffect.NavigateBack -> navigator.navigateBack()
+                    is ScreenEffect.NavigateBack -> navigator.navigateUp()
                     is ScreenEffect.NavigateCarousel -> navigator.navigate(
                         CarouselScreenDestination.buildRouteWith(
                             displayStrategy = DisplayStrategy.DisplaySingleCached(
@@ -123,7 +123,7 @@ fun AnimateScreenEffectHandler(
                             null
                         )
                     )
-                    is ScreenEffect.DismissRationale -> navigator.popBackStackTo(
+                    is ScreenEffect.DismissRationale -> navigator.popBackStack(
                         CarouselScreenDestination, inclusive = true
                     )
                     is ScreenEffect.DisplayPermissionRationale -> {
@@ -134,7 +134,7 @@ fun AnimateScreenEffectHandler(
                         )
                     }
                     // Non-inclusive, so the carousel stays and becomes the visible screen.
-                    ScreenEffect.CloseProcessingScreen -> navigator.popBackStackTo(CarouselScreenDestination, false)
+                    ScreenEffect.CloseProcessingScreen -> navigator.popBackStack(CarouselScreenDestination, false)
                     is ScreenEffect.RequestPermission -> {
                         // Only storage requests reach storagePermissionState; other permission
                         // types do nothing here.

@@ -26,7 +26,7 @@ fun ReviveTheme(
         shapes = shapes
     ) {
         // Exposes the theme's colors and shapes to the app's own composition locals as well
-        CompositionLocalProvider(LocalColors provides colors, LocalShapes provides shapes) {
+        CompositionLocalProvider(ReviveColors.localColors provides colors, ReviveShapes.localShapes provides shapes) {
             // Box gives content the BoxScope receiver it is declared with.
             Box { content() }
         }

@@ -65,7 +65,7 @@ class ToolbarScrollConnection(
         velocity: Float
     ) {
         val start = collapsingToolbarState.height
-        collapsingToolbarState.getOffset()
+        collapsingToolbarState.offset
         // Each frame subtracts the gap between the decayed value and the current height. With
         // height 200 and a value of 230, currentOffset drops by 30.
         animateDecay(start, velocity, FloatExponentialDecaySpec()) { value, _ ->
@@ -73,7 +73,7 @@ class ToolbarScrollConnection(
 
             val currentOffset = collapsingToolbarState.currentOffset
             val height = collapsingToolbarState.height
-            collapsingToolbarState.getOffset()
+            collapsingToolbarState.offset
             val delta = value - height
             collapsingToolbarState.currentOffset = currentOffset - delta
             // Stop the decay once the toolbar offset reaches zero

@@ -29,7 +29,7 @@ interface ToolbarState {
      */
     val progress: Float
 
-    fun getOffset()
+    val offset: Float
 
     /**
      * Receives whether the active tab is scrolled to its top.

@@ -26,7 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.core.snackbar.SnackbarHelper
 import app.destinations.HomeScreenDestination
 import app.destinations.SubscriptionScreenDestination
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 import app.recorder.RecorderState
 import app.theme.AppColors
 import app.ui.composable.BaseScreen

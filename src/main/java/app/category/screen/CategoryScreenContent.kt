@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import app.compose.util.ActivityUtils
 import app.elverix.compose.ReviveIconButtons
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 
 class CategoryScreenContent(
     private val sheet: AppNavigator,

@@ -58,7 +58,7 @@ import revive.app.feature.preview.presentation.model.ImageProcessingScreenArgume
 import revive.app.feature.subscription.presentation.SubscriptionResult
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 
 @Composable
 @Destination(

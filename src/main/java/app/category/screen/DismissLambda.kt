@@ -1,6 +1,6 @@
 package app.category.screen
 
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 
 class DismissLambda(
     private val sheet: AppNavigator

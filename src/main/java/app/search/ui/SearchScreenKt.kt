@@ -39,7 +39,7 @@ import app.destinations.CategoryScreenDestination
 import app.destinations.HomeScreenDestination
 import app.destinations.QuaroliaContentScreenDestination
 import app.destinations.SearchScreenDestination
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 import app.navigation.NavigationHelper
 import app.presentation.base.BottomNavigationBar
 import app.presentation.base.SurfaceBoxScreen
@@ -85,7 +85,7 @@ fun SearchScreen(
                     when (effect) {
                         HomeNavigation.Close -> {
                             keyboardController?.hide()
-                            navigator.navigateBack()
+                            navigator.navigateUp()
                         }
                         // Back and Dismiss both only show the try_again message and never
                         // navigate.

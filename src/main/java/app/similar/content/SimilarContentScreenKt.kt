@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import revive.app.R
 import revive.app.feature.category.presentation.model.CollectionStartSource
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 import category.CategoryNavArgs
 
 /**

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.ui.composable.pulsingBackground
+import app.ui.composable.PulsingBackground
 import coil.compose.AsyncImage
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
@@ -36,7 +36,7 @@ fun SelectedMotion(modifier: Modifier = Modifier, motion: FeedCollectionItem.Mot
     ) {
         // The pulsing box is 48dp, matching the row height. The 40dp image leaves a 4dp ring on
         // each side, so the pulse stays visible around it.
-        pulsingBackground(modifier = Modifier.size(48.dp)) {
+        PulsingBackground(modifier = Modifier.size(48.dp)) {
             AsyncImage(
                 motion.previewUrl, "Current composition image",
                 Modifier

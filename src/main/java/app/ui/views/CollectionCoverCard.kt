@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.image.ImageSizes
+import coil.size.Size as ImageSizes
 import app.theme.AppColors
 import app.ui.composable.AsyncImagePlaceholder
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -52,8 +52,8 @@ fun CollectionCoverCard(
       val heightPx = with(density) { cardHeight.roundToPx() }
 
       AsyncImagePlaceholder(
-        url = cover.previewUrl,
-        imageSizes = ImageSizes(widthPx, heightPx)
+        previewUrl = cover.previewUrl,
+        size = ImageSizes(widthPx, heightPx)
       )
 
       // Declared after the image, so the Box draws the title on top of it.

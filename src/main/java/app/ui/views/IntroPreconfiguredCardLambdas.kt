@@ -11,7 +11,7 @@ object IntroPreconfiguredCardLambdas {
      */
     @Composable get() = { path ->
       AsyncImagePlaceholderFillMaxSize(
-        url = path
+        previewUrl = path
       )
     }
 }

@@ -11,7 +11,7 @@ object MotionCardLambdas {
      */
     @Composable get() = { path ->
       AsyncImagePlaceholderFillMaxSize(
-        url = path
+        previewUrl = path
       )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.controls.PlayIconButton
+import app.elverix.compose.PlayIconButton
 import app.theme.AppColors
 import app.player.PlayerState
 
@@ -32,7 +32,7 @@ fun MotionPlayButton(
         PlayIconButton(
             modifier = Modifier.padding(4.dp),
             onClick = onClick,
-            active = playerState.ready.value
+            playing = playerState.ready.value
         )
     }
 }
