@@ -38,11 +38,12 @@ public final class FaceIdRequest extends GeneratedMessageLite<FaceIdRequest, Fac
      * <code>string id = 1;</code>
      * @param value The id to set.
      */
-    public final void setId(
+    public final FaceIdRequestBuilder setId(
         String value) {
       copyOnWrite();
       FaceIdRequest.setId(
           instance, value);
+      return this;
     }
   }
   @Override

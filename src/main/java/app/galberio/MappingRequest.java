@@ -52,15 +52,23 @@ public final class MappingRequest extends GeneratedMessageLite<MappingRequest, M
         public EyeMaskBuilder() {
           super(EyeMask.getDefaultInstance());
         }
-        public final void setLeftEye(Models.Point value) {
+        public final EyeMaskBuilder setLeftEye(Models.Point.Builder builderForValue) {
+          return setLeftEye(builderForValue.build());
+        }
+        public final EyeMaskBuilder setRightEye(Models.Point.Builder builderForValue) {
+          return setRightEye(builderForValue.build());
+        }
+        public final EyeMaskBuilder setLeftEye(Models.Point value) {
           copyOnWrite();
           EyeMask.setLeftEye(
               instance, value);
+          return this;
         }
-        public final void setRightEye(Models.Point value) {
+        public final EyeMaskBuilder setRightEye(Models.Point value) {
           copyOnWrite();
           EyeMask.setRightEye(
               instance, value);
+          return this;
         }
       }
       @Override
@@ -152,16 +160,21 @@ public final class MappingRequest extends GeneratedMessageLite<MappingRequest, M
        * <code>string motion_face_id = 1;</code>
        * @param value The motionFaceId to set.
        */
-      public final void setMotionFaceId(
+      public final MotionFaceMappingBuilder setMotionFaceId(
           String value) {
         copyOnWrite();
         MotionFaceMapping.setMotionFaceId(
             instance, value);
+        return this;
       }
-      public final void setMask(EyeMask value) {
+      public final MotionFaceMappingBuilder setMask(EyeMask.EyeMaskBuilder builderForValue) {
+        return setMask(builderForValue.build());
+      }
+      public final MotionFaceMappingBuilder setMask(EyeMask value) {
         copyOnWrite();
         MotionFaceMapping.setMask(
             instance, value);
+        return this;
       }
     }
     @Override
@@ -233,7 +246,7 @@ public final class MappingRequest extends GeneratedMessageLite<MappingRequest, M
   private Internal.ProtobufList<MotionFaceMapping> mappings_;
 
   public static void addAllMappings(
-          MappingRequest message, ArrayList values) {
+          MappingRequest message, Iterable<? extends MotionFaceMapping> values) {
     Internal.ProtobufList<MotionFaceMapping> mappings = message.mappings_;
     // Copy the list first if it was made immutable.
     if (!mappings.isModifiable()) {
@@ -286,33 +299,40 @@ public final class MappingRequest extends GeneratedMessageLite<MappingRequest, M
      * <code>string image_id = 1;</code>
      * @param value The imageId to set.
      */
-    public final void setImageId(
+    public final MappingRequestBuilder setImageId(
         String value) {
       copyOnWrite();
       MappingRequest.setImageId(
           instance, value);
+      return this;
     }
 
-    public final void addAllMappings(
-        ArrayList values) {
+    public final MappingRequestBuilder addAllMappings(
+        Iterable<? extends MotionFaceMapping> values) {
       copyOnWrite();
       MappingRequest.addAllMappings(
           instance, values);
+      return this;
     }
-    public final void setWatermark(WatermarkConfig value) {
+    public final MappingRequestBuilder setWatermark(WatermarkConfig.Builder builderForValue) {
+      return setWatermark(builderForValue.build());
+    }
+    public final MappingRequestBuilder setWatermark(WatermarkConfig value) {
       copyOnWrite();
       MappingRequest.setWatermark(
           instance, value);
+      return this;
     }
     /**
      * <code>string motion_id = 4;</code>
      * @param value The motionId to set.
      */
-    public final void setMotionId(
+    public final MappingRequestBuilder setMotionId(
         String value) {
       copyOnWrite();
       MappingRequest.setMotionId(
           instance, value);
+      return this;
     }
   }
   @Override

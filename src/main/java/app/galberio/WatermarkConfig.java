@@ -68,9 +68,10 @@ public final class WatermarkConfig extends GeneratedMessageLite<WatermarkConfig,
             super(WatermarkConfig.getDefaultInstance());
         }
 
-        public final void setIsExist(boolean isExist) {
+        public final Builder setIsExist(boolean isExist) {
             copyOnWrite();
             WatermarkConfig.setIsExist((WatermarkConfig) this.instance, isExist);
+            return this;
         }
     }
 }

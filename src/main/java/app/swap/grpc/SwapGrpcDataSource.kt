@@ -96,7 +96,7 @@ class SwapGrpcDataSource(
       )
     }
 
-    return WelbebexResponse(url = response.url)
+    return WelbebexResponse(resultUrl = response.url)
   }
 
   override suspend fun swap(input: VideoSwapRequest): SwapResponse {
