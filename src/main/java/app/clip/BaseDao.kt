@@ -10,7 +10,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 /**
  * Basic Data Access Object for the [tableName] table.
  */
-internal abstract class BaseDao<T>(val tableName: String) {
+abstract class BaseDao<T>(val tableName: String) {
 
     /**
      * Rows are matched by primary key; an item with no stored row changes nothing.
@@ -34,6 +34,6 @@ internal abstract class BaseDao<T>(val tableName: String) {
     abstract suspend fun insertAll(items: List<T>)
 
     @RawQuery
-    abstract suspend fun rawQuery(query: SimpleSQLiteQuery): Any?
+    abstract suspend fun rawQuery(query: SimpleSQLiteQuery): List<T>?
 
 }
