@@ -1,6 +1,5 @@
 package mapper
 
-import app.data.rpc.toCornerPoints
 import media.v1.Models
 import video.reface.app.data.media.model.ImageFace
 import video.reface.app.data.media.model.image.ImageInfo
@@ -14,6 +13,10 @@ object ImageInfoMapper {
         width = info.width,
         height = info.height,
         imagePath = info.imagePath,
-        faces = info.facesList.map { ImageFace(it.id, it.boundingBox.toCornerPoints(), it.confidence) },
+        faces = info.facesList.map {
+            // Two corners, top-left then bottom-right, each as [x, y].
+            val box = it.bboxList
+            ImageFace(it.id, listOf(listOf(box[0], box[1]), listOf(box[2], box[3])), it.confidence)
+        },
     )
 }
