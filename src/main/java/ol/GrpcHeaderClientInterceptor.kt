@@ -131,6 +131,12 @@ class GrpcHeaderClientInterceptor(
         val IGNORE_AUTH_KEY: CallOptions.Key<Boolean> = CallOptions.Key.createWithDefault(
             "should_ignore_auth", false
         )
+
+        /**
+         * The coroutine stub with [IGNORE_AUTH_KEY] set, so its calls carry no Authorization header.
+         */
+        fun <S : io.grpc.kotlin.AbstractCoroutineStub<S>> ignoreAuth(stub: S): S =
+            stub.withOption(IGNORE_AUTH_KEY, true)
     }
 
     object IgnoreAuth {
