@@ -12,7 +12,8 @@ import feed.v2.Layout.GetMainLayoutRequest
 import feed.v2.Layout.GetMainLayoutResponse
 import feed.v2.LayoutServiceGrpc
 import kotlinx.coroutines.suspendCancellableCoroutine
-import mapper.FeedMapper
+import mapper.toAudience
+import mapper.toCollectionItem
 import network.GrpcChannel
 
 class CollectionRemoteDataSourceImpl(
@@ -32,8 +33,8 @@ class CollectionRemoteDataSourceImpl(
         // Only each category's id and title are kept, and the title becomes the name.
         val collections = response.categoriesList.map { category ->
             IntroCollectionRemoteModel(
-                id = category.id,
-                name = category.title,
+                id = category.id.toLong(),
+                title = category.title,
             )
         }
 
@@ -53,13 +54,13 @@ class CollectionRemoteDataSourceImpl(
         // Sections with no raw items are dropped. A section whose items are all rejected by the
         // mapper still yields a collection with empty items.
         return response.sectionsList.mapNotNull { section ->
-            val audience = FeedMapper.toAudience(section.audience)
+            val audience = section.audience.toAudience()
             val collection = section.collection
             if (collection.itemsList.isEmpty()) return@mapNotNull null
 
             // Items the mapper maps to null are skipped without error.
             val items = collection.itemsList.mapNotNull { item ->
-                FeedMapper.toCollectionItem(item, collection.id)
+                item.toCollectionItem(collection.id)
             }
 
             // Both cursor fields hold the same UTF-8 text. An empty cursor stays an empty string
@@ -67,9 +68,9 @@ class CollectionRemoteDataSourceImpl(
             LayoutCollection(
                 id = collection.id,
                 title = collection.title,
-                resources = PagedResources(
-                    items = items,
-                    nextPageCursor = collection.cursor.toStringUtf8(),
+                items = PagedResources(
+                    content = items,
+                    cursor = collection.cursor.toStringUtf8(),
                 ),
                 audience = audience,
                 withSeeAll = collection.withSeeAll,
@@ -100,7 +101,7 @@ class CollectionRemoteDataSourceImpl(
 
         // Items the mapper maps to null are dropped, so the list may be shorter than the response.
         val items = response.itemsList.mapNotNull { item ->
-            FeedMapper.toCollectionItem(item, collectionId)
+            item.toCollectionItem(collectionId)
         }
 
         // withSeeAll is always true here. An empty response cursor becomes null in cursor but
@@ -108,11 +109,11 @@ class CollectionRemoteDataSourceImpl(
         return LayoutCollection(
             id = collectionId,
             title = response.title,
-            resources = PagedResources(
-                items = items,
-                nextPageCursor = response.cursor.toStringUtf8(),
+            items = PagedResources(
+                content = items,
+                cursor = response.cursor.toStringUtf8(),
             ),
-            audience = FeedMapper.toAudience(response.audienceType),
+            audience = response.audienceType.toAudience(),
             withSeeAll = true,
             cursor = response.cursor.toStringUtf8().takeIf { it.isNotEmpty() },
         )
