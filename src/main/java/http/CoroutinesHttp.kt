@@ -40,7 +40,7 @@ class CoroutinesHttp(private val client: OkHttpClient) {
             ab.set(false)
 
             if (response.isSuccessful) {
-                resumeIfActive(response, continuation)
+                continuation.resumeIfActive(response)
             } else {
                 val code = response.code
                 // If the error body can't be read, the HttpException still goes out with
@@ -51,13 +51,12 @@ class CoroutinesHttp(private val client: OkHttpClient) {
                     "(could not read response body: ${e.message})"
                 }
 
-                resumeExceptionIfActive(
-                    continuation,
+                continuation.resumeExceptionIfActive(
                     HttpException(code, string),
                 )
             }
         } catch (e: IOException) {
-            resumeExceptionIfActive(continuation, e)
+            continuation.resumeExceptionIfActive(e)
         }
     }
 
