@@ -3,6 +3,7 @@ package revive.app.feature.analytics
 import android.os.Parcelable
 import analytics.filterNullValues
 import app.ads.AdType
+import app.lifecycle.AppState
 import analytics.Analytics
 import app.analytics2.statusText
 import app.feature.lanvavel.LanvaVel
@@ -1028,6 +1029,39 @@ class ReviveAnalytics(val delegate: Analytics) {
                 target = AnalyticsTarget.Defaults,
             )
         }
+    }
+
+    /**
+     * A screen view under the screen's name, as Firebase Analytics names it.
+     */
+    fun trackScreenView(screenName: String) {
+        sendEvent(
+            "screen_view",
+            mapOf(
+                "screen_name" to screenName,
+                "screen_class" to screenName,
+                "session_id" to savedData.sessionId,
+            ),
+        )
+    }
+
+    /**
+     * The app went to the foreground or the background: app_foreground / app_background.
+     */
+    fun onSessionStateChanged(state: AppState?) {
+        state ?: return
+        sendEvent("app_${state.label}", mapOf("session_id" to savedData.sessionId))
+    }
+
+    /**
+     * An experiment the user takes part in, kept as a user property under the experiment's key.
+     */
+    fun sendExperiment(key: String, value: String) {
+        delegate.eventSender.setUserProperty(value, key)
+    }
+
+    fun setInstallerPackageId(installerPackageId: String) {
+        delegate.eventSender.setUserProperty(installerPackageId, "installer_package_id")
     }
 
     companion object {
