@@ -11,7 +11,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import kotlin.text.o_2
 
 class RemoteConfigFlipperPlugin(
     private val config: RemoteConfig,
@@ -29,10 +28,10 @@ class RemoteConfigFlipperPlugin(
         this.connection = connection
         scope.launch {
             // Failures of the config source are ignored; whatever values are present get sent.
-            runCatching { config.source.collect() }
+            runCatching { config.getSource().collect() }
             val builder = FlipperArray.Builder().apply {
-                // Keys for which o_2.r(key, "ios", false) is true are left out of the list.
-                config.getAll().keys.filterNot { o_2.r(it, "ios", false) }.forEach { key ->
+                // Keys starting with "ios" are left out of the list.
+                config.getAll().keys.filterNot { it.startsWith("ios", ignoreCase = false) }.forEach { key ->
                     put(FlipperObject.Builder()
                         .put("key", key)
                         .put("firebase", config.getString(key))

@@ -23,8 +23,8 @@ class AttributionListener(val context: Context) : AppsFlyerConversionListener {
         // A null payload is ignored and stored attributes stay unchanged.
         conversionData ?: return
 
-        // each value holds the string form of its whole entry
-        attributes.putAll(conversionData.mapValues { it.toString() })
+        // each value is kept in its string form
+        attributes.putAll(conversionData.mapValues { it.value.toString() })
     }
 
     override fun onConversionDataFail(error: String?) {
