@@ -48,24 +48,24 @@ class InterstitialAdHandler(
     interstitialAd.loadAd()
   }
 
-  override fun onAdClicked(maxAd: MaxAd?) {
+  override fun onAdClicked(maxAd: MaxAd) {
     Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.INTERSTITIAL)
   }
 
-  override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
+  override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
     Timber.w("onAdDisplayFailed: $maxError")
     Timber.d("onAdDisplayFailed: $maxError")
     // A null error still produces an ErrorState, with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
-  override fun onAdDisplayed(maxAd: MaxAd?) {
+  override fun onAdDisplayed(maxAd: MaxAd) {
     Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.INTERSTITIAL)
   }
 
-  override fun onAdHidden(maxAd: MaxAd?) {
+  override fun onAdHidden(maxAd: MaxAd) {
     Timber.i("onAdHidden")
     Timber.d("onAdHidden")
     analytics.trackAdRemoveTap(AdType.INTERSTITIAL)
@@ -73,14 +73,14 @@ class InterstitialAdHandler(
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
-  override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
+  override fun onAdLoadFailed(adId: String, maxError: MaxError) {
     Timber.w("onAdLoadFailed: $maxError")
     Timber.d("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.INTERSTITIAL)
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
-  override fun onAdLoaded(maxAd: MaxAd?) {
+  override fun onAdLoaded(maxAd: MaxAd) {
     Timber.i("onAdLoaded")
     Timber.d("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)

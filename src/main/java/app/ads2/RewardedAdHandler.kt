@@ -51,52 +51,52 @@ class RewardedAdHandler(
     rewardedAd.loadAd()
   }
 
-  override fun onAdClicked(maxAd: MaxAd?) {
+  override fun onAdClicked(maxAd: MaxAd) {
     Timber.i("onAdClicked")
     analytics.trackAdTap(AdType.REWARDED)
   }
 
-  override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
+  override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
     Timber.w("onAdDisplayFailed: $maxError")
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
-  override fun onAdDisplayed(maxAd: MaxAd?) {
+  override fun onAdDisplayed(maxAd: MaxAd) {
     Timber.i("onAdDisplayed")
     analytics.trackAdShown(AdType.REWARDED)
   }
 
-  override fun onAdHidden(maxAd: MaxAd?) {
+  override fun onAdHidden(maxAd: MaxAd) {
     Timber.i("onAdHidden")
     analytics.trackAdRemoveTap(AdType.REWARDED)
     // Dismissal reports LoadingState; ClosedState comes only from onAdLoaded.
     listener.onAdEvent(AdView.AdState.LoadingState)
   }
 
-  override fun onAdLoadFailed(adId: String?, maxError: MaxError?) {
+  override fun onAdLoadFailed(adId: String, maxError: MaxError) {
     Timber.w("onAdLoadFailed: $maxError")
     analytics.trackAdNotLoaded(AdType.REWARDED)
     // A null error yields an ErrorState with a null message.
     listener.onAdEvent(AdView.AdState.ErrorState(maxError?.message))
   }
 
-  override fun onAdLoaded(maxAd: MaxAd?) {
+  override fun onAdLoaded(maxAd: MaxAd) {
     Timber.i("onAdLoaded")
     listener.onAdEvent(AdView.AdState.ClosedState)
   }
 
-  override fun onRewardedVideoCompleted(maxAd: MaxAd?) {
+  fun onRewardedVideoCompleted(maxAd: MaxAd) {
     Timber.i("onRewardedVideoCompleted")
   }
 
-  override fun onRewardedVideoStarted(maxAd: MaxAd?) {
+  fun onRewardedVideoStarted(maxAd: MaxAd) {
     Timber.i("onRewardedVideoStarted")
   }
 
   /**
    * The reward is only logged; the listener and analytics never receive it.
    */
-  override fun onUserRewarded(maxAd: MaxAd?, maxReward: MaxReward?) {
+  override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
     Timber.i("onUserRewarded")
   }
 }
