@@ -1,8 +1,9 @@
 package inject
 
 /**
- * Supplies an instance of [T] on each [get]; the object graph's bindings are all of this type.
+ * Gives an instance of [T] on each [get]; the object graph decides whether it is new or shared,
+ * and all of its bindings are of this type.
  */
-interface Provider<T> : javax.inject.Provider<T> {
+fun interface Provider<T> : javax.inject.Provider<T> {
     override fun get(): T
 }

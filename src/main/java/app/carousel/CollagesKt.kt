@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.gallery.state.ScalableImage
 import app.theme.AppColors
+import revive.app.R
 
 @Composable
 fun Collages(
@@ -87,7 +88,7 @@ fun CollagePlaceholderCard(
                     // over the tinted fill. The placeholder icon is a child, so it still draws
                     // over both.
                     Modifier
-                        .background(AppColors.SelectionOverlay)
+                        .background(AppColors.selectionOverlay)
                         .collageBorder(index)
                 } else {
                     Modifier
@@ -139,7 +140,7 @@ fun CollageImageCard(
         if (image.isSelected) {
             Box(
                 modifier = Modifier
-                    .background(AppColors.SelectionOverlay)
+                    .background(AppColors.selectionOverlay)
                     .fillMaxSize()
             )
         }
