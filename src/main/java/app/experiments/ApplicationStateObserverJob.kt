@@ -29,8 +29,8 @@ class ApplicationStateObserverJob(private val activity: MainActivity) {
 
     class SessionStateCollector(
         private val analytics: ReviveAnalytics
-    ) : FlowCollector<AppState> {
-        override suspend fun emit(value: AppState) {
+    ) : FlowCollector<AppState?> {
+        override suspend fun emit(value: AppState?) {
             analytics.onSessionStateChanged(value)
         }
     }

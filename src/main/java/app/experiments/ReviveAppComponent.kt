@@ -32,6 +32,8 @@ import app.db.dao.MotionDao
 import app.db.dao.NewMotionsInfoDao
 import app.db.dao.OldFavouritesDao
 
+import io.grpc.ClientInterceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 
@@ -42,7 +44,7 @@ import revive.app.feature.home.data.scheduler.NewContentWorker
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.lifecycle.ApplicationLifecycleImpl
 
-import grpc.GrpcChannel
+import network.GrpcChannel
 
 import inject.Provider
 import appcontext.ContextHolder
@@ -125,7 +127,7 @@ import app.media.images.MediaStoreImageSource
 import app.profile.repository.ZalnoZaRepositoryImpl
 import app.zalnoza.ZalnoZaDataSourceImpl
 import app.zalnoza.ZalnoZaDataSource
-import zalnoza.ZalnoZaRepository
+import app.profile.clip.SavedClipRepository
 import app.clip.SavedClipDao
 import app.data.media.RecentPhotosDao
 import app.collection.local.HomeDataSource
@@ -141,7 +143,7 @@ import app.collection.data.ReadStateRepositoryImpl
 import favourites.FavouritesRepositoryImpl
 import app.favourites.FavouritesLocalDataSourceImpl
 import app.intro.api.IntroRepository
-import favouritesrepo.FavouritesRepository
+import feed.FeedRepository
 import app.gallery.repository.GalleryRepositoryImpl
 import gallery.mapper.ImageContentMapper
 import db.DaoDataSource
@@ -204,7 +206,7 @@ class ReviveAppComponent(
 
     lateinit var configProvider: DelegateFactory<Any>
 
-    lateinit var analyticsConfigProvider: SwitchingProvider<Any>
+    lateinit var analyticsConfigProvider: SwitchingProvider<Set<AttributeSource>>
 
     lateinit var analyticsProvider: Provider<ReviveAnalytics>
 
@@ -242,7 +244,7 @@ class ReviveAppComponent(
 
     lateinit var headerInterceptorProvider: Provider<GrpcHeaderClientInterceptor>
 
-    lateinit var interceptorsProvider: SwitchingProvider<Any>
+    lateinit var interceptorsProvider: SwitchingProvider<Set<ClientInterceptor>>
 
     lateinit var userDataSourceProvider: Provider<GrpcChannel>
 
@@ -276,7 +278,7 @@ class ReviveAppComponent(
 
     lateinit var adsRepositoryProvider: Provider<HomeDataSource>
 
-    lateinit var zalnoZaRepositoryProvider: Provider<ZalnoZaRepository>
+    lateinit var zalnoZaRepositoryProvider: Provider<SavedClipRepository>
 
     internal lateinit var notesDaoProvider: Provider<NewMotionsInfoDao>
 
@@ -290,7 +292,7 @@ class ReviveAppComponent(
 
     lateinit var userProfileProvider: Provider<IntroRepository>
 
-    lateinit var profileSyncProvider: Provider<FavouritesRepository>
+    lateinit var profileSyncProvider: Provider<FeedRepository>
 
     lateinit var tagDaoProvider: Provider<ReadStateRepository>
 
@@ -314,7 +316,7 @@ class ReviveAppComponent(
 
     lateinit var recommendationEngineProvider: Provider<NewContentScheduler>
 
-    lateinit var loggingInterceptorProvider: SwitchingProvider<Any>
+    lateinit var loggingInterceptorProvider: SwitchingProvider<Set<Interceptor>>
 
     lateinit var httpClientProvider: Provider<OkHttpClient>
 
@@ -566,7 +568,7 @@ class ReviveAppComponent(
             // The scope is built from the dispatchers binding, id 2.
             1 -> AppCoroutineScope(component.dispatcherProvider.get()) as T
 
-            2 -> AppDispatchers(0) as T
+            2 -> AppDispatchers() as T
 
             3 -> ApplicationLifecycleImpl(
                 component.billingManagerProvider.get(), component.applicationScopeProvider.get()
@@ -675,7 +677,8 @@ class ReviveAppComponent(
             // interceptor (id 24) carries the locale source.
             23 -> GrpcChannelFactory.create(
                 component.socialHeaderInterceptorProvider.get(),
-                component.appModule.context!!
+                component.appModule.context!!,
+                component.interceptorsProvider.get()
             ) as T
 
             // This interceptor is used by the channel behind userSessionProvider. Id 26 leads to
@@ -920,6 +923,7 @@ class ReviveAppComponent(
                 .readTimeout(120, TimeUnit.SECONDS)
                 .writeTimeout(120, TimeUnit.SECONDS)
                 .protocols(listOf(Protocol.HTTP_1_1))
+                .apply { component.loggingInterceptorProvider.get().forEach { addNetworkInterceptor(it) } }
                 .build() as T
 
             69 -> ItemDeleteAction(

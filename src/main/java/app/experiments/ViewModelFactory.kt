@@ -58,10 +58,10 @@ import app.share.Sharer
 import app.compose.util.ThumbnailGenerator
 import lanvavel.domain.AddIntroUseCase
 import lanvavel.domain.GetAnimateToolsUseCase
-import update.UpdateCheckDataSource
+import datasource.UpdateCheckDataSource
 import app.updatecheck.CheckUpdateRepositoryImpl
 import providers.SingleCachingProvider
-import grpc.GrpcChannel
+import network.GrpcChannel
 
 /**
  * Holds one provider per view model, plus four factory bindings (ids 1, 4, 11 and 12). Every view

@@ -91,11 +91,10 @@ class ReviveApplication : Application(), Configuration.Provider, ImageLoaderFact
 
 
   /**
-   * Reads the injected workerFactory, so WorkManager workers are created through Hilt.
+   * Reads the injected workerFactory, so WorkManager workers are created through the object graph.
    */
-  override fun getWorkManagerConfiguration(): Configuration {
-    return Configuration.Builder().setWorkerFactory(workerFactory).build()
-  }
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
   override fun attachBaseContext(base: Context) {
     super.attachBaseContext(base)

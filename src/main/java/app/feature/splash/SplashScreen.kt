@@ -11,25 +11,25 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLifecycleOwner
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.core.progress.ProgressIndicator
+import app.ui.composable.ProgressCircularIndeterminate
 import app.destinations.FeatureOnboardingScreenDestination
 import app.destinations.ElveRixScreenDestination
 import app.destinations.HomeScreenDestination
 import app.destinations.OnboardingScreenDestination
 import app.theme.AppColors
-import app.ui.getSemanticVersion
+import app.data.rpc.getSemanticVersion
 import app.welcome.splash2.SplashViewError
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.ramcosta.composedestinations.navigation.DestinationsNavigator
+import hilt.viewmodel.hiltViewModel
 import kotlinx.coroutines.launch
 import result.ErrorResult
-import result.SplashEffect
+import result.UiEvent
 import result.VersionAction
 import revive.app.feature.welcome.presentation.SplashViewModel
 
@@ -43,7 +43,7 @@ fun SplashScreen(
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(2131886096))
     val progress by animateLottieCompositionAsState(composition)
     LottieAnimation(composition = composition, progress = { progress })
-    val response by model.uiState.collectAsState()
+    val response by model.state.collectAsState()
 
     Box(
         modifier = Modifier
@@ -51,9 +51,9 @@ fun SplashScreen(
             .fillMaxSize()
     ) {
         when (response) {
-            ErrorResult.Loading -> {
+            ErrorResult.Dismissed -> {
                 // Stays visible until the view model emits an error or another state.
-                ProgressIndicator()
+                ProgressCircularIndeterminate()
             }
 
             is ErrorResult.Error -> {
@@ -61,12 +61,12 @@ fun SplashScreen(
                 // explicit cast is required.
                 val error = (response as ErrorResult.Error).error
                 SplashViewError(
-                    title = error.title,
+                    message = error.title,
                     description = error.description,
                 ) {
                     // Retrying sends the same request the finished animation sends, using the
                     // version read from context.
-                    model.onEvent(VersionAction.GetSupportedVersion(context.getSemanticVersion()))
+                    model.sendEvent(VersionAction.GetSupportedVersion(context.getSemanticVersion()))
                 }
             }
 
@@ -78,7 +78,7 @@ fun SplashScreen(
         // The effect restarts on every progress change. Only the final value 1f sends the request,
         // so it goes out once per completed play.
         if (progress == 1f) {
-            model.onEvent(
+            model.sendEvent(
                 VersionAction.GetSupportedVersion(context.getSemanticVersion())
             )
         }
@@ -91,7 +91,7 @@ fun SplashScreen(
     // A constant key starts collection once and keeps it running across recompositions. A changing
     // key would restart it.
     LaunchedEffect("VIEW_EFFECTS_LAUNCH_KEY") {
-        model.events
+        model.effects
             .flowWithLifecycle(lifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .collect { event ->
                 scope.launch {
@@ -99,20 +99,20 @@ fun SplashScreen(
                     // the else branch, so back does not return here.
                     navigator.popBackStack()
                     when (event) {
-                        SplashEffect.Back -> {
+                        UiEvent.Back -> {
                             navigator.navigate(OnboardingScreenDestination)
                         }
-                        SplashEffect.Refresh -> {
+                        UiEvent.Refresh -> {
                             navigator.navigate(FeatureOnboardingScreenDestination)
                         }
-                        SplashEffect.Retry -> {
+                        UiEvent.Retry -> {
                             navigator.navigate(
                                 HomeScreenDestination(
-                                    isPremium = false
+                                    isFromOnboarding = false
                                 )
                             )
                         }
-                        SplashEffect.Dismiss -> {
+                        UiEvent.Dismiss -> {
                             navigator.navigate(ElveRixScreenDestination)
                         }
 

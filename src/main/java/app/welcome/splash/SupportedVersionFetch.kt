@@ -14,7 +14,7 @@ suspend fun fetchSupportedVersion(
   viewModel.setState(ResetState)
   val result = viewModel.checkUpdateRepository.isUpdateRequired(currentVersion)
   result.onSuccess { requiresUpdate ->
-    if (requiresUpdate) viewModel.setEffect(Ready) else viewModel.navigateNext(500L)
+    if (requiresUpdate) viewModel.setEffect(Ready) else viewModel.checkOnboardingAfterDelay(500L)
   }
   // Only on failure: log with the cause attached, then show the error state.
   result

@@ -9,15 +9,16 @@ import result.ErrorResult
 import result.UiEvent
 import result.VersionAction
 import revive.app.feature.analytics.ReviveAnalytics
-import app.updatecheck.UpdateCheckRepositoryImpl
+import app.updatecheck.CheckUpdateRepository
+import app.welcome.splash.fetchSupportedVersion
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashViewModel(
     private val preferences: AnimationUsageCounter,
-    private val checkUpdateRepository: UpdateCheckRepositoryImpl,
-    private val analytics: ReviveAnalytics,
+    internal val checkUpdateRepository: CheckUpdateRepository,
+    internal val analytics: ReviveAnalytics,
     private val onboardingConfig: OnboardingConfig,
 ) : BaseViewModel<ErrorResult, VersionAction, UiEvent>(ErrorResult.Idle) {
 
@@ -28,7 +29,7 @@ class SplashViewModel(
         val event: UiEvent = when {
             // A missing key reads as false, so a fresh install falls through to the onboarding
             // checks.
-            preferences.sharedPreferences.getBoolean("is_onboarding_finished", false) -> UiEvent.Retry
+            preferences.simpleDataSource.getBoolean("is_onboarding_finished", false) -> UiEvent.Retry
             onboardingConfig.isNewOnboardingEnabled() -> UiEvent.Refresh
             else -> UiEvent.Back
         }
@@ -42,7 +43,7 @@ class SplashViewModel(
                 // handleEvent returns without waiting; the work stops when the ViewModel is
                 // cleared.
                 viewModelScope.launch {
-                    checkUpdateRepository.observeVersionEvent(currentVersion = currentVersion)
+                    fetchSupportedVersion(this@SplashViewModel, currentVersion)
                 }
             }
             else -> {}
