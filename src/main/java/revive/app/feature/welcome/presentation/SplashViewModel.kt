@@ -9,7 +9,7 @@ import result.ErrorResult
 import result.UiEvent
 import result.VersionAction
 import revive.app.feature.analytics.ReviveAnalytics
-import app.updatecheck.CheckUpdateRepository
+import checkupdate.CheckUpdateRepository
 import app.welcome.splash.fetchSupportedVersion
 
 import kotlinx.coroutines.delay
