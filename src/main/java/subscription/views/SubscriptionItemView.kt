@@ -59,7 +59,7 @@ fun SubscriptionItem(data: UiSubscriptionModel, onClick: (UiSubscriptionModel) -
         ) {
             // Price comes before title, e.g. "9.99" and "Yearly" give "9.99 Yearly".
             Text(
-                text = "${data.price.formatted} ${data.title}",
+                text = "${data.price.formattedPrice} ${data.title}",
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 17.sp,

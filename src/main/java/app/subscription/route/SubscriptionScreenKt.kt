@@ -102,7 +102,7 @@ fun SubscriptionScreen(
                             )
                         } else {
                             model.reviveAnalytics.sendSubSubscribeTap(
-                                price = selectedSubscriptionPlan.price.formatted,
+                                price = selectedSubscriptionPlan.price.formattedPrice,
                                 duration = selectedSubscriptionPlan.period.duration,
                                 id = selectedSubscriptionPlan.sku,
                                 screenName = model.configValue.screenName,
