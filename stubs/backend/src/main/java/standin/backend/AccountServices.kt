@@ -2,6 +2,7 @@
 package standin.backend
 
 import auth.v1.AuthServiceGrpc
+import com.google.firebase.auth.FirebaseAuth
 import com.google.protobuf.ByteString
 import com.google.protobuf.Timestamp
 import geo.v1.GeoServiceGrpc
@@ -10,6 +11,8 @@ import io.grpc.Status
 import java.security.MessageDigest
 import java.util.Base64
 import java.util.Locale
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import profile.v1.ProfileServiceGrpc
 import security.v1.SecurityServiceGrpc
 import utils.v1.SupportedVersion
@@ -31,8 +34,8 @@ fun BackendServer.utilsService(registry: BackendServer.Registry) {
 }
 
 /**
- * `auth.v1` FirebaseLogin: a session for any id token; the user is the JWT payload's `user_id` or
- * `sub` where there is one, else a name made from the token.
+ * `auth.v1` FirebaseLogin: a session for the user of an anonymous id token the sign-in stand-in
+ * (`stubs/`, firebase-auth) made.
  */
 fun BackendServer.authService(registry: BackendServer.Registry) {
     registry.unary(AuthServiceGrpc.getFirebaseLoginMethod()) { request ->
@@ -69,12 +72,20 @@ fun BackendServer.profileService(registry: BackendServer.Registry) {
     }
 }
 
+/**
+ * The user of an anonymous id token the sign-in stand-in made: a JWT signed with HMAC-SHA256 under
+ * its key, not expired; null for anything else.
+ */
 private fun userOfIdToken(token: String): String? {
-    if (token.isBlank()) return null
-    val payload = token.split('.').getOrNull(1)
-        ?.let { runCatching { String(Base64.getUrlDecoder().decode(it.trimEnd('='))) }.getOrNull() }
-    return payload?.let { Regex("\"(?:user_id|sub)\"\\s*:\\s*\"([^\"]+)\"").find(it)?.groupValues?.get(1) }
-        ?: ("anon-" + MessageDigest.getInstance("SHA-256").digest(token.toByteArray()).take(8).joinToString("") { "%02x".format(it) })
+    val parts = token.split('.')
+    if (parts.size != 3) return null
+    val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(FirebaseAuth.STAND_IN_KEY.toByteArray(), "HmacSHA256")) }
+    val expected = Base64.getUrlEncoder().withoutPadding().encodeToString(mac.doFinal("${parts[0]}.${parts[1]}".toByteArray()))
+    if (!MessageDigest.isEqual(expected.toByteArray(), parts[2].toByteArray())) return null
+    val payload = runCatching { String(Base64.getUrlDecoder().decode(parts[1])) }.getOrNull() ?: return null
+    val exp = Regex("\"exp\"\\s*:\\s*(\\d+)").find(payload)?.groupValues?.get(1)?.toLongOrNull() ?: return null
+    if (exp * 1000 < System.currentTimeMillis() || !payload.contains("\"anonymous\"")) return null
+    return Regex("\"user_id\"\\s*:\\s*\"([^\"]+)\"").find(payload)?.groupValues?.get(1)
 }
 
 /** Compares dotted versions number by number ("1.10.0" > "1.9.3"); missing parts count as 0. */

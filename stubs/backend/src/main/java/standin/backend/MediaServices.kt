@@ -59,11 +59,7 @@ fun BackendServer.embeddingService(registry: BackendServer.Registry) {
                 image.faces.map { face ->
                     EmbeddingServiceOuterClass.GetImageBoundingBoxesResponse.Person.newBuilder()
                         .setId(face.id)
-                        .setBoundingBox(
-                            EmbeddingModels.BoundingBox.newBuilder()
-                                .setTopLeft(CommonModels.Point.newBuilder().setX(face.box.left).setY(face.box.top))
-                                .setBottomRight(CommonModels.Point.newBuilder().setX(face.box.right).setY(face.box.bottom))
-                        )
+                        .setBoundingBox(boxProto(face.box))
                         .build()
                 }
             )
@@ -86,9 +82,15 @@ private fun imageInfo(image: MediaLibrary.Image): Models.ImageInfo =
             image.faces.map {
                 Models.ImageFace.newBuilder()
                     .setId(it.id)
-                    .addAllBbox(listOf(it.box.left, it.box.top, it.box.right, it.box.bottom))
+                    .setBoundingBox(boxProto(it.box))
                     .setConfidence(1.0)
                     .build()
             }
         )
+        .build()
+
+private fun boxProto(box: Renderer.Box): EmbeddingModels.BoundingBox =
+    EmbeddingModels.BoundingBox.newBuilder()
+        .setTopLeft(CommonModels.Point.newBuilder().setX(box.left).setY(box.top))
+        .setBottomRight(CommonModels.Point.newBuilder().setX(box.right).setY(box.bottom))
         .build()
