@@ -1,16 +1,30 @@
 package standin.backend
 
 import androidx.test.core.app.ApplicationProvider
+import app.embedding.EmbeddingGrpcDataSource
 import app.feed2.PopularContentDataSourceImpl
+import data.auth.publickey.GetPublicKeyGrpcDataSource
 import grpcchannel.GrpcChannelFactory
 import home.remote.MotionRemoteDataSourceImpl
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
+import io.grpc.Metadata
 import io.grpc.MethodDescriptor
+import io.grpc.Status
+import io.grpc.StatusRuntimeException
+import io.grpc.stub.MetadataUtils
+import java.io.File
+import java.net.HttpURLConnection
 import java.net.URL
+import java.security.KeyFactory
+import java.security.spec.X509EncodedKeySpec
+import java.util.Base64
+import javax.crypto.Cipher
 import kotlinx.coroutines.runBlocking
+import media.v1.MediaServiceGrpc
+import media.v1.Service
 import network.GrpcChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,6 +79,38 @@ class BackendStandInTest {
         assertEquals(emptyList<String>(), titles("pizza"))
         assertTrue("sing" in search.searchSuggest("si"))
         assertEquals("music", search.getTrendingSearches().first().value)
+    }
+
+    @Test
+    fun uploadedPhotoIsServedBackAndGetsAFaceBoxOnlyWhenSigned() = runBlocking {
+        val media = MediaServiceGrpc.newBlockingStub(channel)
+        val url = media.getUploadURL(Service.GetUploadURLRequest.getDefaultInstance()).url
+        val photo = File("stubs/backend/media/smile.jpg").readBytes()
+        (URL(url).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"; doOutput = true
+            outputStream.use { it.write(photo) }
+            assertEquals(200, responseCode)
+        }
+        assertTrue(photo.contentEquals(URL(url.substringBefore('?')).readBytes()))
+
+        val box = EmbeddingGrpcDataSource(channel).getImageBBox(url).single().relativeBbox
+        assertTrue(box[0][0] < box[1][0] && box[0][1] < box[1][1] && box[1][0] <= 1f)
+
+        val add = Service.AddImageRequest.newBuilder().setImagePath(url.substringBefore('?')).build()
+        val unsigned = runCatching { media.addImage(add) }.exceptionOrNull() as StatusRuntimeException
+        assertEquals(Status.Code.UNAUTHENTICATED, unsigned.status.code)
+        val signed = media.withInterceptors(MetadataUtils.newAttachHeadersInterceptor(security1(GetPublicKeyGrpcDataSource(channel).getPublicKey())))
+        assertEquals(120, signed.addImage(add).imageInfo.width)
+        assertEquals(1, signed.addImage(add).imageInfo.facesCount)
+    }
+
+    /** A `Security-1` header made as the app's attestation makes it. */
+    private fun security1(publicKey: String): Metadata {
+        val key = KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(publicKey)))
+        val nonce = "android:5:device-1:1000:data:" + Base64.getEncoder().encodeToString(ByteArray(32)) + ":" +
+            Base64.getEncoder().encodeToString(ByteArray(16))
+        val sealed = Cipher.getInstance("RSA/ECB/OAEPPadding").apply { init(Cipher.ENCRYPT_MODE, key) }.doFinal(nonce.toByteArray())
+        return Metadata().apply { put(Metadata.Key.of("Security-1", Metadata.ASCII_STRING_MARSHALLER), Base64.getEncoder().encodeToString(sealed)) }
     }
 
     private object NoHeaders : ClientInterceptor {
