@@ -82,7 +82,7 @@ private fun imageInfo(image: MediaLibrary.Image): Models.ImageInfo =
             image.faces.map {
                 Models.ImageFace.newBuilder()
                     .setId(it.id)
-                    .setBoundingBox(boxProto(it.box))
+                    .addAllBbox(listOf(it.box.left, it.box.top, it.box.right, it.box.bottom))
                     .setConfidence(1.0)
                     .build()
             }
