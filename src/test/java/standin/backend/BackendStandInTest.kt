@@ -3,6 +3,9 @@ package standin.backend
 import androidx.test.core.app.ApplicationProvider
 import app.embedding.EmbeddingGrpcDataSource
 import app.feed2.PopularContentDataSourceImpl
+import app.galberio.FaceIdRequest
+import app.galberio.VideoServiceGrpc
+import app.galberio.VideoSwapRequest
 import data.auth.publickey.GetPublicKeyGrpcDataSource
 import grpcchannel.GrpcChannelFactory
 import home.remote.MotionRemoteDataSourceImpl
@@ -10,10 +13,12 @@ import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
+import io.grpc.ClientInterceptors
 import io.grpc.Metadata
 import io.grpc.MethodDescriptor
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
+import io.grpc.stub.ClientCalls
 import io.grpc.stub.MetadataUtils
 import java.io.File
 import java.net.HttpURLConnection
@@ -84,14 +89,8 @@ class BackendStandInTest {
     @Test
     fun uploadedPhotoIsServedBackAndGetsAFaceBoxOnlyWhenSigned() = runBlocking {
         val media = MediaServiceGrpc.newBlockingStub(channel)
-        val url = media.getUploadURL(Service.GetUploadURLRequest.getDefaultInstance()).url
-        val photo = File("stubs/backend/media/smile.jpg").readBytes()
-        (URL(url).openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"; doOutput = true
-            outputStream.use { it.write(photo) }
-            assertEquals(200, responseCode)
-        }
-        assertTrue(photo.contentEquals(URL(url.substringBefore('?')).readBytes()))
+        val url = upload("smile.jpg")
+        assertTrue(File("stubs/backend/media/smile.jpg").readBytes().contentEquals(URL(url.substringBefore('?')).readBytes()))
 
         val box = EmbeddingGrpcDataSource(channel).getImageBBox(url).single().relativeBbox
         assertTrue(box[0][0] < box[1][0] && box[0][1] < box[1][1] && box[1][0] <= 1f)
@@ -102,6 +101,35 @@ class BackendStandInTest {
         val signed = media.withInterceptors(MetadataUtils.newAttachHeadersInterceptor(security1(GetPublicKeyGrpcDataSource(channel).getPublicKey())))
         assertEquals(120, signed.addImage(add).imageInfo.width)
         assertEquals(1, signed.addImage(add).imageInfo.facesCount)
+    }
+
+    @Test
+    fun swapRendersAVideoFromTheUploadedPhoto() = runBlocking {
+        val signed = ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(security1(GetPublicKeyGrpcDataSource(channel).getPublicKey())))
+        fun swap(photo: String): ByteArray {
+            val request = VideoSwapRequest.newBuilder().apply { setImageId(upload(photo)); setMotionId("2") }.build()
+            val job = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getSwapImageMethod(), CallOptions.DEFAULT, request)
+            assertTrue(job.hasProcessing())
+            val status = FaceIdRequest.newBuilder().setId(job.id).build()
+            var result = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getGetSwapImageStatusMethod(), CallOptions.DEFAULT, status)
+            repeat(50) { if (!result.hasReady()) { Thread.sleep(100); result = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getGetSwapImageStatusMethod(), CallOptions.DEFAULT, status) } }
+            return URL(result.ready.path).readBytes()
+        }
+
+        val smile = swap("smile.jpg")
+        assertEquals("ftyp", String(smile, 4, 4))
+        assertTrue(!smile.contentEquals(swap("hero.jpg")))
+    }
+
+    /** Puts a catalogue photo on a fresh upload URL, as the app's upload does. */
+    private fun upload(photo: String): String {
+        val url = MediaServiceGrpc.newBlockingStub(channel).getUploadURL(Service.GetUploadURLRequest.getDefaultInstance()).url
+        (URL(url).openConnection() as HttpURLConnection).run {
+            requestMethod = "PUT"; doOutput = true
+            outputStream.use { it.write(File("stubs/backend/media/$photo").readBytes()) }
+            assertEquals(200, responseCode)
+        }
+        return url
     }
 
     /** A `Security-1` header made as the app's attestation makes it. */

@@ -88,6 +88,7 @@ class BackendServer(val dir: File = defaultDir()) {
             BackendServer::searchService,
             BackendServer::mediaService,
             BackendServer::embeddingService,
+            BackendServer::videoService,
         )
 
         fun defaultDir() = File(System.getProperty("backend.standin.dir") ?: "stubs/backend")
