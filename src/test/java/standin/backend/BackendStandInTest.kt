@@ -4,7 +4,9 @@ import androidx.test.core.app.ApplicationProvider
 import app.embedding.EmbeddingGrpcDataSource
 import app.feed2.PopularContentDataSourceImpl
 import app.galberio.FaceIdRequest
+import app.galberio.VideoLinksRequest
 import app.galberio.VideoServiceGrpc
+import app.galberio.VideoServiceMethods
 import app.galberio.VideoSwapRequest
 import data.auth.publickey.GetPublicKeyGrpcDataSource
 import grpcchannel.GrpcChannelFactory
@@ -45,6 +47,7 @@ import search.datasource.SearchGrpcDataSource
 class BackendStandInTest {
     private lateinit var backend: BackendServer
     private lateinit var channel: GrpcChannel
+    private var lastResult = ""
 
     @Before
     fun start() {
@@ -113,12 +116,16 @@ class BackendStandInTest {
             val status = FaceIdRequest.newBuilder().setId(job.id).build()
             var result = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getGetSwapImageStatusMethod(), CallOptions.DEFAULT, status)
             repeat(50) { if (!result.hasReady()) { Thread.sleep(100); result = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getGetSwapImageStatusMethod(), CallOptions.DEFAULT, status) } }
-            return URL(result.ready.path).readBytes()
+            return URL(result.ready.path).readBytes().also { lastResult = result.ready.path }
         }
 
         val smile = swap("smile.jpg")
         assertEquals("ftyp", String(smile, 4, 4))
         assertTrue(!smile.contentEquals(swap("hero.jpg")))
+        val intro = MotionRemoteDataSourceImpl(channel).getMotionById("vid-wink", null).mp4Url
+        val merge = VideoLinksRequest.newBuilder().apply { setFirstVideoUrl(intro); setSecondVideoUrl(lastResult) }.build()
+        val merged = URL(ClientCalls.blockingUnaryCall(signed, VideoServiceMethods.getMergeVideosMethod(), CallOptions.DEFAULT, merge).videoUrl).readBytes()
+        assertTrue(merged.size > smile.size)
     }
 
     /** Puts a catalogue photo on a fresh upload URL, as the app's upload does. */
