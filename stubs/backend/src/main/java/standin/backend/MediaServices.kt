@@ -82,11 +82,7 @@ private fun imageInfo(image: MediaLibrary.Image): Models.ImageInfo =
             image.faces.map {
                 Models.ImageFace.newBuilder()
                     .setId(it.id)
-                    .setBoundingBox(
-                        EmbeddingModels.BoundingBox.newBuilder()
-                            .setTopLeft(CommonModels.Point.newBuilder().setX(it.box.left).setY(it.box.top))
-                            .setBottomRight(CommonModels.Point.newBuilder().setX(it.box.right).setY(it.box.bottom))
-                    )
+                    .addAllBbox(listOf(it.box.left, it.box.top, it.box.right, it.box.bottom))
                     .setConfidence(1.0)
                     .build()
             }
