@@ -51,6 +51,7 @@ class BackendServer(val dir: File = defaultDir()) {
     fun stop() {
         server?.shutdownNow()
         server = null
+        if (::library.isInitialized) library.stop()
         if (::media.isInitialized) media.stop()
     }
 

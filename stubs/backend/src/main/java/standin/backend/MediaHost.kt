@@ -18,10 +18,11 @@ import java.util.concurrent.Executors
 class MediaHost(private val mediaDir: File, private val storeDir: File) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val contentTypes = ConcurrentHashMap<String, String>()
+    private val executor = Executors.newFixedThreadPool(4) { Thread(it, "media-host").apply { isDaemon = true } }
 
     init {
         storeDir.mkdirs()
-        server.executor = Executors.newFixedThreadPool(4) { Thread(it, "media-host").apply { isDaemon = true } }
+        server.executor = executor
         server.createContext("/media/") { serveFile(it, File(mediaDir, it.requestURI.path.removePrefix("/media/"))) }
         server.createContext("/upload/", ::upload)
         server.createContext("/result/") { serveFile(it, File(storeDir, "result-" + it.requestURI.path.removePrefix("/result/"))) }
@@ -57,7 +58,12 @@ class MediaHost(private val mediaDir: File, private val storeDir: File) {
 
     fun resultUrl(name: String): String = "$baseUrl/result/$name"
 
-    fun stop() = server.stop(0)
+    /** Stops serving and forgets what was uploaded and rendered. */
+    fun stop() {
+        server.stop(0)
+        executor.shutdownNow()
+        storeDir.deleteRecursively()
+    }
 
     private fun upload(exchange: HttpExchange) = exchange.respond {
         val key = it.requestURI.path.removePrefix("/upload/")

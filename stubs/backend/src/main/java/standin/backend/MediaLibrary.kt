@@ -81,6 +81,10 @@ class MediaLibrary(private val host: MediaHost) {
 
     fun job(id: String): Job? = jobs[id]
 
+    fun stop() {
+        renderer.shutdownNow()
+    }
+
     /** Forgets everything a device added. */
     fun removeDevice(device: String) {
         images.values.removeIf { it.device == device }
