@@ -51,6 +51,7 @@ class BackendServer(val dir: File = defaultDir()) {
     fun stop() {
         server?.shutdownNow()
         server = null
+        if (::library.isInitialized) library.stop()
         if (::media.isInitialized) media.stop()
     }
 
@@ -88,6 +89,7 @@ class BackendServer(val dir: File = defaultDir()) {
             BackendServer::searchService,
             BackendServer::mediaService,
             BackendServer::embeddingService,
+            BackendServer::videoService,
         )
 
         fun defaultDir() = File(System.getProperty("backend.standin.dir") ?: "stubs/backend")
