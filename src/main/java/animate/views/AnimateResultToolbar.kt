@@ -1,7 +1,7 @@
 package animate.views
 
 import actionbar.ActionBar
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.MuteButton
 import app.theme.AppColors
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -45,9 +45,9 @@ fun AnimateResultToolbar(
             )
         },
         actions = {
-            ReviveIconButtons.MuteButton(
+            MuteButton(
                 onClick = onMuteClicked,
-                isMuted = isMuted
+                muted = isMuted
             )
 
             Spacer(modifier = Modifier.width(16.dp))

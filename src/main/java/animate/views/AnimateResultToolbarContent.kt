@@ -2,7 +2,7 @@ package animate.views
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.ReviveIconButton
 import app.theme.AppColors
 import revive.app.R
 
@@ -11,7 +11,7 @@ fun AnimateResultToolbarContent(
     onNavigationClick: () -> Unit
 ) {
     // A close button; a tap only calls onNavigationClick.
-    ReviveIconButtons.ReviveIconButton(
+    ReviveIconButton(
         color = AppColors.background,
         painter = painterResource(R.drawable.close_icon),
         tint = AppColors.onBackground,

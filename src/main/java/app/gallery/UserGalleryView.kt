@@ -44,15 +44,15 @@ fun UserGalleryView(
 ) {
     // The denied view still offers taking a photo next to the request for the permission.
     PermissionContent(
-        permissionState = storagePermission,
-        deniedView = {
+        state = storagePermission,
+        notGrantedContent = {
             GalleryPermissionDeniedView(
                 { onTakePhotoClick() },
                 { onRequestStoragePermission() },
                 modifier = modifier
             )
         },
-        grantedView = {
+        contentGranted = {
             GalleryContentView(
                 images = galleryPhotos,
                 columnCount = columnCount,

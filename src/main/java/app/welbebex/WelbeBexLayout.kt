@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.util.lerp
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.BackIconButton
 import app.theme.AppColors
 import app.ui.composable.AspectRatioAsyncImage
 import app.ui.util.CenterHorizontalMeasurePolicy
@@ -243,7 +243,7 @@ fun Toolbar(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        ReviveIconButtons.BackIconButton(
+        BackIconButton(
             color = AppColors.background,
             onback = onBackClick
         )

@@ -7,7 +7,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.CloseButton
 import app.theme.AppColors
 
 @Composable
@@ -22,7 +22,7 @@ fun ToolHeader(text: String, onCloseClick: () -> Unit, modifier: Modifier = Modi
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium
         )
-        ReviveIconButtons.CloseButton(
+        CloseButton(
             modifier = Modifier.align(Alignment.CenterEnd),
             color = AppColors.icon,
             onClick = onCloseClick

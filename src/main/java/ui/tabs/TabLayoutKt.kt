@@ -1,6 +1,8 @@
 package ui.tabs
 
+import androidx.compose.animation.core.Spring
 import androidx.compose.animation.core.animateDp
+import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.updateTransition
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -121,14 +123,14 @@ fun TabIndicator(
     // minus start) can change during the move. For example, moving from a tab at 0–120dp to one at
     // 120–240dp takes start from 0 to 120 and end from 120 to 240.
     val indicatorStart by transition.animateDp(
-        transitionSpec = TabIndicatorSpringOffset.instance,
+        transitionSpec = { spring(stiffness = Spring.StiffnessMedium) },
         label = "Indicator left"
     ) { page -> 
         tabPositions[page].left
     }
     
     val indicatorEnd by transition.animateDp(
-        transitionSpec = TabIndicatorSpringSpec.instance,
+        transitionSpec = { spring(stiffness = Spring.StiffnessMedium) },
         label = "Indicator right"
     ) { page -> 
         tabPositions[page].right

@@ -3,7 +3,7 @@ package app.category.screen
 import android.content.Context
 import androidx.compose.runtime.Composable
 import app.compose.util.ActivityUtils
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.BackIconButton
 import navigation.AppNavigator
 
 class CategoryScreenContent(
@@ -12,7 +12,7 @@ class CategoryScreenContent(
 ) {
     @Composable
     operator fun invoke() {
-        ReviveIconButtons.BackIconButton(onClick = {
+        BackIconButton(onClick = {
             val activity = ActivityUtils.findActivity(context)
             if (!sheet.isAtRoot()) {
                 activity?.finish()

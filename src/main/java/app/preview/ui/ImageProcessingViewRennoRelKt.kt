@@ -37,7 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
 import animate.NetworkMode
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.BackIconButton
+import app.elverix.compose.ReviveIconButton
 import app.preview2.PreviewEvent
 import app.theme.AppColors
 import app.ui.composable.InfoDialog
@@ -139,14 +140,14 @@ fun BoxScope.RennoRel(
         modifier = Modifier.padding(bottom = 12.dp).align(Alignment.BottomCenter),
     )
     // Back sends DefaultEvent rather than handling navigation here.
-    ReviveIconButtons.BackIconButton(
+    BackIconButton(
         modifier = Modifier.align(Alignment.TopStart).then(Modifier.padding(12.dp)),
         backgroundColor = AppColors.overlay,
     ) {
         onPreviewAction(PreviewEvent.DefaultEvent)
     }
     if (showInfoIcon) {
-        ReviveIconButtons.ReviveIconButton(
+        ReviveIconButton(
             icon = painterResource(R.drawable.ic_help),
             backgroundColor = AppColors.overlay,
             tint = AppColors.iconTint,

@@ -8,10 +8,9 @@ import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
-import app.onboarding.SwipeRightHandler
 
 // Reports on each tap whether it landed left or right of the screen's middle.
-internal class OnSideTouchModifier(private val onSide: SwipeRightHandler) : (Modifier) -> Modifier {
+internal class OnSideTouchModifier(private val onSide: (Side) -> Unit) : (Modifier) -> Modifier {
     override fun invoke(it: Modifier): Modifier = it.composed {
         val configuration = LocalConfiguration.current
         val density = LocalDensity.current

@@ -1,22 +1,24 @@
 package app.ui.composable
 
 import androidx.compose.runtime.Composable
-import com.google.accompanist.permissions.a
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun PermissionContent(
-    state: a,
+    state: MultiplePermissionsState,
     notGrantedContent: @Composable (() -> Unit)? = null,
     rationaleContent: @Composable (() -> Unit)? = null,
     contentGranted: @Composable () -> Unit,
 ) {
-    // Branches are checked in order, so state.c() is consulted only when state.a() is false.
+    // Branches are checked in order, so the rationale flag is consulted only when not all are granted.
     when {
-        state.a() -> {
+        state.allPermissionsGranted -> {
             contentGranted()
         }
 
-        state.c() -> {
+        state.shouldShowRationale -> {
             // Falls back to the not-granted content when no rationale content is given
             if (rationaleContent != null) {
                 rationaleContent()

@@ -7,8 +7,8 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  */
 sealed interface CollectionItemEvent {
 
-  data class Click(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
+  data class ClickEvent(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
     CollectionItemEvent
-  data class TogglePlay(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
+  data class TogglePlayEvent(val introPreconfigured: FeedCollectionItem.IntroPreconfigured) :
     CollectionItemEvent
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.elverix.compose.ReviveIconButtons
+import app.elverix.compose.MuteButton
 import app.player.PlayerState
 import app.player.playerView
 import app.theme.AppColors
@@ -77,10 +77,10 @@ fun MutePlayButton(
             )
         }
         // Shown as muted whenever the player is not ready.
-        ReviveIconButtons.MuteButton(
+        MuteButton(
             modifier = Modifier.padding(4.dp),
             onClick = onClick,
-            isMuted = !playerState.ready.value,
+            muted = !playerState.ready.value,
         )
     }
 }

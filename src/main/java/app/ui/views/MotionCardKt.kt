@@ -97,13 +97,13 @@ fun MotionCard(
                     .align(Alignment.BottomStart)
                     .padding(start = 8.dp, top = 12.dp, end = 12.dp, bottom = 8.dp),
                 playerState,
-                onUpdateState = { onAction(FeedAction.PlayClick(item)) },
+                onClick = { onAction(FeedAction.PlayClick(item)) },
             )
             FavoriteIconButton(
-                Modifier
+                modifier = Modifier
                     .align(Alignment.BottomEnd)
                     .padding(12.dp), onClick = { onAction(FeedAction.FavouriteClick(item)) },
-                item.isFavourite,
+                favorite = item.isFavourite,
             )
             // The new label wins over the counter. Both sit at the Box's default top-start corner,
             // so only one of them is shown at a time.
