@@ -21,7 +21,7 @@ import app.data.entity.IntroPreconfiguredEntity
 import app.data.entity.LayoutCollectionEntity
 import app.data.entity.MotionEntity
 import app.intro.IntroVideoEntity
-import intro.toEntity
+import app.intro.toEntity
 import app.data.search.IntroDao
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -66,7 +66,7 @@ internal class CollectionLocalDataSourceImpl(
     }
 
     override suspend fun loadAllItems(): List<LayoutMotionCollectionDataView> {
-        return collectionDao.getMotionCollections()
+        return collectionDao.getMotionCollections().orEmpty()
     }
 
     override fun observeCollectionItems(): Flow<List<LayoutMotionCollectionDataView>> {
@@ -77,11 +77,11 @@ internal class CollectionLocalDataSourceImpl(
         return collectionDao.getMotionCollectionById(id)
     }
 
-    override fun getAllCollections(): List<LayoutCoverCollectionDataView>? {
+    override fun getCoverCollections(): List<LayoutCoverCollectionDataView> {
         return collectionDao.getCoverCollections()
     }
 
-    override fun observeMotionList(): Flow<List<LayoutCoverCollectionDataView>> {
+    override fun observeCoverCollections(): Flow<List<LayoutCoverCollectionDataView>> {
         return collectionDao.getCoverCollectionsFlow()
     }
 
@@ -103,15 +103,15 @@ internal class CollectionLocalDataSourceImpl(
         return motionDao.getMotionViewsInCollectionFlow(collectionId)
     }
 
-    override fun observeFavourites(): Flow<List<LayoutPreconfiguredCollectionDataView>> {
+    override fun observePreconfiguredCollections(): Flow<List<LayoutPreconfiguredCollectionDataView>> {
         return collectionDao.getIntroPreconfiguredCollectionsFlow()
     }
 
-    override fun findCollectionByName(name: String): MotionDataView? {
+    override fun findMotionByVideoId(name: String): MotionDataView? {
         return motionDao.getMotionViewByVideoId(name)
     }
 
-    override fun findMotion(id: Long): LayoutCoverCollectionDataView? {
+    override fun findCoverCollection(id: Long): LayoutCoverCollectionDataView? {
         return collectionDao.getCoverCollectionById(id)
     }
 
@@ -127,12 +127,12 @@ internal class CollectionLocalDataSourceImpl(
      * Writes id under the same per-bucket key that findCollectionId reads, so the two must keep
      * using the same key format.
      */
-    override fun renameCollection(id: Long, bucket: String) {
+    override fun saveLastUpdateTime(id: Long, bucket: String) {
         val updateId = "collections_last_update_time_bucket_$bucket"
         simpleDataSource.putLong(updateId, id)
     }
 
-    override suspend fun saveItems(): List<LayoutPreconfiguredCollectionDataView> {
+    override suspend fun getPreconfiguredCollections(): List<LayoutPreconfiguredCollectionDataView> {
         return collectionDao.getIntroPreconfiguredCollections()
     }
 
@@ -153,7 +153,7 @@ internal class CollectionLocalDataSourceImpl(
      * Rebuilds the whole home layout from list: every entity and cross-ref list is built in memory
      * first, then written in a single transaction.
      */
-    override suspend fun initializeLayout(list: List<LayoutCollection>) {
+    override suspend fun saveItems(list: List<LayoutCollection>) {
         coroutineScope {
             val collectionsToSave = mutableListOf<LayoutCollectionEntity>()
             val actorsToSave = mutableListOf<ActorEntity>()
@@ -176,7 +176,7 @@ internal class CollectionLocalDataSourceImpl(
                 // index is the item's position inside its own collection and becomes the sort
                 // index of that item's cross-ref; collectionSortIndex orders the collections
                 // themselves.
-                collection.items.forEachIndexed { index, item ->
+                collection.items.content.forEachIndexed { index, item ->
                     when (item) {
                         is IntroItem.Cover ->
                             kotlin.run {
@@ -213,7 +213,7 @@ internal class CollectionLocalDataSourceImpl(
                                     collection.id,
                                     index,
                                     item.isPro,
-                                    item.swapCount,
+                                    item.count,
                                     item.effect
                                 )
                                 collectionCrossRefs.add(collectionRef)
@@ -319,7 +319,7 @@ internal class CollectionLocalDataSourceImpl(
                 introPreconfiguredDao.clearIntroPreconfigured()
                 // All intro videos are removed, so after this call only those queued in
                 // videosToSave remain.
-                introVideosDao.deleteVideos(deleteAllIntroVideos = true)
+                introVideosDao.deleteVideos(isPreconfigured = true)
                 collectionDao.clearLayoutCollections()
                 crossRefsDao.deleteOrphanMotionCrossRefs()
                 crossRefsDao.clearIntroPreconfiguredCrossRefs()
@@ -349,7 +349,7 @@ internal class CollectionLocalDataSourceImpl(
      * Only cover entities are written; no collection cross-refs are created, so the covers are not
      * linked to any collection here.
      */
-    override suspend fun insertMotions(list: ArrayList<IntroItem.Cover>) {
+    override suspend fun insertMotions(list: List<IntroItem.Cover>) {
         list.map {
             it.toCoverEntity()
         }.apply {
@@ -361,7 +361,7 @@ internal class CollectionLocalDataSourceImpl(
      * Appends one page of motions to collection parentId without clearing existing rows, unlike
      * initializeLayout.
      */
-    override suspend fun saveAllMotions(parentId: Long, items: List<IntroItem.Motion>) {
+    override suspend fun replaceMotions(parentId: Long, items: List<IntroItem.Motion>) {
         coroutineScope {
             val collections = mutableListOf<MotionCollectionCrossRef>()
             val motionsToUpdate = mutableListOf<CachedVideo>()
@@ -392,7 +392,7 @@ internal class CollectionLocalDataSourceImpl(
                         parentId,
                         index + lastIndex,
                         item.isPro,
-                        item.swapCount,
+                        item.count,
                         item.effect
                     )
                     collections.add(collection)
@@ -434,7 +434,7 @@ internal class CollectionLocalDataSourceImpl(
         }
     }
 
-    override fun findCollectionName(collectionId: Long): String? {
+    override fun getCollectionName(collectionId: Long): String? {
         return collectionDao.getCollectionCursor(collectionId)
     }
 
@@ -442,7 +442,7 @@ internal class CollectionLocalDataSourceImpl(
         return introPreconfiguredDao.getIntroPreconfiguredById(collectionId)
     }
 
-    override suspend fun fetchMotion(motionId: Long): LayoutCollectionEntity? {
+    override suspend fun findLayoutCollection(motionId: Long): LayoutCollectionEntity? {
         return collectionDao.getLayoutCollectionById(motionId)
     }
 
@@ -456,7 +456,7 @@ internal class CollectionLocalDataSourceImpl(
         val collectionsSet = mutableSetOf<Long>()
         // Video ids from recent or favourite videos are preserved by video id alone.
         val favourites = motionDao.getRecentOrFavouriteVideoIds()
-        videosSet.addAll(favourites)
+        videosSet.addAll(favourites.orEmpty())
         val clips = zalnoZaDao.getClipIds()
         // Clips with a video id keep that video; the rest keep their motion within its collection
         with(clips.partition {
@@ -470,7 +470,7 @@ internal class CollectionLocalDataSourceImpl(
             second.forEach {
                 // Clips without a video id are kept by motion id and collection id, which
                 // containsItem only accepts as a pair.
-                motionsSet.add(it.motionId)
+                motionsSet.add(it.id)
                 collectionsSet.add(it.collectionId)
             }
         }

@@ -60,7 +60,7 @@ class NewMotionsDataSourceImpl(
             return motions
         }
         // Unseen ids are collected into a set for fast lookups below.
-        val newMotions = newMotionsInfoDao.getAllNewMotionsInfo().filter { it.isSeen.not() }
+        val newMotions = newMotionsInfoDao.getAllNewMotionsInfo().orEmpty().filter { it.isSeen.not() }
             .map { it.motionId }.toSet()
         return motions.map {
             // Motions with no stored entry get isNew false.

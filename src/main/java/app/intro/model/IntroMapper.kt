@@ -4,7 +4,7 @@ import app.audience.Audience
 import app.data.entity.Occasion
 import app.database.views.IntroPreconfiguredDataView
 import app.galberio.MotionEffect
-import mapper.FeedMapper
+import mapper.toAudienceFromMedia
 import app.intro.toVideo
 import java.time.Instant
 import java.time.ZoneId
@@ -17,7 +17,7 @@ fun Models.IntroVideo.toIntroVideo(collectionId: Long) = IntroItem.IntroVideo(
     id = id,
     url = url,
     resolution = Resolution(resolution.width, resolution.height),
-    audience = FeedMapper.toAudienceFromMedia(audience),
+    audience = audience.toAudienceFromMedia(),
     previewUrl = previewUrl,
     title = title,
     analyticsType = analyticType,
@@ -80,7 +80,7 @@ fun Models.Motion.toMotion(collectionId: Long) = IntroItem.Motion(
         )
     },
     isPro = audience.let { audience ->
-        FeedMapper.toAudienceFromMedia(audience) == Audience.BRO
+        audience.toAudienceFromMedia() == Audience.BRO
     },
     publishedAt = Instant.ofEpochSecond(publishedAt.seconds, publishedAt.nanos.toLong())
         .atZone(ZoneId.systemDefault()),
