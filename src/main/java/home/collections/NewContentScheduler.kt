@@ -14,7 +14,7 @@ import revive.app.feature.home.data.scheduler.NewContentWorker
 import java.util.concurrent.TimeUnit
 
 class NewContentScheduler(
-    private val context: Context,
+    val context: Context,
     private val simpleDataSource: Preferences,
     homeRemoteConfig: AppRemoteConfigImpl,
     userPrefs: AnimationUsageCounter,
@@ -32,7 +32,7 @@ class NewContentScheduler(
     init {
         // For subscribers, any pending tagged work is cancelled before one fresh request is
         // enqueued, so only one stays queued. IS_TIME_UPDATED makes this happen once.
-        if (userPrefs.dataSource.getBoolean(SUBSCRIPTION_STATUS, false)) {
+        if (userPrefs.simpleDataSource.getBoolean(SUBSCRIPTION_STATUS, false)) {
             val isTimeUpdated = simpleDataSource.getBoolean(IS_TIME_UPDATED, false)
             if (!isTimeUpdated) {
                 contentWork.cancelAllWorkByTag(TAG)
@@ -50,7 +50,7 @@ class NewContentScheduler(
         }
     }
 
-    private fun scheduleOneTimeWork() {
+    fun scheduleOneTimeWork() {
         val notificationCopy = homeRemoteConfig.newContentPushCopy
 
         // Input keys are the NewContentNotification property names.
@@ -77,7 +77,7 @@ class NewContentScheduler(
         // Delay is whole seconds until the CountdownTime target; the tag lets init cancel it.
         return OneTimeWorkRequest.Builder(NewContentWorker::class.java)
             .setInitialDelay(
-                CountdownTime().secondsUntilTarget(),
+                CountdownTime.secondsUntilTarget(),
                 TimeUnit.SECONDS
             )
             .addTag(TAG)
