@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * The title is a string resource ID, so it is resolved against the current locale when shown.
  */
-internal data class OnboardingContent(
+data class OnboardingContent(
     @param:StringRes val titleResId: Int,
     val videoUrl: String,
     val durationMillis: Long,

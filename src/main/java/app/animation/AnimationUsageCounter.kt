@@ -1,6 +1,7 @@
 package app.animation
 
 import prefs.Preferences
+import prefs.Preferences.PreferencesDefaults.getLongOrZero
 
 class AnimationUsageCounter(
     val simpleDataSource: Preferences

@@ -11,14 +11,14 @@ import app.feed.OnboardingViewState
 internal fun OnboardingViewModel.fetchConfig(context: Context) {
     viewModelScope.launch {
         // Set before the fetch, so the flag is stored even if the fetch times out.
-        preferences.putBoolean("onboarding_screen_open", true)
+        userPrefs.simpleDataSource.putBoolean("onboarding_screen_open", true)
         // Waits at most 3000 ms for the remote configuration
-        Logger.DEFAULT.log("isFetched: ${remoteConfig.fetch(3000L)}")
+        Logger.log("isFetched: ${remoteConfig.ensureFetched(3000L)}")
         // Repository values are read only after the fetch call returns, whether or not it fetched.
-        val configuration = configRepository.getOnboardingConfiguration()
-        val number = configuration.number
-        val text = configuration.text
-        val skippable = configRepository.isOnboardingSkippable()
+        val configuration = configRepository.onboardingCollection()
+        val number = configuration.collectionId
+        val text = configuration.cursor
+        val skippable = configRepository.isOnboardingSkipEnabled()
         setState {
             // Onboarding slides backed by raw resources
             val contents = listOf(
@@ -30,7 +30,7 @@ internal fun OnboardingViewModel.fetchConfig(context: Context) {
             )
             // Slides are a fixed list in this order. Only text, number and skippable come from
             // configuration.
-            OnboardingViewState(contents, text, number, skippable)
+            OnboardingViewState(number, text, skippable, contents)
         }
     }
 }

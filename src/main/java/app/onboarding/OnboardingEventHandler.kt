@@ -2,6 +2,7 @@ package app.onboarding
 
 import app.feed.FeedAction
 import app.feed.FeedEffect
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
 
@@ -21,13 +22,13 @@ suspend fun handleOnboardingEvent(
         FeedEffect.Close -> {
             // The finished flag is written before the effect is emitted, so it is set on both the
             // subscribed and the unsubscribed path.
-            model.userPrefs.editor.putBoolean(key = "is_onboarding_finished", value = true)
+            model.userPrefs.simpleDataSource.putBoolean(key = "is_onboarding_finished", value = true)
             model.setEffect {
                 if (hasSubscription) {
-                    model.analytics.trackOnboardingComplete(full = false, reason = null)
+                    model.analytics.trackOnboardingComplete(withSelection = false, error = null)
                     FeedAction.Mute
                 } else {
-                    FeedAction.NavigateToSubscription(SubscriptionSource.Onboarding(false))
+                    FeedAction.NavigateToSubscriptionScreen(SubscriptionSource.Onboarding(false))
                 }
             }
         }
@@ -58,8 +59,8 @@ suspend fun handleOnboardingEvent(
         }
 
         is FeedEffect.CantOpenUrl -> {
-            d6.f.a().b(event.throwable)
-            model.analytics.trackGeneralError(eventType = null, error = event.throwable)
+            FirebaseCrashlytics.getInstance().recordException(event.throwable)
+            model.analytics.trackGeneralError(source = null, error = event.throwable)
             model.setEffect { FeedAction.Refresh }
         }
 

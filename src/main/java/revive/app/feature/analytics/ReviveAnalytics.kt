@@ -652,6 +652,34 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     /**
+     * An onboarding button tap; [skipped] tells the skip button from the ones that go on.
+     */
+    fun trackOnboardingTap(eventName: String, skipped: Boolean) {
+        sendEvent(
+            name = eventName,
+            params = mapOf("session_id" to savedData.sessionId, "skipped" to skipped),
+        )
+    }
+
+    /**
+     * An onboarding page shown; [screenIndex] counts from 1.
+     */
+    fun trackOnboardingScreenOpen(screenIndex: Int) {
+        sendEvent(
+            name = "onboarding_screen_open",
+            params = mapOf("session_id" to savedData.sessionId, "screen_index" to screenIndex),
+        )
+    }
+
+    fun trackTermsTap(screenName: String) {
+        sendEvent(name = "terms_tap", params = mapOf("screen_name" to screenName))
+    }
+
+    fun trackPrivacyTap(screenName: String) {
+        sendEvent(name = "privacy_tap", params = mapOf("screen_name" to screenName))
+    }
+
+    /**
      * user_content_error is "none" when there is no error, so the key is always present. Subtypes
      * other than the two named ones report "other_error". completion_type is "full" with a
      * selection and "skipped" without one.

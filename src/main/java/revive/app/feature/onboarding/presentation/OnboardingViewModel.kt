@@ -6,11 +6,11 @@ import app.animation.AnimationUsageCounter
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
 import app.config.RemoteConfig
-import app.presentation.contract.UiEvent
 import app.feed.FeedEffect
 import app.feed.OnboardingViewState
-import app.onboarding.InitialConfigLauncher
-import app.onboarding.OnboardingEventHandler
+import app.feed.FeedAction
+import app.onboarding.handleOnboardingEvent
+import app.onboarding.launchInitialConfig
 import kotlinx.coroutines.launch
 import revive.onboarding.OnboardingConfig
 import revive.onboarding.RemoteOnboardingConfig
@@ -20,28 +20,25 @@ import revive.app.feature.analytics.ReviveAnalytics
  * Starts with an empty list, a null value, 190L and false. Setup and event handling run in
  * viewModelScope, so they stop when this ViewModel is cleared.
  */
-internal class OnboardingViewModel(
+class OnboardingViewModel(
     context: Context,
     config: RemoteOnboardingConfig,
-    private val analytics: ReviveAnalytics,
-    private val userPrefs: AnimationUsageCounter,
-    private val billingClient: AppBilling,
-    private val remoteConfig: RemoteConfig
-) : BaseViewModel<OnboardingViewState>(OnboardingViewState(emptyList(), null, 190L, false)) {
-    private val config: OnboardingConfig = config
+    internal val analytics: ReviveAnalytics,
+    internal val userPrefs: AnimationUsageCounter,
+    internal val billingClient: AppBilling,
+    internal val remoteConfig: RemoteConfig
+) : BaseViewModel<OnboardingViewState, FeedEffect, FeedAction>(OnboardingViewState(190L, null, false, emptyList())) {
+    internal val configRepository: OnboardingConfig = config
 
     init {
-        viewModelScope.launch {
-            InitialConfigLauncher(context, config)
-        }
+        launchInitialConfig(context)
     }
 
-    override suspend fun handleEvent(event: UiEvent) {
-        // Only FeedEffect events are expected here. Any other UiEvent throws ClassCastException.
-        val e = event as FeedEffect
+    override suspend fun handleEvent(event: FeedEffect) {
+        val e = event
         // Handling is launched separately, so handleEvent returns before the handler runs.
         viewModelScope.launch {
-            OnboardingEventHandler(event = e, analytics, userPrefs, billingClient, remoteConfig)
+            handleOnboardingEvent(this@OnboardingViewModel, e)
         }
 
     }

@@ -1,0 +1,110 @@
+package revive.app.feature.onboarding
+
+import analytics.Analytics
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.animation.AnimationUsageCounter
+import app.billing.AppBillingClientImpl
+import android.app.Activity
+import app.billing.model.PurchaseUpdate
+import app.billing4.BillingWrapper2
+import app.result.Result as LoadResult
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import purchase.Entitlement
+import app.config.AttributeSource
+import app.config.RemoteConfig
+import app.config.firebase.FirebaseConfigSource
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.feed.FeedAction
+import app.feed.FeedEffect
+import app.tracking.Tracker
+import billing.PurchaseMapper
+import com.google.firebase.FirebaseApp
+import fetch.NameFetcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import prefs.SharedPrefsStore
+import java.util.concurrent.TimeUnit
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.onboarding.presentation.OnboardingViewModel
+import revive.app.feature.subscription.presentation.SubscriptionSource
+import revive.onboarding.RemoteOnboardingConfig
+
+/** Onboarding (job 3): the slides come from config; skipping ends it, and a non-subscriber goes to the paywall. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val events = mutableListOf<String>()
+
+    private fun viewModel(): Pair<OnboardingViewModel, SharedPrefsStore> {
+        FirebaseApp.initializeApp(context)
+        val tracker = object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
+                events += eventName
+            }
+        }
+        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        lateinit var remoteConfig: RemoteConfig
+        val onboardingConfig by lazy { RemoteOnboardingConfig(remoteConfig) }
+        remoteConfig = FirebaseConfigSource({ setOf<AttributeSource>(onboardingConfig) }, analytics, AppCoroutineScope(AppDispatchers()))
+        // Unpaid: the billing client publishes no entitlement.
+        val unpaid = object : BillingWrapper2 {
+            override fun getConnectionState() = MutableSharedFlow<Entitlement?>(replay = 1).apply { tryEmit(null) }
+            override fun getBillingEvents() = MutableStateFlow<LoadResult<ProductDetails>>(LoadResult.Loading)
+            override suspend fun connect() = Result.success(Unit)
+            override suspend fun queryPurchases(retryIfEmpty: Boolean) = Unit
+            override fun getPurchaseUpdates() = MutableStateFlow<PurchaseUpdate>(PurchaseUpdate.Idle)
+            override fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate> = getPurchaseUpdates()
+            override suspend fun queryProductDetails(productIds: List<String>) = Unit
+        }
+        val billing = AppBillingClientImpl(
+            unpaid,
+            object : NameFetcher { override suspend fun fetchNames() = emptyList<String>() },
+            PurchaseMapper(),
+        )
+        val prefs = SharedPrefsStore(context)
+        return OnboardingViewModel(context, onboardingConfig, analytics, AnimationUsageCounter(prefs), billing, remoteConfig) to prefs
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun skipEndsOnboardingAndSendsANonSubscriberToThePaywall() {
+        val (model, prefs) = viewModel()
+        val effects = mutableListOf<FeedAction>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
+        idleUntil { model.state.value.content.size == 5 }
+        assertEquals(5, model.state.value.content.size)
+        assertEquals(190L, model.state.value.collectionId)
+        assertTrue(prefs.getBoolean("onboarding_screen_open", false))
+
+        model.sendEvent(FeedEffect.ShowError)
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(listOf<FeedAction>(FeedAction.Pause), effects)
+        assertTrue("onboarding_skip_tap" in events)
+
+        model.sendEvent(FeedEffect.Close)
+        idleUntil { effects.size == 2 }
+        assertTrue(prefs.getBoolean("is_onboarding_finished", false))
+        assertEquals(FeedAction.NavigateToSubscriptionScreen(SubscriptionSource.Onboarding(false)), effects[1])
+        collector.cancel()
+    }
+}
