@@ -11,8 +11,8 @@ import app.home.category.Category
 import app.intro.model.IntroItem
 import app.intro.model.MotionActor
 import app.intro.model.Resolution
-import intro.toIntroVideo
-import intro.toMotion
+import app.intro.model.toIntroVideo
+import app.intro.model.toMotion
 import feed.v2.Models
 import java.time.LocalDateTime
 import media.v1.Models as MediaModels
@@ -52,12 +52,12 @@ fun LayoutCollectionEntity.toCollectionModel(
     return Category(
         id = id,
         title = title,
-        index = sortIndex,
+        sortIndex = sortIndex,
         items = motions,
         withSeeAll = withSeeAll,
         isPro = audience == Audience.BRO,
-        cursor = cursor,
-        isCollectionNew = motions.any { if (it is FeedCollectionItem.Motion) it.isNew else false },
+        nextCursor = cursor,
+        hasNew = motions.any { if (it is FeedCollectionItem.Motion) it.isNew else false },
         isNewFeature = isNewFeature
     )
 }
@@ -73,10 +73,10 @@ fun IntroItem.Cover.toCoverEntity(): CoverEntity {
     return CoverEntity(
         id = id,
         title = title,
-        subtitle = subTitle,
-        url = previewUrl,
+        subtitle = subtitle,
+        previewUrl = previewUrl,
         audience = audience,
-        saveDate = LocalDateTime.now()
+        createdDate = LocalDateTime.now()
     )
 }
 
@@ -92,10 +92,10 @@ fun IntroPreconfiguredDataView.toIntroPreconfiguredItem(): FeedCollectionItem.In
         videoUrl = introPreconfigured.videoUrl,
         previewAudience = introPreconfigured.audience,
         previewAnalyticsType = introPreconfigured.analyticsType,
-        motionId = motionWithActors.motion.id,
-        motionVideoId = motionWithActors.motion.videoId,
-        motionTitle = motionWithActors.motion.title,
-        motionSubtitle = motionWithActors.motion.subtitle,
+        motionId = motionWithActors.motionEntity.id,
+        motionVideoId = motionWithActors.motionEntity.videoId,
+        motionTitle = motionWithActors.motionEntity.title,
+        motionSubtitle = motionWithActors.motionEntity.subtitle,
         motionIsPro = false,
         videoId = introEntity.id,
         videoVideoUrl = introEntity.url,
@@ -117,7 +117,7 @@ fun IntroItem.IntroPreconfigured.toIntroPreconfiguredFromEntity(): FeedCollectio
         motionId = motion.id,
         motionVideoId = motion.videoId,
         motionTitle = motion.title,
-        motionSubtitle = motion.subTitle,
+        motionSubtitle = motion.subtitle,
         motionIsPro = false,
         videoId = introVideo.id,
         videoVideoUrl = introVideo.url,
@@ -133,7 +133,7 @@ fun FeedCollectionItem.Motion.toMotionEntity(): IntroItem.Motion {
         id = motionItemId,
         collectionId = motionCollectionId,
         title = title,
-        subTitle = subtitle,
+        subtitle = subtitle,
         previewUrl = previewUrl,
         videoUrl = videoUrl,
         actors = actors.map {
@@ -142,7 +142,7 @@ fun FeedCollectionItem.Motion.toMotionEntity(): IntroItem.Motion {
         isPro = isPro,
         publishedAt = publishedAt,
         videoId = videoId,
-        swapCount = animateCount,
+        count = animateCount,
         effect = effect
     )
 }
@@ -160,7 +160,7 @@ fun Models.CollectionItem.toCollectionItem(
                 id = this.collectionCover.id,
                 collectionId = collectionId,
                 title = this.collectionCover.title,
-                subTitle = this.collectionCover.subTitle,
+                subtitle = this.collectionCover.subTitle,
                 previewUrl = this.collectionCover.previewUrl,
                 audience = this.collectionCover.audience.toAudience()
             )
@@ -206,11 +206,11 @@ fun IntroItem.Motion.toMotionRecord(): MotionEntity {
         previewUrl = previewUrl,
         videoUrl = videoUrl,
         title = title,
-        subtitle = subTitle,
-        saveDate = LocalDateTime.now(),
+        subtitle = subtitle,
+        createdDate = LocalDateTime.now(),
         publishedAt = publishedAt,
-        isPro = false,
-        isNew = false,
-        effect = null,
+        isFavourite = false,
+        isRecentlyViewed = false,
+        viewedAt = null,
     )
 }
