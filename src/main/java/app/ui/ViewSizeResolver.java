@@ -101,6 +101,6 @@ public final class ViewSizeResolver {
     }
 
     public static void logConcatenated(String prefix, String state, String message, com.applovin.impl.sdk.n logger, String tag) {
-        logger.d(tag, new StringBuilder(prefix).append(state).append(message).toString());
+        logger.b(tag, new StringBuilder(prefix).append(state).append(message).toString());
     }
 }

@@ -3,6 +3,7 @@ package revive.app.feature.analytics
 import android.os.Parcelable
 import analytics.filterNullValues
 import app.ads.AdType
+import app.lifecycle.AppState
 import analytics.Analytics
 import app.analytics2.statusText
 import app.feature.lanvavel.LanvaVel
@@ -652,6 +653,34 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     /**
+     * An onboarding button tap; [skipped] tells the skip button from the ones that go on.
+     */
+    fun trackOnboardingTap(eventName: String, skipped: Boolean) {
+        sendEvent(
+            name = eventName,
+            params = mapOf("session_id" to savedData.sessionId, "skipped" to skipped),
+        )
+    }
+
+    /**
+     * An onboarding page shown; [screenIndex] counts from 1.
+     */
+    fun trackOnboardingScreenOpen(screenIndex: Int) {
+        sendEvent(
+            name = "onboarding_screen_open",
+            params = mapOf("session_id" to savedData.sessionId, "screen_index" to screenIndex),
+        )
+    }
+
+    fun trackTermsTap(screenName: String) {
+        sendEvent(name = "terms_tap", params = mapOf("screen_name" to screenName))
+    }
+
+    fun trackPrivacyTap(screenName: String) {
+        sendEvent(name = "privacy_tap", params = mapOf("screen_name" to screenName))
+    }
+
+    /**
      * user_content_error is "none" when there is no error, so the key is always present. Subtypes
      * other than the two named ones report "other_error". completion_type is "full" with a
      * selection and "skipped" without one.
@@ -1028,6 +1057,39 @@ class ReviveAnalytics(val delegate: Analytics) {
                 target = AnalyticsTarget.Defaults,
             )
         }
+    }
+
+    /**
+     * A screen view under the screen's name, as Firebase Analytics names it.
+     */
+    fun trackScreenView(screenName: String) {
+        sendEvent(
+            "screen_view",
+            mapOf(
+                "screen_name" to screenName,
+                "screen_class" to screenName,
+                "session_id" to savedData.sessionId,
+            ),
+        )
+    }
+
+    /**
+     * The app went to the foreground or the background: app_foreground / app_background.
+     */
+    fun onSessionStateChanged(state: AppState?) {
+        state ?: return
+        sendEvent("app_${state.label}", mapOf("session_id" to savedData.sessionId))
+    }
+
+    /**
+     * An experiment the user takes part in, kept as a user property under the experiment's key.
+     */
+    fun sendExperiment(key: String, value: String) {
+        delegate.eventSender.setUserProperty(value, key)
+    }
+
+    fun setInstallerPackageId(installerPackageId: String) {
+        delegate.eventSender.setUserProperty(installerPackageId, "installer_package_id")
     }
 
     companion object {
