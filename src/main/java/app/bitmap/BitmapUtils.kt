@@ -3,7 +3,7 @@ package app.bitmap
 import android.graphics.Bitmap
 import java.io.File
 import java.io.FileOutputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * Replaces any existing file; quality runs 0 to 100, and lossless PNG ignores it.
@@ -15,6 +15,6 @@ fun Bitmap.saveBitmap(file: File, format: Bitmap.CompressFormat, quality: Int) {
         this.compress(format, quality, outputStream)
     } finally {
         // Always close the outputStream to prevent resource leaks
-        Util.closeQuietly(outputStream)
+        outputStream.closeQuietly()
     }
 }

@@ -6,7 +6,7 @@ import android.media.AudioRecord
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import analyticsmap.filterNotNullValues
+import analytics.filterNullValues
 import quarolia.QuaroliaScreenNavArgs
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
@@ -381,8 +381,7 @@ class QuaroliaViewModel(
                         val facesFound = processingResultHolder.processingResult.faces.size
                         analytics.trackers.screens.track(
                             "content_change_motion_screen_open",
-                            filterNotNullValues(
-                                mapOf(
+                            mapOf(
                                     "session_id" to analytics.session.sessionId,
                                     "content_type" to "animation",
                                     "content_source" to analytics.session.contentSource.value,
@@ -399,8 +398,7 @@ class QuaroliaViewModel(
                                     "content_labels" to ReviveAnalytics.formatLabels(null, null),
                                     "reface_type" to "voiceover",
                                     "collage_state" to collageState(false)
-                                )
-                            )
+                                ).filterNullValues()
                         )
                         // From Result, this returns to the nearest Recording in the previous
                         // chain. If none exists, the state is left unchanged.
