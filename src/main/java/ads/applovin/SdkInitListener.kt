@@ -13,6 +13,6 @@ import logging.Logger
 class SdkInitListener(private val continuation: CancellableContinuation<Unit>) : AppLovinSdk.SdkInitializationListener {
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         Logger.info("applovin sdk initialized: $configuration")
-        resumeIfActive(Unit, continuation)
+        continuation.resumeIfActive(Unit)
     }
  }
