@@ -5,12 +5,12 @@ import com.facebook.flipper.plugins.network.NetworkReporter
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
+import io.grpc.Status
 import io.grpc.ClientInterceptor
-import io.grpc.ForwardingClientCall
-import io.grpc.ForwardingClientCallListener
 import io.grpc.Metadata
 import io.grpc.MethodDescriptor
-import io.grpc.Status
+import io.grpc.ForwardingClientCall
+import io.grpc.ForwardingClientCallListener
 import java.nio.charset.StandardCharsets
 import java.util.UUID
 
@@ -36,7 +36,7 @@ class NetworkTracingInterceptor(
 
                 request.requestId = id
                 request.timeStamp = System.currentTimeMillis()
-                // The host is fixed and method.b is appended to it, so the Flipper network view
+                // The host is fixed and method.fullMethodName is appended to it, so the Flipper network view
                 // gets a URI for each call.
                 request.uri = "https://grpc.server.example${method.fullMethodName}"
                 request.body = message.toString().toByteArray(StandardCharsets.UTF_8)
@@ -61,8 +61,8 @@ class NetworkTracingInterceptor(
 
                     override fun onMessage(message: RespT) {
                         super.onMessage(message)
-                        response.body = message.toString().toByteArray(
-                            StandardCharsets.UTF_8)
+                        response.body = (message.toString().toByteArray(
+                            StandardCharsets.UTF_8))
                     }
 
                     // The request id and timestamp are set only here, so a response is reported

@@ -26,7 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.core.snackbar.SnackbarHelper
 import app.destinations.HomeScreenDestination
 import app.destinations.SubscriptionScreenDestination
-import app.navigation.AppNavigator
+import navigation.AppNavigator
 import app.recorder.RecorderState
 import app.theme.AppColors
 import app.ui.composable.BaseScreen
@@ -182,7 +182,7 @@ fun QuaroliaScreen(
     // Only delivered values are forwarded. A cancelled subscription result is ignored.
     subscriptionResultRecipient.onNavResult { result ->
         if (result is NavResult.Value) {
-            dl.a.c("sub: ${result.value}")
+            timber.log.Timber.e("sub: ${result.value}")
             model.onIntent(
                 ToolPreviewEvent.SubscriptionResultReceived(result.value),
             )

@@ -15,6 +15,6 @@ fun <T> CancellableContinuation<T>.resumeIfActive(value: T) {
 /**
  * Resume a coroutine with the given exception if it's still active, otherwise do nothing
  */
-fun <T> CancellableContinuation<T>.resumeExceptionIfActive(throwable: Exception) {
+fun <T> CancellableContinuation<T>.resumeExceptionIfActive(throwable: Throwable) {
   if (isActive) resumeWithException(throwable)
 }
