@@ -1,25 +1,29 @@
 package onboarding.view
 
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.e0_2
-import com.google.android.exoplayer2.i_2
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.q_2
-import com.google.android.exoplayer2.r_2
-import com.google.android.exoplayer2.v_2
-import com.google.android.exoplayer2.w_2
-import t3.o_2
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
- * Only z acts, and every other callback is left empty. The playWhenReady flag is fixed when the
+ * Only onPlaybackStateChanged acts, and every other callback is left empty. The playWhenReady flag is fixed when the
  * listener is built and is not read back from the player.
  */
 class PlayerEventListener(
-    val player: j_2, val playWhenReady: Boolean
-) : w_2.c {
+    val player: ExoPlayer, val playWhenReady: Boolean
+) : Player.Listener {
     // Restarts playback once it has ended (state 4), if requested.
-    override fun z(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         // If the flag is false, reaching state 4 calls nothing here, so this listener never
         // restarts playback.
         if (playbackState == 4 && playWhenReady) {
@@ -27,68 +31,68 @@ class PlayerEventListener(
         }
     }
 
-    override fun a(videoSize: o_2) {}
+    override fun onVideoSizeChanged(videoSize: VideoSize) {}
 
-    override fun A(info: i_2) {}
+    override fun onDeviceInfoChanged(info: DeviceInfo) {}
 
-    override fun B(reason: Int, oldPosition: w_2.d, newPosition: w_2.d) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, reason: Int) {}
 
-    override fun D(seekParameters: r_2) {}
+    override fun onMediaMetadataChanged(seekParameters: MediaMetadata) {}
 
-    override fun G(reason: Int, playWhenReady: Boolean) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
-    override fun H(repeatMode: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(repeatMode: Int) {}
 
-    override fun K(width: Int, height: Int) {}
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {}
 
-    override fun L(mediaItem: v_2?) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun O(error: ExoPlaybackException) {}
+    override fun onPlayerError(error: PlaybackException) {}
 
-    override fun P(playbackParameters: e0_2) {}
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun Q(shuffleModeEnabled: Boolean) {}
+    override fun onSkipSilenceEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun S(reason: Int, isPlaying: Boolean) {}
+    override fun onDeviceVolumeChanged(reason: Int, isPlaying: Boolean) {}
 
-    override fun T(volume: Float) {}
+    override fun onVolumeChanged(volume: Float) {}
 
-    override fun V(player: w_2, events: w_2.b_2) {}
+    override fun onEvents(player: Player, events: Player.Events) {}
 
-    override fun Y(timeline: q_2, reason: Int) {}
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {}
 
-    override fun Z(error: ExoPlaybackException) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
 
-    override fun e0(isPlaying: Boolean) {}
+    override fun onIsPlayingChanged(isPlaying: Boolean) {}
 
-    override fun f(metadata: Metadata) {}
+    override fun onMetadata(metadata: Metadata) {}
 
-    override fun g() {}
+    fun g() {}
 
-    override fun h(isLoading: Boolean) {}
+    override fun onIsLoadingChanged(isLoading: Boolean) {}
 
-    override fun onCues(cues: MutableList<e3.a>) {}
+    override fun onCues(cues: MutableList<Cue>) {}
 
     /**
      * This playWhenReady parameter is separate from the constructor flag, and it is ignored.
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
 
-    override fun onPositionDiscontinuity() {}
+    fun onPositionDiscontinuity() {}
 
     override fun onRenderedFirstFrame() {}
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
-    override fun onSeekProcessed() {}
+    fun onSeekProcessed() {}
 
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
-    override fun r(cueGroup: e3.d) {}
+    override fun onCues(cueGroup: CueGroup) {}
 
-    override fun v(playbackState: Int) {}
+    override fun onAudioSessionIdChanged(playbackState: Int) {}
 
-    override fun x(trackSelections: o3.q_2) {}
+    override fun onTrackSelectionParametersChanged(trackSelections: TrackSelectionParameters) {}
 
-    override fun y(availableCommands: w_2.a) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 }

@@ -4,7 +4,16 @@ import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.DeviceInfo
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.MediaMetadata
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.CueGroup
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.video.VideoSize
 import preview.state.ToolPreviewEvent
 import revive.app.feature.quarolia.main.presentation.QuaroliaViewModel
 
@@ -22,7 +31,7 @@ internal class PlayerEventListener(
      * because the player returns to READY after buffering, for example after a seek. Idle and
      * buffering send nothing.
      */
-    override fun z(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             Player.STATE_ENDED -> viewModel.sendEvent(
                 ToolPreviewEvent.Completed
@@ -34,34 +43,34 @@ internal class PlayerEventListener(
     }
 
     override fun onCues(list: List<Cue>) {}
-    override fun a(value: t3.o_2) {}
-    override fun r(value: e3.d) {}
-    override fun A(value: com.google.android.exoplayer2.i_2) {}
-    override fun B(index: Int, oldPosition: Player.d, newPosition: Player.d) {}
-    override fun D(value: com.google.android.exoplayer2.r_2) {}
-    override fun f(metadata: Metadata) {}
-    override fun g() {}
-    override fun G(index: Int, enabled: Boolean) {}
-    override fun H(index: Int) {}
-    override fun K(width: Int, height: Int) {}
-    override fun L(value: com.google.android.exoplayer2.v_2) {}
-    override fun onSeekProcessed() {}
-    override fun S(index: Int, enabled: Boolean) {}
-    override fun O(error: ExoPlaybackException) {}
-    override fun P(value: com.google.android.exoplayer2.e0_2) {}
-    override fun Y(item: com.google.android.exoplayer2.q_2?, reason: Int) {}
-    override fun x(parameters: o3.q_2) {}
-    override fun Z(error: ExoPlaybackException) {}
-    override fun v(index: Int) {}
-    override fun Q(enabled: Boolean) {}
-    override fun y(value: Player.a) {}
-    override fun T(volume: Float) {}
+    override fun onVideoSizeChanged(value: VideoSize) {}
+    override fun onCues(value: CueGroup) {}
+    override fun onDeviceInfoChanged(value: com.google.android.exoplayer2.DeviceInfo) {}
+    override fun onPositionDiscontinuity(oldPosition: Player.PositionInfo, newPosition: Player.PositionInfo, index: Int) {}
+    override fun onMediaMetadataChanged(value: com.google.android.exoplayer2.MediaMetadata) {}
+    override fun onMetadata(metadata: Metadata) {}
+    fun g() {}
+    override fun onPlayWhenReadyChanged(enabled: Boolean, index: Int) {}
+    override fun onPlaybackSuppressionReasonChanged(index: Int) {}
+    override fun onSurfaceSizeChanged(width: Int, height: Int) {}
+    override fun onMediaItemTransition(value: MediaItem?, reason: Int) {}
+    fun onSeekProcessed() {}
+    override fun onDeviceVolumeChanged(index: Int, enabled: Boolean) {}
+    override fun onPlayerError(error: PlaybackException) {}
+    override fun onPlaybackParametersChanged(value: com.google.android.exoplayer2.PlaybackParameters) {}
+    override fun onTimelineChanged(item: com.google.android.exoplayer2.Timeline, reason: Int) {}
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {}
+    override fun onPlayerErrorChanged(error: PlaybackException?) {}
+    override fun onAudioSessionIdChanged(index: Int) {}
+    override fun onSkipSilenceEnabledChanged(enabled: Boolean) {}
+    override fun onAvailableCommandsChanged(value: Player.Commands) {}
+    override fun onVolumeChanged(volume: Float) {}
     override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
     override fun onRenderedFirstFrame() {}
-    override fun h(enabled: Boolean) {}
-    override fun e0(enabled: Boolean) {}
+    override fun onIsLoadingChanged(enabled: Boolean) {}
+    override fun onIsPlayingChanged(enabled: Boolean) {}
     override fun onRepeatModeChanged(repeatMode: Int) {}
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {}
-    override fun onPositionDiscontinuity() {}
-    override fun V(newPlayer: Player, events: Player.b_2) {}
+    fun onPositionDiscontinuity() {}
+    override fun onEvents(newPlayer: Player, events: Player.Events) {}
 }
