@@ -300,7 +300,7 @@ public class ViewModelFactory(
             // fileStorageProvider is the value passed as inAppUpdateManager, the same source
             // HomeViewModel (id 9) uses for its argument of that name.
             8 -> ElveRixViewModel(
-                inAppUpdateManager = appComponent.fileStorageProvider.get(),
+                appComponent.fileStorageProvider.get(),
             ) as T
 
             // configProvider.get() is called and cast to RemoteConfig three times, once for each

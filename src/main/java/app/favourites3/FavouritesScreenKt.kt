@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import hilt.viewmodel.hiltViewModel
 import androidx.lifecycle.flowWithLifecycle
 import app.destinations.CarouselScreenDestination
 import app.destinations.HomeScreenDestination

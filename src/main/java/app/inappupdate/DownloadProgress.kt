@@ -7,8 +7,7 @@ class DownloadProgress(
     val result: AppUpdateResult.InProgress,
 ) : UpdateStatus.InstallStatusCode {
     // Downloaded share in percent; 0 while the total size is not known.
-    override val installStatus: Int
-        get() {
+    override fun getInstallStatus(): Int {
             val info = result.installState
             val bytesDownloaded = info.bytesDownloaded()
             val totalBytes = info.totalBytesToDownload()

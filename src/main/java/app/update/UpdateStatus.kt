@@ -1,6 +1,8 @@
 package app.update
 
 import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
 
 /**
  * Sealed, so a when over its direct subtypes needs no else branch.
@@ -17,7 +19,7 @@ sealed interface UpdateStatus {
     data class NotAvailable(val error: Throwable?) : UpdateStatus
 
     sealed interface Launchable : UpdateStatus {
-        fun launch(launcher: ManagedActivityResultLauncher<*, *>)
+        fun launch(launcher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>)
     }
 
     interface Available : Launchable

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import app.presentation.contract.UiEvent
 
 @Immutable
-internal sealed interface UpdateAction : UiEvent {
+sealed interface UpdateAction : UiEvent {
     /**
      * The only UpdateAction; a singleton with no data.
      */

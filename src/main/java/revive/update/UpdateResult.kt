@@ -4,7 +4,7 @@ import androidx.compose.runtime.Immutable
 import app.presentation.contract.UiState
 
 @Immutable
-internal sealed interface UpdateResult : UiState {
+sealed interface UpdateResult : UiState {
   /**
    * The only UpdateResult; a singleton with no data.
    */

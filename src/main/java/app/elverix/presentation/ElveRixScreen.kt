@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import hilt.viewmodel.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.theme.AppColors
@@ -59,8 +59,8 @@ fun ElveRixScreen(
         val contentUri = "android.resource://${context.packageName}/${R.raw.apprating_update_animation}"
 
         AnimatedBackgroundScreen(
-            videoUri = contentUri,
-            backgroundAlpha = 0f
+            videoUrl = contentUri,
+            alpha = 0f
         ) {
             // The Column aligns children to Start, but every child below overrides that with
             // CenterHorizontally.
@@ -100,7 +100,7 @@ fun ElveRixScreen(
                 val onSurface = AppColors.onSurface
 
                 TextButton(
-                    onClick = { app.elverix.presentation.HandleUpdateAction() },
+                    onClick = HandleUpdateAction(viewModel),
                     modifier = Modifier
                         .wrapContentWidth()
                         .height(56.dp)
@@ -128,7 +128,7 @@ fun ElveRixScreen(
                     // collection never waits on it; events other than StartUpdate are dropped.
                     when (event) {
                         is UpdateEvent.StartUpdate -> {
-                            event.status.startUpdateFlow(launcherState)
+                            event.status.launch(launcherState)
                         }
 
                         else -> {}

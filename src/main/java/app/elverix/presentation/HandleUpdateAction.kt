@@ -5,6 +5,6 @@ import revive.update.UpdateAction
 
 class HandleUpdateAction(private val viewModel: ElveRixViewModel) : () -> Unit {
   override fun invoke() {
-    viewModel.onAction(UpdateAction.DefaultUpdateAction)
+    viewModel.sendEvent(UpdateAction.DefaultUpdateAction)
   }
 }

@@ -80,7 +80,7 @@ abstract class BaseViewModel<State : UiState, Event : UiEvent, Effect : BaseActi
     /**
      * VM can send one-time effects to UI
      */
-    protected fun setEffect(builder: () -> Effect) {
+    fun setEffect(builder: () -> Effect) {
         // The builder runs now, so the effect reflects the values at call time.
         val effectValue = builder()
         viewModelScope.launch { effectChannel.send(effectValue) }
@@ -89,7 +89,7 @@ abstract class BaseViewModel<State : UiState, Event : UiEvent, Effect : BaseActi
     /**
      * Function to update the state
      */
-    protected fun setState(reducer: State.() -> State) {
+    fun setState(reducer: State.() -> State) {
         mutableState.value = state.value.reducer()
     }
 

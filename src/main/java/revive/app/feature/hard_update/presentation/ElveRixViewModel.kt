@@ -2,11 +2,13 @@ package revive.app.feature.hard_update.presentation
 
 import androidx.lifecycle.viewModelScope
 import app.presentation.base.BaseViewModel
-import elverix.UpdateState
-import elverix.UpdateViewEvent
+import app.elverix.presentation.HandleUpdateStatusCoroutine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import app.update.InAppUpdateManager
+import revive.update.UpdateAction
+import revive.update.UpdateEvent
+import revive.update.UpdateResult
 
 /**
  * Reacts only to Init; each Init starts another status collector, which stops when the view model
@@ -14,14 +16,14 @@ import app.update.InAppUpdateManager
  */
 class ElveRixViewModel(
     private val updateManager: InAppUpdateManager,
-) : BaseViewModel<UpdateState, UpdateViewEvent>(UpdateState.Default) {
+) : BaseViewModel<UpdateResult, UpdateAction, UpdateEvent>(UpdateResult.DefaultUpdateResult) {
 
-    override suspend fun onEvent(event: UpdateViewEvent) {
+    override suspend fun handleEvent(event: UpdateAction) {
         when (event) {
-            UpdateViewEvent.Init -> {
+            UpdateAction.DefaultUpdateAction -> {
                 // Every emitted status is forwarded as an event for the whole view model lifetime.
-                updateManager.getUpdateStatus(force = true)
-                    .onEach { status -> emitEvent(status) }
+                updateManager.getUpdateStatus(forceImmediate = true)
+                    .onEach { status -> HandleUpdateStatusCoroutine(this@ElveRixViewModel)(status) }
                     .launchIn(viewModelScope)
             }
             else -> Unit
