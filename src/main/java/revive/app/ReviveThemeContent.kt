@@ -7,7 +7,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavHostController
-import ads.LocalAdState
+import app.ads.AdCompositionLocals.LocalAdState
 import app.analytics2.LocalReviveAnalytics
 import ads.applovin.ApplovinAdProvider
 import bottomsheet.LocalSheetController

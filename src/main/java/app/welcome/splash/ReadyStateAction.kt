@@ -3,8 +3,8 @@ package app.welcome.splash
 import result.UiEvent
 
 /**
- * Declared to return a nullable UiEvent, but always produces Dismiss.
+ * Always produces Dismiss, the effect that opens the hard update screen.
  */
-object Ready : () -> UiEvent? {
+object Ready : () -> UiEvent {
   override fun invoke() = UiEvent.Dismiss
 }
