@@ -533,7 +533,7 @@ class ReviveAppComponent(
             GalleryRepositoryImpl(
                 mediaStoreDataSourceProvider.get(), DaoDataSource(mediaDaoProvider.get()),
                 mediaRepositoryProvider.get(), networkStatusProvider.get(), dispatcherProvider.get(),
-                provideStorageAccess(), ImageContentMapper(), applicationScopeProvider.get()
+                provideStorageAccess(), ImageContentMapper, applicationScopeProvider.get()
             )
         }
 
