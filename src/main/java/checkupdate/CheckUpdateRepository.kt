@@ -1,9 +1,8 @@
 package checkupdate
 
 /**
- * Tells whether the installed app version may no longer be used.
+ * Tells whether the running app version must be updated before use.
  */
 interface CheckUpdateRepository {
-    /** Succeeds with true when [appVersion] needs the hard update. */
     suspend fun isUpdateRequired(appVersion: String): Result<Boolean>
 }

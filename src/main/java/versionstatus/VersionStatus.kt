@@ -1,16 +1,6 @@
 package versionstatus
 
 /**
- * The backend's verdict on an app version.
+ * How the backend rates this app version.
  */
 data class VersionStatus(val level: VersionStatusLevel)
-
-/**
- * How strongly an update is asked for; only [Hard] blocks the app.
- */
-enum class VersionStatusLevel {
-    Unspecified,
-    Supported,
-    Soft,
-    Hard,
-}
