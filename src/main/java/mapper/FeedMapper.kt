@@ -99,7 +99,7 @@ fun IntroPreconfiguredDataView.toIntroPreconfiguredItem(): FeedCollectionItem.In
         motionIsPro = false,
         videoId = introEntity.id,
         videoVideoUrl = introEntity.url,
-        videoGifUrl = introEntity.title
+        videoTitle = introEntity.title
     )
 }
 
@@ -121,7 +121,7 @@ fun IntroItem.IntroPreconfigured.toIntroPreconfiguredFromEntity(): FeedCollectio
         motionIsPro = false,
         videoId = introVideo.id,
         videoVideoUrl = introVideo.url,
-        videoGifUrl = introVideo.title
+        videoTitle = introVideo.title
     )
 }
 
