@@ -3,18 +3,17 @@ package mapper
 import app.audience.Audience
 import app.data.entity.ActorEntity
 import app.data.entity.Occasion
-import rpc.toZonedDateTime
+import app.data.rpc.toZonedDateTime
 import app.database.views.MotionView
 import app.flags.RemoteFlags
-import flags.RemoteFlagsImpl
 import app.intro.model.IntroItem
-import effects.MotionEffectType
+import app.galberio.MotionEffect
 import media.v1.Models
 import revive.app.feature.home.domain.model.Actor
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 class MotionMapper(
-    config: RemoteFlagsImpl,
+    config: RemoteFlags,
 ) {
     /**
      * The flag is queried on every mapping call, so a changed value applies to items mapped
@@ -52,7 +51,7 @@ class MotionMapper(
             effect = when (feedMotion.effect) {
                 // Only the Halloween effect maps to an occasion. Every other effect type gives
                 // UNSPECIFIED.
-                MotionEffectType.MOTION_EFFECT_TYPE_HALLOWEEN -> {
+                MotionEffect.MOTION_EFFECT_HALLOWEEN -> {
                     Occasion.HALLOWEEN
                 }
 
@@ -100,15 +99,15 @@ class MotionMapper(
             collectionId = collectionItem.collectionId,
             previewUrl = collectionItem.previewUrl,
             videoUrl = collectionItem.videoUrl,
-            title = collectionItem.subTitle.ifEmpty { collectionItem.title },
-            subtitle = if (collectionItem.subTitle.isEmpty()) "Example Studio" else collectionItem.title,
+            title = collectionItem.subtitle.ifEmpty { collectionItem.title },
+            subtitle = if (collectionItem.subtitle.isEmpty()) "Example Studio" else collectionItem.title,
             actors = collectionItem.actors.map { Actor(id = it.id, previewUrl = it.previewUrl) },
             isPro = collectionItem.isPro,
             publishedAt = collectionItem.publishedAt,
             isNew = isNew,
             videoId = collectionItem.videoId,
             isReviveCountEnabled = config.isReviveCountEnabled(),
-            animateCount = collectionItem.swapCount,
+            animateCount = collectionItem.count,
             effect = collectionItem.effect
         )
 }

@@ -1,5 +1,6 @@
 package home.favourites
 
+import app.intro.model.toMotion
 import androidx.sqlite.db.SimpleSQLiteQuery
 import app.collection.local.HomeDataSource
 import app.data.entity.MotionEntity
@@ -67,7 +68,7 @@ class UpdateOldFavourites(
         Logger.i("fetch from network: ${fetchFromNetwork.size}")
         val motionsRemote = fetchFromNetwork.map { item ->
             runCatching {
-                val motion = motionsRemoteDataSource.getMotionById(id = item.favouriteId)
+                val motion = motionsRemoteDataSource.getMotionById(videoId = null, motionId = item.favouriteId)
                 // Added only after getMotionById returns, so a failed fetch keeps its old row for
                 // a later run.
                 removeFromDb.add(item)
@@ -78,7 +79,7 @@ class UpdateOldFavourites(
         
         // add fetched motions to the collection
         collectionLocalDataSource.replaceMotions(-2, motionsRemote)
-        motionDao.markFavourite(motionsRemote.map { it.videoId })
+        motionDao.markFavourite(ArrayList(motionsRemote.map { it.videoId }))
         
         // remove fetched from db
         oldFavouritesDao.delete(removeFromDb)
