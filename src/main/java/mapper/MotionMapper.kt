@@ -5,6 +5,8 @@ import app.data.entity.ActorEntity
 import app.data.entity.Occasion
 import app.data.rpc.toZonedDateTime
 import app.database.views.MotionView
+import app.database.views.MotionDataView
+import app.home.category.Category
 import app.flags.RemoteFlags
 import app.intro.model.IntroItem
 import app.galberio.MotionEffect
@@ -110,4 +112,15 @@ class MotionMapper(
             animateCount = collectionItem.count,
             effect = collectionItem.effect
         )
+
+    /**
+     * One collection's cached motions as a Category, in their stored order. The collection's
+     * title and place in the layout stay with its layout row, so they are left empty here.
+     */
+    fun toCategory(views: List<MotionDataView>): Category = Category(
+        id = views.firstOrNull()?.motion?.collectionId ?: 0L,
+        title = "",
+        sortIndex = 0,
+        items = views.sortedBy { it.motion.sortIndex }.map { toMotionFromDomain(it.motion, it.actors, false) },
+    )
 }

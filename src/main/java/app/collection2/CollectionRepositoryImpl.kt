@@ -6,7 +6,7 @@ import app.collection.local.NewMotionsDataSource
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.entity.NewMotionInfoEntity
-import app.data.model.CollectionType
+import app.audience.Audience
 import app.database.views.IntroPreconfiguredDataView
 import app.database.views.MotionDataView
 import app.flags.FeatureFlags
@@ -14,14 +14,14 @@ import app.home.category.Category
 import app.home.category.CategoryInfo
 import app.intro.model.IntroItem
 import app.intro.model.LayoutCollection
-import app.intro.model.toPreconfiguredIntroItem
+import app.intro.model.toIntroPreconfigured
 import app.lifecycle.AppLifecycleObserver
 import mapper.MotionMapper
-import app.mapper.toCollectionModel
-import app.mapper.toFeedItem
-import app.mapper.toIntroItem
-import app.mapper.toUiModel
-import app.time.toZonedDateTime
+import mapper.toCollectionModel
+import mapper.toIntroPreconfiguredItem
+import mapper.toMotionEntity
+import mapper.toCoverItem
+import app.data.rpc.toZonedDateTime
 import feed.motion.repository.FeedCollectionRepository
 import home.favourites.UpdateOldFavourites
 import home.remote.CollectionRemoteDataSource
@@ -94,7 +94,7 @@ class CollectionRepositoryImpl(
         }
     }
 
-    override suspend fun getCategoryInfoById(id: Long): CategoryInfo? {
+    override suspend fun loadCollectionById(id: Long): CategoryInfo? {
         return withContext(dispatchers.io) {
             localDataSource.findLayoutCollection(id)?.let { categoryView ->
                 CategoryInfo(
@@ -103,13 +103,13 @@ class CollectionRepositoryImpl(
                     categoryView.sortIndex,
                     categoryView.withSeeAll,
                     categoryView.cursor,
-                    categoryView.type == CollectionType.BRO
+                    categoryView.audience == Audience.BRO
                 )
             }
         }
     }
 
-    override suspend fun getMotionById(
+    override suspend fun searchMotions(
         query: String?,
         cursor: Long?
     ): Result<FeedCollectionItem.Motion> {
@@ -121,7 +121,7 @@ class CollectionRepositoryImpl(
                 val searchedMotion = if (!query.isNullOrEmpty()) {
                     localDataSource.findMotionByVideoId(query)
                 } else if (cursor != null) {
-                    localDataSource.findMotion(cursor)
+                    localDataSource.findCollectionItem(cursor)
                 } else {
                     null
                 }
@@ -132,7 +132,7 @@ class CollectionRepositoryImpl(
                     motionUiModelMapper.toMotionFromDomain(
                         motionView,
                         searchedMotion.actors,
-                        now.minusDays(1).isBefore(motionView.createdDate)
+                        now.minusDays(1).toLocalDateTime().isBefore(motionView.createdDate)
                     )
                 } else {
                     val remoteMotion = motionsRemoteSource.getMotionById(query, cursor)
@@ -154,15 +154,15 @@ class CollectionRepositoryImpl(
         newMotionsDataSource.removeNewMotion(motion)
     }
 
-    override suspend fun getIntroPreconfigured(id: Long): Result<IntroItem.Preconfigured> {
+    override suspend fun loadMotionDetails(id: Long): Result<IntroItem.IntroPreconfigured> {
         return withContext(dispatchers.io) {
             try {
                 val layoutCollectionDataView: IntroPreconfiguredDataView? =
-                    localDataSource.findCollectionItem(id)
+                    localDataSource.fetchDetails(id)
                 // A missing row throws IllegalArgumentException here, which the catch turns into a
                 // failed Result.
                 requireNotNull(layoutCollectionDataView) { "Preconfigured intro with id $id not found." }
-                Result.success(layoutCollectionDataView.toPreconfiguredIntroItem())
+                Result.success(layoutCollectionDataView.toIntroPreconfigured())
             } catch (e: Throwable) {
                 Result.failure(ReviveErrorMapper.map(e))
             }
@@ -175,7 +175,7 @@ class CollectionRepositoryImpl(
         return newMotionsDataSource.updateNewStatus(list)
     }
 
-    override suspend fun saveIfNotExists(motion: FeedCollectionItem.Motion): Result<Unit> {
+    override suspend fun deleteMotion(motion: FeedCollectionItem.Motion): Result<Unit> {
         return withContext(dispatchers.io) {
             try {
                 // A motion is saved only when neither its id pair nor its videoId is already
@@ -183,7 +183,7 @@ class CollectionRepositoryImpl(
                 val exists = localDataSource.findCollectionItemByIds(motion.id, motion.collectionId) != null ||
                     localDataSource.findMotionByVideoId(motion.videoId) != null
                 if (!exists) {
-                    localDataSource.replaceMotions(motion.collectionId, listOf(motion.toIntroItem()))
+                    localDataSource.replaceMotions(motion.collectionId, listOf(motion.toMotionEntity()))
                 }
                 Result.success(Unit)
             } catch (e: Throwable) {
@@ -194,17 +194,16 @@ class CollectionRepositoryImpl(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun observeMotionsByQuery(query: String): Flow<List<Category>> {
-        val motionCollections = localDataSource.observeFavourites()
+        val motionCollections = localDataSource.observeCollectionItems()
             .onStart { refreshLayoutIfOutdated(query) }
             .combine(observeCollections()) { views, _ ->
                 views.map { view ->
                     val motions = view.motionDataViews.sortedBy { it.motion.sortIndex }.map { dataView ->
                         motionUiModelMapper.toMotionFromDomain(dataView.motion, dataView.actors, false)
                     }
-                    toCollectionModel(
-                        layoutCollection = view.layoutCollection,
+                    view.layoutCollection.toCollectionModel(
                         motions = newMotionsDataSource.updateNewStatus(motions),
-                        needToUpdateMotionStatus = false
+                        isNewFeature = false
                     )
                 }
             }
@@ -212,10 +211,9 @@ class CollectionRepositoryImpl(
         // experimental opt-in is needed.
         val coverCollections = localDataSource.observeCoverCollections().mapLatest { views ->
             views.map { view ->
-                toCollectionModel(
-                    layoutCollection = view.layoutCollection,
-                    motions = view.collections.sortedBy { it.sortIndex }.map { it.toUiModel() },
-                    needToUpdateMotionStatus = false
+                view.layoutCollection.toCollectionModel(
+                    motions = view.collections.sortedBy { it.sortIndex }.map { it.toCoverItem() },
+                    isNewFeature = false
                 )
             }
         }
@@ -225,10 +223,9 @@ class CollectionRepositoryImpl(
         return combine(motionCollections, coverCollections) { motions, covers -> motions + covers }
             .combine(localDataSource.observePreconfiguredCollections()) { collections, views ->
                 collections + views.map { view ->
-                    toCollectionModel(
-                        layoutCollection = view.layoutCollection,
-                        motions = view.intros.sortedBy { it.intro.sortIndex }.map { it.toFeedItem() },
-                        needToUpdateMotionStatus = true
+                    view.layoutCollection.toCollectionModel(
+                        motions = view.preconfiguredDataViews.sortedBy { it.introPreconfigured.sortIndex }.map { it.toIntroPreconfiguredItem() },
+                        isNewFeature = true
                     )
                 }
             }
@@ -236,31 +233,28 @@ class CollectionRepositoryImpl(
             .flowOn(dispatchers.io)
     }
 
-    override suspend fun loadLocalCollections(): Result<List<Category>> {
+    override suspend fun loadCollections(): Result<List<Category>> {
         return withContext(dispatchers.io) {
             try {
-                val motionCollections = localDataSource.observeCollectionItems().map { entity ->
+                val motionCollections = localDataSource.loadAllItems().map { entity ->
                     val motions = entity.motionDataViews.sortedBy { it.motion.sortIndex }.map { dataView ->
                         motionUiModelMapper.toMotionFromDomain(dataView.motion, dataView.actors, false)
                     }
-                    toCollectionModel(
-                        layoutCollection = entity.layoutCollection,
+                    entity.layoutCollection.toCollectionModel(
                         motions = newMotionsDataSource.updateNewStatus(motions),
-                        needToUpdateMotionStatus = false
+                        isNewFeature = false
                     )
                 }
                 val coverCollections = localDataSource.getCoverCollections().map { entity ->
-                    toCollectionModel(
-                        layoutCollection = entity.layoutCollection,
-                        motions = entity.collections.sortedBy { it.sortIndex }.map { it.toUiModel() },
-                        needToUpdateMotionStatus = false
+                    entity.layoutCollection.toCollectionModel(
+                        motions = entity.collections.sortedBy { it.sortIndex }.map { it.toCoverItem() },
+                        isNewFeature = false
                     )
                 }
                 val preconfiguredCollections = localDataSource.getPreconfiguredCollections().map { entity ->
-                    toCollectionModel(
-                        layoutCollection = entity.layoutCollection,
-                        motions = entity.intros.sortedBy { it.intro.sortIndex }.map { it.toFeedItem() },
-                        needToUpdateMotionStatus = true
+                    entity.layoutCollection.toCollectionModel(
+                        motions = entity.preconfiguredDataViews.sortedBy { it.introPreconfigured.sortIndex }.map { it.toIntroPreconfiguredItem() },
+                        isNewFeature = true
                     )
                 }
                 Result.success(
@@ -272,7 +266,7 @@ class CollectionRepositoryImpl(
         }
     }
 
-    override suspend fun loadCollection(loadData: CollectionLoadStrategy): Result<Category> {
+    override suspend fun loadCollectionWithStrategy(loadData: CollectionLoadStrategy): Result<Category> {
         return withContext(dispatchers.io) {
             try {
                 Result.success(
@@ -290,7 +284,7 @@ class CollectionRepositoryImpl(
         }
     }
 
-    override suspend fun readMotion(
+    override suspend fun loadMotionInCollection(
         motionId: Long,
         collectionId: Long
     ): Result<FeedCollectionItem.Motion?> {
@@ -301,7 +295,7 @@ class CollectionRepositoryImpl(
                     motionUiModelMapper.toMotionFromDomain(
                         entity.motion,
                         entity.actors,
-                        byDays.isBefore(entity.motion.createdDate)
+                        byDays.toLocalDateTime().isBefore(entity.motion.createdDate)
                     )
                 }
                 Result.success(motion)
@@ -328,10 +322,9 @@ class CollectionRepositoryImpl(
                 )
             }
             val updatedItems = newMotionsDataSource.updateNewStatus(items)
-            return toCollectionModel(
-                layoutCollection = layout.layoutCollection,
+            return layout.layoutCollection.toCollectionModel(
                 motions = updatedItems,
-                needToUpdateMotionStatus = false
+                isNewFeature = false
             )
         }
         // Covers are only checked when no motion layout exists. A motion layout with no motions
@@ -339,10 +332,9 @@ class CollectionRepositoryImpl(
         if (layout == null) {
             val coverLayout = localDataSource.findCoverCollection(loadData.collectionId)
             cursor = coverLayout?.layoutCollection?.cursor
-            val covers = coverLayout?.collections?.sortedBy { it.sortIndex }?.map { it.toUiModel() }
+            val covers = coverLayout?.collections?.sortedBy { it.sortIndex }?.map { it.toCoverItem() }
             if (coverLayout != null && !covers.isNullOrEmpty()) {
-                return toCollectionModel(
-                    coverLayout.layoutCollection,
+                return coverLayout.layoutCollection.toCollectionModel(
                     covers,
                     false
                 )
@@ -363,11 +355,11 @@ class CollectionRepositoryImpl(
     private suspend fun refreshLayoutIfOutdated(bucketName: String) {
         val now = System.currentTimeMillis()
         // time of the last successful warm-up of this bucket
-        val lastUpdate = localDataSource.getCollectionName(bucketName)
+        val lastUpdate = localDataSource.findCollectionId(bucketName)
         // This must equal the value warmUp writes under the same key. If they differ, every check
         // sees a version mismatch and warms up again.
         val currentAppVersion = "1.0.68"
-        val lastAppVersion = userPrefs.dataSource.getString("last_app_version_collection_update", null)
+        val lastAppVersion = userPrefs.simpleDataSource.getString("last_app_version_collection_update", null)
         Logger.debug("lastAppVersion: $lastAppVersion, currentAppVersion: $currentAppVersion")
         val isLastAppVersionNotEqualsCurrentAppVersion = lastAppVersion != currentAppVersion
         // The layout counts as outdated once 30 minutes have passed since the last stored warm-up,
@@ -386,14 +378,14 @@ class CollectionRepositoryImpl(
         // local layout. Without it they default to 0, false and false.
         val localCollection = localDataSource.findLayoutCollection(loadData.collectionId)
         val layoutCollection: LayoutCollection =
-            remoteDataSource.getLayoutCollection2(
+            remoteDataSource.getLayoutCollection(
                 loadData.collectionId,
                 loadData.limit,
                 loadData.cursor,
                 contentRemoteConfig.isIpContentEnabled()
             )
 
-        val introItems = layoutCollection.content.items
+        val introItems = layoutCollection.items.content
         // all() is true for an empty list, so an empty page takes the motion branch and caches an
         // empty motion list. A page mixing motions and covers matches neither branch, gets no feed
         // items and is not cached.
@@ -448,20 +440,20 @@ class CollectionRepositoryImpl(
         }
         return Category(
             id = layoutCollection.id,
-            extraTitle = layoutCollection.title,
+            title = layoutCollection.title,
             sortIndex = localCollection?.sortIndex ?: 0,
-            feeds = feedItems,
-            isMore = localCollection != null && localCollection.withSeeAll,
-            isPro = localCollection != null && localCollection.type == CollectionType.BRO,
-            cursor = layoutCollection.cursor,
-            isWithNew = showFeedNew,
+            items = feedItems,
+            withSeeAll = localCollection != null && localCollection.withSeeAll,
+            isPro = localCollection != null && localCollection.audience == Audience.BRO,
+            nextCursor = layoutCollection.cursor,
+            hasNew = showFeedNew,
         )
     }
 
     private suspend fun warmUp(bucketName: String): Result<Unit> {
         val result: Result<Unit> = withContext(dispatchers.io) {
             try {
-                val collections = remoteDataSource.getIntroCollections(
+                val collections = remoteDataSource.getMainLayout2(
                     bucketName,
                     contentRemoteConfig.isIpContentEnabled()
                 )
@@ -473,9 +465,9 @@ class CollectionRepositoryImpl(
                     // cache last collection update
                     localDataSource.saveLastUpdateTime(System.currentTimeMillis(), bucketName)
                     val currentAppVersion = "1.0.68"
-                    userPrefs.dataSource.putString("last_app_version_collection_update", currentAppVersion)
+                    userPrefs.simpleDataSource.putString("last_app_version_collection_update", currentAppVersion)
                 }
-                val motions = collections.flatMap { it.content.items.filterIsInstance<IntroItem.Motion>() }
+                val motions = collections.flatMap { it.items.content.filterIsInstance<IntroItem.Motion>() }
                 newMotionsDataSource.insertNewMotions(motions)
                 localDataSource.saveItems(collections)
                 Result.success(Unit)

@@ -11,7 +11,7 @@ interface NewMotionsDataSource {
 
     suspend fun removeNewMotion(motion: FeedCollectionItem.Motion)
 
-    suspend fun insertNewMotions(motions: ArrayList<IntroItem.Motion>)
+    suspend fun insertNewMotions(motions: List<IntroItem.Motion>)
 
     suspend fun clearOutdated()
 

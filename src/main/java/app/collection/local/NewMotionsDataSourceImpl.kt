@@ -31,7 +31,7 @@ class NewMotionsDataSourceImpl(
         newMotionsInfoDao.markMotionSeen(motionId = motion.motionItemId)
     }
 
-    override suspend fun insertNewMotions(motions: ArrayList<IntroItem.Motion>) {
+    override suspend fun insertNewMotions(motions: List<IntroItem.Motion>) {
         if (!homeRemoteConfig.isNewHintEnabled) return
         val now = ZonedDateTime.now()
         val newMotions = motions.filter {
