@@ -31,7 +31,7 @@ class NewMotionsDataSourceImpl(
         newMotionsInfoDao.markMotionSeen(motionId = motion.motionItemId)
     }
 
-    override suspend fun insertNewMotions(motions: ArrayList<IntroItem.Motion>) {
+    override suspend fun insertNewMotions(motions: List<IntroItem.Motion>) {
         if (!homeRemoteConfig.isNewHintEnabled) return
         val now = ZonedDateTime.now()
         val newMotions = motions.filter {
@@ -60,7 +60,7 @@ class NewMotionsDataSourceImpl(
             return motions
         }
         // Unseen ids are collected into a set for fast lookups below.
-        val newMotions = newMotionsInfoDao.getAllNewMotionsInfo().filter { it.isSeen.not() }
+        val newMotions = newMotionsInfoDao.getAllNewMotionsInfo().orEmpty().filter { it.isSeen.not() }
             .map { it.motionId }.toSet()
         return motions.map {
             // Motions with no stored entry get isNew false.
