@@ -172,7 +172,7 @@ fun BoxScope.SpecialOfferScreen(
     }
     // Placed after the column so the logo draws on top of the media; status bar padding comes
     // first so the 16/17dp inset is measured from below the status bar.
-    ProLogo(
+    ReviveProLogo(
         modifier = Modifier
             .statusBarsPadding()
             .align(logoAlignment)

@@ -64,7 +64,7 @@ public fun SubscriptionInfoView(title: String?, features: List<String>?) {
         .wrapContentHeight()
         .fillMaxWidth(), verticalArrangement  = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-        ProLogo(modifier = Modifier.alignBy(Measured::measuredHeight))
+        ReviveProLogo(modifier = Modifier.alignBy(Measured::measuredHeight))
         Spacer(Modifier.height(6.dp))
 
         // A null title falls back to the localized upgrade string.

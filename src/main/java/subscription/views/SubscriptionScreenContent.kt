@@ -179,7 +179,7 @@ fun BoxScope.SubscriptionScreenContentNew(
 
     // The logo is declared after the background, so the Box draws it on top of the background.
     // statusBarsPadding keeps it below the status bar for any logoAlignment.
-    ProLogo(
+    ReviveProLogo(
         modifier = Modifier
             .statusBarsPadding()
             .align(logoAlignment)

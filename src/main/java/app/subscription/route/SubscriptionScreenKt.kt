@@ -35,6 +35,8 @@ import revive.app.R
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.subscription.presentation.BillingViewModel
 import revive.app.feature.subscription.presentation.SubscriptionResult
+import revive.app.feature.subscription.presentation.sendErrorBillingEvent
+import revive.app.feature.subscription.presentation.sendSubSubscribeTap
 import snackbar.SettingsBottomBar
 import snackbar.rememberSnackbarHostState
 import subscription.paywall.ScreenState
@@ -103,17 +105,17 @@ fun SubscriptionScreen(
                         } else {
                             model.reviveAnalytics.sendSubSubscribeTap(
                                 price = selectedSubscriptionPlan.price.formattedPrice,
-                                duration = selectedSubscriptionPlan.period.duration,
+                                duration = selectedSubscriptionPlan.period.code,
                                 id = selectedSubscriptionPlan.sku,
                                 screenName = model.configValue.screenName,
-                                configName = model.config.configName(model.source),
+                                configName = model.config.getConfigName(model.source),
                                 source = model.source.value
                             )
 
                             // Runs in the view model's scope, so the purchase survives this screen
                             // leaving composition.
                             model.viewModelScope.launch {
-                                model.buySelected(selectedSubscriptionPlan, activity)
+                                buySelected(model, selectedSubscriptionPlan, activity)
                             }
                         }
                     }
@@ -164,7 +166,7 @@ fun SubscriptionScreen(
                         features = screenState.features,
                         onSubscriptionSelected = model::changeSelection,
                         onPayClicked = model::sendEvent,
-                        onErrorUri = model.bus::emit
+                        onErrorUri = { model.sendEvent(SubscriptionEffect.CantOpenUrl(it)) }
                     )
                 }
 
@@ -198,7 +200,7 @@ fun SubscriptionScreen(
             if (displayCloseButton) {
                 // The button goes in the corner opposite closeButtonAlignment, the inverse of
                 // toAlignment: TOP_START gives TopEnd, anything else gives TopStart.
-                val alignment = if (state.closeButtonAlignment == Boundary.TOP_START) {
+                val alignment = if (state.closeButtonAlignment == Boundary.Start) {
                     Alignment.TopEnd
                 } else Alignment.TopStart
                 ReviveIconButton(
@@ -235,6 +237,6 @@ fun SubscriptionScreen(
  * No else branch, so a new Boundary constant will not compile until it is mapped here.
  */
 fun Boundary.toAlignment(): Alignment = when (this) {
-    Boundary.TOP_END -> Alignment.TopEnd
-    Boundary.TOP_START -> Alignment.TopStart
+    Boundary.End -> Alignment.TopEnd
+    Boundary.Start -> Alignment.TopStart
 }
