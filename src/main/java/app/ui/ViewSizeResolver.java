@@ -38,7 +38,7 @@ public final class ViewSizeResolver {
         // positive, so the measured width decides.
         int layoutWidth = layoutParams != null ? layoutParams.width : -1;
         int width = resolver.getView().getWidth();
-        // Padding is subtracted only when a() returns true; otherwise it counts as 0.
+        // Padding is subtracted only when getSubtractPadding() returns true; otherwise it counts as 0.
         int horizontalPadding = resolver.getSubtractPadding() ? resolver.getView().getPaddingRight() + resolver.getView().getPaddingLeft() : 0;
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT
         if (layoutWidth == -2) {

@@ -59,11 +59,7 @@ fun BackendServer.embeddingService(registry: BackendServer.Registry) {
                 image.faces.map { face ->
                     EmbeddingServiceOuterClass.GetImageBoundingBoxesResponse.Person.newBuilder()
                         .setId(face.id)
-                        .setBoundingBox(
-                            EmbeddingModels.BoundingBox.newBuilder()
-                                .setTopLeft(CommonModels.Point.newBuilder().setX(face.box.left).setY(face.box.top))
-                                .setBottomRight(CommonModels.Point.newBuilder().setX(face.box.right).setY(face.box.bottom))
-                        )
+                        .setBoundingBox(boxProto(face.box))
                         .build()
                 }
             )
@@ -86,13 +82,15 @@ private fun imageInfo(image: MediaLibrary.Image): Models.ImageInfo =
             image.faces.map {
                 Models.ImageFace.newBuilder()
                     .setId(it.id)
-                    .setBoundingBox(
-                        EmbeddingModels.BoundingBox.newBuilder()
-                            .setTopLeft(CommonModels.Point.newBuilder().setX(it.box.left).setY(it.box.top))
-                            .setBottomRight(CommonModels.Point.newBuilder().setX(it.box.right).setY(it.box.bottom))
-                    )
+                    .addAllBbox(listOf(it.box.left, it.box.top, it.box.right, it.box.bottom))
                     .setConfidence(1.0)
                     .build()
             }
         )
+        .build()
+
+private fun boxProto(box: Renderer.Box): EmbeddingModels.BoundingBox =
+    EmbeddingModels.BoundingBox.newBuilder()
+        .setTopLeft(CommonModels.Point.newBuilder().setX(box.left).setY(box.top))
+        .setBottomRight(CommonModels.Point.newBuilder().setX(box.right).setY(box.bottom))
         .build()
