@@ -3,7 +3,7 @@ package bottomsheet
 /**
  * Two outcomes of the push permission flow: REVIEW and SUCCESS.
  */
-internal enum class PushPermissionResult2 {
+enum class PushPermissionResult2 {
     REVIEW,
     SUCCESS,
 }

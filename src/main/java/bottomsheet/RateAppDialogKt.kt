@@ -48,7 +48,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
-import components.closeButton
+import app.ui.composable.CloseButton
 import image.AppIcon
 import revive.app.R
 import state.rememberMutableState
@@ -71,7 +71,7 @@ fun RateAppDialog(
         verticalArrangement = Arrangement.Top
     ) {
         // Clears the rating and review before dismissing, the same reset done after submit.
-        closeButton(
+        CloseButton(
             modifier = Modifier
                 .padding(top = 16.dp, end = 16.dp)
                 .size(40.dp)
@@ -263,7 +263,7 @@ fun SuccessReviewDialog(onDismissRequest: () -> Unit, modifier: Modifier = Modif
         verticalArrangement = Arrangement.Top
     ) {
         // Only dismisses. This dialog holds no state to clear.
-        closeButton(
+        CloseButton(
             modifier = Modifier
                 .padding(top = 16.dp, end = 16.dp)
                 .size(40.dp)

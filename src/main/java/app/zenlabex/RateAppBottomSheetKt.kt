@@ -3,6 +3,7 @@ package app.zenlabex
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.imePadding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.ModalBottomSheetValue
@@ -20,6 +21,7 @@ import bottomsheet.RateAppDialog
 import bottomsheet.SuccessReviewDialog
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RateAppBottomSheetLayout(
     modifier: Modifier = Modifier,
@@ -37,15 +39,15 @@ fun RateAppBottomSheetLayout(
     ModalBottomSheetLayout(
         sheetContent = {
             when (dialogState.value) {
-                PushPermissionResult2.DialogRateApp -> {
+                PushPermissionResult2.REVIEW -> {
                     // The caller's callback runs first and synchronously, and only then is the
                     // hide animation launched.
                     RateAppDialog(
-                        onSubmit = { rating, text ->
+                        onSubmitClick = { rating, text ->
                             onSubmitReviewClick(rating, text)
                             coroutineScope.launch { sheetState.hide() }
                         },
-                        onDismiss = {
+                        onDismissRequest = {
                             onDismiss()
                             coroutineScope.launch { sheetState.hide() }
                         }
@@ -54,9 +56,9 @@ fun RateAppBottomSheetLayout(
 
                 // Confirming here reports a dismiss, not a submit; onSubmitReviewClick fires only
                 // from the rating dialog.
-                PushPermissionResult2.DialogSubmitReview -> {
+                PushPermissionResult2.SUCCESS -> {
                     SuccessReviewDialog(
-                        onConfirm = {
+                        onDismissRequest = {
                             onDismiss()
                             coroutineScope.launch { sheetState.hide() }
                         }
