@@ -19,7 +19,7 @@ class GetLocalCollectionsUseCase(
     private val favouritesRepository: FeedRepository,
     private val recentlyViewedMotionRepository: MotionCollectionSource,
     appDispatchers: AppDispatchers
-) : OneShotUseCase<CollectionMode, List<Category>>(appDispatchers) {
+) : OneShotUseCase<GetLocalCollectionsUseCase.CollectionMode, List<Category>>(appDispatchers) {
 
     enum class CollectionMode { Similar, Default }
 
@@ -50,7 +50,7 @@ class GetLocalCollectionsUseCase(
                             Category(
                                 id = -2L,
                                 title = "Recent",
-                                order = -2,
+                                sortIndex = -2,
                                 items = recentlyViewed.map {
                                     it.copyWith(collId = -2L)
                                 }
@@ -64,7 +64,7 @@ class GetLocalCollectionsUseCase(
                         result += Category(
                             id = -1L,
                             title = "Favourites",
-                            order = -1,
+                            sortIndex = -1,
                             items = favourites.map {
                                 it.copyWith(collId = -1L)
                             }
