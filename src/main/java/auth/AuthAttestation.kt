@@ -51,7 +51,7 @@ class AuthAttestation(
         val aesCipher = Cipher.getInstance("AES/CFB8/NoPadding")
         // Random bytes for the IV.
         val aesIv = IvParameterSpec(
-            xa.c.b.b()
+            com.google.crypto.tink.subtle.Random.randBytes(16)
         )
         val aesIvBase64 = Base64.encodeToString(aesIv.iv, Base64.NO_WRAP)
         // This throws unless the IV is exactly 16 bytes, the AES block size. That gives 24 Base64

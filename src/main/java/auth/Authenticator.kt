@@ -3,6 +3,7 @@ package auth
 import androidx.annotation.VisibleForTesting
 import app.data.locale.LocaleDataSource
 import app.data.rpc.PooledAction
+import app.data.rpc.get
 import data.auth.publickey.PublicKeyDataSource
 import data.auth.publickey.PublicKeyRepository
 import java.util.concurrent.TimeUnit
@@ -39,7 +40,7 @@ class Authenticator(
 	suspend fun getNewAuth(): AuthWithExpiry {
 		// Falls back to fetching only when the remote data source returns null.
 		val clientEncryptedData = accountManager.getRemoteDataSource() ?: socialAuthRepository.fetch()
-		val base64ClientEncryptedData = clientEncryptedData.data
+		val base64ClientEncryptedData = clientEncryptedData.info.token
 
 		val lastUpdate = localeDataSource.getUpdateTime()
 		val timestamp = System.currentTimeMillis()
@@ -51,7 +52,7 @@ class Authenticator(
 		val clientNonce = ClientNonce(timestamp, clientEncryptedDataPayload)
 
 		return coroutineScope {
-			AuthAttestation(clientNonce, publicKeyDataSource)
+			AuthAttestation(clientNonce, this@Authenticator).run { attest() }
 		}
 	}
 

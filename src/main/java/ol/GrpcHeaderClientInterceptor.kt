@@ -3,7 +3,7 @@ package ol
 import data.auth.publickey.PublicKeyRepository
 import android.content.Context
 import android.net.wifi.WifiManager
-import auth.AuthStatus
+import session.AuthStatus
 import com.google.android.gms.common.internal.Preconditions
 import com.google.firebase.FirebaseApp
 import java.math.BigInteger
@@ -12,8 +12,10 @@ import java.net.UnknownHostException
 import java.nio.ByteOrder
 import kotlinx.coroutines.runBlocking
 import app.data.locale.LocaleDataSource
-import socialauth.SocialAuthProvider
+import lazyaccess.SocialAuthProvider
+import sync.fetch.Fetcher
 import app.data.rpc.PooledAction
+import app.data.rpc.get
 import app.data.rpc.getSemanticVersion
 import com.google.firebase.installations.FirebaseInstallationsApi
 import io.grpc.CallOptions
@@ -30,7 +32,7 @@ import io.grpc.ForwardingClientCall
  */
 class GrpcHeaderClientInterceptor(
     private val accountManager: PublicKeyRepository,
-    private val socialAuthRepository: m9.a<SocialAuthProvider>,
+    private val socialAuthRepository: SocialAuthProvider<Fetcher>,
     private val accessTokenProvider: LocaleDataSource?,
     context: Context
 ) : ClientInterceptor {
@@ -51,7 +53,7 @@ class GrpcHeaderClientInterceptor(
         if (authInfo != null && (authInfo.status != AuthStatus.UNAUTHENTICATED) && authInfo.token != null) {
             authInfo
         } else {
-            socialAuthRepository.get().fetch().authInfo
+            socialAuthRepository.get().fetch().info
         }
     }
 

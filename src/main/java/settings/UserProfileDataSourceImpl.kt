@@ -6,7 +6,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import network.GrpcChannel
 import profile.v1.ProfileServiceGrpc
 import profile.v1.Service
-import rpc.withMetadata
+import app.data.rpc.withMetadata
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -17,7 +17,7 @@ internal class UserProfileDataSourceImpl(
 
     override suspend fun removeUserData(): Unit {
         val newAuth = authenticator.getNewAuth()
-        val auth = newAuth.buildHeaders()
+        val auth = newAuth.auth.buildHeaders()
         val stub = ProfileServiceGrpc.newStub(channel)
         val authStub = stub.withMetadata(auth)
         // Suspends until the gRPC callback delivers a response or an error.

@@ -34,6 +34,8 @@ class UserAccountManager(applicationScope: AppCoroutineScope, val sessionStorage
         sessionStorage.dataSource.putString("user_id", session.userId)
         sessionStorage.dataSource.putString("user_access_token", session.info.token)
         sessionStorage.dataSource.putString("authentication_state", session.info.status.name)
+        // The loader restores a session only when a provider is stored too; sign-in is Firebase's.
+        sessionStorage.dataSource.putString("authentication_provider", "firebase")
 
         this.session = session
         return this.session

@@ -6,6 +6,9 @@ import com.google.firebase.auth.FirebaseAuth
 import data.auth.publickey.PublicKeyRepository
 import kotlinx.coroutines.tasks.await
 import revive.app.auth.exception.SocialAuthenticationException
+import session.AuthInfo
+import session.AuthResponse
+import session.AuthStatus
 import sync.fetch.Fetcher
 
 @StabilityInferred(parameters = 0)
@@ -18,12 +21,12 @@ class SocialAuthRepositoryImpl(
 
     private val firebaseAuth: FirebaseAuth,
 
-    ): Fetcher<AuthResponse> {
+    ): Fetcher {
 
     /**
      * Gets a Firebase ID token, then exchanges it with the instance ID for the app's credentials.
      */
-    override suspend fun loginAsAnonymous(): AuthResponse {
+    override suspend fun fetch(): AuthResponse {
         val tokenResult = signIn()
         return authenticate(tokenResult)
     }
@@ -35,11 +38,11 @@ class SocialAuthRepositoryImpl(
 
         // Status is always ANONYMOUS here, even when an existing Firebase user was reused.
         val authInfo = AuthInfo(
-            userId = details.id,
+            token = details.jwt,
             status = AuthStatus.ANONYMOUS,
         )
 
-        return accountManager.createDataSource(details.jwt, authInfo)
+        return accountManager.createDataSource(details.id, authInfo)
     }
 
     private suspend fun signIn(): String {

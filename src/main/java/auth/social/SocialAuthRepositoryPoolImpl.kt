@@ -2,18 +2,20 @@ package auth.social
 
 import androidx.compose.runtime.internal.StabilityInferred
 import app.data.rpc.PooledAction
+import app.data.rpc.get
+import session.AuthResponse
 import sync.fetch.Fetcher
 
 @StabilityInferred(parameters = 0)
-class SocialAuthRepositoryPoolImpl(val repo: Fetcher<AuthResponse>) :
-    Fetcher<AuthResponse> {
+class SocialAuthRepositoryPoolImpl(val repo: Fetcher) :
+    Fetcher {
 
     /**
-     * Every loginAsAnonymous call goes through this one PooledAction wrapping repo.
+     * Every fetch call goes through this one PooledAction wrapping repo.
      */
-    private val loginAnonymousAction: PooledAction<AuthResponse> = PooledAction { repo.loginAsAnonymous() }
+    private val loginAnonymousAction: PooledAction<AuthResponse> = PooledAction { repo.fetch() }
 
-    override suspend fun loginAsAnonymous(): AuthResponse {
+    override suspend fun fetch(): AuthResponse {
         return loginAnonymousAction.get()
     }
 

@@ -1,10 +1,10 @@
 package sync.fetch
 
-import auth.AuthResponse
+import session.AuthResponse
 
 /**
- * Implementations may return null instead of a response, so callers must handle null.
+ * Signs in and returns the new session.
  */
 interface Fetcher {
-    suspend fun fetch(): AuthResponse?
+    suspend fun fetch(): AuthResponse
 }

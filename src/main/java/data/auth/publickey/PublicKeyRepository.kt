@@ -1,15 +1,15 @@
 package data.auth.publickey
 
-import auth.AuthInfo
-import auth.AuthResponse
+import session.AuthInfo
+import session.AuthResponse
 
 interface PublicKeyRepository {
     /**
      * Nullable; callers must handle the case where no AuthInfo is held.
      */
-    val source: AuthInfo?
+    fun getSource(): AuthInfo?
 
-    fun createDataSource(accountId: String, authInfo: AuthInfo): AuthResponse?
+    fun createDataSource(accountId: String, authInfo: AuthInfo): AuthResponse
 
     fun getRemoteDataSource(): AuthResponse?
 }
