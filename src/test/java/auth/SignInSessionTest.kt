@@ -42,6 +42,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import standin.backend.BackendServer
 import sync.fetch.Fetcher
@@ -73,6 +74,8 @@ class SignInSessionTest {
     @Test
     fun firstCallSignsInAndCarriesTheSessionHeaders() = runBlocking {
         val app = AppStart()
+        // The installation id reaches the interceptor through a listener on the main thread.
+        repeat(40) { if (app.headers.installationId == null) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
         GetPublicKeyGrpcDataSource(app.channel).getPublicKey()
 
         assertNull(headersOf("FirebaseLogin")[AUTHORIZATION])
@@ -80,7 +83,7 @@ class SignInSessionTest {
         val userId = app.accounts.session.userId
         assertEquals(userId, backend.security.userOf(headers[AUTHORIZATION]))
         assertEquals("Android", headers[key("Platform")])
-        listOf("App-Version", "Client-IP", "locale").forEach { assertNotNull(it, headers[key(it)]) }
+        listOf("App-Version", "Client-IP", "Device-Id", "locale").forEach { assertNotNull(it, headers[key(it)]) }
         assertEquals(app.accounts.session, SessionStorage(SharedPrefsStore(context)).loadSession())
     }
 
@@ -116,7 +119,8 @@ class SignInSessionTest {
         lateinit var login: Fetcher
         private val lazyLogin = SocialAuthProvider<Fetcher> { login }
         val locale = RemoteLocaleDataSource(Online, scope, userIds, channel(GrpcHeaderClientInterceptor(accounts, lazyLogin, null, context)))
-        val channel = channel(GrpcHeaderClientInterceptor(accounts, lazyLogin, locale, context))
+        val headers = GrpcHeaderClientInterceptor(accounts, lazyLogin, locale, context)
+        val channel: GrpcChannel = channel(headers)
 
         init {
             login = SocialAuthRepositoryPoolImpl(
