@@ -98,7 +98,7 @@ fun ComposablePlayerView(
                     useController = false
                     // Keeps the last frame on screen when the player is reset instead of going
                     // blank.
-                    keepContentOnPlayerReset = true
+                    setKeepContentOnPlayerReset(true)
                     this.resizeMode = resizeMode
                     player = exoPlayer
                 }

@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSource
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSource
 import com.google.android.exoplayer2.upstream.cache.Cache
@@ -45,7 +46,7 @@ fun rememberExoPlayer(cache: Cache?): TrackingExoPlayer {
 
         val player = ExoPlayer.Builder(context)
             .setMediaSourceFactory(
-                ProgressiveMediaSource.Factory(dataSourceFactory, c2.f())
+                ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
             ).build()
 
         TrackingExoPlayer(player)

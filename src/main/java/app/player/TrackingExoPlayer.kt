@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
 
 /**
  * Delegates to the wrapped player while keeping the last requested play-when-ready value. While
@@ -15,7 +16,7 @@ import com.google.android.exoplayer2.Player
  */
 class TrackingExoPlayer(
     private val player: ExoPlayer
-) : ExoPlayer {
+) : ExoPlayer by player {
 
     /**
      * Starts false, so a new wrapper applies every request at once. Gates only setPlayWhenReady;
@@ -42,20 +43,10 @@ class TrackingExoPlayer(
         }
     }
 
-    override fun A() = player.A()
-    override fun B() = player.B()
-    override fun C() = player.C()
-    override fun D() = player.D()
-    override fun E() = player.E()
-    override fun a() = player.a()
-    override fun b(parameters: PlaybackParameters) = player.b(parameters)
-    override fun c() = player.c()
+    override fun setPlaybackParameters(parameters: PlaybackParameters) = player.setPlaybackParameters(parameters)
     override fun clearVideoSurfaceView(surfaceView: SurfaceView?) = player.clearVideoSurfaceView(surfaceView)
     override fun clearVideoTextureView(textureView: TextureView?) = player.clearVideoTextureView(textureView)
-    override fun d() = player.d()
-    override fun e(listener: Player.Listener) = player.e(listener)
-    override fun f() = player.f()
-    override fun g() = player.g()
+    override fun removeListener(listener: Player.Listener) = player.removeListener(listener)
     override fun getContentPosition() = player.contentPosition
     override fun getCurrentAdGroupIndex() = player.currentAdGroupIndex
     override fun getCurrentAdIndexInAdGroup() = player.currentAdIndexInAdGroup
@@ -67,17 +58,10 @@ class TrackingExoPlayer(
     override fun getPlaybackState() = player.playbackState
     override fun getRepeatMode() = player.repeatMode
     override fun getShuffleModeEnabled() = player.shuffleModeEnabled
-    override fun h() = player.h()
-    override fun i() = player.i()
     override fun isPlaying() = player.isPlaying
     override fun isPlayingAd() = player.isPlayingAd
-    override fun j(command: Int) = player.j(command)
-    override fun k() = player.k()
-    override fun l() = player.l()
-    override fun m() = player.m()
-    override fun n() = player.n()
-    override fun o() = player.o()
-    override fun p(mediaItem: MediaItem) = player.p(mediaItem)
+    override fun isCommandAvailable(command: Int) = player.isCommandAvailable(command)
+    override fun setMediaItem(mediaItem: MediaItem) = player.setMediaItem(mediaItem)
     override fun pause() {
         // Kept in step with the wrapped call so requestedPlayWhenReady reflects pause as well as
         // setPlayWhenReady.
@@ -92,10 +76,7 @@ class TrackingExoPlayer(
     }
 
     override fun prepare() = player.prepare()
-    override fun q() = player.q()
-    override fun r() = player.r()
     override fun release() = player.release()
-    override fun s() = player.s()
     override fun seekTo(positionMs: Long) = player.seekTo(positionMs)
     override fun seekTo(windowIndex: Int, positionMs: Long) = player.seekTo(windowIndex, positionMs)
     override fun seekToDefaultPosition() = player.seekToDefaultPosition()
@@ -106,11 +87,6 @@ class TrackingExoPlayer(
     override fun setVideoTextureView(textureView: TextureView?) = player.setVideoTextureView(textureView)
     override fun setVolume(@FloatRange(from = 0.0, to = 1.0) volume: Float) = player.setVolume(volume)
     override fun stop() = player.stop()
-    override fun t(trackParameters: o3.q_2) = player.t(trackParameters)
-    override fun u() = player.u()
-    override fun v(listener: Player.Listener) = player.v(listener)
-    override fun w() = player.w()
-    override fun x() = player.a()
-    override fun y() = player.y()
-    override fun z() = player.z()
+    override fun setTrackSelectionParameters(trackParameters: TrackSelectionParameters) = player.setTrackSelectionParameters(trackParameters)
+    override fun addListener(listener: Player.Listener) = player.addListener(listener)
 }
