@@ -7,7 +7,7 @@ internal class LegalLinkClickListener(
     private val privacyStart: Int,
     private val privacyText: String,
     private val onPrivacyClick: (url: String) -> Unit,
-) : (offset: Int) -> Unit {
+) : (Int) -> Unit {
     override fun invoke(offset: Int) {
         // Both ranges include their end offset. Terms is checked first, so an offset inside both
         // ranges goes to terms. Offsets outside both do nothing.

@@ -1,15 +1,15 @@
 package onboarding.view
 
 import androidx.compose.runtime.DisposableEffectResult
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 
 class PlayerListenerHandle(
-    val player: j_2, val listener: PlayerEventListener
+    val player: ExoPlayer, val listener: PlayerEventListener
 ) : DisposableEffectResult {
     /**
-     * Compose calls this when the effect leaves composition, and it hands the listener to e.
+     * Compose calls this when the effect leaves composition, and it hands the listener to removeListener.
      */
     override fun dispose() {
-        player.e(listener)
+        player.removeListener(listener)
     }
 }

@@ -16,9 +16,9 @@ import revive.app.R
 
 @Composable
 fun TermsAndPrivacy(
-    onTermsClick: (Int) -> Unit,
+    onTermsClick: (String) -> Unit,
     modifier: Modifier = Modifier,
-    onPrivacyClick: (Int) -> Unit
+    onPrivacyClick: (String) -> Unit
 ) {
     val text = stringResource(id = R.string.terms_and_privacy_description)
     val termsText = stringResource(id = R.string.terms)
@@ -60,12 +60,12 @@ fun TermsAndPrivacy(
             onPrivacyClick
         ) {
             LegalLinkClickListener(
-                termsStartIndex = termsStartIndex,
+                termsStart = termsStartIndex,
                 termsText = termsText,
-                termsClick = onTermsClick,
-                privacyStartIndex = privacyPolicyStartIndex,
+                onTermsClick = onTermsClick,
+                privacyStart = privacyPolicyStartIndex,
                 privacyText = privacyPolicyText,
-                privacyClick = onPrivacyClick
+                onPrivacyClick = onPrivacyClick
             )
         }
     )

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.player.LocalExoPlayer
-import app.player.playerView
+import app.player.ComposablePlayerView
 import app.player.rememberPlayerState
 import app.ui.composable.BlackSemiTransparentGradient
 
@@ -21,12 +21,12 @@ fun VideoBackground(
     Box(
         modifier = modifier.fillMaxSize()
     ) {
-        playerView(
-            playerState = rememberPlayerState(muted = true, volume = volume, videoUrl = videoUrl),
-            player = player,
+        ComposablePlayerView(
+            state = rememberPlayerState(ready = true, volume = volume, videoUrl = videoUrl),
+            exoPlayer = player,
             modifier = Modifier.fillMaxSize(),
             resizeMode = 2,
-            overlay = { _, _ -> }
+            placeholder = { _ -> }
         )
         // It is drawn after the player inside the Box, so the gradient sits over the bottom 366dp
         // of the video.
@@ -40,7 +40,7 @@ fun VideoBackground(
     // changes to playWhenReady or player are not picked up.
     DisposableEffect(Unit) {
         val listener = PlayerEventListener(player = player, playWhenReady = playWhenReady)
-        player.v(listener)
+        player.addListener(listener)
         PlayerListenerHandle(player, listener)
     }
 }

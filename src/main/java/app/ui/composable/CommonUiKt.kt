@@ -73,20 +73,20 @@ fun AnimatedBackgroundScreen(
     ) {
 
         ComposablePlayerView(
-            player = exoPlayer,
-            spinnerContent = {
+            exoPlayer = exoPlayer,
+            placeholder = {
                 AsyncImagePlaceholderFillMaxSize(
                     // Превью картинка
-                    url = it,
+                    previewUrl = it,
                 )
             },
             modifier = Modifier
                 .fillMaxSize(),
             resizeMode = 2,
-            exoState = rememberPlayerState(
-                autoPlay = true,
+            state = rememberPlayerState(
+                ready = true,
                 volume = alpha,
-                uri = videoUrl,
+                videoUrl = videoUrl,
             )
         )
 
