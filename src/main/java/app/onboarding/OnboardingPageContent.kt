@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -25,8 +24,8 @@ import app.feed.OnboardingViewState
 import app.ui.composable.DefaultButton
 import app.ui.composable.OnSideTouchModifier
 import app.ui.composable.Side
-import onboarding.view.termsAndPrivacy
-import onboarding.view.videoBackground
+import onboarding.view.TermsAndPrivacy
+import onboarding.view.VideoBackground
 import revive.app.R
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 
@@ -55,9 +54,9 @@ fun OnboardingPageContent(
         }
     }
 
-    videoBackground(
+    VideoBackground(
         page.videoUrl,
-        Modifier.composed(OnSideTouchModifier(onRight)),
+        OnSideTouchModifier(onRight)(Modifier),
         lastPage,
         0f
     )
@@ -87,14 +86,14 @@ fun OnboardingPageContent(
             text = stringResource(buttonTextId),
             modifier = Modifier
                 .padding(horizontal = 24.dp)
-                .fillMaxWidth()
-        ) {
+                .fillMaxWidth(),
+            onClick = {
             if (lastPage) {
                 viewModel.sendEvent(FeedEffect.ExitFeed)
             } else {
                 viewModel.sendEvent(FeedEffect.OnScrolledToNextVideo(pageIndex))
             }
-        }
+        })
 
         Spacer(Modifier.size(16.dp))
 
@@ -114,7 +113,7 @@ fun OnboardingPageContent(
             try { context.openUrl(it) }
             catch (e: Throwable) { viewModel.sendEvent(FeedEffect.CantOpenUrl(e)) }
         }
-        termsAndPrivacy(
+        TermsAndPrivacy(
             openUriHandler,
             docsMod,
             openUriHandler2

@@ -8,7 +8,7 @@ import revive.app.feature.onboarding.presentation.OnboardingViewModel
 class OpenUrlWithStartEvent(
     private val viewModel: OnboardingViewModel,
     private val context: Context
-) : (url: String) -> Unit {
+) : (String) -> Unit {
     /**
      * Back is sent before opening; an open failure becomes CantOpenUrl instead of throwing.
      */

@@ -1,0 +1,12 @@
+package app.compose.util
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * Opens [url] in the app that handles it; throws ActivityNotFoundException when none can.
+ */
+fun Context.openUrl(url: String) {
+    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
