@@ -14,16 +14,16 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import app.elverix.compose.MuteButton
 import app.player.PlayerState
-import app.player.playerView
+import app.player.ComposablePlayerView
 import app.theme.AppColors
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 @Composable
 fun IntroPreconfiguredCard(
     introPreconfigured: FeedCollectionItem.IntroPreconfigured,
     playerState: PlayerState,
-    exoPlayer: j,
+    exoPlayer: ExoPlayer,
     onIntroPreconfiguredAction: (CollectionItemEvent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -33,18 +33,18 @@ fun IntroPreconfiguredCard(
     Box(
         modifier = modifier
             .aspectRatio(
-                introPreconfigured.size.width.toFloat() / introPreconfigured.size.height.toFloat()
+                introPreconfigured.videoResolution.width.toFloat() / introPreconfigured.videoResolution.height.toFloat()
             )
             .clip(RoundedCornerShape(32.dp))
             .clickable(
                 onClick = { onIntroPreconfiguredAction(CollectionItemEvent.ClickEvent(introPreconfigured)) },
             )
     ) {
-        playerView(
-            playerState = playerState,
+        ComposablePlayerView(
+            state = playerState,
             exoPlayer = exoPlayer,
             modifier = Modifier.fillMaxSize(),
-            introCardContent = IntroPreconfiguredCardLambdas.introCardContent,
+            placeholder = IntroPreconfiguredCardLambdas.introCardContent,
         )
         // Declared after playerView, so it draws above the video. Its click sends TogglePlayEvent
         // and is not passed on as the card's ClickEvent.
