@@ -23,9 +23,9 @@ internal class FavouritesRepositoryImpl(
         return dataSource.observeCollections().map { data ->
             data.map { collectionView ->
                 motionUiModelMapper.toMotionFromDomain(
-                    motionDataView = collectionView.motion,
-                    actorViews = collectionView.actors,
-                    withActorPrefix = false
+                    motion = collectionView.motion,
+                    actors = collectionView.actors,
+                    isNew = false
                 )
             }
         }.flowOn(dispatchers.io)
@@ -44,12 +44,12 @@ internal class FavouritesRepositoryImpl(
             }
         }
 
-    override suspend fun removeCollectionItemById(collectionId: String): Boolean {
+    override suspend fun isCollectionSaved(collectionId: String): Boolean {
         // A null result from the data source counts as false.
         return dataSource.fetchCollectionDetail(collectionId) ?: false
     }
 
-    override suspend fun addCollectionItemById(collectionId: Long, motionId: Long): Boolean {
+    override suspend fun setCollectionLiked(collectionId: Long, motionId: Long): Boolean {
         // A null result is reported as false.
         return dataSource.fetchCollectionPage(collectionId, motionId) ?: false
     }

@@ -7,7 +7,7 @@ interface FeedRepository {
     /**
      * The flow itself may be null, which is distinct from a failed Result.
      */
-    fun observeCollections(): Flow<Result<List<FeedCollectionItem.Motion>>>?
+    fun observeCollections(): Flow<List<FeedCollectionItem.Motion>>
 
     suspend fun getMotionCollections(): Result<List<FeedCollectionItem.Motion>>
     suspend fun setCollectionLiked(collectionId: Long, authorId: Long): Boolean

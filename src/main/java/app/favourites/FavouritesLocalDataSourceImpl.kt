@@ -14,7 +14,7 @@ class FavouritesLocalDataSourceImpl(
         dao.getFavouriteMotionsFlow()
 
     override suspend fun fetchCollections(): List<MotionDataView> =
-        dao.getFavouriteMotions()
+        dao.getFavouriteMotions().orEmpty()
 
     /**
      * Null when no motion has this video id. Otherwise the flag is toggled and its new value

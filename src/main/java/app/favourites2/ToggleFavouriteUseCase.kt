@@ -12,7 +12,7 @@ class ToggleFavouriteUseCase(
     appDispatchers: AppDispatchers
 ) : OneShotUseCase<FeedCollectionItem.Motion, Boolean>(appDispatchers) {
 
-    override suspend fun proceed(parameter: FeedCollectionItem.Motion): Boolean {
+    override suspend fun execute(parameter: FeedCollectionItem.Motion): Boolean {
         // The motion is deleted from the collection first on both branches, so it is removed even
         // when the favourites lookup returns false.
         collectionRepository.deleteMotion(parameter)

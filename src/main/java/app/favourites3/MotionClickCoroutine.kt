@@ -18,11 +18,10 @@ class MotionClickCoroutine(
             // A missing collection gives null, so the tap is still tracked, just without a
             // category.
             val collection = collectionRepository.loadCollectionById(motion.motionCollectionId)
-            ReviveAnalytics.trackContentTap(
-                analytics = analytics,
-                motion = MotionAnalyticProperty(motion),
-                category = collection?.let { CategoryAnalyticProperty(it) },
-                container = null
+            analytics.trackContentTap(
+                motionProperty = MotionAnalyticProperty(motion),
+                categoryProperty = collection?.let { CategoryAnalyticProperty(it) },
+                introVideo = null
             )
         }
     }

@@ -10,7 +10,7 @@ class RemoveFromFavouritesCoroutine(
     suspend operator fun invoke() {
         // A failure is tracked and logged but not rethrown; success does nothing further here.
         viewModel.toggleFavouriteUseCase(motion).onFailure {
-            viewModel.analytics.trackGeneralError(throwable = it, container = null)
+            viewModel.analytics.trackGeneralError(source = null, error = it)
             // The item id identifies which removal failed.
             timber.log.Timber.e(it, "removeFromFavourites: id = ${motion.motionItemId}")
         }

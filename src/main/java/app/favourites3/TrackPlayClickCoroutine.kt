@@ -2,7 +2,7 @@ package app.favourites3
 
 import app.analytics.properties.CategoryAnalyticProperty
 import app.analytics.properties.MotionAnalyticProperty
-import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.analytics.ReviveAnalytics.Companion.trackGeneralPlay
 import revive.app.feature.favourites.presentation.FavouritesViewModel
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
@@ -17,11 +17,10 @@ class TrackPlayClickCoroutine(
         with(viewModel) {
             // A null collection still sends the event, with the category left null.
             val collection = collectionRepository.loadCollectionById(motion.motionCollectionId)
-            ReviveAnalytics.trackGeneralPlay(
-                analytics = analytics,
-                motion = MotionAnalyticProperty(motion),
-                category = collection?.let { CategoryAnalyticProperty(it) },
-                container = null
+            analytics.trackGeneralPlay(
+                motionProperty = MotionAnalyticProperty(motion),
+                categoryProperty = collection?.let { CategoryAnalyticProperty(it) },
+                introVideo = null
             )
         }
     }

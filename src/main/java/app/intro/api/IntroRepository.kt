@@ -8,10 +8,10 @@ interface IntroRepository {
 
     fun observeCollections(): Flow<List<MotionDataView>>
 
-    suspend fun fetchCollectionPage(collectionId: Long, cursor: Long)
+    suspend fun fetchCollectionPage(collectionId: Long, cursor: Long): Boolean?
 
     /**
      * Takes the collection id as a String, unlike fetchCollectionPage's Long.
      */
-    suspend fun fetchCollectionDetail(collectionId: String)
+    suspend fun fetchCollectionDetail(collectionId: String): Boolean?
 }

@@ -4,6 +4,12 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.properties.CategoryAnalyticProperty
 import app.analytics.properties.MotionAnalyticProperty
 import app.favourites2.ToggleFavouriteUseCase
+import app.favourites3.LoadFavouritesCoroutine
+import app.favourites3.MotionClickCoroutine
+import app.favourites3.RemoveFromFavouritesCoroutine
+import app.favourites3.TrackPlayClickCoroutine
+import app.destinations.ProfileScreenDestination
+import app.destinations.SearchScreenDestination
 import app.feature.tabbar.TabBarV2Flags
 import app.home.event.ContentState
 import app.home.event.FeedAction
@@ -14,13 +20,14 @@ import feed.FeedRepository
 import feed.motion.repository.FeedCollectionRepository
 import home.collections.togglePlay
 import kotlinx.coroutines.launch
+import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.analytics.ReviveAnalytics
 
 class FavouritesViewModel(
-    private val repository: FeedRepository,
-    private val collectionRepository: FeedCollectionRepository,
-    private val toggleFavouriteUseCase: ToggleFavouriteUseCase,
-    private val analytics: ReviveAnalytics,
+    val repository: FeedRepository,
+    val collectionRepository: FeedCollectionRepository,
+    val toggleFavouriteUseCase: ToggleFavouriteUseCase,
+    val analytics: ReviveAnalytics,
     appRemoteConfig: TabBarV2Flags
 ) : BaseViewModel<ContentState, FeedAction, NavigationEvent>(ContentState.Loading) {
 
@@ -28,7 +35,7 @@ class FavouritesViewModel(
      * Read once when the view model is created, so later changes to the flag are not seen by this
      * instance.
      */
-    val remoteFlag = appRemoteConfig.isBottomTabBarV2Enabled()
+    val remoteFlag = appRemoteConfig.isBottomTabBarV2Enabled
 
     /**
      * Favourites start loading as soon as the view model exists; the state stays Loading until
@@ -40,11 +47,11 @@ class FavouritesViewModel(
 
     override suspend fun handleEvent(event: FeedAction) {
         when (event) {
-            is FeedAction.Share -> setEffect { NavigationEvent.NavigateToHome }
+            is FeedAction.Share -> setEffect { NavigationEvent.NavigateBack }
             FeedAction.Close -> setEffect { NavigationEvent.NavigateBack }
             FeedAction.Retry -> {
                 analytics.trackCategoryPageOpen("voiceover")
-                setEffect { NavigationEvent.NavigateToVoiceover }
+                setEffect { NavigationEvent.NavigateHome }
             }
             is FeedAction.RemoveFromFavourites -> {
                 // The collection may be missing, in which case analytics receives a null category.
@@ -53,34 +60,31 @@ class FavouritesViewModel(
                 analytics.trackContentFavoritesAdd(null, category?.let { CategoryAnalyticProperty(it) }, null, MotionAnalyticProperty(event.motion), false)
                 // The toggle runs in its own coroutine, so the event returns before the favourite
                 // is actually removed.
-                viewModelScope.launch { toggleFavouriteUseCase(event.motion) }
+                viewModelScope.launch { RemoveFromFavouritesCoroutine(this@FavouritesViewModel, event.motion)() }
             }
             is FeedAction.MotionClick -> {
-                viewModelScope.launch { analytics.trackContentOpen(MotionAnalyticProperty(event.motion)) }
-                setEffect { NavigationEvent.NavigateToMotion(event.motion) }
+                viewModelScope.launch { MotionClickCoroutine(this@FavouritesViewModel, event.motion)() }
+                setEffect { NavigationEvent.NavigateToCarousel(event.motion) }
             }
             is FeedAction.PlayClick -> {
-                viewModelScope.launch { analytics.trackContentPlay(MotionAnalyticProperty(event.motion)) }
+                viewModelScope.launch { TrackPlayClickCoroutine(this@FavouritesViewModel, event.motion)() }
                 // Get current state and update it
                 val currentState = state.value as? ContentState.DisplayContent ?: return
-                val updatedContent = currentState.content.togglePlay(event.motion)
+                val updatedContent = currentState.content.togglePlay(event.motion).filterIsInstance<FeedCollectionItem.Motion>()
                 setState { ContentState.DisplayContent(updatedContent) }
             }
-            is FeedAction.Refresh -> viewModelScope.launch {
-                val favourites = repository.getFavourites()
-                setState { ContentState.DisplayContent(favourites) }
-            }
+            is FeedAction.Refresh -> viewModelScope.launch { LoadFavouritesCoroutine(this@FavouritesViewModel)() }
             is FeedAction.MenuItemClicked -> handleMenuItemClick(event.menuItem)
         }
     }
 
     private fun handleMenuItemClick(item: Tab) {
         when (item) {
-            is Tab.HomeTab -> setEffect { NavigationEvent.NavigateToHome }
-            is Tab.SearchTab -> setEffect { NavigationEvent.NavigateToSearch }
+            is Tab.HomeTab -> setEffect { NavigationEvent.NavigateBack }
+            is Tab.SearchTab -> setEffect { NavigationEvent.NavigateToScreen(SearchScreenDestination) }
             // Already on this tab, nothing to navigate to
-            is Tab.FavouritesTab -> Unit
-            is Tab.ProfileTab -> setEffect { NavigationEvent.NavigateToProfile }
+            is Tab.FavoritesTab -> Unit
+            is Tab.ProfileTab -> setEffect { NavigationEvent.NavigateToScreen(ProfileScreenDestination) }
         }
     }
 }
