@@ -7,10 +7,10 @@ interface SavedClipRepository {
 
   suspend fun save(clip: SavedClip): Result<SavedClip>
 
-  suspend fun delete(id: String): Result<Unit>
+  suspend fun deleteClip(videoUrl: String): Result<Unit>
 
   /**
    * Returns a nullable Flow, so callers must handle null before collecting.
    */
-  fun findAll(): Flow<SavedClip>?
+  fun findAll(): Flow<List<SavedClip>>
 }

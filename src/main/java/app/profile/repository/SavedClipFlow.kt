@@ -25,14 +25,14 @@ internal class SavedClipFlow(
                     // and collectionId pair, falling back to motionId alone when the pair finds
                     // nothing.
                     val entry = when {
-                        motionVideoId != null -> collectionLocalDataSource.findCollectionByName(
+                        motionVideoId != null -> collectionLocalDataSource.findMotionByVideoId(
                             motionVideoId
                         )
 
                         motionId != null && collectionId != null ->
                             collectionLocalDataSource.findCollectionItemByIds(
-                                motionId,
-                                collectionId
+                                collectionId,
+                                motionId
                             )
                                 ?: collectionLocalDataSource.findCollectionItem(motionId)
 
@@ -42,15 +42,15 @@ internal class SavedClipFlow(
 
                     // A clip whose lookup finds nothing is still emitted, with a null motion.
                     val motionUiModel = entry?.let {
-                        entryMapper.savedClipUiModelMapper.motionUiModelMapper.map(
-                            entry = it.motion,
+                        entryMapper.savedClipUiModelMapper.motionUiModelMapper.toMotionFromDomain(
+                            motion = it.motion,
                             actors = it.actors,
-                            isCorrupted = false
+                            isNew = false
                         )
                     }
                     val savedClip = SavedClip(
                         id = savedClipEntity.id,
-                        url = savedClipEntity.videoUrl,
+                        videoUrl = savedClipEntity.videoUrl,
                         height = savedClipEntity.height,
                         width = savedClipEntity.width,
                         motion = motionUiModel,

@@ -17,8 +17,8 @@ import revive.app.feature.profile.domain.model.SavedClip
 
 class ZalnoZaRepositoryImpl(
     private val dataSource: ZalnoZaDataSource,
-    private val collectionLocalDataSource: HomeDataSource,
-    private val savedClipUiModelMapper: MotionUiModelMapperHolder,
+    val collectionLocalDataSource: HomeDataSource,
+    val savedClipUiModelMapper: MotionUiModelMapperHolder,
     private val dispatchers: AppDispatchers,
     applicationScope: AppCoroutineScope
 ) : SavedClipRepository {
@@ -78,7 +78,7 @@ class ZalnoZaRepositoryImpl(
                 // input and are not written to the entity.
                 Result.success(
                     SavedClip(
-                        videoId = videoId,
+                        id = videoId,
                         videoUrl = clip.videoUrl,
                         height = clip.height,
                         width = clip.width,
@@ -95,7 +95,7 @@ class ZalnoZaRepositoryImpl(
         }
     }
 
-    override suspend fun deleteByUrl(videoUrl: String): Result<Unit> {
+    override suspend fun deleteClip(videoUrl: String): Result<Unit> {
         return withContext(dispatchers.io) {
             try {
                 dataSource.removeClip(videoUrl)
@@ -110,7 +110,7 @@ class ZalnoZaRepositoryImpl(
      * Sorting wraps the observed clips, and flowOn moves that upstream work onto the io
      * dispatcher.
      */
-    override fun findAll(): Flow<List<SavedClipEntity>> {
+    override fun findAll(): Flow<List<SavedClip>> {
         return SortedSavedClipFlow(
             SavedClipFlow(dataSource.observeZalnoZa(), this)
         ).flowOn(dispatchers.io)

@@ -24,7 +24,7 @@ data class SavedClip(
                     parcel.readString()!!,
                     parcel.readInt(),
                     parcel.readInt(),
-                    parcel.readInt().let { if (it == 0) null else FeedCollectionItem.Motion.CREATOR.createFromParcel(parcel) },
+                    parcel.readInt().let { if (it == 0) null else kotlinx.parcelize.parcelableCreator<FeedCollectionItem.Motion>().createFromParcel(parcel) },
                     parcel.readLong(),
                     parcel.readInt() != 0,
                     parcel.readInt() != 0
