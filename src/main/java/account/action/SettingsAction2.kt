@@ -15,6 +15,8 @@ sealed interface SettingsAction2 : UiEvent {
 
     data object RestorePurchases : account.action.SettingsAction2
 
+    data object ClearData : SettingsAction2
+
     data object ReviewDismissed : account.action.SettingsAction2
 
     data object RequestReview : account.action.SettingsAction2

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import account.action.SettingsAction
+import account.action.SettingsAction2
 import account.action.SubscriptionState
 import account.action.ViewState
 import androidx.compose.foundation.layout.fillMaxSize
@@ -25,7 +25,7 @@ fun SettingsListItemContent(
             // In the subscribed state a click is only logged. Otherwise it sends RateApp.
             when (it) {
                 is SubscriptionState.Subscribed -> Logger.log("click on subscription in subscribed state")
-                SubscriptionState.NotSubscribed -> viewModel.sendEvent(SettingsAction.RateApp)
+                SubscriptionState.NotSubscribed -> viewModel.sendEvent(SettingsAction2.RateApp)
             }
         },
         modifier = Modifier.padding(horizontal = 16.dp).fillMaxSize(),

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.presentation.base.BaseViewModel
 import app.presentation.base.Tab
 import app.billing.AppBilling
-import d6.f
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ import app.feature.tabbar.TabBarV2Flags
 import revive.app.feature.analytics.ReviveAnalytics
 import app.auth.SessionStorage
 import account.action.SettingsAction
-import settingscontract.SettingsEvent
+import account.action.SettingsAction2 as SettingsEvent
 import account.action.ViewState
 import app.settings.data.EraseDataRepository
 import app.settings.data.SettingsRepositoryImpl
@@ -44,15 +44,15 @@ class SettingsViewModel(
     initialState = ViewState.EmptyState,
 ) {
 
-    private val config: RateAppConfig = settingsConfig
-    private val settingsRepository: EraseDataRepository = settingsRepository
+    val config: RateAppConfig = settingsConfig
+    val settingsRepository: EraseDataRepository = settingsRepository
     private val sessionStorage = sessionStorage
-    private val analytics = analytics
+    val analytics = analytics
 
     /**
      * Read once when the view model is built, so later changes to the flag are not picked up.
      */
-    val ratingEnabled = appRemoteConfig.isBottomTabBarV2Enabled()
+    val ratingEnabled = appRemoteConfig.isBottomTabBarV2Enabled
 
     /**
      * Two-digit day and month, then a four-digit year, separated by slashes.
@@ -65,15 +65,15 @@ class SettingsViewModel(
      */
     init {
         billingClient.observeActualSubscriptionStatus()
-            .onEach(AppStatusObserver(this))
+            .onEach { AppStatusObserver(this, it).observe() }
             .launchIn(viewModelScope)
 
-        viewModelScope.launch(block = SettingsInitialLoader(this))
+        viewModelScope.launch { SettingsInitialLoader(this@SettingsViewModel).load() }
     }
 
     override suspend fun handleEvent(event: SettingsEvent) {
         when (event) {
-            is SettingsEvent.BackPressed -> emitEffect(SettingsAction.GoBack)
+            is SettingsEvent.RateApp -> emitEffect(SettingsAction.RateApp)
             is SettingsEvent.ShareApp -> {
                 analytics.trackSimpleEvent("rate_app_tap", false)
                 // The rate-app config decides between OpenHelp and Dismiss each time this event
@@ -102,7 +102,7 @@ class SettingsViewModel(
                 analytics.trackPrivacyPolicyTap(screenName = "settings")
                 emitEffect(SettingsAction.ShowPrivacyPolicy(url = event.url))
             }
-            is SettingsEvent.RestorePurchases -> viewModelScope.launch(block = EraseDataCoroutine(this))
+            is SettingsEvent.ClearData -> viewModelScope.launch { EraseDataCoroutine(this@SettingsViewModel).eraseData() }
             is SettingsEvent.ScreenOpened -> {
                 analytics.trackSimpleEvent("about_app_tap", false)
             }
@@ -114,11 +114,11 @@ class SettingsViewModel(
             is SettingsEvent.CantOpenUrl -> {
                 // The same throwable goes to f.a().b and to analytics before IdleStateProvider is
                 // set as the effect.
-                f.a().b(event.throwable)
+                FirebaseCrashlytics.getInstance().recordException(event.throwable)
                 analytics.trackGeneralError(null, event.throwable)
                 setEffect(IdleStateProvider)
             }
-            is SettingsEvent.OnSubscriptionResult -> Unit
+            is SettingsEvent.OnSubscriptionResult, SettingsEvent.RestorePurchases -> Unit
             is SettingsEvent.MenuItemClicked -> {
                 when (event.menuItem) {
                     is Tab.HomeTab -> setEffect(LoadingStateProvider)
