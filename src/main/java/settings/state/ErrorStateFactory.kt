@@ -9,5 +9,5 @@ import app.destinations.FavouritesScreenDestination
  */
 object ErrorStateFactory : (() -> SettingsAction) {
     override fun invoke(): SettingsAction =
-        SettingsAction.NavigateToScreen(screen = FavouritesScreenDestination)
+        SettingsAction.NavigateToScreen(destination = FavouritesScreenDestination)
 }

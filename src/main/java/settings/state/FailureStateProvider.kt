@@ -9,5 +9,5 @@ import app.destinations.SearchScreenDestination
  */
 object FailureStateProvider : (() -> SettingsAction) {
     override fun invoke(): SettingsAction =
-        SettingsAction.NavigateToScreen(screen = SearchScreenDestination)
+        SettingsAction.NavigateToScreen(destination = SearchScreenDestination)
 }

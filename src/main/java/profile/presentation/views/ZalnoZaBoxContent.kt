@@ -34,7 +34,7 @@ fun BoxWithConstraintsScope.ZalnoZaBoxContent(
             .fillMaxSize()
             .padding(horizontal = 8.dp)
             .verticalScroll(rememberScrollState()),
-        rowPadding = PaddingValues(top = ScreenPadding)
+        contentPadding = PaddingValues(top = ScreenPadding)
     ) {
         for (clip in clips) {
             // Each item takes half the available width; its height keeps the clip's aspect ratio

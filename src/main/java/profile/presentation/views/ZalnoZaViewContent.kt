@@ -4,11 +4,12 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalDensity
+import revive.app.feature.profile.domain.model.SavedClip
 
 @Composable
 fun ZalnoZaViewContent(
-    zalnoZa: List<Any>,
-    onClick: (Any) -> Unit,
+    zalnoZa: List<SavedClip>,
+    onClick: (SavedClip) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // Density is read during composition and passed to ZalnoZaBoxContent as an argument.
