@@ -20,7 +20,7 @@ suspend fun fetchSupportedVersion(
   result
     .exceptionOrNull()
     ?.let {
-      viewModel.analytics.logError(
+      viewModel.analytics.trackGeneralError(
         null,
         Throwable("Could not fetch supported version", it)
       )
