@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
@@ -128,6 +129,7 @@ fun BannerWithTimer(
     }
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun NotifyButton(
     modifier: Modifier = Modifier,

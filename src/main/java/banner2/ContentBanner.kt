@@ -22,12 +22,12 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import image.AppIcon
 import ui.text.UiText
 import app.theme.AppColors
 import app.player.PlayerState
-import video.PlayerView
+import app.player.ComposablePlayerView
 
 @Composable
 fun BoxScope.Content(
@@ -115,7 +115,7 @@ fun ContentBanner(
     subtitle: UiText?,
     buttonText: UiText,
     state: PlayerState,
-    exoPlayer: j_2,
+    exoPlayer: ExoPlayer,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
@@ -148,8 +148,8 @@ fun ImageBackground(url: String) {
 }
 
 @Composable
-fun VideoBackground(state: PlayerState, exoPlayer: j_2) {
-    PlayerView(
+fun VideoBackground(state: PlayerState, exoPlayer: ExoPlayer) {
+    ComposablePlayerView(
         state = state,
         exoPlayer = exoPlayer,
         modifier = Modifier.fillMaxSize()

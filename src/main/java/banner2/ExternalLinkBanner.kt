@@ -5,25 +5,25 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.google.android.exoplayer2.j
+import com.google.android.exoplayer2.ExoPlayer
 import app.player.PlayerState
-import video.playerView
+import app.player.ComposablePlayerView
 
 @Composable
 fun ExternalLinkBanner(
     playerState: PlayerState,
-    player: j,
+    player: ExoPlayer,
     deeplink: Uri,
     onClick: (uri: Uri) -> Unit,
 ) {
-  playerView(
+  ComposablePlayerView(
       playerState,
       player,
-      videoModifier = Modifier.fillMaxWidth().clickable {
+      modifier = Modifier.fillMaxWidth().clickable {
             // Every tap on the full-width video area reports the same deeplink this banner was
             // given.
             onClick(deeplink)
           },
-      content = externalLinkBannerLambda,
+      placeholder = ExternalLinkBannerLambda,
   )
 }

@@ -2,7 +2,7 @@ package banner2
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composable
-import composable.AsyncImagePlaceholderFillMaxSize
+import app.ui.composable.AsyncImagePlaceholderFillMaxSize
 
 /**
  * The String argument goes straight to the placeholder image.
