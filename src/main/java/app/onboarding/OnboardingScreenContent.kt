@@ -43,7 +43,7 @@ internal class OnboardingScreenContent(
         Box(modifier = Modifier.statusBarsPadding().systemBarsPadding()) {
             // Reading state.value here recomposes the screen when skippability changes. The button
             // is only shown while isSkippable is true.
-            if (state.value.isSkippable) {
+            if (state.value.isSkipEnabled) {
                 SkipButton(
                     Modifier.padding(8.dp).align(Alignment.TopEnd),
                     SkipClickAction(viewModel)
@@ -78,9 +78,9 @@ internal class OnboardingScreenContent(
                 )
                 Spacer(modifier = Modifier.size(24.dp))
                 TermsAndPrivacy(
-                    TermsClickAction(viewModel, context),
+                    OpenUrlWithStartEvent(viewModel, context),
                     Modifier.padding(horizontal = 48.dp).align(Alignment.CenterHorizontally),
-                    PrivacyClickAction(viewModel, context)
+                    OpenUrlWithEvent(viewModel, context)
                 )
                 // The 16 dp gap keeps the terms links off the bottom edge.
                 Spacer(modifier = Modifier.size(16.dp))
