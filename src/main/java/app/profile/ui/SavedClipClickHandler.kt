@@ -11,6 +11,6 @@ internal class SavedClipClickHandler(private val viewModel: ProfileViewModel) :
     Function1<SavedClip, Unit> {
 
     override fun invoke(clip: SavedClip) {
-        viewModel.sendEvent(MenuEvent.SavedClipClick(clip = clip))
+        viewModel.sendEvent(MenuEvent.SavedClipClick(savedClip = clip))
     }
 }

@@ -14,7 +14,7 @@ internal class SetClipsStateUpdater(private val clips: List<SavedClip>) :
         return if (clips.isEmpty()) {
             ContentState.Loading
         } else {
-            ContentState.Content(clips)
+            ContentState.DisplayContent(clips)
         }
     }
 }

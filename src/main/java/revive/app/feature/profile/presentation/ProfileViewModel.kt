@@ -9,15 +9,13 @@ import app.presentation.base.BaseViewModel
 import app.presentation.base.Tab
 import app.profile.clip.SavedClipRepository
 import app.profile.ui.EmptyStateSupplier
-import app.profile.ui.ResetSupplier
-import app.profile.ui.FavoritesTabSupplier
-import app.profile.ui.HomeTabSupplier
+import app.profile.ui.ClearSearchNavigationSupplier
+import app.profile.ui.FavouritesNavigationSupplier
+import app.profile.ui.DismissNavigationSupplier
 import app.profile.ui.InitialLoadCoroutine
-import app.profile.ui.LoadAllZalnoZaCoroutine
 import app.profile.ui.SavedClipItemSupplier
-import app.profile.ui.SearchTabSupplier
-import app.profile.ui.BackNavigationSupplier
-import app.presentation.contract.UiEvent
+import app.profile.ui.SearchNavigationSupplier
+import app.profile.ui.CloseNavigationSupplier
 
 import kotlinx.coroutines.launch
 
@@ -25,19 +23,20 @@ import revive.app.feature.analytics.ReviveAnalytics
 
 import search.nav.ContentState
 import search.nav.MenuEvent
+import search.nav.NavigationEvent
 
 class ProfileViewModel(
     repository: SavedClipRepository,
     analytics: ReviveAnalytics,
     appRemoteConfig: TabBarV2Flags,
-) : BaseViewModel<UiEvent, ContentState>(ContentState.Empty) {
+) : BaseViewModel<ContentState, MenuEvent, NavigationEvent>(ContentState.Empty) {
     val analytics = analytics
     val repository = repository
     /**
      * This is read once per instance, so a later change to the flag is not seen until a new view
      * model is created.
      */
-    val isRemoteFeatureEnabled = appRemoteConfig.isBottomTabBarV2Enabled()
+    val isRemoteFeatureEnabled = appRemoteConfig.isBottomTabBarV2Enabled
 
     /**
      * Analytics sources are set before any event is handled, so later content taps report
@@ -50,27 +49,23 @@ class ProfileViewModel(
         }
         // Loading starts on creation. State stays ContentState.Empty until InitialLoadCoroutine
         // sets it.
-        viewModelScope.launch(
-            block = InitialLoadCoroutine(this)
-        )
+        InitialLoadCoroutine(this)
     }
 
-    override suspend fun handleEvent(event: UiEvent) {
+    override suspend fun handleEvent(event: MenuEvent) {
         when (event) {
             // The load runs in its own coroutine, so handleEvent returns without waiting for it.
             MenuEvent.Refresh -> {
-                viewModelScope.launch(
-                    block = LoadAllZalnoZaCoroutine(this)
-                )
+                InitialLoadCoroutine(this)
             }
 
             MenuEvent.Search -> {
                 analytics.trackSimpleEvent("profile_page_back_tap", false)
-                setEffect(BackNavigationSupplier)
+                setEffect(CloseNavigationSupplier)
             }
 
-            MenuEvent.Reset -> setEffect(ResetSupplier)
-            MenuEvent.Cancel -> setEffect(HomeTabSupplier)
+            MenuEvent.Reset -> setEffect(ClearSearchNavigationSupplier)
+            MenuEvent.Cancel -> setEffect(DismissNavigationSupplier)
             is MenuEvent.SavedClipClick -> {
                 val clip = event.savedClip
                 // A clip without a motion opens without sending the tap event.
@@ -90,12 +85,12 @@ class ProfileViewModel(
                 // Selecting ProfileTab emits no effect.
                 when (event.menuItem) {
                     is Tab.HomeTab -> {
-                        setEffect(HomeTabSupplier)
+                        setEffect(DismissNavigationSupplier)
                     }
 
-                    is Tab.FavoritesTab -> setEffect(FavoritesTabSupplier)
+                    is Tab.FavoritesTab -> setEffect(FavouritesNavigationSupplier)
                     is Tab.ProfileTab -> {}
-                    is Tab.SearchTab -> setEffect(SearchTabSupplier)
+                    is Tab.SearchTab -> setEffect(SearchNavigationSupplier)
                 }
             }
 
