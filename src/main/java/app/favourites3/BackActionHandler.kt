@@ -1,6 +1,6 @@
 package app.favourites3
 
-import app.contract.FavouritesEvent
+import app.home.event.FeedAction as FavouritesEvent
 import revive.app.feature.favourites.presentation.FavouritesViewModel
 
 class BackActionHandler(private val viewModel: FavouritesViewModel) : Function0<Unit> {

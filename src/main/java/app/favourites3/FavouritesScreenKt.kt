@@ -112,7 +112,7 @@ fun FavouritesScreen(
                 ActionBar(
                     title = stringResource(2131951961),
                     navigationIcon = {
-                        BackIconButton { model.sendEvent(FeedAction.BackClicked) }
+                        BackIconButton { model.sendEvent(FeedAction.Close) }
                     }
                 )
                 // The local val makes smart casts work. Any state other than these three renders
@@ -120,20 +120,20 @@ fun FavouritesScreen(
                 when (val content = state) {
                     is ContentState.Loading -> ReviveViewLoading(Modifier)
 
-                    is ContentState.Content -> FavouritesViewContent(
-                        content.favourites,
-                        { motion -> model.sendEvent(FeedAction.MotionClicked(motion)) },
+                    is ContentState.DisplayContent -> FavouritesViewContent(
+                        content.content,
+                        MotionActionHandler(model),
                         Modifier.fillMaxSize(),
                         bottomPadding
                     )
 
-                    is ContentState.Empty -> ProfileEmptyScreen(
+                    is ContentState.Error -> ProfileEmptyScreen(
                         Modifier.fillMaxSize().padding(bottom = bottomPadding),
                         stringResource(2131952168),
                         stringResource(2131952167),
                         rememberVectorPainter(Icons.Rounded.FavoriteBorder),
                         stringResource(2131952166),
-                        { model.sendEvent(FeedAction.ExploreClicked) }
+                        { model.sendEvent(FeedAction.Share) }
                     )
 
                     else -> {}
@@ -146,9 +146,9 @@ fun FavouritesScreen(
                 // The bar is aligned to the bottom of the surface box, and the content uses
                 // bottomPadding to stay clear of it.
                 BottomNavigationBar(
-                    { tab -> model.sendEvent(FeedAction.TabSelected(tab)) },
-                    { model.sendEvent(FeedAction.CreateClicked) },
-                    Tab.Favourites,
+                    { tab -> model.sendEvent(FeedAction.MenuItemClicked(tab)) },
+                    { model.sendEvent(FeedAction.Retry) },
+                    Tab.FavoritesTab,
                     Modifier.align(Alignment.BottomCenter)
                 )
             }

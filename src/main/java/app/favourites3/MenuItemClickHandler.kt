@@ -1,6 +1,6 @@
 package app.favourites3
 
-import app.contract.FavouritesEvent
+import app.home.event.FeedAction as FavouritesEvent
 import app.presentation.base.Tab
 import revive.app.feature.favourites.presentation.FavouritesViewModel
 

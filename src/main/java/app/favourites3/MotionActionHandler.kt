@@ -1,6 +1,6 @@
 package app.favourites3
 
-import app.contract.FavouritesEvent
+import app.home.event.FeedAction as FavouritesEvent
 import revive.app.feature.favourites.presentation.FavouritesViewModel
 import revive.app.feature.home.domain.model.FeedAction
 
