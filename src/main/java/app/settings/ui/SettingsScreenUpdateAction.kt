@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import account.action.SettingsAction
+import account.action.SettingsAction2
 import androidx.compose.material.AlertDialog
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -32,7 +32,7 @@ fun ClearDataDialog(
         TextButton(
             onClick = {
                 setShowRestoreAlertDialog.value = false
-                model.sendEvent(SettingsAction.RestorePurchases)
+                model.sendEvent(SettingsAction2.RestorePurchases)
             },
         ) {
             Text(text = "OK")
