@@ -27,6 +27,6 @@ public final class PathCloser {
      * count is appended as decimal text directly after prefix.
      */
     public static void logWithCount(String prefix, int count, String tag) {
-        com.mbridge.msdk.foundation.tools.y_2.a(tag, new StringBuilder(prefix).append(count).toString());
+        util.LogUtil.log(tag, new StringBuilder(prefix).append(count).toString());
     }
 }
