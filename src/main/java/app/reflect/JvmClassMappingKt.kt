@@ -2,6 +2,15 @@ package app.reflect
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
+import java.lang.Boolean as JBoolean
+import java.lang.Character as JCharacter
+import java.lang.Byte as JByte
+import java.lang.Short as JShort
+import java.lang.Integer as JInteger
+import java.lang.Float as JFloat
+import java.lang.Long as JLong
+import java.lang.Double as JDouble
+import java.lang.Void as JVoid
 
 /**
  * This is an unchecked cast; a KClass that is not a ClassBasedDeclarationContainer throws
@@ -20,15 +29,15 @@ public val <T : Any> KClass<T>.javaObjectType: Class<T>
         // Primitive names map to their boxed class, so Int::class gives java.lang.Integer instead
         // of int; an unknown name falls back to the primitive itself.
         when (javaClass.name) {
-            "boolean" -> return java.lang.Boolean::class.java as Class<T>
-            "char" -> return java.lang.Character::class.java as Class<T>
-            "byte" -> return java.lang.Byte::class.java as Class<T>
-            "short" -> return java.lang.Short::class.java as Class<T>
-            "int" -> return java.lang.Integer::class.java as Class<T>
-            "float" -> return java.lang.Float::class.java as Class<T>
-            "long" -> return java.lang.Long::class.java as Class<T>
-            "double" -> return java.lang.Double::class.java as Class<T>
-            "void" -> return java.lang.Void::class.java as Class<T>
+            "boolean" -> return JBoolean::class.java as Class<T>
+            "char" -> return JCharacter::class.java as Class<T>
+            "byte" -> return JByte::class.java as Class<T>
+            "short" -> return JShort::class.java as Class<T>
+            "int" -> return JInteger::class.java as Class<T>
+            "float" -> return JFloat::class.java as Class<T>
+            "long" -> return JLong::class.java as Class<T>
+            "double" -> return JDouble::class.java as Class<T>
+            "void" -> return JVoid::class.java as Class<T>
             else -> return javaClass as Class<T>
         }
     }
