@@ -21,9 +21,9 @@ fun b(spec: VectorizedDurationBasedAnimationSpec<*>, start: AnimationVector, end
 }
 
 fun c(spec: VectorizedDurationBasedAnimationSpec<*>, start: AnimationVector, end: AnimationVector, velocity: AnimationVector): AnimationVector {
-    return e.a(spec, start, end, velocity)
+    return (spec as VectorizedDurationBasedAnimationSpec<AnimationVector>).getEndVelocity(start, end, velocity)
 }
 
 fun d(spec: VectorizedDurationBasedAnimationSpec<*>): Boolean {
-    return g_2.a(spec)
+    return spec.isInfinite
 }

@@ -13,7 +13,7 @@ fun LayoutModifier.a(
 ): Int {
     // Width is the fixed constraint and the result is the maximum height. The call goes through
     // MeasuringIntrinsics so this modifier's own measure logic decides it.
-    return MeasuringIntrinsics.maxHeight(this, scope, measurable, width)
+    return with(scope) { maxIntrinsicHeight(measurable, width) }
 }
 
 fun LayoutModifier.b(
@@ -23,7 +23,7 @@ fun LayoutModifier.b(
 ): Int {
     // Height is the fixed constraint here and the maximum width is returned. Keep the argument
     // order (this, scope, measurable, size) as in a.
-    return MeasuringIntrinsics.maxWidth(this, scope, measurable, height)
+    return with(scope) { maxIntrinsicWidth(measurable, height) }
 }
 
 fun LayoutModifier.c(
@@ -32,7 +32,7 @@ fun LayoutModifier.c(
     width: Int
 ): Int {
     // Minimum-height counterpart of a, taking the same width argument.
-    return MeasuringIntrinsics.minHeight(this, scope, measurable, width)
+    return with(scope) { minIntrinsicHeight(measurable, width) }
 }
 
 fun LayoutModifier.d(
@@ -40,26 +40,26 @@ fun LayoutModifier.d(
     measurable: IntrinsicMeasurable,
     height: Int
 ): Int {
-    return MeasuringIntrinsics.minWidth(this, scope, measurable, height)
+    return with(scope) { minIntrinsicWidth(measurable, height) }
 }
 
 fun LayoutModifier.e(
     predicate: (Modifier.Element) -> Boolean
-): Boolean = androidx.compose.ui.b_2.a(this, predicate)
+): Boolean = any(predicate)
 
 fun LayoutModifier.f(
     predicate: (Modifier.Element) -> Boolean
-): Boolean = androidx.compose.ui.b_2.b(this, predicate)
+): Boolean = all(predicate)
 
 fun LayoutModifier.g(
     initial: Any?,
     operation: (Any?, Modifier.Element) -> Any?
-): Any? = androidx.compose.ui.b_2.c(this, initial, operation)
+): Any? = foldIn(initial, operation)
 
 fun LayoutModifier.h(
     initial: Any?,
     operation: (Any?, Modifier.Element) -> Any?
-): Any? = androidx.compose.ui.b_2.d(this, initial, operation)
+): Any? = foldOut(initial) { element, acc -> operation(acc, element) }
 
 /**
  * i, j, k and l forward unchanged to a, b, c and d, so each pair always gives the same result.
@@ -91,4 +91,4 @@ fun LayoutModifier.l(
 
 fun LayoutModifier.m(
     other: Modifier
-): Modifier = androidx.compose.ui.a.a(this, other)
+): Modifier = then(other)
