@@ -1,6 +1,6 @@
 package app.data.animate
 
-import response.Cursor2
+import response.TrendingSearch
 import java.time.ZonedDateTime
 
 /**
@@ -8,5 +8,5 @@ import java.time.ZonedDateTime
  */
 class SearchSnapshot {
     var timestamp: ZonedDateTime? = null
-    var items: List<Cursor2> = listOf()
+    var data: List<TrendingSearch> = listOf()
 }

@@ -3,27 +3,27 @@ package app.home.feed
 import app.intro.model.PagedResources
 import search.RecentSearch
 import search.SearchSuggestion
-import response.Cursor2
+import response.TrendingSearch
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 interface HomeFeedRepository {
 
-  suspend fun computeCollections(): Result<List<RecentSearch>>
+  suspend fun getRecentSearches(): Result<List<RecentSearch>>
 
-  suspend fun computeBanners(): Result<List<Cursor2>>
+  suspend fun getTrendingSearches(): Result<List<TrendingSearch>>
 
-  suspend fun invalidate()
+  suspend fun clearRecentSearches()
 
   /**
-   * pageNumber is a nullable String; unlike the other lookups, the page is returned without a
+   * cursor is a nullable String; unlike the other lookups, the page is returned without a
    * Result wrapper.
    */
-  suspend fun provideSuggestions(
-    collectionId: String,
-    pageNumber: String?
+  suspend fun search(
+    query: String,
+    cursor: String?
   ): PagedResources<FeedCollectionItem.Motion>
 
-  suspend fun deleteItem(itemId: String)
+  suspend fun removeFromRecentSearches(item: String)
 
-  suspend fun getItems(collectionId: String): Result<List<SearchSuggestion>>
+  suspend fun getSuggestions(query: String): Result<List<SearchSuggestion>>
 }

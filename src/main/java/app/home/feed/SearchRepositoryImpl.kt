@@ -35,7 +35,7 @@ class SearchRepositoryImpl(
                     .map { RecentSearch(it.query, it.createdAt) }
             )
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.mapError())
         }
     }.map { items ->
         items.sortedWith(RecentSearchComparator())
@@ -69,7 +69,7 @@ class SearchRepositoryImpl(
 
             Result.success(trendingSearches)
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.mapError())
         }
     }
 
@@ -107,7 +107,7 @@ class SearchRepositoryImpl(
             val suggestions = networkSource.searchSuggest(query)
             Result.success(suggestions.map { id -> SearchSuggestion(id) })
         } catch (e: Throwable) {
-            Result.failure(mapError(e))
+            Result.failure(e.mapError())
         }
     }
 
