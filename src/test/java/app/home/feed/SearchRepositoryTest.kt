@@ -1,0 +1,83 @@
+package app.home.feed
+
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.billing.AppBilling
+import app.config.RemoteConfig
+import app.coroutines.AppDispatchers
+import app.data.animate.SearchSnapshot
+import app.flags.RemoteFlags
+import grpcchannel.GrpcChannelFactory
+import io.grpc.CallOptions
+import io.grpc.Channel
+import io.grpc.ClientCall
+import io.grpc.ClientInterceptor
+import io.grpc.MethodDescriptor
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import mapper.MotionMapper
+import network.GrpcChannel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import recent.search.data.RecentSearchLocalSourceImpl
+import revive.app.db.ReviveDatabase
+import search.datasource.SearchGrpcDataSource
+import searchmapper.SearchSnapshotMapper
+import standin.backend.BackendServer
+
+/** Job 9: a query typed on the search screen goes to the backend stand-in and is kept in Room. */
+@RunWith(RobolectricTestRunner::class)
+class SearchRepositoryTest {
+    private val backend = BackendServer().start()
+    private val channel: GrpcChannel = run {
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
+    }
+    private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ReviveDatabase::class.java)
+        .allowMainThreadQueries().build()
+
+    /** Unpaid billing and an empty remote config: every call answers false/zero/empty. */
+    private inline fun <reified T> defaults(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
+        when (m.returnType) {
+            java.lang.Boolean.TYPE -> false
+            java.lang.Long.TYPE -> 0L
+            java.lang.Double.TYPE -> 0.0
+            String::class.java -> ""
+            else -> if (m.name == "hasActiveSubscription") false else null
+        }
+    } as T
+
+    private val flags = RemoteFlags(defaults<RemoteConfig>())
+    private val repository = SearchRepositoryImpl(
+        RecentSearchLocalSourceImpl(db.searchHistoryDao(), SearchSnapshotMapper()), AppDispatchers(),
+        SearchGrpcDataSource(channel), defaults<AppBilling>(), flags, MotionMapper(flags), SearchSnapshot(),
+    )
+
+    @After
+    fun stop() {
+        db.close()
+        channel.shutdownNow()
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+    }
+
+    @Test
+    fun queryGivesMotionsAndIsKeptAsRecentSearch() = runBlocking {
+        val page = repository.search("music", null)
+
+        // MotionMapper shows the subtitle as title and the catalogue title as subtitle.
+        assertEquals(listOf("Happy dance", "Sing along"), page.content.map { it.subtitle })
+        assertEquals(listOf("music"), repository.observeRecentSearches().first().map { it.query })
+        repository.removeFromRecentSearches("music")
+        assertEquals(emptyList<String>(), repository.getRecentSearches().getOrThrow())
+    }
+
+    private object NoHeaders : ClientInterceptor {
+        override fun <Q, R> interceptCall(method: MethodDescriptor<Q, R>, options: CallOptions, next: Channel): ClientCall<Q, R> =
+            next.newCall(method, options)
+    }
+}
