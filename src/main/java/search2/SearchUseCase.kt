@@ -20,7 +20,7 @@ class SearchUseCase(
     )
 
     override suspend fun execute(params: SearchParams): PagedResources<FeedCollectionItem.Motion> {
-        val feed = searchRepository.fetchMotion(query = params.query, category = params.category)
+        val feed = searchRepository.search(query = params.query, cursor = params.category)
         /**
          * A failure to load favourites fails the whole search. The ids go into a set so each feed
          * item is a constant-time lookup.
@@ -32,7 +32,7 @@ class SearchUseCase(
                 // Only items already in favourites are flagged. Everything else passes through
                 // unchanged.
                 if (it.videoId in favouritesIds) {
-                    it.copy(addToCollection = true)
+                    it.copy(isFavourite = true)
                 } else {
                     it
                 }
