@@ -1,6 +1,7 @@
 package app.home.feed
 
 import app.intro.model.PagedResources
+import kotlinx.coroutines.flow.Flow
 import search.RecentSearch
 import search.SearchSuggestion
 import response.TrendingSearch
@@ -26,4 +27,6 @@ interface HomeFeedRepository {
   suspend fun removeFromRecentSearches(item: String)
 
   suspend fun getSuggestions(query: String): Result<List<SearchSuggestion>>
+
+  fun observeRecentSearches(): Flow<List<RecentSearch>>
 }

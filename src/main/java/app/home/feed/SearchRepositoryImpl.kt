@@ -114,7 +114,7 @@ class SearchRepositoryImpl(
     /**
      * Uses the same newest-first order as getRecentSearches.
      */
-    fun observeRecentSearches(): Flow<List<RecentSearch>> {
+    override fun observeRecentSearches(): Flow<List<RecentSearch>> {
         return localSource
             .observeAll()
             .map { it.sortedWith(RecentSearchComparator()) }

@@ -70,9 +70,9 @@ fun SearchScreen(
     val coroutineScope = rememberCoroutineScope()
 
 
-    // The ClearSearch event is sent after the transition of scope finishes.
+    // The Load event is sent after the transition of scope finishes.
     scope.onTransitionFinished {
-        model.sendEvent(HomeEvent.ClearSearch)
+        model.sendEvent(HomeEvent.Load)
     }
     // The constant key starts this collector once for as long as the screen is composed.
     // flowWithLifecycle pauses collection while the lifecycle is below STARTED and resumes it when

@@ -25,6 +25,8 @@ import app.search.viewmodel.PaginationKey
 import app.search.viewmodel.SearchType
 import app.home.HomeEvent
 import searchui.SearchUiEffect
+import app.home.HomeNavigation
+import app.search.viewmodel.MotionClickedJob
 import app.home.SearchUiState
 import search.SearchSuggestion
 import home.collections.GetLocalCollectionsUseCase
@@ -38,7 +40,7 @@ class SearchViewModel(
     private val searchUseCase: SearchUseCase,
     private val searchAnalytics: SearchAnalytics,
     appRemoteConfig: TabBarV2Flags
-) : BaseViewModel<HomeEvent, SearchUiState>(SearchUiState.Idle) {
+) : BaseViewModel<SearchUiState, HomeEvent, HomeNavigation>(SearchUiState.Idle) {
 
     private val searchDebouncer = DebounceAction<String, Result<List<SearchSuggestion>>>(
         250L,
@@ -193,7 +195,7 @@ class SearchViewModel(
             }
 
             is HomeEvent.MotionClicked -> viewModelScope.launch {
-                setEffect { SearchUiEffect.OpenMotion(event.motion) }
+                MotionClickedJob(this@SearchViewModel, event.motion).run()
             }
 
             is HomeEvent.RecentRequestSelected -> handleSearch(
@@ -204,13 +206,13 @@ class SearchViewModel(
             is HomeEvent.RemoveRequestClicked -> {
                 searchAnalytics.trackClearQuery(event.request)
                 viewModelScope.launch {
-                    repository.removeRecentRequest(event.request)
+                    repository.removeFromRecentSearches(event.request)
                 }
             }
 
             is HomeEvent.Startup -> {
                 viewModelScope.launch {
-                    repository.loadTrendingSearches()
+                    repository.getTrendingSearches()
                 }
             }
 
@@ -262,7 +264,7 @@ class SearchViewModel(
                 searchAnalytics.trackCoverClick(event.cover)
 
                 setEffect {
-                    SearchUiEffect.OpenCollection(cover, isRemoteEnabled)
+                    HomeNavigation.OpenCollectionScreen(cover, state.value.searchQuery)
                 }
             }
 
@@ -270,13 +272,13 @@ class SearchViewModel(
                 val collection = CollectionStartSource.Collection(event.category.id)
                 searchAnalytics.trackSeeAllClick(event.category)
                 setEffect {
-                    SearchUiEffect.OpenCollection(collection, isRemoteEnabled)
+                    HomeNavigation.OpenCollectionScreen(collection, state.value.searchQuery)
                 }
             }
 
             HomeEvent.Voiceover -> {
                 searchAnalytics.trackCategoryOpen("voiceover")
-                setEffect { SearchUiEffect.OpenVoiceOverSearch }
+                setEffect { HomeNavigation.Retry }
             }
 
             is HomeEvent.MenuItemClicked -> {
@@ -326,7 +328,7 @@ class SearchViewModel(
                     loadSuggestions(items, targetCover)
                 },
                 onError = {
-                    setEffect { SearchUiEffect.ShowError }
+                    setEffect { HomeNavigation.Dismiss }
                 },
                 onLoadUpdated = {}
             )
