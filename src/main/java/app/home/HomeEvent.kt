@@ -3,8 +3,8 @@ package app.home
 import app.presentation.contract.UiEvent
 import app.home.category.Category
 import revive.app.feature.home.domain.model.FeedCollectionItem
-import tab.TabType
-import trending.TrendingSearch
+import app.presentation.base.Tab
+import response.TrendingSearch
 
 /**
  * Events without data are singletons. Data-class events compare by payload, so two events with the
@@ -13,7 +13,7 @@ import trending.TrendingSearch
 sealed interface HomeEvent : UiEvent {
 
     data class MenuItemClicked(
-        val menuItem: TabType,
+        val menuItem: Tab,
     ) : HomeEvent
 
     object Startup : HomeEvent
