@@ -2,7 +2,7 @@ package revive.app.feature.search.vm
 
 import androidx.lifecycle.viewModelScope
 import app.presentation.base.BaseViewModel
-import base.MenuItem
+import app.presentation.base.Tab
 import feed.motion.repository.FeedCollectionRepository
 import debounce.DebounceAction
 import app.favourites2.ToggleFavouriteUseCase
@@ -27,6 +27,9 @@ import app.home.HomeEvent
 import searchui.SearchUiEffect
 import app.home.HomeNavigation
 import app.search.viewmodel.MotionClickedJob
+import app.search.viewmodel.ShowEmptyAction
+import app.search.viewmodel.ShowErrorFromFetchAction
+import app.search.viewmodel.ShowErrorFromLoadAction
 import app.home.SearchUiState
 import search.SearchSuggestion
 import home.collections.GetLocalCollectionsUseCase
@@ -283,10 +286,10 @@ class SearchViewModel(
 
             is HomeEvent.MenuItemClicked -> {
                 when (event.menuItem) {
-                    is MenuItem.First -> setEffect { SearchUiEffect.Camera }
-                    is MenuItem.Second -> setEffect { SearchUiEffect.WorldMap }
-                    is MenuItem.Third -> setEffect { SearchUiEffect.Shop }
-                    is MenuItem.Fourth -> Unit
+                    is Tab.HomeTab -> setEffect(ShowEmptyAction)
+                    is Tab.FavoritesTab -> setEffect(ShowErrorFromFetchAction)
+                    is Tab.ProfileTab -> setEffect(ShowErrorFromLoadAction)
+                    is Tab.SearchTab -> Unit
                 }
             }
 
