@@ -2,7 +2,7 @@ package revive.app.feature.search.vm
 
 import androidx.lifecycle.viewModelScope
 import app.presentation.base.BaseViewModel
-import base.MenuItem
+import app.presentation.base.Tab
 import feed.motion.repository.FeedCollectionRepository
 import debounce.DebounceAction
 import app.favourites2.ToggleFavouriteUseCase
@@ -25,6 +25,11 @@ import app.search.viewmodel.PaginationKey
 import app.search.viewmodel.SearchType
 import app.home.HomeEvent
 import searchui.SearchUiEffect
+import app.home.HomeNavigation
+import app.search.viewmodel.MotionClickedJob
+import app.search.viewmodel.ShowEmptyAction
+import app.search.viewmodel.ShowErrorFromFetchAction
+import app.search.viewmodel.ShowErrorFromLoadAction
 import app.home.SearchUiState
 import search.SearchSuggestion
 import home.collections.GetLocalCollectionsUseCase
@@ -38,7 +43,7 @@ class SearchViewModel(
     private val searchUseCase: SearchUseCase,
     private val searchAnalytics: SearchAnalytics,
     appRemoteConfig: TabBarV2Flags
-) : BaseViewModel<HomeEvent, SearchUiState>(SearchUiState.Idle) {
+) : BaseViewModel<SearchUiState, HomeEvent, HomeNavigation>(SearchUiState.Idle) {
 
     private val searchDebouncer = DebounceAction<String, Result<List<SearchSuggestion>>>(
         250L,
@@ -193,7 +198,7 @@ class SearchViewModel(
             }
 
             is HomeEvent.MotionClicked -> viewModelScope.launch {
-                setEffect { SearchUiEffect.OpenMotion(event.motion) }
+                MotionClickedJob(this@SearchViewModel, event.motion).run()
             }
 
             is HomeEvent.RecentRequestSelected -> handleSearch(
@@ -204,13 +209,13 @@ class SearchViewModel(
             is HomeEvent.RemoveRequestClicked -> {
                 searchAnalytics.trackClearQuery(event.request)
                 viewModelScope.launch {
-                    repository.removeRecentRequest(event.request)
+                    repository.removeFromRecentSearches(event.request)
                 }
             }
 
             is HomeEvent.Startup -> {
                 viewModelScope.launch {
-                    repository.loadTrendingSearches()
+                    repository.getTrendingSearches()
                 }
             }
 
@@ -262,7 +267,7 @@ class SearchViewModel(
                 searchAnalytics.trackCoverClick(event.cover)
 
                 setEffect {
-                    SearchUiEffect.OpenCollection(cover, isRemoteEnabled)
+                    HomeNavigation.OpenCollectionScreen(cover, state.value.searchQuery)
                 }
             }
 
@@ -270,21 +275,21 @@ class SearchViewModel(
                 val collection = CollectionStartSource.Collection(event.category.id)
                 searchAnalytics.trackSeeAllClick(event.category)
                 setEffect {
-                    SearchUiEffect.OpenCollection(collection, isRemoteEnabled)
+                    HomeNavigation.OpenCollectionScreen(collection, state.value.searchQuery)
                 }
             }
 
             HomeEvent.Voiceover -> {
                 searchAnalytics.trackCategoryOpen("voiceover")
-                setEffect { SearchUiEffect.OpenVoiceOverSearch }
+                setEffect { HomeNavigation.Retry }
             }
 
             is HomeEvent.MenuItemClicked -> {
                 when (event.menuItem) {
-                    is MenuItem.First -> setEffect { SearchUiEffect.Camera }
-                    is MenuItem.Second -> setEffect { SearchUiEffect.WorldMap }
-                    is MenuItem.Third -> setEffect { SearchUiEffect.Shop }
-                    is MenuItem.Fourth -> Unit
+                    is Tab.HomeTab -> setEffect(ShowEmptyAction)
+                    is Tab.FavoritesTab -> setEffect(ShowErrorFromFetchAction)
+                    is Tab.ProfileTab -> setEffect(ShowErrorFromLoadAction)
+                    is Tab.SearchTab -> Unit
                 }
             }
 
@@ -326,7 +331,7 @@ class SearchViewModel(
                     loadSuggestions(items, targetCover)
                 },
                 onError = {
-                    setEffect { SearchUiEffect.ShowError }
+                    setEffect { HomeNavigation.Dismiss }
                 },
                 onLoadUpdated = {}
             )
