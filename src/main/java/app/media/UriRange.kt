@@ -5,7 +5,7 @@ import android.net.Uri
 /**
  * Pairs a URI with an integer start and end offset.
  */
-internal class UriRange(
+class UriRange(
   val uri: Uri,
   val start: Int,
   val end: Int,
