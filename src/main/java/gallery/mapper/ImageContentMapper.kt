@@ -41,7 +41,7 @@ object ImageContentMapper {
             width = width,
             height = height,
             isSelected = isSelected,
-            source = source
+            type = source
         )
     }
 }
