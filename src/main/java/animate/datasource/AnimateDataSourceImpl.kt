@@ -6,7 +6,7 @@ import app.galberio.ReenactmentRequest
 import app.galberio.VideoSwapRequest
 import app.galberio.WatermarkConfig
 import app.welbebex.swap.Mask
-import app.welbebex.swap.WelbebexPparams
+import app.welbebex.swap.WelbebexParams
 import app.welbebex.swap.SwapError
 import app.welbebex.swap.SwapResponse
 import app.welbebex.swap.SwapResult
@@ -21,7 +21,7 @@ import kotlin.time.toDuration
 import logging.Logger
 import revive.app.feature.core.data.model.error.ReviveError
 
-internal class AnimateDataSourceImpl(
+class AnimateDataSourceImpl(
     swapDataSource: SwapGrpcDataSource
 ) : AnimateDataSource {
 
@@ -38,18 +38,18 @@ internal class AnimateDataSourceImpl(
         val isHalloween = occasion == Occasion.HALLOWEEN
 
         val mappingsGrpc: List<ReenactmentRequest> = mappings.map { mapping ->
-            ReenactmentRequest.newBuilder()
-                .setItemFaceId(mapping.faceId)
-                .setImageMaskId(mapping.actorId)
-                .build()
+            ReenactmentRequest.newBuilder().apply {
+                setImageFaceId(mapping.faceId)
+                setUserFaceId(mapping.actorId)
+            }.build()
         }
 
         val request = VideoSwapRequest.newBuilder().apply {
-            this.imageId = imageId
-            this.motionId = motionId
-            watermark = WatermarkConfig.newBuilder()
+            setImageId(imageId)
+            setMotionId(motionId)
+            setWatermark(WatermarkConfig.newBuilder()
                 .setIsExist(hasWatermark)
-                .build()
+                .build())
             addAllMotionMapping(mappingsGrpc)
             if (isHalloween) {
                 setEffectToHalloween()
@@ -112,15 +112,15 @@ internal class AnimateDataSourceImpl(
         mappings: List<Welbebex>,
         hasWatermark: Boolean
     ): WelbebexResult {
-        val mappingsPparams: List<WelbebexPparams.Mapping> = mappings.map { mapping ->
-            WelbebexPparams.Mapping(
-                mappingId = mapping.actorId,
+        val mappingsPparams: List<WelbebexParams.Mapping> = mappings.map { mapping ->
+            WelbebexParams.Mapping(
+                motionFaceId = mapping.actorId,
                 mask = Mask(
-                    eyeLeft = Mask.EyePosition(
+                    leftEye = Mask.Eye(
                         x = mapping.facePoints.leftEye.x.toFloat(),
                         y = mapping.facePoints.leftEye.y.toFloat()
                     ),
-                    eyeRight = Mask.EyePosition(
+                    rightEye = Mask.Eye(
                         x = mapping.facePoints.rightEye.x.toFloat(),
                         y = mapping.facePoints.rightEye.y.toFloat()
                     )
@@ -128,7 +128,7 @@ internal class AnimateDataSourceImpl(
             )
         }
 
-        val params = WelbebexPparams(imageId, motionId, mappingsPparams, hasWatermark)
+        val params = WelbebexParams(imageId, motionId, hasWatermark, mappingsPparams)
         val response = swapDataSource.welbebex(params)
         // Unlike animate and quarolia, the welbebex result is returned directly without polling.
         return WelbebexResult(response.resultUrl)
@@ -141,18 +141,18 @@ internal class AnimateDataSourceImpl(
     ): String {
         // The actorId of each reenactment is sent as the audio track id.
         val mappingsGrpc: List<FaceAudioTrack> = reenactments.map { reenactment ->
-            FaceAudioTrack.newBuilder()
-                .setImageFaceId(reenactment.faceId)
-                .setAudioTrackId(reenactment.actorId)
-                .build()
+            FaceAudioTrack.newBuilder().apply {
+                setImageFaceId(reenactment.faceId)
+                setAudioTrackId(reenactment.actorId)
+            }.build()
         }
 
         val request = VideoSwapRequest.newBuilder().apply {
-            this.imageId = imageId
-            watermark = WatermarkConfig.newBuilder()
+            setImageId(imageId)
+            setWatermark(WatermarkConfig.newBuilder()
                 .setIsExist(hasWatermark)
-                .build()
-            addAllAudioMapping(mappingsGrpc)
+                .build())
+            addAllAudioMapping(ArrayList(mappingsGrpc))
         }.build()
 
         val response: SwapResponse = swapDataSource.swap(request)
@@ -175,8 +175,8 @@ internal class AnimateDataSourceImpl(
      */
     private fun SwapError.toReviveError(): ReviveError =
         when (this) {
-            SwapError.SWAP_ERROR -> ReviveError.GeneralError()
-            SwapError.NSFW_ERROR -> ReviveError.NotSafeForWorkContentDetected()
-            SwapError.FRAUD_DETECTION_ERROR -> ReviveError.AccountBlockedError(null)
+            SwapError.SWAP_ERROR_UNSPECIFIED -> ReviveError.GeneralError()
+            SwapError.SWAP_ERROR_NSFW -> ReviveError.NotSafeForWorkContentDetected()
+            SwapError.SWAP_ERROR_ACCOUNT_BLOCKED -> ReviveError.AccountBlockedError(null)
         }
 }

@@ -60,7 +60,7 @@ class AnimateRepositoryImpl(
         Result.success(
           watermark.Result(
             file = fileDownload,
-            link = animateResponseUrl.toUri(),
+            url = animateResponseUrl.toUri(),
             hasWatermark = watermarked.hasWatermark,
           )
         )

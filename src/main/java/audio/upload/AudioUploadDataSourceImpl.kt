@@ -31,9 +31,9 @@ class AudioUploadDataSourceImpl(
         // Always sent as WAV, whatever format the file actually holds.
         val uploadInfo = uploadMediaDataSource.uploadMedia(
             extension = "wav",
-            mimeType = "audio/wav",
+            contentType = "audio/wav",
             file = audio,
-            folderId = Route.IntRoute.EmptyIntRoute
+            route = Route.IntRoute.EmptyIntRoute
         )
 
         return mediaDataSource.addAudio(uploadInfo)
