@@ -101,8 +101,8 @@ class AnimateUseCase(
             when (face.source) {
                 NetworkMode.Animation -> selectActor(motionModel.actors, face.actorOrder)?.id?.let {
                     Reenactment(
-                        actorReelId = it,
-                        reelId = face.id
+                        actorId = it,
+                        faceId = face.id
                     )
                 }
 
@@ -112,8 +112,8 @@ class AnimateUseCase(
                     actor?.id?.let {
                         facePoints(face, originalImageSize)?.let { points ->
                             Welbebex(
-                                actorReelId = it,
-                                faceToReplace = points
+                                actorId = it,
+                                facePoints = points
                             )
                         }
                     }
@@ -138,18 +138,18 @@ class AnimateUseCase(
         val reenactmentJob = params.processingResult.faces.any { it.source == NetworkMode.Manual }.let {
             if (it) {
                 Watermarked.Welbebex(
-                    resId = params.processingResult.resultId,
-                    location = motionModel.videoId,
-                    faceMappings = faceMappings.filterIsInstance<Welbebex>(),
-                    withWatermark = !isPremium,
+                    imageId = params.processingResult.resultId,
+                    motionId = motionModel.videoId,
+                    mappings = faceMappings.filterIsInstance<Welbebex>(),
+                    hasWatermark = !isPremium,
                 )
             } else {
                 Watermarked.Reenactment(
-                    resId = params.processingResult.resultId,
-                    location = motionModel.videoId,
-                    occasion = params.uploadedImage,
-                    faceMappings = faceMappings.filterIsInstance<Reenactment>(),
-                    withWatermark = !isPremium,
+                    imageId = params.processingResult.resultId,
+                    motionId = motionModel.videoId,
+                    effect = params.uploadedImage,
+                    mappings = faceMappings.filterIsInstance<Reenactment>(),
+                    hasWatermark = !isPremium,
                 )
             }
         }
