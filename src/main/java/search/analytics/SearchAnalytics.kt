@@ -20,8 +20,9 @@ class SearchAnalytics(
         val category = collectionRepository.loadCollectionById(categoryId)
 
         analytics.trackContentTap(
-            motion = MotionAnalyticProperty(motion),
-            category = category?.let { CategoryAnalyticProperty(it) }
+            motionProperty = MotionAnalyticProperty(motion),
+            categoryProperty = category?.let { CategoryAnalyticProperty(it) },
+            introVideo = null
         )
     }
 
@@ -31,9 +32,10 @@ class SearchAnalytics(
 
         analytics.trackContentFavoritesAdd(
             motion = MotionAnalyticProperty(motion),
-            category = category?.let { CategoryAnalyticProperty(it) },
-            id = pagePath,
-            add = isAdd
+            categoryProperty = category?.let { CategoryAnalyticProperty(it) },
+            introVideo = null,
+            searchQuery = pagePath,
+            isAdd = isAdd
         )
     }
 
@@ -43,11 +45,12 @@ class SearchAnalytics(
 
         // Plays started from here are always tracked as general, non-express generations.
         analytics.trackUserContentPlayTap(
-            motion = MotionAnalyticProperty(motion),
-            category = category?.let { CategoryAnalyticProperty(it) },
-            id = pagePath,
+            motionProperty = MotionAnalyticProperty(motion),
+            categoryProperty = category?.let { CategoryAnalyticProperty(it) },
+            introVideo = null,
+            searchQuery = pagePath,
             refaceType = ReviveAnalytics.RefaceType.GENERAL,
-            isExpressGeneration = false,
+            withCollage = false,
         )
     }
 
