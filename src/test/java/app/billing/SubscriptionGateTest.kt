@@ -1,33 +1,24 @@
 package app.billing
 
-import android.app.Activity
 import androidx.test.core.app.ApplicationProvider
 import app.billing.model.PurchaseUpdate
 import app.billing2.BillingErrorCode
 import app.billing2.BillingException
 import app.billing3.SharedPrefsPurchaseStore
-import app.billing4.BillingWrapper2
 import app.billing4.GoogleBillingClient
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.purchase.PurchaseState
 import androidx.lifecycle.ProcessLifecycleOwner
 import revive.app.lifecycle.ApplicationLifecycleImpl
-import app.result.Result as LoadResult
 import billing.PurchaseMapper
 import billinglog.BillingLogger
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import fetch.NameFetcher
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -47,20 +38,6 @@ import purchase.Entitlement
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionGateTest {
 
-    /** Test-only billing client: publishes whatever entitlement the test sets. */
-    private class TestBillingClient(entitlement: Entitlement?) : BillingWrapper2 {
-        val entitlements = MutableSharedFlow<Entitlement?>(replay = 1).apply { tryEmit(entitlement) }
-        override fun getConnectionState() = entitlements
-        override fun getBillingEvents() = MutableStateFlow<LoadResult<ProductDetails>>(LoadResult.Loading)
-        var queries = 0
-        override suspend fun connect() = Result.success(Unit)
-        override suspend fun queryPurchases(retryIfEmpty: Boolean) { queries++ }
-        override fun getPurchaseUpdates() = MutableStateFlow<PurchaseUpdate>(PurchaseUpdate.Idle)
-        override fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate> =
-            getPurchaseUpdates()
-        override suspend fun queryProductDetails(productIds: List<String>) = Unit
-    }
-
     private class RecordingLogger : BillingLogger {
         val errors = CopyOnWriteArrayList<BillingException>()
         val latch = CountDownLatch(1)
@@ -71,12 +48,8 @@ class SubscriptionGateTest {
         }
     }
 
-    private val noIds = object : NameFetcher {
-        override suspend fun fetchNames() = emptyList<String>()
-    }
-
     private fun appBilling(entitlement: Entitlement?) =
-        AppBillingClientImpl(TestBillingClient(entitlement), noIds, PurchaseMapper())
+        AppBillingClientImpl(TestBillingClient(entitlement), noProductIds, PurchaseMapper())
 
     @Test
     fun nonSubscriberIsHeldAtTheGate() = runBlocking {
@@ -97,7 +70,7 @@ class SubscriptionGateTest {
     fun statusIsRefreshedAtStartAndOnEachReturnToForeground() {
         val wrapper = TestBillingClient(null)
         val scope = AppCoroutineScope(AppDispatchers())
-        val lifecycle = ApplicationLifecycleImpl(AppBillingClientImpl(wrapper, noIds, PurchaseMapper()), scope)
+        val lifecycle = ApplicationLifecycleImpl(AppBillingClientImpl(wrapper, noProductIds, PurchaseMapper()), scope)
         val owner = ProcessLifecycleOwner.get()
         lifecycle.onCreate(owner)
         waitFor { wrapper.queries == 1 }

@@ -5,16 +5,8 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.animation.AnimationUsageCounter
 import app.billing.AppBillingClientImpl
-import android.app.Activity
-import app.billing.model.PurchaseUpdate
-import app.billing4.BillingWrapper2
-import app.result.Result as LoadResult
-import com.android.billingclient.api.BillingFlowParams
-import com.android.billingclient.api.ProductDetails
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import purchase.Entitlement
+import app.billing.TestBillingClient
+import app.billing.noProductIds
 import app.config.AttributeSource
 import app.config.RemoteConfig
 import app.config.firebase.FirebaseConfigSource
@@ -25,7 +17,6 @@ import app.feed.FeedEffect
 import app.tracking.Tracker
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
-import fetch.NameFetcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -60,20 +51,7 @@ class OnboardingViewModelTest {
         val onboardingConfig by lazy { RemoteOnboardingConfig(remoteConfig) }
         remoteConfig = FirebaseConfigSource({ setOf<AttributeSource>(onboardingConfig) }, analytics, AppCoroutineScope(AppDispatchers()))
         // Unpaid: the billing client publishes no entitlement.
-        val unpaid = object : BillingWrapper2 {
-            override fun getConnectionState() = MutableSharedFlow<Entitlement?>(replay = 1).apply { tryEmit(null) }
-            override fun getBillingEvents() = MutableStateFlow<LoadResult<ProductDetails>>(LoadResult.Loading)
-            override suspend fun connect() = Result.success(Unit)
-            override suspend fun queryPurchases(retryIfEmpty: Boolean) = Unit
-            override fun getPurchaseUpdates() = MutableStateFlow<PurchaseUpdate>(PurchaseUpdate.Idle)
-            override fun launchBillingFlow(activity: Activity, flowParams: BillingFlowParams): Flow<PurchaseUpdate> = getPurchaseUpdates()
-            override suspend fun queryProductDetails(productIds: List<String>) = Unit
-        }
-        val billing = AppBillingClientImpl(
-            unpaid,
-            object : NameFetcher { override suspend fun fetchNames() = emptyList<String>() },
-            PurchaseMapper(),
-        )
+        val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
         val prefs = SharedPrefsStore(context)
         return OnboardingViewModel(context, onboardingConfig, analytics, AnimationUsageCounter(prefs), billing, remoteConfig) to prefs
     }
