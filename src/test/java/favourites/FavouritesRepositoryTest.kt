@@ -4,9 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
-import app.config.RemoteConfig
-import app.config.firebase.UnitMappedFlow
-import app.config.value.ConfigValue
+import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppDispatchers
 import app.data.entity.LayoutCollectionEntity
 import app.data.entity.MotionEntity
@@ -35,15 +33,7 @@ class FavouritesRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
 
-    private val config = object : RemoteConfig {
-        override fun getSource(): UnitMappedFlow = error("unused")
-        override fun getAll(): Map<String, ConfigValue> = emptyMap()
-        override suspend fun ensureFetched(timeout: Long) = false
-        override fun getString(key: String) = ""
-        override fun getBoolean(key: String) = false
-        override fun getDouble(key: String) = 0.0
-        override fun getLong(key: String) = 0L
-    }
+    private val config = UnfetchedRemoteConfig
 
     private val repository = FavouritesRepositoryImpl(
         FavouritesLocalDataSourceImpl(db.motionDao()), MotionMapper(RemoteFlags(config)), AppDispatchers()

@@ -7,9 +7,7 @@ import app.animation.AnimationUsageCounter
 import app.audience.Audience
 import app.collection.local.CollectionLocalDataSourceImpl
 import app.collection.local.NewMotionsDataSourceImpl
-import app.config.RemoteConfig
-import app.config.firebase.UnitMappedFlow
-import app.config.value.ConfigValue
+import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.entity.Occasion
@@ -50,15 +48,7 @@ class HomeLayoutRepositoryTest {
     private val scope = AppCoroutineScope(AppDispatchers())
 
     /** Answers every key with its unset value, as a config with nothing fetched does. */
-    private val config = object : RemoteConfig {
-        override fun getSource(): UnitMappedFlow = error("unused")
-        override fun getAll(): Map<String, ConfigValue> = emptyMap()
-        override suspend fun ensureFetched(timeout: Long) = false
-        override fun getString(key: String) = ""
-        override fun getBoolean(key: String) = false
-        override fun getDouble(key: String) = 0.0
-        override fun getLong(key: String) = 0L
-    }
+    private val config = UnfetchedRemoteConfig
 
     /** The backend's main layout for the asked bucket: one collection of one motion. */
     private val remote = object : CollectionRemoteDataSource {

@@ -5,9 +5,7 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
 import app.collection.local.CollectionLocalDataSourceImpl
-import app.config.RemoteConfig
-import app.config.firebase.UnitMappedFlow
-import app.config.value.ConfigValue
+import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.entity.LayoutCollectionEntity
@@ -38,15 +36,7 @@ class SavedClipRepositoryTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
 
-    private val config = object : RemoteConfig {
-        override fun getSource(): UnitMappedFlow = error("unused")
-        override fun getAll(): Map<String, ConfigValue> = emptyMap()
-        override suspend fun ensureFetched(timeout: Long) = false
-        override fun getString(key: String) = ""
-        override fun getBoolean(key: String) = false
-        override fun getDouble(key: String) = 0.0
-        override fun getLong(key: String) = 0L
-    }
+    private val config = UnfetchedRemoteConfig
     private val mapper = MotionMapper(RemoteFlags(config))
     private val local = CollectionLocalDataSourceImpl(
         db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
