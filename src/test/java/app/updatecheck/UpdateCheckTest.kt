@@ -1,16 +1,12 @@
 package app.updatecheck
 
+import grpcchannel.NoHeaders
 import androidx.test.core.app.ApplicationProvider
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import auth.UserIdProvider
 import datasource.UpdateCheckDataSource
 import grpcchannel.GrpcChannelFactory
-import io.grpc.CallOptions
-import io.grpc.Channel
-import io.grpc.ClientCall
-import io.grpc.ClientInterceptor
-import io.grpc.MethodDescriptor
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
@@ -55,13 +51,5 @@ class UpdateCheckTest {
         // Below the latest version only the flexible update is offered, which does not block.
         assertEquals(false, repository.isUpdateRequired("2.5.0").getOrThrow())
         assertEquals(false, repository.isUpdateRequired("3.0.0").getOrThrow())
-    }
-
-    private object NoHeaders : ClientInterceptor {
-        override fun <ReqT, RespT> interceptCall(
-            method: MethodDescriptor<ReqT, RespT>,
-            callOptions: CallOptions,
-            next: Channel,
-        ): ClientCall<ReqT, RespT> = next.newCall(method, callOptions)
     }
 }

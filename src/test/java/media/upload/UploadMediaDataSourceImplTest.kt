@@ -1,15 +1,11 @@
 package media.upload
 
+import grpcchannel.NoHeaders
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
 import grpcchannel.GrpcChannelFactory
 import http.CoroutinesHttp
-import io.grpc.CallOptions
-import io.grpc.Channel
-import io.grpc.ClientCall
-import io.grpc.ClientInterceptor
 import io.grpc.InsecureServerCredentials
-import io.grpc.MethodDescriptor
 import io.grpc.Server
 import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
@@ -56,12 +52,6 @@ class UploadMediaDataSourceImplTest {
         }
     }
 
-    private val noHeaders = object : ClientInterceptor {
-        override fun <ReqT, RespT> interceptCall(
-            method: MethodDescriptor<ReqT, RespT>, callOptions: CallOptions, next: Channel,
-        ): ClientCall<ReqT, RespT> = next.newCall(method, callOptions)
-    }
-
     @Before
     fun start() {
         httpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -77,7 +67,7 @@ class UploadMediaDataSourceImplTest {
             .build()
             .start()
         System.setProperty(GrpcChannelFactory.PORT_PROPERTY, grpcServer.port.toString())
-        channel = GrpcChannelFactory.create(noHeaders, ApplicationProvider.getApplicationContext())
+        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
     }
 
     @After

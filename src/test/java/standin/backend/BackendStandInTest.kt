@@ -1,5 +1,6 @@
 package standin.backend
 
+import grpcchannel.NoHeaders
 import androidx.test.core.app.ApplicationProvider
 import app.embedding.EmbeddingGrpcDataSource
 import app.feed2.PopularContentDataSourceImpl
@@ -12,12 +13,8 @@ import data.auth.publickey.GetPublicKeyGrpcDataSource
 import grpcchannel.GrpcChannelFactory
 import home.remote.MotionRemoteDataSourceImpl
 import io.grpc.CallOptions
-import io.grpc.Channel
-import io.grpc.ClientCall
-import io.grpc.ClientInterceptor
 import io.grpc.ClientInterceptors
 import io.grpc.Metadata
-import io.grpc.MethodDescriptor
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import io.grpc.stub.ClientCalls
@@ -146,10 +143,5 @@ class BackendStandInTest {
             Base64.getEncoder().encodeToString(ByteArray(16))
         val sealed = Cipher.getInstance("RSA/ECB/OAEPPadding").apply { init(Cipher.ENCRYPT_MODE, key) }.doFinal(nonce.toByteArray())
         return Metadata().apply { put(Metadata.Key.of("Security-1", Metadata.ASCII_STRING_MARSHALLER), Base64.getEncoder().encodeToString(sealed)) }
-    }
-
-    private object NoHeaders : ClientInterceptor {
-        override fun <Q, R> interceptCall(method: MethodDescriptor<Q, R>, options: CallOptions, next: Channel): ClientCall<Q, R> =
-            next.newCall(method, options)
     }
 }

@@ -1,5 +1,6 @@
 package app.home.feed
 
+import grpcchannel.NoHeaders
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.billing.AppBilling
@@ -8,11 +9,6 @@ import app.coroutines.AppDispatchers
 import app.data.animate.SearchSnapshot
 import app.flags.RemoteFlags
 import grpcchannel.GrpcChannelFactory
-import io.grpc.CallOptions
-import io.grpc.Channel
-import io.grpc.ClientCall
-import io.grpc.ClientInterceptor
-import io.grpc.MethodDescriptor
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -74,10 +70,5 @@ class SearchRepositoryTest {
         assertEquals(listOf("music"), repository.observeRecentSearches().first().map { it.query })
         repository.removeFromRecentSearches("music")
         assertEquals(emptyList<String>(), repository.getRecentSearches().getOrThrow())
-    }
-
-    private object NoHeaders : ClientInterceptor {
-        override fun <Q, R> interceptCall(method: MethodDescriptor<Q, R>, options: CallOptions, next: Channel): ClientCall<Q, R> =
-            next.newCall(method, options)
     }
 }

@@ -1,14 +1,10 @@
 package data.auth.publickey
 
+import grpcchannel.NoHeaders
 import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.ByteString
 import grpcchannel.GrpcChannelFactory
-import io.grpc.CallOptions
-import io.grpc.Channel
-import io.grpc.ClientCall
-import io.grpc.ClientInterceptor
 import io.grpc.InsecureServerCredentials
-import io.grpc.MethodDescriptor
 import io.grpc.Server
 import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
@@ -50,12 +46,6 @@ class PublicKeyRemoteDataSourceTest {
         override fun assertConnected() = Unit
     }
 
-    private val noHeaders = object : ClientInterceptor {
-        override fun <ReqT, RespT> interceptCall(
-            method: MethodDescriptor<ReqT, RespT>, callOptions: CallOptions, next: Channel,
-        ): ClientCall<ReqT, RespT> = next.newCall(method, callOptions)
-    }
-
     @Before
     fun start() {
         server = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create())
@@ -63,7 +53,7 @@ class PublicKeyRemoteDataSourceTest {
             .build()
             .start()
         System.setProperty(GrpcChannelFactory.PORT_PROPERTY, server.port.toString())
-        channel = GrpcChannelFactory.create(noHeaders, ApplicationProvider.getApplicationContext())
+        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
     }
 
     @After
