@@ -7,15 +7,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
  * Returns the [VM] of [viewModelStoreOwner] (by default the current navigation entry), built by
- * the app's object graph through [HiltViewModelFactory]. Classes the graph does not build come from
- * the owner's own default factory.
+ * the activity's default factory, which `MainActivity` makes the app's object graph
+ * ([HiltViewModelFactory]); classes the graph does not build come from the activity's own factory.
  */
 @Composable
 inline fun <reified VM : ViewModel> hiltViewModel(
@@ -24,10 +23,8 @@ inline fun <reified VM : ViewModel> hiltViewModel(
     },
     key: String? = null,
 ): VM {
-    val activity = LocalContext.current.findActivity()
-    val delegate = (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-        ?: ViewModelProvider.NewInstanceFactory()
-    return viewModel(viewModelStoreOwner, key, factory = HiltViewModelFactory.forActivity(activity, delegate))
+    val activity = LocalContext.current.findActivity() as HasDefaultViewModelProviderFactory
+    return viewModel(viewModelStoreOwner, key, factory = activity.defaultViewModelProviderFactory)
 }
 
 /** The activity this context belongs to. */
