@@ -2,7 +2,7 @@ package media
 
 import android.content.Context
 import android.net.Uri
-import format.MediaFormat
+import app.data.rpc.MediaFormat
 import java.io.File
 import java.io.IOException
 import java.util.UUID
@@ -12,6 +12,18 @@ abstract class MediaSaver(protected val context: Context) {
 
     @Throws(IOException::class)
     abstract fun save(inputFile: File)
+
+    /**
+     * Copies the content at [inputFileUri] into the cache folder [destinationDirName] under a new
+     * name and returns the copy's file Uri.
+     */
+    @Throws(IOException::class)
+    fun copyToCache(inputFileUri: Uri, destinationDirName: String, format: MediaFormat): Uri {
+        val file = File(File(context.cacheDir, destinationDirName).apply { mkdirs() }, generateFileName(format))
+        val input = context.contentResolver.openInputStream(inputFileUri) ?: throw IOException("can't open $inputFileUri")
+        input.use { file.outputStream().use { output -> it.copyTo(output) } }
+        return Uri.fromFile(file)
+    }
 
     companion object {
 

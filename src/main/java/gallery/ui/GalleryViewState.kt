@@ -15,11 +15,11 @@ import ui.tabs.TabUiModel
 data class GalleryViewState(
     val tabItems: List<TabUiModel> = listOf(
         TabUiModel(
-            titleText = R.string.design_content_picker_title_gallery,
+            titleResId = R.string.design_content_picker_title_gallery,
             isSelected = true
         ),
         TabUiModel(
-            titleText = R.string.design_content_picker_title_popular,
+            titleResId = R.string.design_content_picker_title_popular,
             isSelected = false
         )
     ),

@@ -5,6 +5,6 @@ import gallery.ui.GalleryEvent
 /**
  * Stateless singleton. Every call yields the close event.
  */
-private object EmptyStateProvider : () -> GalleryEvent {
+object EmptyStateProvider : () -> GalleryEvent {
     override fun invoke() = GalleryEvent.OnClose
 }

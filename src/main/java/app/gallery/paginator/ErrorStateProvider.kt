@@ -5,6 +5,6 @@ import gallery.ui.GalleryEvent
 /**
  * Stateless singleton. Every call yields the retry event.
  */
-private object ErrorStateProvider : () -> GalleryEvent {
+object ErrorStateProvider : () -> GalleryEvent {
     override fun invoke() = GalleryEvent.OnRetry
 }

@@ -5,6 +5,6 @@ import gallery.ui.GalleryEvent
 /**
  * Stateless singleton. Every call yields the settings event.
  */
-private object IdleStateProvider : () -> GalleryEvent {
+object IdleStateProvider : () -> GalleryEvent {
     override fun invoke() = GalleryEvent.OnSettings
 }

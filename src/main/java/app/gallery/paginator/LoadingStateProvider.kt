@@ -5,6 +5,6 @@ import gallery.ui.GalleryEvent
 /**
  * Stateless singleton. Every call yields the refresh event.
  */
-private object LoadingStateProvider : () -> GalleryEvent {
+object LoadingStateProvider : () -> GalleryEvent {
     override fun invoke() = GalleryEvent.OnRefresh
 }

@@ -6,20 +6,20 @@ import pagination.CollectionPaginator
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 import revive.app.feature.gallery.presentation.GalleryViewModel
 
-class PaginatorFactory(private val viewModel: GalleryViewModel) : Function0<CollectionPaginator<ImageContentUiModel.PopularContent>>
+class PaginatorFactory(private val viewModel: GalleryViewModel) : Function0<CollectionPaginator<String?, ImageContentUiModel.PopularContent>>
 {
-    override fun invoke(): CollectionPaginator<ImageContentUiModel.PopularContent> {
+    override fun invoke(): CollectionPaginator<String?, ImageContentUiModel.PopularContent> {
         // The repository is cast to GalleryRepositoryImpl, so any other GalleryRepository
         // implementation makes the first page request throw ClassCastException.
         return CollectionPaginator(
-            initialCursor = null,
+            initialKey = null,
             onRequest = { startCursor ->
                 (viewModel.galleryRepository as GalleryRepositoryImpl).loadPopularContent(
-                    limit = 30,
-                    scrollCursor = startCursor
+                    count = 30,
+                    cursor = startCursor
                 )
             },
-            getNextCursor = { _, pagingState ->
+            getNextKey = { _, pagingState ->
                 pagingState.cursor
             },
             onSuccess = { pagingState, _ ->
@@ -48,7 +48,7 @@ class PaginatorFactory(private val viewModel: GalleryViewModel) : Function0<Coll
                     )
                 }
             },
-            onLoadingChanged = { value ->
+            onLoadUpdated = { value ->
 
                 if (value) {
                     // Only the start of loading is written here. isLoading goes back to false in

@@ -2,9 +2,10 @@ package app.gallery.paginator
 
 import gallery.ui.GalleryViewState
 import revive.app.feature.gallery.data.model.ImageContentUiModel
+import revive.app.feature.gallery.data.model.ImageContentUiModel.UserContent.Companion.withSelected
 
 // Image State Reducer
-private class SelectedImageStateReducer(
+class SelectedImageStateReducer(
     private val state: GalleryViewState,
     private val model: ImageContentUiModel
 ) : (GalleryViewState) -> GalleryViewState {

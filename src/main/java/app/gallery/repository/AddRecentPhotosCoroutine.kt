@@ -3,7 +3,7 @@ package app.gallery.repository
 import db.DaoDataSource
 import app.media.RecentlyUsedPhotoEntity
 import kotlin.Result
-import revive.app.feature.core.data.model.error.ErrorMapper
+import revive.app.feature.core.data.model.error.ReviveErrorMapper
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 
 suspend fun GalleryRepositoryImpl.addRecentPhotos(images: List<ImageContentUiModel>): Result<Unit> {
@@ -21,23 +21,23 @@ suspend fun GalleryRepositoryImpl.addRecentPhotos(images: List<ImageContentUiMod
                 RecentlyUsedPhotoEntity(
                     fileUriStr = existing.fileUriStr,
                     usedAt = System.currentTimeMillis(),
-                    source = existing.source,
+                    photoSource = existing.photoSource,
                     originalUri = existing.originalUri
                 )
             } else {
-                val filePath = createSaveUri(image).toString()
+                val filePath = cacheImageFile(image).toString()
 
                 RecentlyUsedPhotoEntity(
                     fileUriStr = filePath,
                     usedAt = System.currentTimeMillis(),
-                    source = image.source,
+                    photoSource = image.source,
                     originalUri = image.uri
                 )
             }
         }
 
-        dao.insertAll(toInsert)
+        dao.insert(toInsert)
     }.onFailure { error ->
-        return Result.failure(ErrorMapper.toAppError(error))
+        return Result.failure(ReviveErrorMapper.toReviveError(error))
     }
 }

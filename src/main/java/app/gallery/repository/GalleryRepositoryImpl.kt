@@ -21,13 +21,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class GalleryRepositoryImpl(
-    private val mediaContentDataSource: MediaImageSource,
-    private val recentlyUsedPhotoDataSource: DaoDataSource,
+    internal val mediaContentDataSource: MediaImageSource,
+    internal val recentlyUsedPhotoDataSource: DaoDataSource,
     private val popularContentDataSource: PopularContentDataSource,
-    private val imageLoader: ImageLoader,
+    internal val imageLoader: ImageLoader,
     private val appDispatchers: AppDispatchers,
     private val saveFileTask: MediaSaver,
-    private val mapper: ImageContentMapper,
+    internal val mapper: ImageContentMapper,
     applicationScope: AppCoroutineScope
 ) : GalleryDataSource {
     init {
@@ -35,9 +35,9 @@ class GalleryRepositoryImpl(
         // caller's scope ends.
         applicationScope.launch(appDispatchers.io) {
             // Forget recently used photos whose cached files are gone
-            recentlyUsedPhotoDataSource.getAll()
+            recentlyUsedPhotoDataSource.dao.getAll()
                 .filterNot { isLocalFileAvailable(it) }
-                .forEach { recentlyUsedPhotoDataSource.delete(it) }
+                .forEach { recentlyUsedPhotoDataSource.dao.deleteByUris(listOf(it.originalUri.toString())) }
         }
     }
 
@@ -59,18 +59,9 @@ class GalleryRepositoryImpl(
      * with Uri.EMPTY instead of null. Null comes back only when no recent photo has a file and the
      * popular feed is empty.
      */
-    override suspend fun loadRecentlyUsedPhotos(count: Int): ImageContentUiModel? =
+    override suspend fun loadRecentlyUsedPhotos(layoutType: Int): ImageContentUiModel =
         withContext(appDispatchers.io) {
-            try {
-                Result.success(
-                    recentlyUsedPhotoDataSource.getRecent(count)
-                        .firstOrNull { isLocalFileAvailable(it) }
-                        ?.let { mapper.mapRecentlyUsedPhoto(it) }
-                        ?: firstPopularContent()
-                )
-            } catch (e: Throwable) {
-                Result.failure(ReviveErrorMapper.toReviveError(e))
-            }
+            loadPreviewImageBlock(this@GalleryRepositoryImpl, layoutType)
         }.getOrDefault(ImageContentUiModel.UserContent(Uri.EMPTY, 0, 0, false, PhotoSource.PHOTOS))
 
     override suspend fun loadPopularContent(count: Int, cursor: String?) =
@@ -81,7 +72,7 @@ class GalleryRepositoryImpl(
                         .let { payload ->
                             PagedResources(
                                 content = payload.content.map { e ->
-                                    mapper.mapPopularContent(model = e, withThumbnail = false)
+                                    mapper.mapPopularContent(popularContent = e, isSelected = false)
                                 },
                                 cursor = payload.cursor
                             )
@@ -92,23 +83,14 @@ class GalleryRepositoryImpl(
             }
         }
 
-    override suspend fun updateRecentlyUsedPhotos(models: ArrayList<ImageContentUiModel>): Result<Unit> =
-        withContext(appDispatchers.io) {
-            try {
-                // Entries are added one by one. If one fails, the earlier ones stay stored and the
-                // rest are skipped.
-                Result.success(
-                    models.forEach { model ->
-                        recentlyUsedPhotoDataSource.add(cacheImageFile(model), model.source)
-                    }
-                )
-            } catch (e: Throwable) {
-                Result.failure(ReviveErrorMapper.toReviveError(e))
-            }
-        }
+    override suspend fun updateRecentlyUsedPhotos(photos: List<ImageContentUiModel>): Result<Unit> =
+        withContext(appDispatchers.io) { addRecentPhotos(photos) }
+
+    override suspend fun getRecentlyUsed(): List<ImageContentUiModel.UserContent> =
+        app.gallery.repository.loadRecentlyUsedPhotos(this)
 
     // Popular content is remote; anything else is copied into the cache directory
-    private fun cacheImageFile(model: ImageContentUiModel): Uri =
+    internal fun cacheImageFile(model: ImageContentUiModel): Uri =
         when (model.source) {
             // The URI is stored as is, with no copy made.
             PhotoSource.POPULAR_CONTENT -> model.uri
@@ -123,7 +105,7 @@ class GalleryRepositoryImpl(
      * toFile() accepts only "file" scheme URIs and throws otherwise. Inside loadRecentlyUsedPhotos
      * that exception becomes the empty default.
      */
-    private fun isLocalFileAvailable(photo: RecentlyUsedPhotoEntity): Boolean =
+    internal fun isLocalFileAvailable(photo: RecentlyUsedPhotoEntity): Boolean =
         when (photo.photoSource) {
             // Popular entries keep a remote URI, so they count as available and are never pruned.
             PhotoSource.POPULAR_CONTENT -> true
@@ -134,11 +116,11 @@ class GalleryRepositoryImpl(
      * Fetches only the first item of the first page (null cursor). Unlike the paged list, it
      * includes a thumbnail.
      */
-    private suspend fun firstPopularContent(): ImageContentUiModel.PopularContent? =
+    internal suspend fun firstPopularContent(): ImageContentUiModel.PopularContent? =
         popularContentDataSource.getPopularContent(1, null)
             .content
             .firstOrNull()
             ?.let { popularContent ->
-                mapper.mapPopularContent(model = popularContent, withThumbnail = true)
+                mapper.mapPopularContent(popularContent = popularContent, isSelected = true)
             }
 }

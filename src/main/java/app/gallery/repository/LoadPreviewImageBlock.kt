@@ -20,7 +20,7 @@ internal suspend fun CoroutineScope.loadPreviewImageBlock(
         .getAll()
         .firstOrNull { repository.isLocalFileAvailable(it) }
     val fromRecent = recentFile?.let { entity ->
-        val uri = Uri.parse(entity.filePath)
+        val uri = Uri.parse(entity.fileUriStr)
         // Only that one recent entry is tried; if its size can't be read, the later sources are
         // used instead.
         repository.imageLoader.getImageSize(uri).getOrNull()?.let { size ->
@@ -30,7 +30,7 @@ internal suspend fun CoroutineScope.loadPreviewImageBlock(
     Result.success(
         fromRecent ?: run {
             val approvedMediaRange = if (kind == 1) {
-                repository.mediaContentDataSource.getMediaRanges().firstOrNull()
+                repository.mediaContentDataSource.listImages().firstOrNull()
             } else {
                 null
             }
@@ -41,8 +41,8 @@ internal suspend fun CoroutineScope.loadPreviewImageBlock(
             uri = Uri.EMPTY,
             width = 0,
             height = 0,
-            isRequestScope = false,
-            source = PhotoSource.PHOTOS,
+            isSelected = false,
+            type = PhotoSource.PHOTOS,
         )
     )
 } catch (e: Throwable) {

@@ -15,7 +15,7 @@ class PhotoPartitionSync(
         val (validPhotos, invalidPhotos) = allPhotos.partition { isLocalFileAvailable(it) }
 
         val idsToDelete = mutableListOf<String>()
-        idsToDelete.addAll(invalidPhotos.map { it.fileUriStr })
+        idsToDelete.addAll(invalidPhotos.map { it.originalUri.toString() })
 
         // Once more than 100 valid photos are stored, only the 30 most recently used are kept
         if (validPhotos.size > 100) {
@@ -25,12 +25,12 @@ class PhotoPartitionSync(
             val filteredValidPhotos = validPhotos.sortedWith(TimestampComparator())
             val filteredValidIds = filteredValidPhotos.take(photosToFilter)
 
-            idsToDelete.addAll(filteredValidIds.map { it.fileUriStr })
+            idsToDelete.addAll(filteredValidIds.map { it.originalUri.toString() })
         }
 
         // All ids go as one batch, so a single deleteByPaths call covers every removal.
         listOf(idsToDelete).forEach { batch ->
-            dataSource.dao.deleteByPaths(batch)
+            dataSource.dao.deleteByUris(batch)
         }
     }
 

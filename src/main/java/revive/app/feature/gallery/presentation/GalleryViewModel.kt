@@ -3,11 +3,11 @@ package revive.app.feature.gallery.presentation
 import app.presentation.base.BaseViewModel
 import app.presentation.contract.BaseAction
 import app.presentation.contract.UiEvent
-import datasource.GalleryDataSource
+import app.gallery.datasource.GalleryDataSource
 import app.gallery.paginator.ErrorStateProvider
 import app.gallery.paginator.IdleStateProvider
 import app.gallery.paginator.ImageContentStateProvider
-import gallerylogic.IntroBottomBarState
+import app.gallery.paginator.EmptyStateProvider
 import app.gallery.paginator.LoadingStateProvider
 import app.gallery.paginator.PaginatorFactory
 import app.gallery.paginator.SelectedImageStateReducer
@@ -22,8 +22,8 @@ import ui.tabs.TabUiModel
 class GalleryViewModel(
   galleryRepository: GalleryRepositoryImpl,
   val analytics: ReviveAnalytics
-) : BaseViewModel<UiEvent, GalleryViewState, BaseAction>(
-  idState = GalleryViewState()
+) : BaseViewModel<GalleryViewState, UiEvent, BaseAction>(
+  initialState = GalleryViewState()
 ) {
   val galleryRepository: GalleryDataSource = galleryRepository
   /**
@@ -46,11 +46,11 @@ class GalleryViewModel(
       }
 
       GalleryAction.OnGalleryLoaded -> {
-        analytics.tracker.events.logEvent(
+        analytics.delegate.eventSender.logEvent(
           "gallery_permission_popup_shown",
           mapOf(
-            "session_id" to analytics.session.sessionId,
-            "feature_source" to analytics.session.featureSource.value
+            "session_id" to analytics.savedData.sessionId,
+            "feature_source" to analytics.savedData.featureSource.label
           )
         )
         setEffect(IdleStateProvider)
@@ -62,13 +62,13 @@ class GalleryViewModel(
 
       is GalleryAction.OnTakePhotoClick -> {
         if (action.isGranted) {
-          setEffect(IntroBottomBarState)
+          setEffect(EmptyStateProvider)
         } else {
-          analytics.tracker.events.logEvent(
+          analytics.delegate.eventSender.logEvent(
             "camera_permission_popup_shown",
             mapOf(
-              "session_id" to analytics.session.sessionId,
-              "feature_source" to analytics.session.featureSource.value
+              "session_id" to analytics.savedData.sessionId,
+              "feature_source" to analytics.savedData.featureSource.label
             )
           )
 
@@ -116,8 +116,8 @@ class GalleryViewModel(
           copy(
             // 2131951969 is the string resource id of the added tab's title
             tabItems = tabItems + TabUiModel(
-              titleRes = 2131951969,
-              selected = false
+              titleResId = 2131951969,
+              isSelected = false
             ),
             recentlyUsedPhotos = photos
           )
@@ -133,16 +133,16 @@ class GalleryViewModel(
     granted: Boolean
   ) {
     when (permissionType) {
-      PermissionType.Gallery -> {
-        analytics.tracker.events.logEvent(
+      PermissionType.Storage -> {
+        analytics.delegate.eventSender.logEvent(
           "gallery_permission_popup_tapped",
           mapOf(
-            "session_id" to analytics.session.sessionId,
-            "feature_source" to analytics.session.featureSource.value,
+            "session_id" to analytics.savedData.sessionId,
+            "feature_source" to analytics.savedData.featureSource.label,
             "granted" to granted
           )
         )
-        analytics.tracker.userProperties.setUserProperty(
+        analytics.delegate.eventSender.setUserProperty(
           if (granted) "granted" else "not_granted",
           "gallery_permission"
         )
@@ -152,15 +152,15 @@ class GalleryViewModel(
       }
 
       PermissionType.Camera -> {
-        analytics.tracker.events.logEvent(
+        analytics.delegate.eventSender.logEvent(
           "camera_permission_popup_tapped",
           mapOf(
-            "session_id" to analytics.session.sessionId,
-            "feature_source" to analytics.session.featureSource.value,
+            "session_id" to analytics.savedData.sessionId,
+            "feature_source" to analytics.savedData.featureSource.label,
             "granted" to granted
           )
         )
-        analytics.tracker.userProperties.setUserProperty(
+        analytics.delegate.eventSender.setUserProperty(
           if (granted) "granted" else "not_granted",
           "camera_permission"
         )
@@ -168,11 +168,13 @@ class GalleryViewModel(
           setEffect { GalleryEvent.OnClose }
         }
       }
+
+      PermissionType.Notification -> Unit
     }
     // This runs after either branch, so a denial of gallery or camera always ends with a snackbar
     // carrying that type's message.
     if (!granted) {
-      setEffect { GalleryEvent.ShowSnackbar(permissionType.message) }
+      setEffect { GalleryEvent.DisplaySettingsSnackbar(permissionType.message) }
     }
   }
 
@@ -188,8 +190,8 @@ class GalleryViewModel(
       },
       onFailure = { exception ->
         analytics.trackGeneralError(
-          error = null,
-          exception = exception
+          source = null,
+          error = exception
         )
       }
     )
