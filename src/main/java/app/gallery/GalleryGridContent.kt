@@ -18,22 +18,18 @@ internal class GalleryGridContent(
     private val onImageClick: (ImageContentUiModel) -> Unit
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
-        scope.item(span = GridItemSpanProvider(spanSize), key = "native-gallery-header") {
-            PaddedActionItemContent(onClick = onNativeGalleryClick, selectedImageIndex = selectedImageIndex)
-        }
+        scope.item(span = GridItemSpanProvider(spanSize), key = "native-gallery-header", content = paddedActionItemContent(onClick = onNativeGalleryClick))
 
         // Keys here are strings, so they never clash with the integer keys 0 to 7 of the
         // placeholders.
-        scope.item(key = "take-photo-item") {
-            AspectRatioItemContent(onClick = onTakePhotoClick, selectedImageIndex = selectedImageIndex)
-        }
+        scope.item(key = "take-photo-item", content = aspectRatioItemContent(onClick = onTakePhotoClick))
 
         if (images.isNotEmpty()) {
             scope.items(count = images.size, key = ContentViewKeyFactory) { index ->
                 val imageItem = images[index]
                 ImageCard(
-                    imageItem = imageItem,
-                    onImageClick = ImageClickAction(onImageClick, imageItem),
+                    model = imageItem,
+                    onClick = ImageClickAction(onImageClick, imageItem),
                     modifier = Modifier.aspectRatio(1f)
                 )
             }

@@ -3,6 +3,7 @@ package app.gallery
 import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 
 /**
@@ -23,12 +24,12 @@ internal class GalleryGridContentLambda(
     operator fun invoke() {
         GalleryContentView(
             images = images,
-            selectedImageIndex = selectedImageIndex,
+            columnCount = selectedImageIndex,
             onImageClick = onImageClick,
             onNativeGalleryClick = onNativeGalleryClick,
             onTakePhotoClick = onTakePhotoClick,
             gridState = gridState,
-            itemSpacing = itemSpacing,
+            spacing = itemSpacing.dp,
             modifier = modifier
         )
     }

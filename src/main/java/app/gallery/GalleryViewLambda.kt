@@ -14,7 +14,7 @@ internal class GalleryViewLambda(
     operator fun invoke() {
         NativeGalleryRow(
             modifier = modifier,
-            onClick = onClick
+            onNativeGalleryClick = onClick
         )
     }
 }

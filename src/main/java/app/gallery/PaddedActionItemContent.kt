@@ -13,6 +13,6 @@ internal fun paddedActionItemContent(onClick: () -> Unit): @Composable LazyGridI
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 16.dp, end = 16.dp, bottom = 8.dp),
-        onClick = { onClick() }
+        onNativeGalleryClick = { onClick() }
     )
 }

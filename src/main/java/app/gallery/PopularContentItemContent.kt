@@ -39,7 +39,7 @@ fun popularContentItemContent(
     }
 
     ImageCard(
-        content = content,
+        model = content,
         onClick = PopularContentClickAction(onContentClick, content),
         modifier = Modifier.height(targetHeight)
     )

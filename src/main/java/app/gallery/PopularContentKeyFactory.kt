@@ -9,5 +9,5 @@ class PopularContentKeyFactory(
     /**
      * The index keeps keys distinct even if a contentId appears twice.
      */
-    override fun invoke(index: Int): Any = "pcv_${index}:${popularContents[index].contentId}"
+    override fun invoke(index: Int): Any = "pcv_${index}:${popularContents[index].id}"
 }

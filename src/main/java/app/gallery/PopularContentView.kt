@@ -44,21 +44,19 @@ fun PopularContentView(
             items(
                 count = content.size,
                 key = PopularContentKeyFactory(
-                    items = content
-                )
-            ) { index ->
-                PopularContentItemContent(
-                    items = content,
-                    columnWidth = columnWidth,
-                    index = index,
-                    documentBoxScope = this@BoxWithConstraints,
-                    showHeader = showHeader,
+                    popularContents = content
+                ),
+                itemContent = popularContentItemContent(
+                    popularContents = content,
+                    targetWidth = columnWidth,
+                    boxScope = this@BoxWithConstraints,
+                    isLoading = showHeader,
                     density = density,
-                    showFooter = showFooter,
-                    onLoadNextPageAction = onLoadNextPageAction,
+                    isLastPage = showFooter,
+                    onLoadMore = onLoadNextPageAction,
                     onContentClick = onContentClick
                 )
-            }
+            )
         }
     }
 }

@@ -24,15 +24,18 @@ import revive.app.R
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 import app.ui.composable.PermissionContent
 import app.theme.AppColors
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
+import com.google.accompanist.permissions.MultiplePermissionsState
 
 /**
  * Shows the photo grid when storage permission is granted and a fallback view otherwise. Both
  * views receive the same modifier.
  */
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun UserGalleryView(
     galleryPhotos: List<ImageContentUiModel>,
-    storagePermission: com.google.accompanist.permissions.a,
+    storagePermission: MultiplePermissionsState,
     columnCount: Int,
     spacing: Dp,
     onGalleryContentClick: (ImageContentUiModel) -> Unit,
@@ -68,7 +71,7 @@ fun UserGalleryView(
 }
 
 @Composable
-private fun GalleryContentView(
+internal fun GalleryContentView(
     images: List<ImageContentUiModel>,
     columnCount: Int,
     onImageClick: (ImageContentUiModel) -> Unit,
@@ -91,12 +94,12 @@ private fun GalleryContentView(
         // The take-photo span equals columnCount, so with 3 columns that item takes the whole row.
         GalleryGridContent(
             images = images,
-            columnCount = columnCount,
+            selectedImageIndex = columnCount,
             onNativeGalleryClick = onNativeGalleryClick,
-            takePhotoColumnSpan = columnCount,
+            spanSize = columnCount,
             onTakePhotoClick = onTakePhotoClick,
             onImageClick = onImageClick,
-        )
+        )(this)
     }
 }
 

@@ -8,7 +8,7 @@ import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.sp
-import app.snackbar.AppSnackbarHostState
+import snackbar.SnackbarHostState as AppSnackbarHostState
 import app.theme.AppColors
 import revive.app.R
 

@@ -6,7 +6,7 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 /**
  * Each call sends the selection-cleared action to the view model.
  */
-private class CameraButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
+class CameraButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.sendEvent(GalleryAction.OnSelectionCleared)
     }

@@ -6,7 +6,7 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 /**
  * Each call sends the gallery-loaded action to the view model.
  */
-private class CloseButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
+class CloseButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.sendEvent(GalleryAction.OnGalleryLoaded)
     }

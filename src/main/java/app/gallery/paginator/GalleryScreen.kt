@@ -32,7 +32,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import gallery.ui.GalleryAction
 import app.gallery.state.PermissionType
-import app.permissions.rememberStoragePermissionState
+import app.compose.util.rememberStoragePermissionState
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.isGranted
 import com.google.accompanist.permissions.rememberPermissionState
@@ -41,9 +41,9 @@ import app.gallery.RecentView
 import app.gallery.ReviveTabLayout
 import app.gallery.UserGalleryView
 import gallery.pages.GalleryPage
-import gallery.ui.GalleryEvent
-import gallery.ui.GalleryViewEffect
-import messages.showSnackbar
+import app.gallery.state.GalleryEvent
+import gallery.ui.GalleryEvent as GalleryViewEffect
+import app.core.snackbar.displaySettingsSnackbar
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 import revive.app.feature.gallery.presentation.GalleryViewModel
 import snackbar.SettingsBottomBar
@@ -59,15 +59,15 @@ val TopPadding = 44.dp
 @OptIn(ExperimentalFoundationApi::class, ExperimentalPermissionsApi::class)
 @Composable
 internal fun GalleryScreen(
-    onGalleryAction: (GalleryAction) -> Unit,
+    onEvent: (GalleryEvent) -> Unit,
     contentPadding: PaddingValues,
     modifier: Modifier = Modifier,
-    previewPhotsIds: ImageContentUiModel? = null,
-    onShowOnboarding: Boolean = true,
-    mostRecentPhotoId: Int = 0,
-    lazyGridState: LazyGridState = rememberLazyGridState(),
-    lazyStaggeredGridState: LazyStaggeredGridState = rememberLazyStaggeredGridState(),
-    listState: LazyGridState = rememberLazyGridState(),
+    selectedImage: ImageContentUiModel? = null,
+    isSelectionMode: Boolean = true,
+    tabIndex: Int = 0,
+    galleryLazyGridState: LazyGridState = rememberLazyGridState(),
+    popularContentLazyGridState: LazyStaggeredGridState = rememberLazyStaggeredGridState(),
+    recentlyUsedLazyGridState: LazyGridState = rememberLazyGridState(),
     galleryViewModel: GalleryViewModel = hiltViewModel()
 ) {
     // Remembered so queued messages survive recomposition. ShowMessage effects post to this same
@@ -79,11 +79,11 @@ internal fun GalleryScreen(
     // Called with the user's answer after launchPermissionRequest(). The result goes to the view
     // model and is not acted on here.
     val cameraPermissionState = rememberPermissionState(Manifest.permission.CAMERA) { isGranted ->
-        galleryViewModel.handleEvent(GalleryEvent.PermissionResult(PermissionType.Camera, isGranted))
+        galleryViewModel.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Camera, isGranted))
     }
     // Called after launchMultiplePermissionRequest() and reported as a single Storage result.
     val storagePermissionState = rememberStoragePermissionState { isGranted ->
-        galleryViewModel.handleEvent(GalleryEvent.PermissionResult(PermissionType.Storage, isGranted))
+        galleryViewModel.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Storage, isGranted))
     }
 
     val tabItems = viewState.tabItems
@@ -99,7 +99,7 @@ internal fun GalleryScreen(
 
     // Used as the starting page index. It is read only when the pager state is first created, so
     // later values do not move the pager.
-    val pageState = rememberPagerState(initialPage = mostRecentPhotoId)
+    val pageState = rememberPagerState(initialPage = tabIndex) { totalPages }
     // Read on every recomposition, so the selected tab follows swipes as well as tab taps.
     val currentPagePos = pageState.currentPage
     val coroutineScope = rememberCoroutineScope()
@@ -107,8 +107,8 @@ internal fun GalleryScreen(
     Box(modifier = modifier) {
         // PAGING TAB TOP, CONTENT BOTTOM
         ReviveTabLayout(
-            selectedPageIndex = currentPagePos,
-            tabItems = tabItems,
+            tabIndex = currentPagePos,
+            items = tabItems,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(TopPadding)
@@ -116,14 +116,13 @@ internal fun GalleryScreen(
             coroutineScope.launch {
                 // animateScrollToPage suspends, so it runs in the composition's scope. A tap made
                 // while an earlier scroll is still animating interrupts that scroll.
-                pageState.animateScrollToPage(newSelectedIndex)
+                GalleryScrollToPageEffect(pageState, newSelectedIndex, onEvent)
             }
         }
 
         // Every index from 0 until totalPages is looked up in GalleryPage by index. An index with
         // no matching entry makes first() throw while composing.
         HorizontalPager(
-            pageCount = totalPages,
             modifier = Modifier
                 .padding(top = TopPadding),
             state = pageState,
@@ -134,26 +133,16 @@ internal fun GalleryScreen(
                 GalleryPage.Gallery -> {
                     UserGalleryView(
                         galleryPhotos = viewState.galleryPhotos,
-                        permissionsState = storagePermissionState,
-                        galleryPhotosCount = 3,
-                        bottomPadding = contentPadding.calculateBottomPadding(),
-                        onClick = { view ->
-                            galleryViewModel.handleEvent(GalleryEvent.ImageClickHandler(view, onShowOnboarding))
-                        },
-                        onSelectPhotosButtonClicked = {
-                            galleryViewModel.handleEvent(GalleryEvent.PlayButtonHandler)
-                        },
-                        onCameraButtonClicked = {
-                            galleryViewModel.handleEvent(
-                                GalleryEvent.CameraButtonHandler(cameraPermissionState.status.isGranted)
-                            )
-                        },
-                        onSettingsButtonClicked = {
-                            galleryViewModel.handleEvent(GalleryEvent.SettingsButtonHandler)
-                        },
+                        storagePermission = storagePermissionState,
+                        columnCount = 3,
+                        spacing = contentPadding.calculateBottomPadding(),
+                        onGalleryContentClick = ImageClickHandler(galleryViewModel, isSelectionMode),
+                        onNativeGalleryClick = PlayButtonHandler(galleryViewModel),
+                        onTakePhotoClick = PermissionGrantedHandler(galleryViewModel, cameraPermissionState),
+                        onRequestStoragePermission = CloseButtonHandler(galleryViewModel),
                         modifier = Modifier
                             .fillMaxSize(),
-                        lazyGridState = lazyGridState
+                        gridState = galleryLazyGridState
                     )
                 }
 
@@ -161,36 +150,25 @@ internal fun GalleryScreen(
                     val popularContentState = viewState.popularContentState
                     PopularContentView(
                         content = popularContentState.content,
-                        isLoading = popularContentState.isLoading,
-                        endReached = popularContentState.endReached,
-                        onImageTap = {
-                            galleryViewModel.handleEvent(GalleryEvent.ImageTapHandler(it, onShowOnboarding))
-                        },
-                        loadNextPage = {
-                            galleryViewModel.handleEvent(GalleryEvent.ImageToggleHandler)
-                        },
+                        showHeader = popularContentState.isLoading,
+                        showFooter = popularContentState.endReached,
+                        onContentClick = ImageTapHandler(galleryViewModel, isSelectionMode),
+                        onLoadNextPageAction = CameraButtonHandler(galleryViewModel),
                         modifier = Modifier.fillMaxSize(),
-                        lazyGridState = lazyStaggeredGridState,
-                        paddingValues = contentPadding
+                        gridState = popularContentLazyGridState,
+                        contentPadding = contentPadding
                     )
                 }
 
                 GalleryPage.Recent -> {
                     RecentView(
-                        galleryPhotos = viewState.recentlyUsedPhotos,
-                        galleryPhotosCount = 3,
-                        onPicTapped = { curr ->
-                            galleryViewModel.handleEvent(
-                                GalleryEvent.ImageTapHandler(
-                                    curr,
-                                    onShowOnboarding
-                                )
-                            )
-                        },
+                        recentlyUsedPhotos = viewState.recentlyUsedPhotos,
+                        columnCount = 3,
+                        onPhotoSelected = ImageToggleHandler(galleryViewModel, isSelectionMode),
                         modifier = Modifier
                             .fillMaxSize(),
-                        listState = listState,
-                        paddingValues = contentPadding
+                        state = recentlyUsedLazyGridState,
+                        contentPadding = contentPadding
                     )
                 }
             }
@@ -206,12 +184,12 @@ internal fun GalleryScreen(
         }
     }
 
-    LaunchedEffect(previewPhotsIds) {
-        val preview = previewPhotsIds
+    LaunchedEffect(selectedImage) {
+        val preview = selectedImage
         if (preview != null) {
             // A null value requests nothing. Passing the same value again does not re-trigger,
             // because the effect reruns only when the key changes.
-            galleryViewModel.handleEvent(GalleryEvent.OpenPreview(preview))
+            galleryViewModel.sendEvent(GalleryAction.MarkAsSelected(preview))
         }
     }
 
@@ -230,44 +208,44 @@ internal fun GalleryScreen(
                     // Each effect runs in its own coroutine, so a handler that suspends does not
                     // hold up collecting the next effect.
                     when (action) {
-                        is GalleryViewEffect.CheckStoragePermission -> {
+                        GalleryViewEffect.OnBack -> {
                             // Only a granted state is reported. When storage is not fully granted,
                             // nothing is sent and no request is launched here.
                             if (storagePermissionState.allPermissionsGranted) {
-                                galleryViewModel.handleEvent(
-                                    GalleryEvent.PermissionResult(PermissionType.Storage, true)
+                                galleryViewModel.sendEvent(
+                                    GalleryAction.OnPermissionResult(PermissionType.Storage, true)
                                 )
                             }
                         }
 
-                        GalleryViewEffect.OpenCamera -> {
+                        GalleryViewEffect.OnClose -> {
                             // Navigation is handed to the caller, and this screen does not open
                             // the camera itself.
-                            onGalleryAction(GalleryAction.OpenCamera)
+                            onEvent(GalleryEvent.LoadMore)
                         }
 
-                        GalleryViewEffect.RequestCameraPermission -> {
+                        GalleryViewEffect.OnRefresh -> {
                             // The answer comes back through the callback passed to
                             // rememberPermissionState above.
                             cameraPermissionState.launchPermissionRequest()
                         }
 
-                        GalleryViewEffect.RequestStoragePermission -> {
+                        GalleryViewEffect.OnSettings -> {
                             // The answer comes back through the callback passed to
                             // rememberStoragePermissionState above.
                             storagePermissionState.launchMultiplePermissionRequest()
                         }
 
-                        GalleryViewEffect.OpenSettings -> {
-                            onGalleryAction(GalleryAction.OpenSettings)
+                        GalleryViewEffect.OnRetry -> {
+                            onEvent(GalleryEvent.Refresh)
                         }
 
-                        is GalleryViewEffect.OpenContent -> {
-                            onGalleryAction(GalleryAction.OpenContent(action.content))
+                        is GalleryViewEffect.GalleryContentClick -> {
+                            onEvent(GalleryEvent.GalleryContentClick(action.model))
                         }
 
-                        is GalleryViewEffect.ShowMessage -> {
-                            showSnackbar(snackbarHostState, context, action.message)
+                        is GalleryViewEffect.DisplaySettingsSnackbar -> {
+                            displaySettingsSnackbar(snackbarHostState, context, action.text)
                         }
                     }
                 }

@@ -1,15 +1,15 @@
 package app.gallery.paginator
 
 import androidx.compose.foundation.pager.PagerState
-import app.gallery.state.GalleryTabEvent
+import app.gallery.state.GalleryEvent
 
 suspend fun GalleryScrollToPageEffect(
     pagerState: PagerState,
     page: Int,
-    onEvent: (GalleryTabEvent) -> Unit
+    onEvent: (GalleryEvent) -> Unit
 ) {
     pagerState.animateScrollToPage(page)
     // Sent only after the scroll animation finishes. If the animation is cancelled, this event is
     // never sent.
-    onEvent(GalleryTabEvent.TabClick(page))
+    onEvent(GalleryEvent.TabClick(page))
 }

@@ -7,7 +7,7 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 /**
  * Reports a content click, tagged with the selection flag fixed at construction.
  */
-private class ImageClickHandler(
+class ImageClickHandler(
     private val viewModel: GalleryViewModel,
     private val selected: Boolean
 ) : (ImageContentUiModel) -> Unit {

@@ -7,7 +7,7 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 /**
  * Reports a content tap, tagged with the selection flag fixed at construction.
  */
-private class ImageTapHandler(
+class ImageTapHandler(
     private val viewModel: GalleryViewModel,
     private val selected: Boolean
 ) : (ImageContentUiModel) -> Unit {

@@ -1,11 +1,13 @@
 package app.gallery.paginator
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
 import com.google.accompanist.permissions.PermissionStatus
 import gallery.ui.GalleryAction
 import revive.app.feature.gallery.presentation.GalleryViewModel
 
-private class PermissionGrantedHandler(
+@OptIn(ExperimentalPermissionsApi::class)
+class PermissionGrantedHandler(
     private val viewModel: GalleryViewModel,
     private val permissionState: PermissionState
 ) : () -> Unit {

@@ -6,7 +6,7 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 /**
  * Each call sends the permission-dismiss action to the view model.
  */
-private class PlayButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
+class PlayButtonHandler(private val viewModel: GalleryViewModel) : () -> Unit {
     override fun invoke() {
         viewModel.sendEvent(GalleryAction.OnDismissPermission)
     }
