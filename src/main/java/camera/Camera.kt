@@ -31,12 +31,12 @@ import app.ui.util.rememberMutableState
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 import logging.Logger
 import revive.app.R
 
 @Composable
-fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
+fun Camera(navigator: ResultBackNavigator<Uri?>, modifier: Modifier = Modifier) {
     // Survives recreation through mapSaver, but only a captured file is kept. Idle, Ready and a
     // capture without a file all come back as Idle.
     val cameraState = rememberSaveable(
@@ -68,7 +68,7 @@ fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
     val imageCapture = remember {
         ImageCapture.Builder()
             .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
-            .setTargetAspectRatio(screenSize.aspectRatioIndex)
+            .setTargetAspectRatio(aspectRatioIndex(screenSize))
             .build()
     }
 
@@ -83,17 +83,17 @@ fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
             contentAlignment = Alignment.TopStart
         ) {
             CameraPreview(
-                aspectRatio = screenSize.aspectRatioIndex,
-                onUseCaseCreated = useCaseState(previewUseCaseState),
+                aspectRatio = aspectRatioIndex(screenSize),
+                onUseCase = UseCaseSetter(previewUseCaseState),
                 modifier = Modifier
                     .statusBarsPadding()
                     .fillMaxSize(),
             )
 
             CameraControls(
-                captureResult = cameraState.value,
-                onBackAction = goBack(navigator),
-                onCaptureAction = {
+                state = cameraState.value,
+                onCloseClick = NavigateBackFunction(navigator),
+                onCaptureClick = {
                     scope.launch {
                         // A failed capture is logged and reported, but cameraState stays Ready.
                         // Nothing resets it here.
@@ -102,9 +102,10 @@ fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
                             // while takePicture runs.
                             cameraState.value = CaptureResult.Ready
 
-                            val successfullyCaptured = imageCapture.takePicture(
+                            val successfullyCaptured = takePicture(
+                                imageCapture,
                                 ContextCompat.getMainExecutor(context),
-                                mirrorImage = cameraSelectorState.value == CameraSelector.DEFAULT_FRONT_CAMERA
+                                reversedHorizontal = cameraSelectorState.value == CameraSelector.DEFAULT_FRONT_CAMERA
                             )
 
                             cameraState.value = CaptureResult.Captured(successfullyCaptured)
@@ -114,34 +115,34 @@ fun Camera(navigator: Navigator<Uri?>, modifier: Modifier = Modifier) {
                         }
                     }
                 },
-                onSwitchCamera = switchCamera(cameraSelectorState),
-                onCloseImageAction = clearState(cameraState),
-                imageNavigation = showImage(navigator, cameraState),
+                onSwitchCameraClick = CameraSelectorToggle(cameraSelectorState),
+                onRetakeClick = ClearImageStateAction(cameraState),
+                onConfirmClick = ShowImageAction(navigator, cameraState),
             )
         }
 
         // Rebinds whenever the preview use case or the selected camera changes, so switching
         // cameras takes effect here.
         LaunchedEffect(previewUseCaseState.value, cameraSelectorState.value) {
-            setupCamera(
+            CameraSetupEffect(
                 scope,
                 context,
                 lifecycleOwner,
                 imageCapture,
                 cameraSelectorState,
                 previewUseCaseState,
-                cameraErrorError = cameraErrorState,
-            )
+                cameraErrorState,
+            )()
         }
 
         // Stays open while the error flag is true. Closing goes through hideDialog with the
         // navigator.
         if (cameraErrorState.value) {
             InfoDialog(
-                headline = stringResource(id = R.string.dialog_unable_to_activate_camera_headline),
-                info = stringResource(id = R.string.dialog_unable_to_activate_camera_info),
+                title = stringResource(id = R.string.dialog_unable_to_activate_camera_headline),
+                body = stringResource(id = R.string.dialog_unable_to_activate_camera_info),
                 buttonText = stringResource(id = R.string.dialog_unable_to_activate_camera_go_back_button),
-                onClose = hideDialog(navigator, cameraErrorState),
+                onDismissRequest = HideImageAction(navigator, cameraErrorState),
             )
         }
     }

@@ -36,7 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.theme.AppColors
-import app.ui.composable.closeButton
+import app.ui.composable.CloseButton
 import coil.compose.AsyncImage
 import java.io.File
 import revive.app.R
@@ -58,7 +58,7 @@ fun CameraControls(
         // Drawn before the close button and the control column, so the photo sits underneath them
         // in the Box; it only appears once a file exists.
         if(state is CaptureResult.Captured) PhotoPreview(state.imageFile)
-        closeButton(modifier = Modifier
+        CloseButton(modifier = Modifier
             .align(Alignment.TopStart)
             .padding(16.dp),onClick = onCloseClick)
         // The background is applied before navigationBarsPadding, so the transparent-to-black
@@ -102,7 +102,7 @@ fun BoxScope.CaptureButton(onClick: () -> Unit) {
             .align(Alignment.Center),
         onClick = onClick,
     ) {
-        takePhotoIconComposable()
+        CameraControlsSingletons.takePhotoIconComposable()
     }
 }
 
@@ -116,7 +116,7 @@ fun BoxScope.SwitchCameraButton(onClick: () -> Unit) {
             .padding(164.dp, 0.dp, 0.dp, 0.dp),
         onClick = onClick,
     ) {
-        rotateCameraIconComposable()
+        CameraControlsSingletons.rotateCameraIconComposable()
     }
 }
 

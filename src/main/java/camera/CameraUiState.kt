@@ -5,8 +5,8 @@ import java.io.File
 /**
  * Captured is the only state that carries data: the image file.
  */
-sealed class CameraUiState {
-    object IdleState : CameraUiState()
-    object Ready : CameraUiState()
-    data class Captured(val imageFile: File) : CameraUiState()
+sealed class CaptureResult {
+    object Idle : CaptureResult()
+    object Ready : CaptureResult()
+    data class Captured(val imageFile: File) : CaptureResult()
 }

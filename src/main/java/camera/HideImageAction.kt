@@ -2,9 +2,9 @@ package camera
 
 import android.net.Uri
 import androidx.compose.runtime.MutableState
-import navigation.Navigator2
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
-class HideImageAction(private val navigator: Navigator2<Uri>, private val errorState: MutableState<Boolean>) : () -> Unit {
+class HideImageAction(private val navigator: ResultBackNavigator<Uri?>, private val errorState: MutableState<Boolean>) : () -> Unit {
   override fun invoke() {
     // The error flag is cleared before navigating back.
     errorState.value = false

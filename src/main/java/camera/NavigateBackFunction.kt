@@ -1,12 +1,12 @@
 package camera
 
-import navigation.Navigator2
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 
 /**
  * Wraps the navigator so it can be passed as a plain () -> Unit callback.
  */
-class NavigateBackFunction(private val navigator: Navigator2<*>) : () -> Unit {
+class NavigateBackFunction(private val navigator: ResultBackNavigator<*>) : () -> Unit {
   override fun invoke() {
-    navigator.navigateBack(fromRoot = false)
+    navigator.navigateBack(onlyIfResumed = false)
   }
 }
