@@ -17,7 +17,7 @@ import app.gallery.action.GalleryAction
 import app.gallery.paginator.GalleryScreen
 import app.gallery.state.GalleryEvent
 import app.theme.AppColors
-import app.ui.composable.closeButton
+import app.ui.composable.CloseButton
 import revive.app.R
 import revive.app.feature.gallery.presentation.GalleryViewModel
 
@@ -50,9 +50,9 @@ fun QuaroliaContentView(
             verticalArrangement = Arrangement.Top,
         ) {
             ActionBar(
-                content = stringResource(R.string.title_quarolia),
-                closeAction = {
-                    closeButton {
+                title = stringResource(R.string.title_quarolia),
+                actionsContent = {
+                    CloseButton {
                         // The close button reports Dismiss and leaves closing the screen to the
                         // caller.
                         onActionPerformed(GalleryAction.Dismiss)
@@ -60,8 +60,8 @@ fun QuaroliaContentView(
                 }
             )
             GalleryScreen(
-                paddingValues = PaddingValues(vertical = 16.dp),
-                contentListener = {
+                contentPadding = PaddingValues(vertical = 16.dp),
+                onEvent = {
                     when (it) {
                         is GalleryEvent.GalleryContentClick -> onActionPerformed(GalleryAction.SelectGalleryContent(it.model))
                         // Tab clicks are ignored on this screen
@@ -72,7 +72,7 @@ fun QuaroliaContentView(
                         GalleryEvent.Refresh -> onActionPerformed(GalleryAction.Retry)
                     }
                 },
-                viewModel = galleryViewModel
+                galleryViewModel = galleryViewModel
             )
         }
     }

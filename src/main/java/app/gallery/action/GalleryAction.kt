@@ -5,7 +5,7 @@ import revive.app.feature.gallery.data.model.ImageContentUiModel
 /**
  * Sealed, so a when over actions can list every case without an else branch.
  */
-internal sealed interface GalleryAction {
+sealed interface GalleryAction {
     /**
      * Represents a selection of gallery content.
      */
