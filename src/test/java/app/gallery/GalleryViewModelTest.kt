@@ -1,0 +1,131 @@
+package app.gallery
+
+import analytics.Analytics
+import android.app.Application
+import android.content.ContentValues
+import android.provider.MediaStore
+import android.provider.MediaStore.Images.ImageColumns
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.feed2.PopularContentDataSourceImpl
+import app.gallery.repository.GalleryRepositoryImpl
+import app.gallery.state.PermissionType
+import app.media.images.MediaStoreImageSource
+import app.tracking.Tracker
+import com.google.firebase.FirebaseApp
+import db.DaoDataSource
+import gallery.mapper.ImageContentMapper
+import gallery.ui.GalleryAction
+import gallery.ui.GalleryEvent
+import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoHeaders
+import imageloader.ImageLoader
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.TimeUnit
+import javax.imageio.ImageIO
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import media.MediaSaver
+import media.source.PhotoSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.gallery.presentation.GalleryViewModel
+import standin.backend.BackendServer
+
+/** Job 13: the photo picker's gallery and popular tabs through its view model; a used photo is kept for the recent tab. */
+@RunWith(RobolectricTestRunner::class)
+class GalleryViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start()
+    private val channel = run {
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        GrpcChannelFactory.create(NoHeaders, context)
+    }
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val events = mutableListOf<String>()
+    private val analytics = run {
+        FirebaseApp.initializeApp(context)
+        ReviveAnalytics(Analytics(context, object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
+                events += eventName
+            }
+        }))
+    }
+    private val repository = GalleryRepositoryImpl(
+        MediaStoreImageSource(context.contentResolver), DaoDataSource(db.recentPhotosDao()),
+        PopularContentDataSourceImpl(channel), ImageLoader(context, AppDispatchers()), AppDispatchers(),
+        object : MediaSaver(context) { override fun save(inputFile: File) = Unit }, ImageContentMapper,
+        AppCoroutineScope(AppDispatchers()),
+    )
+
+    @After
+    fun stop() {
+        db.close()
+        channel.shutdownNow()
+        backend.stop()
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun pickerListsGalleryAndPopularPhotosAndRemembersTheChosenOne() {
+        Robolectric.setupContentProvider(GalleryPhotosTest.Images::class.java, MediaStore.AUTHORITY)
+        val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+        repeat(2) {
+            val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(ImageColumns.MIME_TYPE, "image/jpeg"); put(ImageColumns.SIZE, 1000L)
+                put(ImageColumns.WIDTH, 40); put(ImageColumns.HEIGHT, 30); put(ImageColumns.ORIENTATION, 0)
+            })!!
+            shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(jpeg) }
+        }
+        val model = GalleryViewModel(repository, analytics)
+        val effects = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
+
+        // Popular tab: the stand-in's three popular images, one short page, so paging ends.
+        idleUntil { model.state.value.popularContentState.endReached }
+        assertEquals(3, model.state.value.popularContentState.content.size)
+        assertEquals(2, model.state.value.tabItems.size)
+
+        // Gallery tab: once storage is granted, the MediaStore photos.
+        model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Storage, true))
+        idleUntil { model.state.value.galleryPhotos.size == 2 }
+        assertTrue("gallery_permission_popup_tapped" in events)
+
+        val chosen = model.state.value.galleryPhotos[1]
+        model.sendEvent(GalleryAction.ContentClicked(chosen, true))
+        idleUntil { effects.any { it is GalleryEvent.GalleryContentClick } }
+        assertEquals(listOf(false, true), model.state.value.galleryPhotos.map { it.isSelected })
+        assertEquals(GalleryEvent.GalleryContentClick(chosen), effects.last())
+
+        // The carousel stores the used photo: a copy in the cache, remembered in Room by its original uri.
+        runBlocking {
+            repository.updateRecentlyUsedPhotos(listOf(chosen)).getOrThrow()
+            val recent = db.recentPhotosDao().findByUri(chosen.uri.toString())!!
+            assertEquals(PhotoSource.PHOTOS, recent.photoSource)
+            assertTrue(File(android.net.Uri.parse(recent.fileUriStr).path!!).length() > 0)
+        }
+    }
+}
