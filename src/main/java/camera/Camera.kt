@@ -84,7 +84,7 @@ fun Camera(navigator: ResultBackNavigator<Uri?>, modifier: Modifier = Modifier) 
         ) {
             CameraPreview(
                 aspectRatio = aspectRatioIndex(screenSize),
-                onUseCase = UseCaseSetter(previewUseCaseState),
+                onUseCase = remember(previewUseCaseState) { UseCaseSetter(previewUseCaseState) },
                 modifier = Modifier
                     .statusBarsPadding()
                     .fillMaxSize(),
