@@ -89,17 +89,22 @@ class GalleryViewModelTest {
         }
     }
 
-    @Test
-    fun pickerListsGalleryAndPopularPhotosAndRemembersTheChosenOne() {
+    /** Puts [count] JPEG photos into a test MediaStore. */
+    private fun putPhotosIntoMediaStore(count: Int) {
         Robolectric.setupContentProvider(GalleryPhotosTest.Images::class.java, MediaStore.AUTHORITY)
         val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-        repeat(2) {
+        repeat(count) {
             val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
                 put(ImageColumns.MIME_TYPE, "image/jpeg"); put(ImageColumns.SIZE, 1000L)
                 put(ImageColumns.WIDTH, 40); put(ImageColumns.HEIGHT, 30); put(ImageColumns.ORIENTATION, 0)
             })!!
             shadowOf(context.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(jpeg) }
         }
+    }
+
+    @Test
+    fun pickerListsGalleryAndPopularPhotosAndRemembersTheChosenOne() {
+        putPhotosIntoMediaStore(2)
         val model = GalleryViewModel(repository, analytics)
         val effects = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
@@ -127,5 +132,32 @@ class GalleryViewModelTest {
             assertEquals(PhotoSource.PHOTOS, recent.photoSource)
             assertTrue(File(android.net.Uri.parse(recent.fileUriStr).path!!).length() > 0)
         }
+    }
+
+    @Test
+    fun cameraTileAsksForThePermissionAndADenialPointsToSettings() {
+        val model = GalleryViewModel(repository, analytics)
+        val effects = mutableListOf<Any>()
+        CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
+        idleUntil { model.state.value.popularContentState.endReached }
+
+        model.sendEvent(GalleryAction.OnTakePhotoClick(isGranted = false))
+        model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Camera, false))
+        model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Camera, true))
+        idleUntil { effects.size == 4 }
+        // Enter (check storage), request the camera permission, denied: settings snackbar, granted: open the camera.
+        assertEquals(listOf(GalleryEvent.OnBack, GalleryEvent.OnRefresh,
+            GalleryEvent.DisplaySettingsSnackbar(PermissionType.Camera.message), GalleryEvent.OnClose), effects)
+        assertTrue("camera_permission_popup_shown" in events)
+    }
+
+    @Test
+    fun previewPhotoIsTheNewestGalleryPhotoWithStorageAccessElseTheFirstPopularOne() = runBlocking {
+        putPhotosIntoMediaStore(1)
+        // 1: storage granted, 2: not granted (no recent photo is stored yet).
+        assertEquals(PhotoSource.PHOTOS, repository.loadRecentlyUsedPhotos(1).source)
+        val popular = repository.loadRecentlyUsedPhotos(2)
+        assertEquals(PhotoSource.POPULAR_CONTENT, popular.source)
+        assertTrue(popular.isSelected)
     }
 }
