@@ -3,6 +3,7 @@ package app.gallery
 import analytics.Analytics
 import android.app.Application
 import android.content.ContentValues
+import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
 import androidx.room.Room
@@ -11,7 +12,9 @@ import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.feed2.PopularContentDataSourceImpl
 import app.gallery.repository.GalleryRepositoryImpl
+import app.gallery.repository.PhotoPartitionSync
 import app.gallery.state.PermissionType
+import app.media.RecentlyUsedPhotoEntity
 import app.media.images.MediaStoreImageSource
 import app.tracking.Tracker
 import com.google.firebase.FirebaseApp
@@ -130,7 +133,7 @@ class GalleryViewModelTest {
             repository.updateRecentlyUsedPhotos(listOf(chosen)).getOrThrow()
             val recent = db.recentPhotosDao().findByUri(chosen.uri.toString())!!
             assertEquals(PhotoSource.PHOTOS, recent.photoSource)
-            assertTrue(File(android.net.Uri.parse(recent.fileUriStr).path!!).length() > 0)
+            assertTrue(File(Uri.parse(recent.fileUriStr).path!!).length() > 0)
         }
     }
 
@@ -159,5 +162,18 @@ class GalleryViewModelTest {
         val popular = repository.loadRecentlyUsedPhotos(2)
         assertEquals(PhotoSource.POPULAR_CONTENT, popular.source)
         assertTrue(popular.isSelected)
+    }
+
+    @Test
+    fun syncDropsPhotosWithoutTheirFileAndKeepsThe30NewestOfMoreThan100() = runBlocking {
+        val dir = File(context.cacheDir, "recently_used_photos").apply { mkdirs() }
+        val rows = (1..101).map { i ->
+            val file = File(dir, "$i.jpg").apply { writeText("jpeg") }
+            RecentlyUsedPhotoEntity(Uri.fromFile(file).toString(), i.toLong(), PhotoSource.PHOTOS, Uri.parse("content://media/$i"))
+        }
+        db.recentPhotosDao().insert(rows + RecentlyUsedPhotoEntity("file:///gone.jpg", 500, PhotoSource.PHOTOS, Uri.parse("content://media/gone")))
+
+        PhotoPartitionSync(repository).run()
+        assertEquals((101 downTo 72).map { it.toLong() }, db.recentPhotosDao().getAll().map { it.usedAt })
     }
 }
