@@ -10,7 +10,7 @@ class TrackFirstLaunchAction(private val application: ReviveApplication) {
             // The flag is cleared before the event is sent, so a failed track still marks launch
             // as done.
             simpleDataSource.putBoolean("first_launch", false)
-            analytics.event.tracker.track("launch_first_time", mapOf("session_id" to analytics.session.id))
+            analytics.trackSimpleEvent("launch_first_time", isAll = false)
         }
     }
 }
