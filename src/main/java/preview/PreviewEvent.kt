@@ -8,7 +8,7 @@ import revive.app.feature.preview.data.model.ImageContent
  * Events with no payload are singletons; only the two data classes carry values.
  */
 @Immutable
-internal sealed interface PreviewEvent : BaseAction {
+sealed interface PreviewEvent : BaseAction {
     object Dismiss : PreviewEvent
     object Retry : PreviewEvent
     object Close : PreviewEvent

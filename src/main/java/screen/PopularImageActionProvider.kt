@@ -15,8 +15,8 @@ class PopularImageActionProvider(
     override fun invoke(): NavigateToPreviewScreen {
         return NavigateToPreviewScreen(
             imageContent = ImageContent.Popular(
-                id = (model as ImageContentUiModel.PopularContent).imageId,
-                url = model.uri.toString(),
+                imageId = (model as ImageContentUiModel.PopularContent).imageId,
+                imageUrl = model.uri.toString(),
                 width = model.width,
                 height = model.height,
             )

@@ -8,6 +8,8 @@ import logging.Logger
 import media.source.PhotoSource
 import preview.GalleryEvent
 import preview.GalleryState
+import preview.PreviewEvent
+import revive.app.feature.analytics.ReviveAnalytics.Companion.trackVoiceoverGalleryClose
 import screen.CloseActionProvider
 import screen.ImageUriActionProvider
 import screen.PickImageActionProvider
@@ -18,19 +20,19 @@ import revive.app.feature.gallery.data.model.ImageContentUiModel
 class QuaroliaContentViewModel(
     private val imageLoader: ImageLoader,
     private val analytics: ReviveAnalytics
-) : BaseViewModel(
+) : BaseViewModel<GalleryState, GalleryEvent, PreviewEvent>(
     GalleryState
 ) {
 
     init {
         // Every analytics event sent after this screen opens is attributed to voiceover, with
         // popular content as the default user content source.
-        analytics.savedData.screenSource = ReviveAnalytics.ScreenSource.VOICEOVER
+        analytics.savedData.contentSource = ReviveAnalytics.ScreenSource.VOICEOVER
         analytics.savedData.featureSource = ReviveAnalytics.FeatureSource.VOICEOVER
         analytics.savedData.userContentSource = ReviveAnalytics.UserContentSource.VOICEOVER_POPULAR
     }
 
-    override suspend fun handleEvent(event: UiEvent) {
+    override suspend fun handleEvent(event: GalleryEvent) {
         when (event) {
             GalleryEvent.Cancel -> {
                 analytics.trackVoiceoverGalleryClose()
@@ -52,7 +54,10 @@ class QuaroliaContentViewModel(
             // Back opens the device's own image picker; the chosen image returns as
             // CameraContentSelected or NativeGalleryContentSelected.
             GalleryEvent.Back -> {
-                analytics.trackUserNativeGalleryOpen(refaceType = ReviveAnalytics.RefaceType.VOICEOVER)
+                analytics.trackUserNativeGalleryOpen(
+                    searchQuery = null, refaceType = ReviveAnalytics.RefaceType.VOICEOVER, categoryProperty = null,
+                    introVideo = null, motionProperty = null, withCollage = false,
+                )
                 setEffect(PickImageActionProvider)
             }
 
@@ -64,7 +69,7 @@ class QuaroliaContentViewModel(
 
             is GalleryEvent.CantChooseImage -> {
                 Logger.e(event.exception, "can't run image chooser")
-                analytics.trackGeneralError(exception = event.exception)
+                analytics.trackGeneralError(source = null, error = event.exception)
             }
 
             is GalleryEvent.CameraContentSelected -> {
@@ -90,7 +95,7 @@ class QuaroliaContentViewModel(
                     width = size.width,
                     height = size.height,
                     isSelected = true,
-                    photoSource = photoSource,
+                    type = photoSource,
                 )
                 setEffect(ImageUriActionProvider(imageContent))
             }
