@@ -3,22 +3,54 @@ package home.analytics
 import app.analytics.properties.CategoryAnalyticProperty
 import app.analytics.properties.IntroVideoAnalyticsProperty
 import app.analytics.properties.MotionAnalyticProperty
+import app.effect.HomeEvent
 import app.ui.views.CollectionItemEvent
 import feed.motion.repository.FeedCollectionRepository
 import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.analytics.ReviveAnalytics.Companion.trackGeneralPlay
 import revive.app.feature.home.domain.model.FeedAction
 
 /**
  * Turns home-feed UI events into analytics calls, using the item's collection as the category.
  */
 class HomeAnalytics(
-    private val analytics: ReviveAnalytics,
+    val analytics: ReviveAnalytics,
     private val collectionRepository: FeedCollectionRepository
 ) {
 
     fun onUpdatePopupTapped(accepted: Boolean) {
-        analytics.delegate.tracker.trackEvent("update_popup_tapped", mapOf("accepted" to accepted))
+        analytics.delegate.defaults.send("update_popup_tapped", mapOf("accepted" to accepted))
     }
+
+    fun onPushPermissionPopupShown() {
+        analytics.delegate.defaults.send("push_permission_popup_shown", emptyMap())
+    }
+
+    fun onPushPermissionResult(isGranted: Boolean) {
+        analytics.delegate.defaults.send("push_permission_result", mapOf("granted" to isGranted))
+    }
+
+    fun onNotifyTap(url: String, title: String, actionTitle: String) {
+        analytics.delegate.defaults.send(
+            "new_content_notify_tap",
+            mapOf("url" to url, "title" to title, "action_title" to actionTitle),
+        )
+    }
+
+    fun onVoiceoverTap(event: HomeEvent.ScreenEvent) {
+        analytics.delegate.defaults.send("voiceover_tap", mapOf("source" to event.javaClass.simpleName))
+    }
+
+    fun onExternalLinkBannerTap() {
+        analytics.delegate.defaults.send("external_link_banner_tap", emptyMap())
+    }
+
+    fun trackCategoryPageOpen(category: String) = analytics.trackCategoryPageOpen(category)
+
+    fun trackCategoryTap(tapType: String, category: CategoryAnalyticProperty) =
+        analytics.trackPageOpen(tapType, category)
+
+    fun trackSimpleEvent(eventName: String) = analytics.trackSimpleEvent(eventName, isAll = false)
 
     /**
      * Only clicks and play toggles are tracked; other events are ignored.
@@ -29,19 +61,17 @@ class HomeAnalytics(
                 collectionRepository.loadCollectionById(event.introPreconfigured.presetCollectionId)
             // A missing collection stores an empty string rather than keeping the previous source.
             analytics.savedData.sourceDetailed = collection?.title ?: ""
-            ReviveAnalytics.trackContentTap(
-                analytics = analytics,
-                content = MotionAnalyticProperty(event.introPreconfigured),
-                category = collection?.let { CategoryAnalyticProperty(it) },
+            analytics.trackContentTap(
+                motionProperty = MotionAnalyticProperty(event.introPreconfigured),
+                categoryProperty = collection?.let { CategoryAnalyticProperty(it) },
                 introVideo = IntroVideoAnalyticsProperty(event.introPreconfigured)
             )
         } else if (event is CollectionItemEvent.TogglePlayEvent) {
             val collection =
                 collectionRepository.loadCollectionById(event.introPreconfigured.presetCollectionId)
-            ReviveAnalytics.trackGeneralPlay(
-                analytics = analytics,
-                content = MotionAnalyticProperty(event.introPreconfigured),
-                category = collection?.let { CategoryAnalyticProperty(it) },
+            analytics.trackGeneralPlay(
+                motionProperty = MotionAnalyticProperty(event.introPreconfigured),
+                categoryProperty = collection?.let { CategoryAnalyticProperty(it) },
                 introVideo = IntroVideoAnalyticsProperty(event.introPreconfigured)
             )
         }
@@ -57,10 +87,10 @@ class HomeAnalytics(
         when (action) {
             is FeedAction.ContentClick -> {
                 analytics.savedData.sourceDetailed = categoryInfo?.title ?: ""
-                ReviveAnalytics.trackContentTap(
-                    analytics = analytics,
-                    content = MotionAnalyticProperty(action.motion),
-                    category = categoryInfo?.let { CategoryAnalyticProperty(it) },
+                analytics.trackContentTap(
+                    motionProperty = MotionAnalyticProperty(action.motion),
+                    categoryProperty = categoryInfo?.let { CategoryAnalyticProperty(it) },
+                    introVideo = null,
                 )
             }
 
@@ -68,17 +98,19 @@ class HomeAnalytics(
                 // The motion still holds its state from before the toggle, so a non-favourite
                 // motion is reported as an add.
                 analytics.trackContentFavoritesAdd(
-                    category = categoryInfo?.let { CategoryAnalyticProperty(it) },
-                    content = MotionAnalyticProperty(action.motion),
+                    searchQuery = null,
+                    categoryProperty = categoryInfo?.let { CategoryAnalyticProperty(it) },
+                    introVideo = null,
+                    motion = MotionAnalyticProperty(action.motion),
                     isAdd = !action.motion.isFavourite
                 )
             }
 
             is FeedAction.PlayClick -> {
-                ReviveAnalytics.trackGeneralPlay(
-                    analytics = analytics,
-                    content = MotionAnalyticProperty(action.motion),
-                    category = categoryInfo?.let { CategoryAnalyticProperty(it) },
+                analytics.trackGeneralPlay(
+                    motionProperty = MotionAnalyticProperty(action.motion),
+                    categoryProperty = categoryInfo?.let { CategoryAnalyticProperty(it) },
+                    introVideo = null,
                 )
             }
 

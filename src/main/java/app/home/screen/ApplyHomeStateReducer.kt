@@ -11,5 +11,5 @@ internal class ApplyHomeStateReducer(
     private val viewModel: HomeViewModel,
 ) : (HomeState) -> HomeState {
     // The incoming state is ignored; the captured content gets fresh banners.
-    override fun invoke(state: HomeState): HomeState = content.copy(banners = HomeViewModel.buildBanners(viewModel))
+    override fun invoke(state: HomeState): HomeState = content.copy(banners = viewModel.buildBanners())
 }

@@ -30,21 +30,21 @@ class CategoryMapCollector(
                         items.add(
                             BannerItem.Banner(
                                 title = bannerSettings.title,
-                                text = bannerSettings.subtitle,
-                                backgroundImageUrl = bannerSettings.backgroundUrl,
+                                subtitle = bannerSettings.subtitle,
+                                backgroundUrl = bannerSettings.backgroundUrl,
                                 buttonText = bannerSettings.buttonText,
                             )
                         )
                         insertedCount++
                     } else {
                         // Add collection item
-                        items.add(BannerItem.CategoryRow(categories[index - insertedCount]))
+                        items.add(BannerItem.Collection(categories[index - insertedCount]))
                     }
                     index++
                 }
                 items
             } else {
-                categories.map { BannerItem.CategoryRow(it) }
+                categories.map { BannerItem.Collection(it) }
             }
         downstream.emit(bannerItems)
     }

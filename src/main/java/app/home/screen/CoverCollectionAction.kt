@@ -7,12 +7,12 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 /**
  * Carries the cover and collection ids into category navigation.
  */
-private class CoverCollectionAction(
+internal class CoverCollectionAction(
     private val cover: FeedCollectionItem.Cover,
 ) : () -> SideEffect {
     override fun invoke(): SideEffect = SideEffect.NavigateToCategory(
         source = CollectionStartSource.Cover(
-            coverId = cover.coverId,
+            id = cover.coverId,
             collectionId = cover.coverCollectionId,
         ),
     )

@@ -5,6 +5,6 @@ import app.effect.SideEffect
 /**
  * Yields Finish, unlike DefaultActionProvider, which yields Dismiss.
  */
-private object EmptyActionProvider : () -> SideEffect {
+internal object EmptyActionProvider : () -> SideEffect {
     override fun invoke(): SideEffect = SideEffect.Finish
 }

@@ -5,6 +5,7 @@ import app.effect.HomeState
 import kotlinx.coroutines.flow.FlowCollector
 import revive.app.feature.home.presentation.HomeViewModel
 import logging.Logger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Loads the home feed. It shows Loading first, then DisplayContent on each emission, or Error if
@@ -17,8 +18,8 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
         val isSubscriber = viewModel.billingClient.hasActiveSubscription()
         viewModel.setState {
             HomeState.Loading(
-                configUrl = viewModel.configUrl,
-                isSubscriber = isSubscriber,
+                subscribeButtonText = viewModel.configUrl,
+                isProUser = isSubscriber,
             )
         }
 
@@ -26,7 +27,7 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
         // observation.
         try {
             viewModel.collectionRepository
-                .observeMotionsByQuery(viewModel.homeRemoteConfig.mainLayoutQuery())
+                .observeMotionsByQuery(viewModel.homeRemoteConfig.homeLayoutBucket)
                 .collect(
                     CategoryMapCollector(
                         FlowCollector<List<BannerItem>> { items ->
@@ -40,9 +41,11 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
                                 } else {
                                     HomeState.DisplayContent(
                                         items = items,
-                                        configUrl = viewModel.configUrl,
-                                        isSubscriber = isSubscriber,
-                                        bannersItems = viewModel.buildBanners(),
+                                        subscribeButtonText = viewModel.configUrl,
+                                        isProUser = isSubscriber,
+                                        banners = viewModel.buildBanners(),
+                                        currentlyPlayingItem = null,
+                                        requestPushPermissionSource = null,
                                     )
                                 }
                             viewModel.setState { newState }
@@ -54,13 +57,13 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
             // Any throwable from the flow or collector is logged, reported and shown as Error,
             // which ends the collection.
             Logger.e(e, "loadMainLayout error")
-            viewModel.analytics.errorReporter.recordException(null, e)
+            FirebaseCrashlytics.getInstance().recordException(e)
             viewModel.setState {
                 HomeState.Error(
-                    errorMessage = "An error occurred",
-                    throwable = e,
-                    configUrl = viewModel.configUrl,
-                    isSubscriber = isSubscriber,
+                    message = "An error occurred",
+                    exception = e,
+                    subscribeButtonText = viewModel.configUrl,
+                    isProUser = isSubscriber,
                     requestPushPermissionSource = this.requestPushPermissionSource,
                 )
             }

@@ -5,6 +5,6 @@ import revive.app.feature.home.presentation.HomeViewModel
 /**
  * Suspends while the purchase flow keeps emitting, and handles each state in turn.
  */
-private suspend fun observeProStatusCoroutine(viewModel: HomeViewModel) {
-    viewModel.billingClient.purchaseStateFlow().collect(ProStatusCollector(viewModel))
+internal suspend fun observeProStatusCoroutine(viewModel: HomeViewModel) {
+    viewModel.billingClient.observeActualSubscriptionStatus().collect(ProStatusCollector(viewModel))
 }

@@ -11,12 +11,12 @@ internal class ProStatusCollector(
         // Any state other than Active counts as not pro.
         val isPro = value is PurchaseState.Active
         val productId = (value as? PurchaseState.Active)?.productId
-        val analytics = viewModel.analytics.tracker.analytics
+        val analytics = viewModel.analytics.analytics.delegate
         // User properties take the value first, then the key.
-        analytics.userProperties.setUserProperty(if (isPro) "Paid" else "Free", "pro_status")
+        analytics.eventSender.setUserProperty(if (isPro) "Paid" else "Free", "pro_status")
         if (isPro) {
             // The product id is sent only for an active purchase.
-            analytics.userProperties.setUserProperty(productId, "sub_id")
+            analytics.eventSender.setUserProperty(productId, "sub_id")
         }
         // Analytics are written before the state changes, so both reflect the same emission.
         viewModel.setState(reducer = ProStatusReducer(isPro))

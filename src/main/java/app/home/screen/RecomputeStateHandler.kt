@@ -1,7 +1,7 @@
 package app.home.screen
 
 import app.effect.HomeState
-import homecontract.copyWithSource
+import app.effect.copyWithSource
 import revive.app.feature.home.presentation.HomeViewModel
 
 class RecomputeStateHandler(private val viewModel: HomeViewModel) : (HomeState) -> HomeState {

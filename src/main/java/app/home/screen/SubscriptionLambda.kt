@@ -10,5 +10,5 @@ object SubscriptionLambda : () -> SideEffect {
     /**
      * The source is always AppLaunch, whichever caller triggers this effect.
      */
-    override fun invoke(): SideEffect = SideEffect.NavigateToSubscription(SubscriptionSource.AppLaunch)
+    override fun invoke(): SideEffect = SideEffect.NavigateToSubscriptionScreen(SubscriptionSource.AppLaunch)
 }

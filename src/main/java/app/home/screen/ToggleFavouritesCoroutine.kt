@@ -1,5 +1,6 @@
 package app.home.screen
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.home.presentation.HomeViewModel
 
@@ -8,6 +9,6 @@ class ToggleFavouritesCoroutine(private val viewModel: HomeViewModel, private va
     suspend fun run() {
         // A failure is only reported. State is not changed and nothing is rethrown.
         val result = viewModel.toggleFavouriteUseCase(motion)
-        result.exceptionOrNull()?.let { viewModel.analytics.errorReporter.recordException(null, it) }
+        result.exceptionOrNull()?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 }

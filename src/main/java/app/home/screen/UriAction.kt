@@ -6,8 +6,8 @@ import app.effect.SideEffect
 /**
  * Wraps the URI in an OpenUrl effect each time it is invoked.
  */
-private class UriAction(
+internal class UriAction(
     private val uri: Uri,
 ) : () -> SideEffect {
-    override fun invoke(): SideEffect = SideEffect.OpenUrl(uri = uri)
+    override fun invoke(): SideEffect = SideEffect.OpenUrl(url = uri)
 }

@@ -16,7 +16,7 @@ import app.destinations.HomeScreenDestination
 import app.effect.HomeEvent
 import app.effect.HomeState
 import app.effect.SideEffect
-import effect.copyWithSource
+import app.effect.copyWithSource
 import app.favourites2.ToggleFavouriteUseCase
 import feed.motion.repository.FeedCollectionRepository
 import kotlinx.coroutines.delay
@@ -35,26 +35,27 @@ import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.home.domain.model.FeedAction
 import app.home.screen.ApplyHomeStateReducer
+import app.home.screen.BannerInfoProvider
+import app.home.screen.CollectionStartLambda
+import app.home.screen.EmptyStateLambda
+import app.home.screen.FavouriteToggleUpdater
+import app.home.screen.FirstStateLambda
+import app.home.screen.NotificationActionLambda
+import app.home.screen.SecondStateLambda
+import app.home.screen.ToolbarStateReducer
+import prefs.Preferences.PreferencesDefaults.getLongOrZero
 import app.home.screen.CoverCollectionAction
 import app.home.screen.DefaultActionProvider
 import app.home.screen.EmptyActionProvider
-import app.home.screen.HandleUpdateStatusCoroutine
-import screen.HighRatingEffect
-import app.home.screen.InitialLoadCoroutine
+import app.home.screen.handleUpdateStatusCoroutine
+import app.home.screen.initialLoadCoroutine
 import app.home.screen.LoadMainLayoutCoroutine
-import screen.LowRatingEffect
 import app.home.screen.NavigationStateLambda
-import app.home.screen.ObserveProStatusCoroutine
-import screen.PermissionDeniedEffect
-import screen.PermissionDeniedState
-import screen.PlayToggleReducer
+import app.home.screen.observeProStatusCoroutine
 import app.home.screen.RecomputeStateHandler
-import screen.ScreenStateInitializer
-import screen.SeeAllEffect
 import app.home.screen.SubscriptionLambda
 import app.home.screen.ToggleFavouritesCoroutine
 import app.home.screen.UriAction
-import screen.VoiceoverEffect
 import app.animation.AnimationUsageCounter
 import home.analytics.HomeAnalytics
 import app.update.InAppUpdateManager
@@ -78,10 +79,10 @@ class HomeViewModel(
     val toggleFavouriteUseCase: ToggleFavouriteUseCase,
     val updateManager: InAppUpdateManager,
     val deeplinkManager: DeeplinkManager,
-) : BaseViewModel<HomeEvent, HomeState, SideEffect>(
-    initial = HomeState.Loading(
-        configUrl = homeRemoteConfig.subscriptionButtonText(),
-        isLoading = false
+) : BaseViewModel<HomeState, HomeEvent, SideEffect>(
+    initialState = HomeState.Loading(
+        subscribeButtonText = homeRemoteConfig.subscriptionButtonText,
+        isProUser = false
     ),
 ) {
 
@@ -91,20 +92,20 @@ class HomeViewModel(
     var updateRequested: Boolean = false
     val homeRemoteConfig: AppRemoteConfig = homeRemoteConfig
     val settingsConfig: RateAppConfig = settingsConfig
-    val configUrl: String? = homeRemoteConfig.subscriptionButtonText()
-    val screenState by lazy(ScreenStateInitializer(this))
+    val configUrl: String? = homeRemoteConfig.subscriptionButtonText
+    val bannerSettings = lazy(BannerInfoProvider(this))
 
     init {
         // Both coroutines start when the ViewModel is created, before any event arrives.
-        viewModelScope.launch(block = InitialLoadCoroutine(this))
-        viewModelScope.launch(block = ObserveProStatusCoroutine(this))
+        viewModelScope.launch { initialLoadCoroutine(this@HomeViewModel) }
+        viewModelScope.launch { observeProStatusCoroutine(this@HomeViewModel) }
     }
 
     override suspend fun handleEvent(event: HomeEvent) {
         when (event) {
             is HomeEvent.EnterScreen -> onScreenEntered(event.isNotificationEnabled)
 
-            HomeEvent.Open -> viewModelScope.launch(block = LoadMainLayoutCoroutine(this))
+            HomeEvent.Open -> viewModelScope.launch { LoadMainLayoutCoroutine(this@HomeViewModel).run() }
 
             is HomeEvent.OnNotificationPermissionsResult -> {
                 analytics.onPushPermissionResult(event.isGranted)
@@ -112,8 +113,8 @@ class HomeViewModel(
                 // the analytics call above runs.
                 if (state.value.requestPushPermissionSource != null) {
                     if (!event.isGranted) {
-                        setEffect(PermissionDeniedEffect)
-                        setState(PermissionDeniedState)
+                        setEffect(NotificationActionLambda)
+                        setState(ToolbarStateReducer)
                     } else if (state.value.requestPushPermissionSource == BannerStyle.Banner) {
                         toggleNewContentSubscription(permissionGranted = true)
                     }
@@ -142,28 +143,28 @@ class HomeViewModel(
                 }
             }
 
-            HomeEvent.Resume -> sendAction(NavigationStateLambda)
-            HomeEvent.Retry -> sendAction(EmptyActionProvider)
-            HomeEvent.Dismiss -> sendAction(DefaultActionProvider)
+            HomeEvent.Resume -> setEffect(NavigationStateLambda)
+            HomeEvent.Retry -> setEffect(EmptyActionProvider)
+            HomeEvent.Dismiss -> setEffect(DefaultActionProvider)
 
-            is HomeEvent.RateAppResult -> {
-                analytics.analytics.trackRateAppResult(
+            is HomeEvent.SubmitReview -> {
+                analytics.analytics.trackRateAppSubmit(
                     ReviveAnalytics.PopupSource.HOME,
-                    event.rating,
-                    event.feedback
+                    event.rate,
+                    event.review
                 )
                 // Ratings above 3 take the high-rating path. 3 and below take the low one.
-                if (event.rating > 3) {
-                    setEffect(HighRatingEffect)
+                if (event.rate > 3) {
+                    setEffect(FirstStateLambda)
                 } else {
-                    setEffect(LowRatingEffect)
+                    setEffect(SecondStateLambda)
                 }
             }
 
-            is HomeEvent.VoiceoverClick -> {
+            is HomeEvent.ScreenEvent -> {
                 analytics.trackCategoryPageOpen("voiceover")
                 analytics.onVoiceoverTap(event)
-                setEffect(VoiceoverEffect)
+                setEffect(EmptyStateLambda)
             }
 
             is HomeEvent.OnUpdateResultReceived -> {
@@ -189,7 +190,7 @@ class HomeViewModel(
 
             HomeEvent.Start -> analytics.onPushPermissionPopupShown()
 
-            is HomeEvent.CantOpenUrl -> onUrlCantOpen(event.throwable, event.url)
+            is HomeEvent.CantOpenUrl -> onUrlCantOpen(event.throwable, event.url.toString())
 
             is HomeEvent.MotionActionReceived -> handleMotionAction(event.action)
             is HomeEvent.IntroPreconfiguredActionReceived -> handleIntroPreconfiguredAction(event.action)
@@ -209,7 +210,7 @@ class HomeViewModel(
             is HomeEvent.SeeAllClick -> {
                 val category = event.category
                 analytics.trackCategoryTap("see_all", CategoryAnalyticProperty(category))
-                setEffect(SeeAllEffect(category))
+                setEffect(CollectionStartLambda(category))
             }
         }
     }
@@ -218,20 +219,20 @@ class HomeViewModel(
      * Disabled banners are dropped, and so is any banner the mapper returns null for.
      */
     fun buildBanners(): List<PromoBanner> {
-        return homeRemoteConfig.homeScreenBanners()
-            .filter { it.isEnabled }
+        return homeRemoteConfig.homeScreenBanners
+            .filter { it.enabled }
             .mapNotNull { mapper.map(it) }
     }
 
     suspend fun onAppStarted() {
-        val preferences = userPreferences.dataSource
+        val preferences = userPreferences.simpleDataSource
         // The counter is incremented before the variant check, so BALANCED tests the updated
         // count. Counting from 0, the 2nd, 4th and 6th starts qualify.
-        preferences.putLong("revive_app_start_count", preferences.getLong("revive_app_start_count") + 1L)
+        preferences.putLong("revive_app_start_count", preferences.getLongOrZero("revive_app_start_count") + 1L)
 
-        val shouldSubscribe = when (homeRemoteConfig.subscriptionVariant()) {
+        val shouldSubscribe = when (homeRemoteConfig.subscriptionVariant) {
             HomeLayoutBuckets.AGGRESSIVE -> true // on every app start
-            HomeLayoutBuckets.BALANCED -> preferences.getLong("revive_app_start_count") % 2L == 0L // on every second app start
+            HomeLayoutBuckets.BALANCED -> preferences.getLongOrZero("revive_app_start_count") % 2L == 0L // on every second app start
             else -> false // do not show
         }
         val isActive: Boolean = billingClient.hasActiveSubscription()
@@ -240,10 +241,10 @@ class HomeViewModel(
             val isFromOnboarding = HomeScreenDestination.argsFrom(savedStateHandle).isFromOnboarding
 
             // The paywall is not opened when coming from onboarding or when it is already active
-            if (!isFromOnboarding && !userPreferences.isPaywallActive) {
+            if (!isFromOnboarding && !userPreferences.active) {
                 // Marked active before the effect so a repeated start does not open the paywall
                 // twice.
-                userPreferences.isPaywallActive = true
+                userPreferences.active = true
                 setEffect(SubscriptionLambda)
             }
         }
@@ -252,22 +253,22 @@ class HomeViewModel(
         // afterwards.
         val isSubscribedAfterPaywall = isActive
 
-        if (isSubscribedAfterPaywall && !updateRequested && homeRemoteConfig.isInAppUpdateEnabled()) {
+        if (isSubscribedAfterPaywall && !updateRequested && homeRemoteConfig.inAppUpdateEnabled) {
             // Goes through BackPressed so the in-app update check runs by the same guarded path as
             // a real back press.
             sendEvent(HomeEvent.BackPressed)
         }
 
-        viewModelScope.launch(block = LoadMainLayoutCoroutine(this))
+        viewModelScope.launch { LoadMainLayoutCoroutine(this@HomeViewModel).run() }
     }
 
     suspend fun onScreenEntered(isNotificationEnabled: Boolean) {
-        val preferences = userPreferences.dataSource
-        preferences.putLong("home_displayed_count", preferences.getLong("home_displayed_count") + 1L)
+        val preferences = userPreferences.simpleDataSource
+        preferences.putLong("home_displayed_count", preferences.getLongOrZero("home_displayed_count") + 1L)
 
         // The stored flag makes this true at most once. Later entries while the animation count is
         // still 2 do not ask again.
-        val isFirstEnterAfterAnimate = userPreferences.animationCount() == 2L &&
+        val isFirstEnterAfterAnimate = userPreferences.successfulAnimateCount == 2L &&
             !preferences.getBoolean("notification_requested_after_animate", false)
         if (isFirstEnterAfterAnimate) {
             preferences.putBoolean("notification_requested_after_animate", true)
@@ -275,7 +276,7 @@ class HomeViewModel(
 
         // Ask for the notification permission after the second animation or on every fifth screen enter
         if (!isNotificationEnabled &&
-            (isFirstEnterAfterAnimate || preferences.getLong("home_displayed_count") % 5 == 0L)
+            (isFirstEnterAfterAnimate || preferences.getLongOrZero("home_displayed_count") % 5 == 0L)
         ) {
             // A non-null requestPushPermissionSource marks a notification permission request as
             // pending. Stop and the permission result handler rely on this.
@@ -284,12 +285,12 @@ class HomeViewModel(
 
         val savedData = analytics.analytics.savedData
         savedData.featureSource = ReviveAnalytics.FeatureSource.HOME
-        savedData.screenSource = ReviveAnalytics.ScreenSource.HOME
+        savedData.contentSource = ReviveAnalytics.ScreenSource.HOME
         analytics.trackCategoryPageOpen("home")
 
         // The rate dialog needs the config active and the predicate set, and it must not have been
         // shown before.
-        if (!settingsConfig.active() ||
+        if (!settingsConfig.isRateAppEnabled() ||
             !preferences.getBoolean("rate_app_dialog_predicate", false) ||
             preferences.getBoolean("rate_app_dialog_shown", false)
         ) return
@@ -302,8 +303,8 @@ class HomeViewModel(
         analytics.analytics.trackRateAppPopupShown(ReviveAnalytics.PopupSource.HOME)
         // Both flags are written after the effect, so the dialog is shown at most once and needs
         // the predicate set again first.
-        userPreferences.dataSource.putBoolean("rate_app_dialog_shown", true)
-        userPreferences.dataSource.putBoolean("rate_app_dialog_predicate", false)
+        userPreferences.simpleDataSource.putBoolean("rate_app_dialog_shown", true)
+        userPreferences.simpleDataSource.putBoolean("rate_app_dialog_predicate", false)
     }
 
     fun toggleNewContentSubscription(permissionGranted: Boolean) {
@@ -312,7 +313,7 @@ class HomeViewModel(
         val s = (state.value as? HomeState.DisplayContent) ?: return
 
         // The new value is the inverse of the stored flag, so each call flips the subscription.
-        val isNowSubscribed = !userPreferences.dataSource.getBoolean("new_content_subscription", false)
+        val isNowSubscribed = !userPreferences.simpleDataSource.getBoolean("new_content_subscription", false)
 
         // Subscribing without permission stores nothing and only marks the request as pending with
         // source Banner. A granted permission result then calls this again with permissionGranted
@@ -326,7 +327,7 @@ class HomeViewModel(
             return
         }
 
-        userPreferences.dataSource.putBoolean("new_content_subscription", isNowSubscribed)
+        userPreferences.simpleDataSource.putBoolean("new_content_subscription", isNowSubscribed)
         setState {
             s.copy(
                 banners = buildBanners(),
@@ -343,13 +344,13 @@ class HomeViewModel(
     }
 
     private fun onBackPressed() {
-        if (!updateRequested && homeRemoteConfig.isInAppUpdateEnabled()) {
+        if (!updateRequested && homeRemoteConfig.inAppUpdateEnabled) {
             // Set before launching so that later back presses or app starts never start a second
             // update-status flow in this ViewModel.
             updateRequested = true
             updateManager
-                .getUpdateStatus(isAutoUpdate = false)
-                .onEach(HandleUpdateStatusCoroutine(this))
+                .getUpdateStatus(forceImmediate = false)
+                .onEach { handleUpdateStatusCoroutine(it, this) }
                 .launchIn(viewModelScope)
         }
     }
@@ -358,12 +359,12 @@ class HomeViewModel(
         analytics.analytics.trackGeneralError("Can't open url: $url", throwable)
     }
 
-    private suspend fun onCompleteUpdate(request: UpdateStatus.AppUpdateRequest) {
+    private suspend fun onCompleteUpdate(request: UpdateStatus.PendingStatus) {
         analytics.trackSimpleEvent("update_restart_tap")
         request.install()
     }
 
-    private fun onExternalLinkBannerClick(deeplink: Uri?) {
+    private fun onExternalLinkBannerClick(deeplink: Uri) {
         analytics.onExternalLinkBannerTap()
         setEffect(UriAction(deeplink))
     }
@@ -383,33 +384,33 @@ class HomeViewModel(
             is CollectionItemEvent.TogglePlayEvent -> {
                 // Play toggling only applies to displayed content.
                 val s = (state.value as? HomeState.DisplayContent) ?: return
-                setState(PlayToggleReducer(s, event.introPreconfigured))
+                setState(FavouriteToggleUpdater(s, event.introPreconfigured))
             }
         }
     }
 
     suspend fun handleMotionAction(event: FeedAction) {
         // An id that no longer loads drops the event entirely, including its analytics.
-        val motion = collectionRepository.loadCollectionById(event.motion.id) ?: return
+        val motion = collectionRepository.loadCollectionById(event.motion.motionCollectionId) ?: return
         analytics.onMotionAction(event)
 
         when (event) {
             is FeedAction.ContentClick -> {
                 val carousel = DisplayStrategy.DisplayCarousel(
-                    categoryId = motion.id,
-                    cursor = motion.nextCursor,
-                    position = event.position
+                    collectionId = motion.id,
+                    nextCursor = motion.nextCursor,
+                    scrollToPosition = event.position
                 )
                 setEffect { SideEffect.NavigateToCarousel(carousel) }
             }
 
             is FeedAction.FavouriteClick -> {
-                viewModelScope.launch(block = ToggleFavouritesCoroutine(this, event.motion))
+                viewModelScope.launch { ToggleFavouritesCoroutine(this@HomeViewModel, event.motion).run() }
             }
 
             is FeedAction.PlayClick -> {
                 (state.value as? HomeState.DisplayContent)?.let { a ->
-                    setState(PlayToggleReducer(a, event.motion))
+                    setState(FavouriteToggleUpdater(a, event.motion))
                 }
             }
         }

@@ -16,6 +16,10 @@ sealed class FeedCollectionItem {
     abstract val collectionId: Long
     abstract val previewUrl: String
 
+    /** The same tile (kind, id and collection), whatever its UI flags. */
+    open fun isSameItem(other: FeedCollectionItem?): Boolean =
+        other != null && other::class == this::class && other.itemId == itemId && other.collectionId == collectionId
+
     /**
      * A motion; favourite and playing flags are UI state carried along with the item.
      */
@@ -57,7 +61,7 @@ sealed class FeedCollectionItem {
         ): Motion = copy(isFavourite = favourite, isPlaying = playing, isNew = isNew, collectionId = collId)
 
         /** The same motion in the same collection, whatever its UI flags. */
-        fun isSameItem(other: FeedCollectionItem?): Boolean =
+        override fun isSameItem(other: FeedCollectionItem?): Boolean =
             other is Motion && other.id == id && other.collectionId == collectionId
 
         fun isSameItemAs(other: FeedCollectionItem?): Boolean = isSameItem(other)
