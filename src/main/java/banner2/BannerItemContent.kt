@@ -2,20 +2,18 @@ package banner2
 
 import android.content.Context
 import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import app.functions.Function3
 import app.home.banner.PromoAction
 import app.home.banner.PromoBanner
 import app.compose.util.ActivityUtils
 import app.compose.util.ShareFileUtils
 import app.drawable.DrawableSource
-import com.google.android.exoplayer2.j_2
-import app.video.VideoPlayer
-import app.video.rememberPlayerState
+import com.google.android.exoplayer2.ExoPlayer
+import app.player.rememberPlayerState
 
 /**
  * Renders one pager page for the page index it receives; the items list must hold an entry for
@@ -24,17 +22,18 @@ import app.video.rememberPlayerState
 internal class BannerItemContent(
     private val pagerState: PagerState,
     private val items: List<PromoBanner>,
-    videoPlayer: VideoPlayer,
+    videoPlayer: ExoPlayer,
     private val onEvent: (PromoAction) -> Unit,
     changedFlags: Int,
     private val context: Context,
-) : Function3<Int, Composer, Int, Unit> {
+) {
     /**
      * One player is shared by every page, so only the selected page should drive playback.
      */
-    private val player: j_2 = videoPlayer
+    private val player: ExoPlayer = videoPlayer
 
-    override fun invoke(page: Int, composer: Composer?, changed: Int) {
+    @Composable
+    operator fun invoke(page: Int) {
         // True only while this page is the pager's current page; it feeds bannerIsActive so
         // off-screen pages stay inactive.
         val isSelectedPage = remember(pagerState.currentPage, page) { derivedStateOf { pagerState.currentPage == page } }
@@ -42,41 +41,41 @@ internal class BannerItemContent(
             is PromoBanner.PromoBannerContent -> {
                 val onContentClicked: () -> Unit = {
                     when (item) {
-                        is PromoBanner.PromoBannerContent.ContentBanner -> onEvent(PromoAction.Content(item.deeplinkUri))
-                        is PromoBanner.PromoBannerContent.QuaroliaBanner -> onEvent(PromoAction.OnSubscribeClick)
+                        is PromoBanner.PromoBannerContent.Content -> onEvent(PromoAction.Content(item.deeplinkUri))
+                        is PromoBanner.PromoBannerContent.Quarolia -> onEvent(PromoAction.OnSubscribeClick)
                     }
                 }
-                val background = item.getBackgroundUrl()
+                val background = item.backgroundUrl
                 // Only image backgrounds get the static banner; every other background value is
                 // played as video.
                 if (ShareFileUtils.isImageFile(background)) {
-                    contentBanner(
+                    ContentBanner(
                         title = item.title,
-                        description = item.subtitle,
+                        subtitle = item.subtitle,
                         buttonText = item.buttonText,
-                        background = background ?: "",
-                        onContentClicked = onContentClicked
+                        backgroundUrl = background ?: "",
+                        onClick = onContentClicked
                     )
                 } else {
                     // A null or blank background falls back to a resource bundled in this package.
                     val playbackState = rememberPlayerState(
-                        bannerIsActive = isSelectedPage.value,
-                        0f,
-                        mediaUrl = background.takeUnless { it.isNullOrBlank() } ?: "android.resource://${LocalContext.current.packageName}/2131886085",
+                        ready = isSelectedPage.value,
+                        volume = 0f,
+                        videoUrl = background.takeUnless { it.isNullOrBlank() } ?: "android.resource://${LocalContext.current.packageName}/2131886085",
                         placeholderUrl = "android.resource://${LocalContext.current.packageName}/2131230994",
-                        contentDescription = "${item.title}${item.subtitle}${item.buttonText}"
+                        key = "${item.title}${item.subtitle}${item.buttonText}"
                     )
-                    videoContentBanner(
+                    ContentBanner(
                         title = item.title,
-                        description = item.subtitle,
+                        subtitle = item.subtitle,
                         buttonText = item.buttonText,
-                        playbackState = playbackState,
-                        player = player,
-                        onContentClicked = onContentClicked,
+                        state = playbackState,
+                        exoPlayer = player,
+                        onClick = onContentClicked,
                     )
                 }
             }
-            is PromoBanner.TimerBanner -> {
+            is PromoBanner.ContentTimer -> {
                 val (title, description) = item.title.asComposableString() to item.buttonText.asComposableString()
                 val background = when (val resource = item.backgroundImage) {
                     is DrawableSource.DynamicDrawable -> resource.uri
@@ -87,10 +86,10 @@ internal class BannerItemContent(
                 BannerWithTimer(
                     modifier = Modifier,
                     title = title,
-                    buttonText = description,
-                    background = background,
-                    timeInTicks = item.secondsInFuture,
-                    isBought = item.isSubscribed,
+                    actionTitle = description,
+                    backgroundUri = background,
+                    seconds = item.secondsInFuture,
+                    highlighted = item.isSubscribed,
                     onSubscribeClicked = {
                         onEvent(
                             PromoAction.Subscribe(
@@ -104,22 +103,22 @@ internal class BannerItemContent(
                             )
                         )
                     },
-                    onTimerEnded = { onEvent(PromoAction.OnDismiss) },
+                    onCountDownFinished = { onEvent(PromoAction.OnDismiss) },
                 )
             }
-            is PromoBanner.ExternalLinkBanner -> {
+            is PromoBanner.ExternalLink -> {
                 // The same URL is passed as both the media and the placeholder.
                 val playbackState = rememberPlayerState(
-                    bannerIsActive = isSelectedPage.value,
-                    0f,
-                    mediaUrl = item.background.toString(),
+                    ready = isSelectedPage.value,
+                    volume = 0f,
+                    videoUrl = item.background.toString(),
                     placeholderUrl = item.background.toString(),
                 )
                 ExternalLinkBanner(
-                    playbackState = playbackState,
+                    playerState = playbackState,
                     player = player,
-                    link = item.link,
-                    onEvent = { onEvent(PromoAction.ExternalLink(it)) }
+                    deeplink = item.link,
+                    onClick = { onEvent(PromoAction.ExternalLink(it)) }
                 )
             }
         }

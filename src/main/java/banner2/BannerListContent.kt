@@ -1,7 +1,6 @@
 package banner2
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.home.banner.PromoAction
 import app.home.banner.PromoBanner
@@ -12,15 +11,13 @@ internal class BannerListContent(
     private val viewModifier: Modifier,
     private val items: List<PromoBanner>,
     private val onEvent: (PromoAction) -> Unit,
-) : Function2<Composer?, Int, Unit> {
+) {
     /**
      * Setting bit 0 of the changed flags makes BannerListView recompose instead of skipping.
      */
-    override fun invoke(composer: Composer?, int: Int) {
+    @Composable
+    operator fun invoke() {
         BannerListView(
-            updateChangedFlags(changed or 1),
-            defaults,
-            composer,
             viewModifier,
             items,
             onEvent

@@ -15,15 +15,17 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import player.rememberExoPlayer
+import app.player.rememberExoPlayer
+import app.home.banner.PromoAction
+import app.home.banner.PromoBanner
 
 @Composable
 fun BannerListView(
     modifier: Modifier = Modifier,
-    items: List<Any>,
-    onActionPerformed: (Any) -> Unit
+    items: List<PromoBanner>,
+    onActionPerformed: (PromoAction) -> Unit
 ) {
-    val state = rememberPagerState()
+    val state = rememberPagerState(pageCount = { items.size })
     // One player is created here and passed to every page, so all banners share it instead of each
     // page holding its own.
     val player = rememberExoPlayer(null)
@@ -32,20 +34,19 @@ fun BannerListView(
         // Pages are keyed by their index, so a page's remembered state follows its position rather
         // than its item when the list changes.
         HorizontalPager(
-            pageCount = items.size,
             modifier = Modifier.fillMaxSize(),
             state = state,
             verticalAlignment = Alignment.Top,
             key = { it }
         ) { page ->
             BannerItemContent(
-                state = state,
+                pagerState = state,
                 items = items,
-                player = player,
-                page = page,
+                videoPlayer = player,
+                onEvent = onActionPerformed,
+                changedFlags = 0,
                 context = context,
-                onActionPerformed = onActionPerformed,
-            )
+            )(page)
         }
         // An empty list or a single banner shows no indicator.
         if (items.size > 1) {
@@ -75,9 +76,9 @@ fun HorizontalPagerIndicator(
         // One indicator item per page.
         items(pageCount) {
             HorizontalPagerIndicatorItem(
-                pageCount = pageCount,
+                pagerCount = pageCount,
                 pagerState = pagerState,
-            )
+            )(this, it)
         }
     }
 }

@@ -7,22 +7,20 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
-import app.functions.Function4
 import app.theme.AppColors
 
 internal class HorizontalPagerIndicatorItem(
     private val pagerState: PagerState,
     private val pagerCount: Int
-) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
-    override fun invoke(
+) {
+    @Composable
+    operator fun invoke(
         scope: LazyItemScope,
         page: Int,
-        composer: Composer?,
-        changed: Int
     ) {
         // Every dot but the last gets 8dp end padding, so gaps sit only between dots: with
         // pagerCount 3, pages 0 and 1 are padded. The fill follows currentPage, so the highlight

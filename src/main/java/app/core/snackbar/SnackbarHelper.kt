@@ -8,12 +8,12 @@ import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.sp
-import app.snackbar.AppSnackbarHostState
+import snackbar.SnackbarHostState
 import app.theme.AppColors
 import revive.app.R
 
 suspend fun displaySettingsSnackbar(
-  snackbarHostState: AppSnackbarHostState,
+  snackbarHostState: SnackbarHostState,
   context: Context,
   text: AnnotatedString
 ) {

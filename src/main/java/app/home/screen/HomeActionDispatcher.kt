@@ -13,6 +13,6 @@ class HomeActionDispatcher(
     override fun invoke(action: FeedAction) {
         // Every feed action is sent as an IntroPreconfiguredActionReceived event, with no
         // filtering here.
-        viewModel.sendEvent(HomeEvent.IntroPreconfiguredActionReceived(action))
+        viewModel.sendEvent(HomeEvent.MotionActionReceived(action))
     }
 }

@@ -12,6 +12,6 @@ class HomeEventDispatcher(
 ) : (CollectionItemEvent) -> Unit {
     override fun invoke(action: CollectionItemEvent) {
         // Every collection item event is sent unchanged, wrapped as MotionActionReceived.
-        viewModel.sendEvent(HomeEvent.MotionActionReceived(action))
+        viewModel.sendEvent(HomeEvent.IntroPreconfiguredActionReceived(action))
     }
 }

@@ -22,16 +22,16 @@ import com.ramcosta.composedestinations.navigation.DestinationsNavigator
 fun HomeScreenContent(
     toolbarAlpha: State<Float>,
     previousState: State<HomeState>,
-    subscribeButtonTitle: String,
+    subscribeButtonTitle: String?,
     analytics: DestinationsNavigator
 ) {
     // The alpha is passed as a getter, so the toolbar reads the current value instead of one
     // captured during this composition.
     Toolbar(
-        modifier = Modifier.clickableWithoutRipple(),
-        containerColor = SolidColor(AppColors.background),
-        containerAlpha = StateValueGetter(toolbarAlpha),
-        toolbarContent = HomeScreenSingletons.homeToolbarLambda
+        modifier = Modifier.clickableWithoutRipple {},
+        brush = SolidColor(AppColors.background),
+        alphaProvider = StateValueGetter(toolbarAlpha),
+        navigationIcon = HomeScreenSingletons.homeToolbarLambda
     ) {
         // Pro users get no subscribe button; the check is made again on each recomposition of this
         // content.
@@ -41,7 +41,7 @@ fun HomeScreenContent(
             
             // A 40 dp button with 8 dp vertical padding takes 56 dp of toolbar height.
             SubscribeButton(
-                title = subscribeButtonTitle,
+                label = subscribeButtonTitle,
                 modifier = Modifier
                     .padding(vertical = 8.dp)
                     .height(40.dp),

@@ -17,9 +17,9 @@ internal class HomeScreenContent2(
     @Composable
     operator fun invoke(scope: BoxScope) {
         BottomNavigationBar(
-            onCategoryItemClick = CategoryItemClickHandler(viewModel),
-            onDismiss = DismissActionHandler(viewModel),
-            selected = Tab.HomeTab,
+            onMenuItemClick = CategoryItemClickHandler(viewModel),
+            onZenreVelClick = DismissActionHandler(viewModel),
+            selectedMenuItem = Tab.HomeTab,
             modifier = with(scope) { Modifier.align(Alignment.BottomCenter) },
         )
     }

@@ -42,7 +42,7 @@ import app.destinations.SearchScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import carousel.CarouselScreenNavArgs
 import category.CategoryNavArgs
-import app.presentation.base.SurfaceBox
+import app.presentation.base.SurfaceBoxScreen
 import app.zenlabex.RateAppBottomSheetLayout
 import app.home.views.PushPermissionsHandler
 import app.compose.util.close
@@ -51,11 +51,12 @@ import app.compose.util.rememberNotificationPermissionState
 import app.compose.util.onTransitionFinished
 import app.ui.util.rememberMutableState
 import app.ui.util.clickableWithoutRipple
-import app.core.snackbar.SnackbarHelper
+import app.core.snackbar.displaySettingsSnackbar
 import app.theme.AppColors
-import bottomsheet.PushPermissionResult
+import bottomsheet.PushPermissionResult2
+import com.ramcosta.composedestinations.result.ResultRecipient
 import image.AppIcon
-import snackbar.AppSnackbarHostState
+import snackbar.SnackbarHostState
 import navigation.AppNavigator
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalPermissionsApi::class)
@@ -63,11 +64,11 @@ import navigation.AppNavigator
 fun AnimatedVisibilityScope.HomeScreen(
     navigator: AppNavigator,
     model: HomeViewModel = hiltViewModel(),
-    resultRecipient: r8.d<SubscriptionScreenDestination, SubscriptionResult>,
+    resultRecipient: ResultRecipient<SubscriptionScreenDestination, SubscriptionResult>,
 ) {
     val state = model.state.collectAsState()
     val density = LocalDensity.current
-    val snackbarHostState = remember { AppSnackbarHostState() }
+    val snackbarHostState = remember { SnackbarHostState() }
     // The launcher must be registered during composition, which is why the update intent is
     // launched through it later.
     val launcher = rememberLauncherForActivityResult(
@@ -76,13 +77,13 @@ fun AnimatedVisibilityScope.HomeScreen(
         model.sendEvent(HomeEvent.OnUpdateResultReceived(result))
     }
 
-    resultRecipient.a {
+    resultRecipient.onNavResult {
         model.sendEvent(HomeEvent.BackPressed)
     }
 
     // Keyed on the text itself, so the value is recomputed only when the text changes.
-    val subscribeButtonText = remember(state.value.subscribeButtonText()) {
-        state.value.subscribeButtonText()
+    val subscribeButtonText = remember(state.value.subscribeButtonText) {
+        state.value.subscribeButtonText
     }
 
     val listState = rememberLazyListState()
@@ -103,7 +104,7 @@ fun AnimatedVisibilityScope.HomeScreen(
         }
     }
     val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-    val permissionResult = rememberMutableState(PushPermissionResult.REVIEW)
+    val permissionResult = rememberMutableState(PushPermissionResult2.REVIEW)
     val permissionState = rememberNotificationPermissionState()
     onTransitionFinished {
         val permissions = requiredPermissions
@@ -131,7 +132,7 @@ fun AnimatedVisibilityScope.HomeScreen(
                 }
             }
 
-            is SideEffect.NavigateToSubscription -> {
+            is SideEffect.NavigateToSubscriptionScreen -> {
                 navigator.navigate(
                     SubscriptionScreenDestination.buildRouteWithoutPayload(
                         effect.source,
@@ -142,20 +143,20 @@ fun AnimatedVisibilityScope.HomeScreen(
             SideEffect.Cancel -> {
                 // The result is set before the sheet is shown, so it opens with the matching
                 // layout.
-                permissionResult.value = PushPermissionResult.REVIEW
+                permissionResult.value = PushPermissionResult2.REVIEW
                 sheetState.show()
             }
 
             SideEffect.Reload -> {
                 // The same sheet opens here, this time with the success variant.
-                permissionResult.value = PushPermissionResult.SUCCESS
+                permissionResult.value = PushPermissionResult2.SUCCESS
                 sheetState.show()
             }
 
             is SideEffect.DisplaySnackbar -> {
-                SnackbarHelper.displaySettingsSnackbar(
+                displaySettingsSnackbar(
                     snackbarHostState = snackbarHostState,
-                    message = effect.message,
+                    text = effect.message,
                     context = context,
                 )
             }
@@ -204,7 +205,7 @@ fun AnimatedVisibilityScope.HomeScreen(
             is SideEffect.StartUpdate -> {
                 // The update result comes back through the launcher callback above as
                 // OnUpdateResultReceived.
-                effect.intent.launch(launcher)
+                effect.status.launch(launcher)
             }
 
             is SideEffect.ReadyForInstall -> {
@@ -214,12 +215,12 @@ fun AnimatedVisibilityScope.HomeScreen(
                     message = context.getString(R.string.update_downloaded),
                     actionLabel = context.getString(R.string.action_complete),
                     duration = SnackbarDuration.Indefinite,
-                    colors = AppColors.snackbarColor,
+                    backgroundColor = AppColors.snackbarColor,
                 )
                 // Only the action tap completes the update. Dismissing sends no event.
                 when (result) {
                     SnackbarResult.ActionPerformed -> {
-                        model.sendEvent(HomeEvent.CompleteUpdate(effect.manager))
+                        model.sendEvent(HomeEvent.CompleteUpdate(effect.request))
                     }
 
                     SnackbarResult.Dismissed -> {}
@@ -231,21 +232,21 @@ fun AnimatedVisibilityScope.HomeScreen(
     RateAppBottomSheetLayout(
         modifier = modifier,
         sheetState = sheetState,
-        permissionResult = permissionResult,
-        onFeedbackSubmitted = { rate, review ->
+        dialogState = permissionResult,
+        onSubmitReviewClick = { rate, review ->
             model.sendEvent(HomeEvent.SubmitReview(rate, review))
         },
     ) {
-        SurfaceBox(
-            headerRenderer = { HomeScreenContent(alphaState, state, subscribeButtonText, navigator) },
-            contentRenderer = { _, _, _, _ ->
-                ScreenContentRenderer(state, listState, snackbarHostState, model, permissionState)
+        SurfaceBoxScreen(
+            toolbar = { HomeScreenContent(alphaState, state, subscribeButtonText, navigator) },
+            content = { padding ->
+                ScreenContentRenderer(state, listState, snackbarHostState, model, permissionState).run { Render(padding) }
             },
-            footerContent = { HomeScreenFooter(model) },
+            overlay = { HomeScreenContent2(model)(this) },
         )
     }
 
-    PushPermissionsHandler(state.value.requestPushPermissionSource(), model::sendEvent)
+    PushPermissionsHandler(state.value.requestPushPermissionSource, model::sendEvent)
 
     val effects = model.effects
 
@@ -268,6 +269,6 @@ fun ReviveLogo() {
     AppIcon(
         resId = R.drawable.revive_horizontal_logo,
         contentDescription = "revive_horizontal_logo",
-        modifier = clickableWithoutRipple(modifier = Modifier.size(width = 120.dp, height = 40.dp)),
+        modifier = Modifier.size(width = 120.dp, height = 40.dp).clickableWithoutRipple {},
     )
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.home.banner.PromoAction
-import bottombar.BottomBarState
+import snackbar.SnackbarHostState
 import snackbar.SettingsBottomBar
 import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionState
@@ -30,7 +30,7 @@ import revive.app.feature.home.presentation.HomeViewModel
 class ScreenContentRenderer(
     private val state: State<HomeState>,
     private val listState: LazyListState,
-    private val navBar: BottomBarState,
+    private val navBar: SnackbarHostState,
     private val viewModel: HomeViewModel,
     private val permissionState: PermissionState,
 ) {
@@ -47,25 +47,24 @@ class ScreenContentRenderer(
                 // New action and event dispatchers are built on every recomposition of this
                 // branch.
                 HomeViewContent(
-                    boxScope = this,
-                    data = s,
+                    viewState = s,
                     listState = listState,
-                    actions = HomeActionDispatcher(viewModel),
-                    onEvent = HomeEventDispatcher(viewModel),
-                    onClick = { cover ->
+                    onMotionAction = HomeActionDispatcher(viewModel),
+                    onIntroPreconfiguredAction = HomeEventDispatcher(viewModel),
+                    onCoverClick = { cover ->
                         viewModel.sendEvent(HomeEvent.CoverClick(cover))
                     },
-                    onBannerAction = { action ->
+                    onBannerActionPerformed = { action ->
                         when (action) {
                             is PromoAction.Subscribe -> {
                                 // Permission status is read when the banner is clicked, so the
                                 // event carries the grant state at that moment.
                                 viewModel.sendEvent(
                                     HomeEvent.SubscribeOnNewContent(
-                                        bannerTitle = action.title,
-                                        bannerText = action.buttonText,
-                                        motionUrl = action.imageUrl,
-                                        isPermissionGranted = permissionState.status == PermissionStatus.Granted,
+                                        title = action.title,
+                                        buttonText = action.buttonText,
+                                        imageUrl = action.imageUrl,
+                                        hasNotificationPermissions = permissionState.status == PermissionStatus.Granted,
                                     )
                                 )
                             }
@@ -91,7 +90,7 @@ class ScreenContentRenderer(
                             }
                         }
                     },
-                    padding = padding,
+                    bottomPadding = padding.value,
                     onSeeAllClick = { category ->
                         viewModel.sendEvent(HomeEvent.SeeAllClick(category))
                     }
@@ -102,7 +101,7 @@ class ScreenContentRenderer(
             }
             is HomeState.Error -> {
                 HomeViewError(
-                    onRetryClick = { viewModel.sendEvent(HomeEvent.Open) },
+                    onRetry = { viewModel.sendEvent(HomeEvent.Open) },
                 )
             }
             else -> Unit
@@ -111,7 +110,7 @@ class ScreenContentRenderer(
         // Drawn after the state content, so it overlays it. It shows in every state, including
         // empty and unhandled ones, 64dp above the bottom edge.
         SettingsBottomBar(
-            navBar = navBar,
+            hostState = navBar,
             modifier = Modifier
                 .padding(bottom = 64.dp)
                 .align(Alignment.BottomCenter),

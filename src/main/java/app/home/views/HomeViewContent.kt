@@ -66,8 +66,8 @@ fun BoxScope.HomeViewContent(
                 key = "home_banners"
             ) {
                 BannerListView(
-                    banners = viewState.banners,
-                    listener = onBannerActionPerformed,
+                    items = viewState.banners,
+                    onActionPerformed = onBannerActionPerformed,
                     modifier = Modifier
                         .fillMaxWidth()
                         .aspectRatio(1f)
@@ -82,7 +82,7 @@ fun BoxScope.HomeViewContent(
             contentType = { index ->
                 when (items[index]) {
                     is BannerItem.Banner -> "banner"
-                    is BannerItem.Collection2 -> "category"
+                    is BannerItem.Collection -> "category"
                 }
             }
         ) { index ->
@@ -110,7 +110,7 @@ fun BoxScope.HomeViewContent(
                         )
                     )
                 }
-                is BannerItem.Collection2 -> {
+                is BannerItem.Collection -> {
                     // Only the action is forwarded, and the category passed to the listener is
                     // dropped.
                     CategoryView(
@@ -122,10 +122,10 @@ fun BoxScope.HomeViewContent(
                             ),
                         category = currentItem.category,
                         exoPlayer = exoPlayer,
-                        activeEntry = viewState.currentlyPlayingItem,
-                        actionListener = { _: Category, action: FeedAction -> onMotionAction(action) },
-                        coverClickListener = onCoverClick,
-                        introListener = onIntroPreconfiguredAction,
+                        selectedItem = viewState.currentlyPlayingItem,
+                        onMotionAction = { _: Category, action: FeedAction -> onMotionAction(action) },
+                        onCoverClick = onCoverClick,
+                        onIntroPreconfiguredAction = onIntroPreconfiguredAction,
                         onSeeAllClick = onSeeAllClick,
                     )
                 }

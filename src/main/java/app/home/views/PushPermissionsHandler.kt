@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import app.compose.util.rememberNotificationPermissionState
 import app.effect.HomeEvent
 import app.home.banner.BannerStyle
-import bottomsheet.BottomSheetLocal
+import bottomsheet.LocalSheetController
 import bottomsheet.DialogCallback
 import bottomsheet.PushPermissionBottomSheet
 import bottomsheet.PushPermissionResult
@@ -20,12 +20,12 @@ fun PushPermissionsHandler(
     onEvent: (HomeEvent) -> Unit
 ) {
     val permissionState = rememberNotificationPermissionState(
-        onPermissionsResult = { granted ->
+        onPermissionResult = { granted ->
             onEvent(HomeEvent.OnNotificationPermissionsResult(granted))
         }
     )
     when (style) {
-        BannerStyle.ALERT -> {
+        BannerStyle.Banner -> {
             // Keyed on Unit, so this runs once per entry into composition. Start is sent before
             // the system prompt is requested.
             LaunchedEffect(Unit) {
@@ -33,7 +33,7 @@ fun PushPermissionsHandler(
                 permissionState.launchPermissionRequest()
             }
         }
-        BannerStyle.BOTTOM_SHEET -> {
+        BannerStyle.Regular -> {
             DisplayBottomSheetIfRequired(permissionState, onEvent)
         }
         else -> Unit
@@ -46,14 +46,14 @@ private fun DisplayBottomSheetIfRequired(
     permissionState: PermissionState,
     onEvent: (HomeEvent) -> Unit
 ) {
-    val sheetState = BottomSheetLocal.LocalSheetController.current
+    val sheetState = LocalSheetController.current
     // Keyed on Unit, so the sheet is built at most once while this stays composed.
     androidx.compose.runtime.DisposableEffect(Unit) {
         val callback = DialogCallback(
-            dismiss = {
+            onDismissed = {
                 onEvent(HomeEvent.Stop)
             },
-            action = { result ->
+            onResult = { result ->
                 sheetState.hide()
                 if (result == PushPermissionResult.Granted) {
                     onEvent(HomeEvent.Start)
