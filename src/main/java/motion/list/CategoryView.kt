@@ -24,15 +24,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import animation.AnimationStateFactory
-import animation.ProgressIndicator
-import animation.ProgressResource
-import animation.rememberProgressResource
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
 import app.home.category.Category
 import app.theme.AppColors
 import app.ui.views.CollectionItemEvent
 import app.ui.views.NewLabelAnimated
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import revive.app.R
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -45,7 +45,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 fun CategoryView(
     modifier: Modifier = Modifier,
     category: Category,
-    exoPlayer: j_2,
+    exoPlayer: ExoPlayer,
     selectedItem: FeedCollectionItem?,
     onMotionAction: (Category, FeedAction) -> Unit,
     onCoverClick: (FeedCollectionItem.Cover) -> Unit,
@@ -102,10 +102,10 @@ fun CategoryView(
         MotionListView(
             modifier = Modifier
                 .fillMaxWidth().fillMaxSize(),
-            selectedItem = selectedItem,
+            item = selectedItem,
             items = category.items,
             exoPlayer = exoPlayer,
-            onItemActionClick = { onMotionAction.invoke(category, it) },
+            onAction = { onMotionAction.invoke(category, it) },
             onIntroPreconfiguredAction = onIntroPreconfiguredAction,
             onCoverClick = onCoverClick
         )
@@ -117,16 +117,16 @@ fun CategoryView(
  */
 @Composable
 fun ProLabelAnimated(modifier: Modifier = Modifier) {
-    val composition by rememberProgressResource(
-        resource = ProgressResource.ResourceId(R.raw.anim_pro)
+    val composition by rememberLottieComposition(
+        spec = LottieCompositionSpec.RawRes(R.raw.anim_pro)
     )
     // Loops the animation practically forever
-    val progress by AnimationStateFactory.create(
+    val progress by animateLottieCompositionAsState(
         composition,
-        Int.MAX_VALUE
+        iterations = Int.MAX_VALUE
     )
 
-    ProgressIndicator(composition, { progress }, modifier = modifier)
+    LottieAnimation(composition, { progress }, modifier = modifier)
 }
 
 /**

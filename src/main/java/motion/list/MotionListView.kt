@@ -10,11 +10,11 @@ import androidx.compose.ui.unit.dp
 import app.ui.views.CollectionCoverCard
 import app.ui.views.CollectionItemEvent
 import app.ui.views.IntroPreconfiguredCard
-import app.ui.views.MotionCardContent
+import app.ui.views.MotionCard
 import com.google.android.exoplayer2.ExoPlayer
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
-import video.rememberPlayerState
+import app.player.rememberPlayerState
 
 /**
  * Only the entry for which isSameItem(item) holds gets an active player; every other card gets an
@@ -53,19 +53,19 @@ fun MotionListView(
 						.width(170.dp)
 					// The cache key joins item id and display collection, e.g. "42:7", so the same
 					// motion in two collections is cached separately.
-					MotionCardContent(
+					MotionCard(
 						modifier = cardModifier,
-						motion = it,
+						position = index,
+						item = it,
 						exoPlayer = exoPlayer,
 						playerState = rememberPlayerState(
-							playerActive = it.isSameItem(item),
-							playerVolume = 1f,
-							url = it.videoUrl,
-							preview = it.previewUrl,
-							cacheKey = "${it.itemId}:${it.displayCollectionId}"
+							ready = it.isSameItem(item),
+							volume = 1f,
+							videoUrl = it.videoUrl,
+							placeholderUrl = it.previewUrl,
+							key = "${it.itemId}:${it.displayCollectionId}"
 						),
-						onViewHolderAction = onAction,
-						pos = index
+						onAction = onAction,
 					)
 				}
 
@@ -91,14 +91,14 @@ fun MotionListView(
 					IntroPreconfiguredCard(
 						introPreconfigured = it,
 						playerState = rememberPlayerState(
-							playerActive = it.isSameItem(item),
-							playerVolume = 1f,
-							url = it.videoUrl,
-							preview = it.previewUrl,
+							ready = it.isSameItem(item),
+							volume = 1f,
+							videoUrl = it.videoUrl,
+							placeholderUrl = it.previewUrl,
 						),
 						exoPlayer = exoPlayer,
-						onIntroAction = onIntroPreconfiguredAction,
-						cardModifier = Modifier
+						onIntroPreconfiguredAction = onIntroPreconfiguredAction,
+						modifier = Modifier
 							.padding(
 								start = 16.dp,
 								end = if (items.size == index + 1) 16.dp else 0.dp,

@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.elverix.compose.FavoriteIconButton
 import app.player.PlayerState
-import app.player.playerView
+import app.player.ComposablePlayerView
 import app.player.rememberPlayerState
 import app.theme.AppColors
 import com.google.android.exoplayer2.ExoPlayer
@@ -84,11 +84,10 @@ fun MotionCard(
         ) {
             // Box children draw in order, so the video sits underneath and the buttons and labels
             // declared after it stay on top.
-            playerView(
-                playerState = playerState,
+            ComposablePlayerView(
+                state = playerState,
                 exoPlayer = exoPlayer,
                 modifier = Modifier.fillMaxSize(),
-                card = { modifier, content -> MotionCardContent(modifier, content) },
             )
             // The play button only reports a PlayClick through onAction; this card never changes
             // playerState itself.

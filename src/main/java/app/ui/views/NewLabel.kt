@@ -10,10 +10,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import animation.ProgressIndicator
-import animation.ProgressResource
-import animation.animateComposition
-import animation.rememberComposition
+import com.airbnb.lottie.compose.LottieAnimation
+import com.airbnb.lottie.compose.LottieCompositionSpec
+import com.airbnb.lottie.compose.animateLottieCompositionAsState
+import com.airbnb.lottie.compose.rememberLottieComposition
 import app.theme.AppColors
 import revive.app.R
 
@@ -35,11 +35,11 @@ fun NewLabel(modifier: Modifier = Modifier) {
 
 @Composable
 fun NewLabelAnimated(modifier: Modifier = Modifier) {
-    val opt = rememberComposition(ProgressResource.ResourceId(R.raw.performance_rocket))
+    val opt = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.performance_rocket))
     val composition = opt.value
     // Loops the animation indefinitely; progress is read lazily by the indicator
-    val progress = animateComposition(composition, Int.MAX_VALUE)
-    ProgressIndicator(
+    val progress = animateLottieCompositionAsState(composition, iterations = Int.MAX_VALUE)
+    LottieAnimation(
         composition = opt.value,
         progress = { progress.value },
         modifier = modifier,
