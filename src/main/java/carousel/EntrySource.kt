@@ -3,7 +3,7 @@ package carousel
 /**
  * Internal, so it cannot be used outside this module.
  */
-internal enum class EntrySource {
+enum class EntrySource {
     PHOTO_EDITOR,
     CAROUSEL
 }

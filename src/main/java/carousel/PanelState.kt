@@ -3,7 +3,7 @@ package carousel
 /**
  * Represents the state of the panel.
  */
-internal enum class PanelState {
+enum class PanelState {
     /**
      * Only two states; no in-between panel position exists.
      */

@@ -11,16 +11,16 @@ class GetIntroPreconfiguredInitialData(
     appDispatchers: AppDispatchers,
     private val collectionRepository: FeedCollectionRepository
 ) : OneShotUseCase<GetIntroPreconfiguredInitialData.Params, IntroPreconfiguredInitialData>(
-    dispatchers = appDispatchers
+    appDispatchers = appDispatchers
 ) {
 
     class Params(val delayMillis: Long)
 
-    override suspend fun proceed(params: Params): IntroPreconfiguredInitialData {
+    override suspend fun execute(params: Params): IntroPreconfiguredInitialData {
         /**
          * A failed load throws; an item that is not IntroPreconfigured throws ClassCastException.
          */
-        val introPreconfigured = collectionRepository.loadMotionDetails(delayMillis = params.delayMillis)
+        val introPreconfigured = collectionRepository.loadMotionDetails(motionId = params.delayMillis)
             .getOrThrow() as IntroItem.IntroPreconfigured
 
         /**
@@ -40,8 +40,8 @@ class GetIntroPreconfiguredInitialData(
          */
         val categoryInfo = category?.let { collectionRepository.loadCollectionById(it.id) }
         return IntroPreconfiguredInitialData(
-            introItem = introPreconfigured,
-            relatedCategory = categoryInfo
+            introPreconfigured = introPreconfigured,
+            categoryInfo = categoryInfo
         )
     }
 }

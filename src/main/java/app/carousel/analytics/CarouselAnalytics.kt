@@ -13,7 +13,7 @@ import feed.collection.action.FeedCollectionAction.NativeGalleryOpened
 import feed.collection.action.FeedCollectionAction.NativeGalleryPhotoSelected
 import feed.collection.action.FeedCollectionAction.PlayClicked
 import feed.motion.repository.FeedCollectionRepository
-import mapper.toIntroPreconfigured
+import mapper.toIntroPreconfiguredFromEntity
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -23,7 +23,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  * and go into every event.
  */
 class CarouselAnalytics constructor(
-    private val analytics: ReviveAnalytics,
+    val analytics: ReviveAnalytics,
     private val collectionRepository: FeedCollectionRepository,
     private val searchQuery: String?,
     private val displayStrategy: DisplayStrategy
@@ -100,12 +100,12 @@ class CarouselAnalytics constructor(
         val category = item?.let { getCategoryAnalyticsProperty(it, list) }
         val introVideo = getIntroAnalyticProp()
 
-        analytics.client.eventSender
+        analytics.delegate.defaults
             .send(
-                eventName = "collage_toggle_tap",
+                "collage_toggle_tap",
                 mapOf(
                     "session_id" to analytics.savedData.sessionId,
-                    "content_source" to analytics.savedData.contentSource.value,
+                    "content_source" to analytics.savedData.contentSource.label,
                     "user_content_source" to analytics.savedData.userContentSource?.label,
                     "content_id" to motion?.id,
                     "content_title" to motion?.title,
@@ -113,9 +113,9 @@ class CarouselAnalytics constructor(
                     "content_category_id" to category?.id,
                     "content_category_title" to category?.title,
                     "content_search_query" to searchQuery,
-                    "content_labels" to ReviveAnalytics.toContentTags(motion = motion, category = category),
+                    "content_labels" to ReviveAnalytics.toContentTags(motionProperty = motion, categoryProperty = category),
                     "reface_type" to "general",
-                    "collage_state" to collageEnabled.statusText,
+                    "collage_state" to collageEnabled.statusText(),
                     "content_type" to if (introVideo != null) {
                         "animation_with_intro"
                     } else {
@@ -140,8 +140,8 @@ class CarouselAnalytics constructor(
             CategoryAnalyticProperty(
                 id = it.id,
                 title = it.title,
-                isPremium = it.isPro,
-                isNew = list.any { motion -> motion.isNew },
+                isPro = it.isPro,
+                hasNew = list.any { motion -> motion.isNew },
             )
         }
     }
@@ -159,7 +159,7 @@ class CarouselAnalytics constructor(
 
                 intro?.let {
                     IntroVideoAnalyticsProperty(
-                        intro = it.toIntroPreconfigured()
+                        introPreconfigured = it.toIntroPreconfiguredFromEntity()
                     )
                 }
             }
@@ -167,15 +167,11 @@ class CarouselAnalytics constructor(
             else -> null
         }
     }
+}
 
-    companion object {
-        /**
-         * Static so Java callers can report through an instance without touching its private
-         * analytics.
-         */
-        @JvmStatic
-        fun logError(carouselAnalytics: CarouselAnalytics, e: Throwable) {
-            carouselAnalytics.analytics.trackGeneralError(null, e)
-        }
-    }
+/**
+ * Reports the error through the instance's analytics as a general error with no source.
+ */
+fun CarouselAnalytics.logError(throwable: Throwable) {
+    analytics.trackGeneralError(null, throwable)
 }

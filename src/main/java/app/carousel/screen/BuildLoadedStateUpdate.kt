@@ -1,9 +1,9 @@
 package app.carousel.screen
 
 import app.gallery.state.ScalableImage
-import app.gallery.state.SingleSelect
+import app.gallery.state.SelectionState.SingleSelect
 import app.state.collection.CollectionUiState
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 import revive.app.feature.carousel.presentation.CarouselViewModel
 import revive.app.feature.carousel.presentation.model.getScrollToPosition
 import revive.app.feature.gallery.data.model.ImageContentUiModel
@@ -12,7 +12,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem.Motion
 class BuildLoadedStateUpdate(
     private val motions: List<Motion>,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel,
+    private val imageContent: ImageContentUiModel?,
     private val selectedMotion: Motion?
 ) : (CollectionUiState) -> CollectionUiState {
     override fun invoke(collectionState: CollectionUiState): CollectionUiState {
@@ -25,24 +25,24 @@ class BuildLoadedStateUpdate(
         val selectedMotionId = selectedMotion?.motionItemId
         val selection = SingleSelect(
             ScalableImage(
-                origin = imageContent,
-                fitScale = 1f,
-                selectedIndex = viewModel.selectedIndex,
+                imageContent = imageContent,
+                multiplier = 1,
+                fitWidth = viewModel.selectedIndex,
                 isExpanded = true
             )
         )
         val settings = viewModel.loadSettings()
-        val scrollPosition = getScrollToPosition(settings.displayStrategy)
+        val scrollPosition = settings.displayStrategy.getScrollToPosition()
 
         return DisplayContent(
             motions = motions,
             selectedMotionId = selectedMotionId,
-            photoCollection = selection,
+            selectionMode = selection,
             galleryActiveState = viewModel.contentSource,
-            scrollRequest = scrollPosition,
-            displayOldOnboarding = viewModel.isCaptureAllowed(),
-            isChangingMotionEnabled = viewModel.isCachingEnabled() && !viewModel.canTakePhoto(),
-            isSelectionModeToggleEnabled = !viewModel.isCachingEnabled() || !viewModel.canTakePhoto()
+            scrollToPosition = scrollPosition,
+            displayOldOnboarding = viewModel.isCaptureAllowed,
+            isChangingMotionEnabled = viewModel.isCachingEnabled && !viewModel.canTakePhoto,
+            isSelectionModeToggleEnabled = !viewModel.isCachingEnabled || !viewModel.canTakePhoto
         )
     }
 }

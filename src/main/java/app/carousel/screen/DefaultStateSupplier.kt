@@ -1,6 +1,6 @@
 package app.carousel.screen
 
-import app.state.collection.ReloadEvent
+import app.state.collection.ScreenEvent.ReloadEvent
 import app.state.collection.ScreenEvent
 
 /**

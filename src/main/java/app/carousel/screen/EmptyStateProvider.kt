@@ -7,6 +7,6 @@ import app.state.collection.ScreenEvent
  */
 object EmptyStateProvider : Function0<ScreenEvent> {
     override fun invoke(): ScreenEvent {
-        return ScreenEvent.ReloadEvent.DismissedState
+        return ScreenEvent.ReloadEvent
     }
 }

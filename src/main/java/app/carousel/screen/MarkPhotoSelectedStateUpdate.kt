@@ -1,10 +1,10 @@
 package app.carousel.screen
 
-import app.gallery.state.MultiSelect
+import app.gallery.state.SelectionState.MultiSelect
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
 import app.state.collection.CollectionUiState
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 
 class MarkPhotoSelectedStateUpdate(
     private val state: DisplayContent,
@@ -21,8 +21,8 @@ class MarkPhotoSelectedStateUpdate(
             .collageSections
             .map { if (it.isSelected) photo else it }
         return state.copy(
-            photoCollection = MultiSelect.create(
-                selectedSection = photo,
+            selectionMode = MultiSelect(
+                selectedPhoto = photo,
                 collageSections = photos
             )
         )

@@ -22,7 +22,7 @@ class MotionPaginatorLoader(
         // Non-motion items are filtered out, so a page can hold fewer than 20 motions; a failed
         // load stays a failed Result.
         return viewModel.collectionRepository.loadCollectionWithStrategy(
-            strategy = CollectionLoadStrategy.Remotely(
+            loadStrategy = CollectionLoadStrategy.Remotely(
                 collectionId = collectionId,
                 cursor = lastCursor,
                 limit = 20,
@@ -30,7 +30,7 @@ class MotionPaginatorLoader(
             )
         ).map { category ->
             PagedResources(
-                items = category.items.filterIsInstance<FeedCollectionItem.Motion>(),
+                content = category.items.filterIsInstance<FeedCollectionItem.Motion>(),
                 cursor = category.nextCursor
             )
         }

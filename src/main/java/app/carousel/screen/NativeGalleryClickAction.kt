@@ -35,10 +35,10 @@ class NativeGalleryClickAction(private val viewModel: CarouselViewModel) {
             viewModel.setEffect {
                 ScreenEvent.DisplayPaywallEvent(
                     SubscriptionSource.ProMotion(
-                        motionId = selectedMotion.motionItemId,
-                        motionTitle = selectedMotion.title,
-                        collectionId = collectionInfo?.id,
-                        collectionTitle = collectionInfo?.title
+                        id = selectedMotion.motionItemId,
+                        title = selectedMotion.title,
+                        categoryId = collectionInfo?.id,
+                        categoryTitle = collectionInfo?.title
                     )
                 )
             }

@@ -1,7 +1,7 @@
 package app.carousel.screen
 
 import app.carousel.analytics.logError
-import app.state.collection.CarouselUiState
+import app.state.collection.CollectionUiState as CarouselUiState
 import revive.app.feature.carousel.presentation.CarouselViewModel
 
 /**
@@ -10,6 +10,6 @@ import revive.app.feature.carousel.presentation.CarouselViewModel
 class PaginatorErrorHandler(val viewModel: CarouselViewModel) : suspend (Throwable) -> Unit {
     override suspend fun invoke(e: Throwable) {
         viewModel.analytics.logError(e)
-        viewModel.setState { CarouselUiState.ErrorState(e) }
+        viewModel.setState { CarouselUiState.Error(e) }
     }
 }

@@ -6,7 +6,7 @@ import app.intro.model.PagedResources
 
 class PaginatorResultMapper {
     suspend operator fun invoke(
-        paginator: CollectionPaginator<FeedCollectionItem.Motion>,
+        paginator: CollectionPaginator<String?, FeedCollectionItem.Motion>,
         items: PagedResources<FeedCollectionItem.Motion>
     ): String? {
         // The next pagination key is the cursor of the loaded page.

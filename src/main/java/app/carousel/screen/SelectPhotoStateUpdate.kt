@@ -3,9 +3,9 @@ package app.carousel.screen
 import androidx.compose.ui.geometry.Offset
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
-import app.gallery.state.SingleSelect
+import app.gallery.state.SelectionState.SingleSelect
 import app.state.collection.CollectionUiState
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 
 class SelectPhotoStateUpdate(
     private val state: DisplayContent,
@@ -21,9 +21,9 @@ class SelectPhotoStateUpdate(
         val newScale = if (photo.scale == 1f) photo.fitScale else 1f
         // The cast requires SingleSelect. The pan is reset so the new scale starts centred.
         return state.copy(
-            photoCollection = (photoState as SingleSelect).copy(
+            selectionMode = (photoState as SingleSelect).copy(
                 selectedPhoto = photo.copy(
-                    multiplier = newScale,
+                    scale = newScale,
                     translation = Offset.Zero,
                     isExpanded = !photo.isExpanded,
                     isSelected = false

@@ -8,7 +8,7 @@ class SetCollectionItemsReducer(
     val state: CollectionUiState.DisplayContent,
     val content: SelectionState.MultiSelect,
     val item: ScalableImage,
-    val items: ArrayList<ScalableImage>
+    val items: List<ScalableImage>
 ) : Function1<CollectionUiState, CollectionUiState> {
     /**
      * Ignores the incoming state. The new selection is derived from the captured MultiSelect and
@@ -16,7 +16,7 @@ class SetCollectionItemsReducer(
      */
     override fun invoke(uiState: CollectionUiState): CollectionUiState {
         return state.copy(
-            selectionMode = content.create(clickedItem = item, clickedItems = items)
+            selectionMode = content.copy(selectedPhoto = item, collageSections = items)
         )
     }
 }

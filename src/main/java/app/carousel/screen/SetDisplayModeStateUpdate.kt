@@ -1,7 +1,7 @@
 package app.carousel.screen
 
 import app.state.collection.CollectionUiState
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 import app.toolbar.ContentSource
 
 class SetDisplayModeStateUpdate(

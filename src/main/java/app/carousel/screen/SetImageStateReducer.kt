@@ -18,7 +18,7 @@ class SetImageStateReducer(
     override fun invoke(uiState: CollectionUiState): CollectionUiState {
         return sourceState.copy(
             selectionMode = SelectionState.SingleSelect(
-                ScalableImage(image, 1, carouselViewModel.imageSize)
+                ScalableImage(image, 1, carouselViewModel.selectedIndex)
             )
         )
     }

@@ -2,9 +2,9 @@ package app.carousel.screen
 
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
-import app.gallery.state.SingleSelect
+import app.gallery.state.SelectionState.SingleSelect
 import app.state.collection.CollectionUiState
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 
 class SetSelectedPhotoStateUpdate(
     private val state: DisplayContent,
@@ -16,7 +16,7 @@ class SetSelectedPhotoStateUpdate(
      */
     override fun invoke(collectionState: CollectionUiState): CollectionUiState {
         return state.copy(
-            photoCollection = (photoState as SingleSelect).copy(selectedPhoto = photo)
+            selectionMode = (photoState as SingleSelect).copy(selectedPhoto = photo)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.carousel.screen
 
-import app.state.collection.DisplayContent
+import app.state.collection.CollectionUiState.DisplayContent
 import revive.app.feature.carousel.presentation.CarouselViewModel
 import revive.app.feature.home.domain.model.FeedCollectionItem.Motion
 

@@ -2,7 +2,7 @@ package app.gallery.state
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntSize
-import app.util.roundToInt
+import kotlin.math.roundToInt
 import revive.app.feature.gallery.data.model.ImageContentUiModel
 
 data class ScalableImage(
@@ -17,7 +17,7 @@ data class ScalableImage(
     /**
      * Longer side over shorter, with width counted times multiplier; 300x200 gives 1.5.
      */
-    fun getFitScale() = getScaledSize().let { (width, height) ->
+    val fitScale get() = getScaledSize().let { (width, height) ->
         if (width * multiplier > height) width * multiplier.toFloat() / height else height.toFloat() / (width * multiplier.toFloat())
     }
 

@@ -16,14 +16,14 @@ fun ScalableImage.toImageContent() = imageContent?.let { image ->
             offsetX = translation.x,
             offsetY = translation.y,
             scale = scale,
-            fitScale = getFitScale(),
-            multiplier = multiplier,
+            scaleFactor = fitScale,
+            sizeDivider = multiplier,
         )
 
         // Unscaled popular items keep their id and original size.
         image is ImageContentUiModel.PopularContent -> ImageContent.Popular(
             imageId = image.imageId,
-            contentUri = image.uri.toString(),
+            imageUrl = image.uri.toString(),
             width = image.width,
             height = image.height
         )

@@ -3,36 +3,33 @@ package app.gallery.state
 import android.net.Uri
 
 sealed interface SelectionState {
-    fun getSelectedImages(): List<ScalableImage>
-    fun getSelectedPhoto(): ScalableImage
-    fun getSelectedUri(): Uri
+    val selectedImages: List<ScalableImage>
+    val selectedPhoto: ScalableImage
+    val selectedUri: Uri
 
     /**
      * getSelectedUri returns Uri.EMPTY when the photo has no content.
      */
-    data class SingleSelect(private val selectedPhoto: ScalableImage) : SelectionState {
-        override fun getSelectedImages(): List<ScalableImage> = listOf(selectedPhoto)
-        override fun getSelectedPhoto(): ScalableImage = selectedPhoto
-        override fun getSelectedUri(): Uri = selectedPhoto.imageContent?.uri ?: Uri.EMPTY
+    data class SingleSelect(override val selectedPhoto: ScalableImage) : SelectionState {
+        override val selectedImages: List<ScalableImage> get() = listOf(selectedPhoto)
+        override val selectedUri: Uri get() = selectedPhoto.imageContent?.uri ?: Uri.EMPTY
     }
 
     data class MultiSelect(
-        private val selectedPhoto: ScalableImage,
+        override val selectedPhoto: ScalableImage,
         val collageSections: List<ScalableImage>
     ) : SelectionState {
 
         /**
          * Empty collage sections are dropped, so this may be shorter than collageSections.
          */
-        override fun getSelectedImages(): List<ScalableImage> =
+        override val selectedImages: List<ScalableImage> get() =
             collageSections.filter { it.imageContent != null }
-
-        override fun getSelectedPhoto() = selectedPhoto
 
         /**
          * The first filled section wins; Uri.EMPTY if none is filled.
          */
-        override fun getSelectedUri(): Uri {
+        override val selectedUri: Uri get() {
             return collageSections.firstOrNull { it.imageContent != null }?.imageContent?.uri ?: Uri.EMPTY
         }
     }

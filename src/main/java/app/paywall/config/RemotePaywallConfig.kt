@@ -243,6 +243,11 @@ class RemotePaywallConfig(
         }
     }
 
+    /**
+     * No remote key turns the paywall off, so pro content always goes through the paywall check.
+     */
+    fun isPaywallDisabled(): Boolean = false
+
     override fun getIsNewPaywallDesignEnabled(): Boolean {
         return remoteConfig.getBoolean("android_new_paywall_design_enabled")
     }

@@ -32,7 +32,7 @@ sealed class CollectionUiState : UiState {
     constructor(
       motions: List<FeedCollectionItem.Motion>,
       selectedMotionId: Long?,
-      selectionMode: SelectionState.Single,
+      selectionMode: SelectionState.SingleSelect,
       galleryActiveState: ContentSource,
       scrollToPosition: Int,
       displayOldOnboarding: Boolean,

@@ -13,12 +13,12 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  */
 sealed interface ImagePickerAction : UiEvent {
     object BackClickEvent : ImagePickerAction
-    data class EnterScreen(val screenWidth: Int) : ImagePickerAction
+    data class EnterScreenEvent(val screenWidth: Int) : ImagePickerAction
 
     /**
      * isGranted defaults to true, so a click sent without a permission result counts as granted.
      */
-    data class TakePhotoClick(
+    data class TakePhotoClickEvent(
         val isGranted: Boolean = true,
     ) : ImagePickerAction
 
@@ -30,43 +30,43 @@ sealed interface ImagePickerAction : UiEvent {
 
     object PaywallRequestEvent : ImagePickerAction
 
-    data class ToggleFavourite(
+    data class ToggleFavouriteEvent(
         val motion: FeedCollectionItem.Motion,
     ) : ImagePickerAction
 
-    data class ToggleIsPlaying(
+    data class ToggleIsPlayingEvent(
         val motion: FeedCollectionItem.Motion,
     ) : ImagePickerAction
 
-    data class CantChooseImage(
+    data class CantChooseImageEvent(
         val exception: Exception,
     ) : ImagePickerAction
 
-    data class SubscriptionScreenClose(
+    data class SubscriptionScreenCloseEvent(
         val didUserSubscribe: Boolean,
     ) : ImagePickerAction
 
-    data class AnalyticsEvent(val event: FeedCollectionAction) :
+    data class FeedCollectionActionEvent(val event: FeedCollectionAction) :
         ImagePickerAction
 
-    data class OnTabSelected(val index: Int) : ImagePickerAction
+    data class OnTabSelectedEvent(val index: Int) : ImagePickerAction
 
     /**
      * A picked image comes as either a platform Uri with its PhotoSource or a gallery model.
      */
     sealed interface ImageSourceEvent : ImagePickerAction {
 
-        data class AndroidUri(
+        data class ImageUriSelectedEvent(
             val uri: Uri,
             val source: PhotoSource,
         ) : ImageSourceEvent
 
-        data class Image(
+        data class ImageModelSelectedEvent(
             val model: ImageContentUiModel,
         ) : ImageSourceEvent
     }
 
-    data class OnTranslationChanged(
+    data class OnTranslationChangedEvent(
         val translation: Offset,
     ) : ImagePickerAction
 
@@ -80,9 +80,9 @@ sealed interface ImagePickerAction : UiEvent {
     object ShareEvent : ImagePickerAction
     object ShareClickEvent : ImagePickerAction
 
-    data class CollagePlaceholderClicked(val id: Int) : ImagePickerAction
+    data class CollagePlaceholderClickedEvent(val id: Int) : ImagePickerAction
 
-    data class MotionFocused(
+    data class MotionFocusedEvent(
         val motion: FeedCollectionItem.Motion,
     ) : ImagePickerAction
 

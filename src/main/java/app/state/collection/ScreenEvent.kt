@@ -14,13 +14,13 @@ sealed interface ScreenEvent : BaseAction {
 
     object CloseEvent : ScreenEvent
 
-    data class DisplayPaywall(
+    data class DisplayPaywallEvent(
         val source: SubscriptionSource,
     ) : ScreenEvent
 
     object ShowInfoEvent : ScreenEvent
 
-    data class OpenPreviewScreen(
+    data class OpenPreviewScreenEvent(
         val arguments: ImageProcessingScreenArguments,
     ) : ScreenEvent
 }

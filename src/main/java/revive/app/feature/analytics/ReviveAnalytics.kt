@@ -22,6 +22,7 @@ import ui.resources.LogoutItem
 import ui.resources.PrivacyItem
 import ui.resources.ProfileItem
 import ui.resources.SettingsItem
+import app.compose.util.ScrollEvent
 import java.util.UUID
 import java.util.concurrent.CancellationException
 
@@ -30,7 +31,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Created once per ReviveAnalytics, so every event from one instance carries the same
      * session_id.
      */
-    private var savedData = SavedData()
+    var savedData = SavedData()
 
     val reservedCode: Int = -2401
 
@@ -48,6 +49,7 @@ class ReviveAnalytics(val delegate: Analytics) {
         REVIVE_PREVIEW("revive_preview"),
         REVIVE_RESULT("revive_result"),
         VOICEOVER("voiceover"),
+        DEEPLINK("deeplink"),
     }
 
     /**
@@ -129,7 +131,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * enum fields qualify.
      */
     @Parcelize
-    private data class SavedData(
+    data class SavedData(
         val sessionId: String,
         var featureSource: FeatureSource,
         var contentSource: ScreenSource,
@@ -375,6 +377,95 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "intro_content_id" to introVideo?.id,
                     "intro_content_title" to introVideo?.title,
                 ),
+            ),
+        )
+    }
+
+    fun trackUserGalleryPhotoSelect(
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+    ) = sendUserContentEvent(
+        "user_gallery_photo_select", searchQuery, refaceType, categoryProperty, introVideo, motionProperty, withCollage,
+    )
+
+    fun trackUserCameraTap(
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+    ) = sendUserContentEvent(
+        "user_camera_tap", searchQuery, refaceType, categoryProperty, introVideo, motionProperty, withCollage,
+    )
+
+    /**
+     * The scroll direction goes under scroll_direction as "forward" or "backward".
+     */
+    fun trackUserContentScroll(
+        searchQuery: String?,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        direction: ScrollEvent,
+    ) = sendUserContentEvent(
+        "user_content_scroll", searchQuery, RefaceType.GENERAL, categoryProperty, introVideo, motionProperty, false,
+        "scroll_direction" to if (direction is ScrollEvent.Forward) "forward" else "backward",
+    )
+
+    /**
+     * A motion opened from a deeplink, sent on the All channel.
+     */
+    fun trackDeeplink(motionProperty: MotionAnalyticProperty) {
+        sendEvent(
+            name = "deeplink_open",
+            params = filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_id" to motionProperty.id,
+                    "content_title" to motionProperty.title,
+                    "content_hash" to motionProperty.videoId,
+                ),
+            ),
+            target = AnalyticsTarget.All,
+        )
+    }
+
+    // The same parameters as user_gallery_close_tap, plus any extra pairs.
+    private fun sendUserContentEvent(
+        name: String,
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+        vararg extra: Pair<String, Any?>,
+    ) {
+        sendEvent(
+            name,
+            filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_source" to savedData.contentSource.label,
+                    "content_id" to motionProperty?.id,
+                    "content_title" to motionProperty?.title,
+                    "content_hash" to motionProperty?.videoId,
+                    "content_category_id" to categoryProperty?.id,
+                    "content_category_title" to categoryProperty?.title,
+                    "content_search_query" to searchQuery,
+                    "content_labels" to toContentTags(motionProperty, categoryProperty),
+                    "reface_type" to refaceType.label,
+                    "collage_state" to withCollage.statusText(),
+                    "content_type" to (introVideo?.let { ContentType.AnimationWithIntro } ?: ContentType.Animation)
+                        .toString(),
+                    "intro_content_id" to introVideo?.id,
+                    "intro_content_title" to introVideo?.title,
+                ) + extra,
             ),
         )
     }

@@ -16,13 +16,13 @@ internal class AnimateFlowAction(
      */
     override fun invoke(): ScreenEvent =
         ScreenEvent.OpenPreviewScreenEvent(
-            component = ImageProcessingScreenArguments.Animate.InitFlow(
-                id = viewModel.loadSettings().id,
+            arguments = ImageProcessingScreenArguments.Animate.InitFlow(
+                searchQuery = viewModel.loadSettings().searchQuery,
                 motionId = motion.motionItemId,
-                motionCollectionItemId = motion.motionCollectionId,
-                images = listOf(content),
-                captureType = viewModel.loadSettings().captureMode,
-                motionPrice = motion.actors.size
+                collectionId = motion.motionCollectionId,
+                content = listOf(content),
+                isOnboarding = viewModel.loadSettings().isOnboarding,
+                actorsCount = motion.actors.size
             )
         )
 

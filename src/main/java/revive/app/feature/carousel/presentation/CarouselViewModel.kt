@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import actions.MotionAnalyticsAction
+import feed.collection.action.FeedCollectionAction as MotionAnalyticsAction
 import app.carousel.analytics.CarouselAnalyticsFactory
 import android.content.Context
 import android.net.Uri
@@ -19,13 +19,13 @@ import imageloader.ImageLoader
 import carousel2.GetIntroPreconfiguredInitialData
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import mapper.ImageContentUiModelMapper
+import gallery.mapper.ImageContentMapper
 import media.source.PhotoSource
 import carousel.CarouselScreenNavArgs
 import revive.onboarding.RemoteOnboardingConfig
 import pagination.CollectionPaginator
 import app.paywall.config.RemotePaywallConfig
-import permissions.hasReadStoragePermission
+import app.compose.util.hasReadStoragePermission
 import app.analytics.properties.MotionAnalyticProperty
 import feed.motion.repository.FeedCollectionRepository
 import revive.app.feature.analytics.ReviveAnalytics
@@ -45,10 +45,15 @@ import app.carousel.screen.IdleStateSupplier
 import app.carousel.screen.MotionPaginatorLoader
 import app.carousel.screen.NoOpBooleanHandler
 import app.carousel.screen.PaginatorErrorHandler
-import screen.PaginatorRefreshHandler
+import app.carousel.screen.PaginatorErrorHandler2
 import app.carousel.screen.PaginatorResultMapper
-import screen.PrepareSelectPhotoStateUpdate
-import screen.PrepareSelectedPhotoStateUpdate
+import app.carousel.screen.MarkPhotoSelectedStateUpdate
+import app.carousel.screen.NativeGalleryClickAction
+import app.carousel.screen.SetCollectionItemsReducer
+import app.state.collection.ScreenEvent
+import app.carousel.analytics.logError
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.map
 import app.carousel.screen.SelectFirstSelectedStateUpdate
 import app.carousel.screen.SelectPhotoStateUpdate
 import app.carousel.screen.SetDisplayModeStateUpdate
@@ -58,36 +63,36 @@ import app.carousel.screen.SetSelectedPhotoStateUpdate
 import app.carousel.screen.ToggleEditorModeReducer
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
-import selection.toImageContent
-import app.recorder.FeedCollectionsUiMapper
+import app.gallery.state.toImageContent
+import mapper.MotionMapper
 
 class CarouselViewModel(
     context: Context,
     private val savedStateHandle: SavedStateHandle,
-    private val collectionRepository: FeedCollectionRepository,
-    private val billingClient: AppBilling,
-    private val toggleFavouriteUseCase: ToggleFavouriteUseCase,
-    private val galleryRepository: GalleryRepositoryImpl,
-    private val imageContentUiModelMapper: ImageContentUiModelMapper,
+    internal val collectionRepository: FeedCollectionRepository,
+    internal val billingClient: AppBilling,
+    internal val toggleFavouriteUseCase: ToggleFavouriteUseCase,
+    internal val galleryRepository: GalleryRepositoryImpl,
+    private val imageContentUiModelMapper: ImageContentMapper,
     private val imageLoader: ImageLoader,
-    private val subscriptionConfig: RemotePaywallConfig,
+    internal val subscriptionConfig: RemotePaywallConfig,
     private val onboardingRemoteConfig: RemoteOnboardingConfig,
     private val getIntroPreconfiguredInitialData: GetIntroPreconfiguredInitialData,
-    private val motionUiMapper: FeedCollectionsUiMapper,
+    private val motionUiMapper: MotionMapper,
     analyticsFactory: CarouselAnalyticsFactory
-) : BaseViewModel<ImagePickerAction, CollectionUiState>(initialValue = CollectionUiState.Idle) {
+) : BaseViewModel<CollectionUiState, ImagePickerAction, ScreenEvent>(CollectionUiState.Idle) {
 
     /**
      * Read once when the view model is built. A permission granted later has no effect here until
      * the view model is created again. The same value goes to every loadRecentlyUsedPhotos call.
      */
-    private val layoutType = if (context.hasReadStoragePermission()) {
+    internal val layoutType = if (context.hasReadStoragePermission()) {
         1
     } else {
         2
     }
 
-    private val contentSource = if (context.hasReadStoragePermission()) {
+    internal val contentSource = if (context.hasReadStoragePermission()) {
         ContentSource.USER_GALLERY
     } else {
         ContentSource.POPULAR_CONTENT
@@ -97,24 +102,24 @@ class CarouselViewModel(
      * loadSettings() reads the nav args from savedStateHandle on each call. These two reads return
      * the same screen arguments.
      */
-    private val analytics = analyticsFactory.create(
-        summarySearchQuery = loadSettings().searchQuery,
-        summaryDisplayStrategy = loadSettings().displayStrategy
+    internal val analytics = analyticsFactory.create(
+        searchQuery = loadSettings().searchQuery,
+        displayStrategy = loadSettings().displayStrategy
     )
 
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
 
     /**
      * Only DisplayCarousel supplies a starting cursor. Every other strategy passes null as the
      * initial key.
      */
-    private val motionFlow = CollectionPaginator(
+    internal val motionFlow = CollectionPaginator(
         initialKey = (loadSettings().displayStrategy as? DisplayStrategy.DisplayCarousel)?.nextCursor,
-        loadData = MotionPaginatorLoader(this),
-        mapData = PaginatorResultMapper(),
-        refreshData = PaginatorRefreshHandler(),
+        onRequest = MotionPaginatorLoader(this)::invoke,
+        getNextKey = PaginatorResultMapper()::invoke,
+        onSuccess = PaginatorErrorHandler2()::invoke,
         onError = PaginatorErrorHandler(this),
-        onLoading = NoOpBooleanHandler
+        onLoadUpdated = NoOpBooleanHandler
     )
 
     /**
@@ -134,10 +139,10 @@ class CarouselViewModel(
         }
     }
 
-    private val isCachingEnabled: Boolean
+    internal val isCachingEnabled: Boolean
         get() = loadSettings().isOnboarding
 
-    private val canTakePhoto: Boolean
+    internal val canTakePhoto: Boolean
         get() = isCachingEnabled && onboardingRemoteConfig.isSkipMotionScreenSelectEnabled()
 
     /**
@@ -146,11 +151,11 @@ class CarouselViewModel(
      * allowed. Outside onboarding it is always allowed unless the strategy is
      * DisplayPreconfigured.
      */
-    private val isCaptureAllowed: Boolean
+    internal val isCaptureAllowed: Boolean
         get() = loadSettings().displayStrategy !is DisplayStrategy.DisplayPreconfigured
                 && (!isCachingEnabled || !canTakePhoto)
 
-    private fun loadSettings(): CarouselScreenNavArgs {
+    internal fun loadSettings(): CarouselScreenNavArgs {
         return CarouselScreenDestination.argsFrom(savedStateHandle)
     }
 
@@ -158,16 +163,16 @@ class CarouselViewModel(
      * Returns null when the screen is not showing content yet, or when no motion matches
      * selectedMotionId.
      */
-    private fun getSelectedMotion(): FeedCollectionItem.Motion? {
+    internal fun getSelectedMotion(): FeedCollectionItem.Motion? {
         val display = state.value as? CollectionUiState.DisplayContent ?: return null
         return display.motions.firstOrNull { it.motionItemId == display.selectedMotionId }
     }
 
-    private fun getCurrentMotions(): List<FeedCollectionItem.Motion> {
+    internal fun getCurrentMotions(): List<FeedCollectionItem.Motion> {
         return (state.value as? CollectionUiState.DisplayContent)?.motions.orEmpty()
     }
 
-    private suspend fun loadSingleMotion(strategy: DisplayStrategy) {
+    internal suspend fun loadSingleMotion(strategy: DisplayStrategy) {
         // onEnterScreen routes only DisplayFromDeeplink and DisplaySingleCached here. The first
         // branch guards against misuse: it logs, falls back to the default state and stops.
         val collectionResult = when (strategy) {
@@ -180,13 +185,13 @@ class CarouselViewModel(
 
             is DisplayStrategy.DisplayFromDeeplink -> {
                 collectionRepository.searchMotions(
-                    videoId = strategy.videoId,
-                    motionId = strategy.motionId
+                    strategy.videoId,
+                    strategy.motionId
                 )
             }
 
             is DisplayStrategy.DisplaySingleCached -> {
-                collectionRepository.searchMotions(videoId = null, motionId = strategy.introId)
+                collectionRepository.searchMotions(null, strategy.introId)
             }
         }
 
@@ -199,7 +204,7 @@ class CarouselViewModel(
             } else {
                 analytics.analytics.trackDevCommon("can't get motion by id $strategy")
             }
-            setEffect(sideEffect = EmptyStateSupplier)
+            setEffect(EmptyStateSupplier)
         }
 
         val firstItem = collectionResult.getOrNull() ?: return
@@ -220,9 +225,9 @@ class CarouselViewModel(
      * Reads the collection from cache and keeps only Motion items. On failure the error is logged
      * and the state is left unchanged. A null result with no exception returns silently.
      */
-    private suspend fun loadCollectionMotions(collectionId: Long, selectedMotionIndex: Int) {
+    internal suspend fun loadCollectionMotions(collectionId: Long, selectedMotionIndex: Int) {
         val collectionResult = collectionRepository.loadCollectionWithStrategy(
-            strategy = CollectionLoadStrategy.Cache(id = collectionId, hasAccessToken = true)
+            loadStrategy = CollectionLoadStrategy.Cache(collectionId = collectionId, fetchRemoteIfEmpty = true)
         )
         val motions = collectionResult.getOrNull()
             ?.items
@@ -242,7 +247,7 @@ class CarouselViewModel(
             BuildLoadedStateUpdate(
                 motions = items,
                 viewModel = this@CarouselViewModel,
-                recent = galleryRepository.loadRecentlyUsedPhotos(layoutType = layoutType),
+                imageContent = galleryRepository.loadRecentlyUsedPhotos(layoutType),
                 selectedMotion = items.firstOrNull { it.isPlaying }
             )
         )
@@ -252,24 +257,26 @@ class CarouselViewModel(
      * collect suspends for as long as the repository flow stays open. Callers do not resume until
      * it completes or fails. Any throwable ends in FailureReducer.
      */
-    private suspend fun subscribeOnCollection(
+    internal suspend fun subscribeOnCollection(
         collectionId: Long,
         selectedMotionIndex: Int,
         selectedMotion: FeedCollectionItem.Motion?
     ) {
         try {
             collectionRepository.observeCollection(collectionId = collectionId)
+                .map { it?.items.orEmpty().filterIsInstance<FeedCollectionItem.Motion>() }
                 .collect(
-                    MotionCollectionMapper(
-                        selectedMotion = selectedMotion,
+                    CollectionFlowCollector(
+                        motion = selectedMotion,
+                        initialScrollDone = Ref.BooleanRef(),
                         viewModel = this@CarouselViewModel,
-                        selectedMotionIndex = selectedMotionIndex
+                        initialIndex = selectedMotionIndex
                     )
                 )
         } catch (e: Throwable) {
             analytics.logError(e)
             timber.log.Timber.e(e)
-            setState(sideEffect = FailureReducer(e))
+            setState(FailureReducer(e))
         }
     }
 
@@ -279,7 +286,7 @@ class CarouselViewModel(
         val toSave = photos.filter { it.source != PhotoSource.RECENT_PHOTOS }
         if (toSave.isEmpty()) return
 
-        galleryRepository.updateRecentlyUsedPhotos(photos = toSave)
+        galleryRepository.updateRecentlyUsedPhotos(ArrayList(toSave))
             .onSuccess { timber.log.Timber.i("Photo successfully stored as recently used") }
             .onFailure { timber.log.Timber.e(it, "can't save to recently used photos") }
     }
@@ -289,18 +296,18 @@ class CarouselViewModel(
      * false. When a category is known, the whole category collection is observed with this motion
      * preselected. Otherwise only this one motion is displayed.
      */
-    private suspend fun preparePreconfiguredMotion(collectionId: Long) {
+    internal suspend fun preparePreconfiguredMotion(collectionId: Long) {
         val motion = getIntroPreconfiguredInitialData(
-            GetIntroPreconfiguredInitialData.Params(targetCollectionId = collectionId)
+            GetIntroPreconfiguredInitialData.Params(collectionId)
         ).getOrElse { e ->
             timber.log.Timber.e(e, "preparePreconfigured failed for $collectionId id")
             analytics.analytics.trackGeneralError("preparePreconfigured failed for $collectionId id", e)
-            setEffect(sideEffect = EmptyStateProvider)
+            setEffect(EmptyStateProvider)
             return
         }
 
-        val preconfigured = motion.introPreconfigured.collection.let {
-            motionUiMapper.toMotionFromCollection(collection = it, needSubscribe = false)
+        val preconfigured = motion.introPreconfigured.motion.let {
+            motionUiMapper.toMotionFromCollection(collectionItem = it, isNew = false)
         }
 
         motion.categoryInfo?.let {
@@ -321,22 +328,22 @@ class CarouselViewModel(
         val clickedModel = mapToImageContentUiModel(event = event)
 
         when (clickedModel.source) {
-            PhotoSource.INTRO, PhotoSource.PHOTOS -> {
+            PhotoSource.NATIVE_GALLERY, PhotoSource.PHOTOS -> {
                 onAnalyticEvent(MotionAnalyticsAction.NativeGalleryPhotoSelected(motion = selectedMotion))
             }
 
-            PhotoSource.POPULAR, PhotoSource.CAMERA, PhotoSource.RECENT_PHOTOS -> Unit
+            PhotoSource.POPULAR_CONTENT, PhotoSource.CAMERA, PhotoSource.RECENT_PHOTOS -> Unit
         }
 
         val oldState = state.value as? CollectionUiState.DisplayContent ?: return
 
         // An exhaustive mapping. Adding a PhotoSource value requires a branch here.
         analytics.analytics.savedData.userContentSource = when (clickedModel.source) {
-            PhotoSource.POPULAR -> ReviveAnalytics.UserContentSource.POPULAR
+            PhotoSource.POPULAR_CONTENT -> ReviveAnalytics.UserContentSource.POPULAR
             PhotoSource.CAMERA -> ReviveAnalytics.UserContentSource.CAMERA
             PhotoSource.RECENT_PHOTOS -> ReviveAnalytics.UserContentSource.RECENT_PHOTOS
             PhotoSource.PHOTOS -> ReviveAnalytics.UserContentSource.GALLERY
-            PhotoSource.INTRO -> ReviveAnalytics.UserContentSource.NATIVE_GALLERY
+            PhotoSource.NATIVE_GALLERY -> ReviveAnalytics.UserContentSource.NATIVE_GALLERY
         }
 
         when (oldState.selectionMode) {
@@ -348,10 +355,10 @@ class CarouselViewModel(
                 if (newState.selectionMode.selectedPhoto.imageContent?.id == clickedModel.id) return
 
                 setState(
-                    sideEffect = SetImageStateReducer(
-                        oldState = newState,
-                        viewModel = this@CarouselViewModel,
-                        clickedImage = clickedModel
+                    SetImageStateReducer(
+                        sourceState = newState,
+                        carouselViewModel = this@CarouselViewModel,
+                        image = clickedModel
                     )
                 )
             }
@@ -367,17 +374,17 @@ class CarouselViewModel(
                         ScalableImage(
                             imageContent = clickedModel,
                             multiplier = it.multiplier,
-                            clickedAt = selectedIndex
+                            fitWidth = selectedIndex
                         )
                     } else {
                         it
                     }
                 }
                 setState(
-                    sideEffect = SelectFirstSelectedStateUpdate(
-                        oldState = newState,
-                        selectionMode = newSelectionMode,
-                        newSections = newSections
+                    SelectFirstSelectedStateUpdate(
+                        state = newState,
+                        photoCollection = newSelectionMode,
+                        photos = newSections
                     )
                 )
             }
@@ -388,9 +395,9 @@ class CarouselViewModel(
      * Fire-and-forget. The motions list is read when the coroutine runs, not when the action was
      * raised.
      */
-    private fun onAnalyticEvent(action: MotionAnalyticsAction) {
+    internal fun onAnalyticEvent(action: MotionAnalyticsAction) {
         viewModelScope.launch {
-            analytics.trackAnalyticEvent(action, getCurrentMotions())
+            analytics.onAnalyticEvent(action, getCurrentMotions())
         }
     }
 
@@ -445,10 +452,7 @@ class CarouselViewModel(
      */
     private suspend fun toggleFavourites(event: ImagePickerAction.ToggleFavouriteEvent) {
         val newValue = toggleFavouriteUseCase(
-            params = ToggleFavouriteUseCase.Params(
-                itemId = event.collectionItemId,
-                shouldAdd = !event.isFavourite
-            )
+            event.motion
         ).getOrElse { e ->
             timber.log.Timber.e(e)
             analytics.logError(e)
@@ -458,7 +462,7 @@ class CarouselViewModel(
         setState {
             val display = this as? CollectionUiState.DisplayContent ?: return@setState this
             val newMotions = display.motions.map { motion ->
-                if (motion.motionCollectionId == event.collectionId) {
+                if (motion.motionCollectionId == event.motion.motionCollectionId) {
                     motion.copy(isFavourite = newValue)
                 } else {
                     motion
@@ -478,12 +482,12 @@ class CarouselViewModel(
             is DisplayStrategy.DisplayCarousel -> {
                 loadCollectionMotions(
                     collectionId = strategy.collectionId,
-                    selectedMotionIndex = strategy.selectedMotionIndex
+                    selectedMotionIndex = strategy.scrollToPosition
                 )
             }
 
             is DisplayStrategy.DisplayPreconfigured -> {
-                preparePreconfiguredMotion(collectionId = strategy.id)
+                preparePreconfiguredMotion(collectionId = strategy.preconfiguredIntroId)
             }
 
             else -> {
@@ -505,14 +509,14 @@ class CarouselViewModel(
         // The state is captured before the recent-photos load suspends, and that snapshot is what
         // the reducer receives.
         val oldState = state.value
-        val recent = galleryRepository.loadRecentlyUsedPhotos(layoutType = layoutType)
+        val recent = galleryRepository.loadRecentlyUsedPhotos(layoutType)
 
         setState(
-            sideEffect = MotionSideEffectReducer(
-                oldState = oldState,
+            MotionStateReducer(
+                currentState = oldState,
                 motion = motion,
                 viewModel = this@CarouselViewModel,
-                recent = recent
+                imageContent = recent
             )
         )
     }
@@ -535,15 +539,15 @@ class CarouselViewModel(
         }
 
         val collection = collectionRepository.loadCollectionById(
-            collectionId = motion.motionItemId
+            motion.motionItemId
         )
         val source = SubscriptionSource.ProMotion(
-            deeplinkVideoId = motion.motionItemId,
-            deeplinkVideoTitle = motion.title,
-            collectionId = collection?.id,
-            collectionTitle = collection?.title
+            id = motion.motionItemId,
+            title = motion.title,
+            categoryId = collection?.id,
+            categoryTitle = collection?.title
         )
-        setEffect(sideEffect = ShowSubscriptionAction(subscriptionSource = source))
+        setEffect(ShowSubscriptionAction(proMotion = source))
     }
 
     private suspend fun mapToImageContentUiModel(event: ImagePickerAction.ImageSourceEvent): ImageContentUiModel {
@@ -563,14 +567,14 @@ class CarouselViewModel(
                         width = size.width,
                         height = size.height,
                         source = event.source,
-                        isPro = true
+                        isSelected = true
                     )
                 } ?: ImageContentUiModel.UserContent(
                     uri = Uri.EMPTY,
                     width = 0,
                     height = 0,
-                    isPro = false,
-                    source = PhotoSource.PHOTOS
+                    isSelected = false,
+                    type = PhotoSource.PHOTOS
                 )
             }
         }
@@ -596,7 +600,7 @@ class CarouselViewModel(
         addToRecentlyUsedPhotos(photos = listOf(newImage))
 
         collectionRepository.deleteMotion(
-            motionItem = motion
+            motion = motion
         )
 
         // Popular content keeps its id, preview URL and size. Everything else is passed on by Uri
@@ -604,7 +608,7 @@ class CarouselViewModel(
         val imageContent = if (newImage is ImageContentUiModel.PopularContent) {
             ImageContent.Popular(
                 imageId = newImage.imageId,
-                previewUrl = newImage.uri.toString(),
+                imageUrl = newImage.uri.toString(),
                 width = newImage.width,
                 height = newImage.height
             )
@@ -613,8 +617,8 @@ class CarouselViewModel(
         }
 
         val navArgs = AnimateFlowAction(
-            video = motion,
-            image = imageContent,
+            motion = motion,
+            content = imageContent,
             viewModel = this
         )
         emitEffect(navArgs)
@@ -645,16 +649,16 @@ class CarouselViewModel(
         // This lookup uses the motion's collection id so the paywall can show the collection
         // title. Both fields stay null when the collection is not found.
         val collection = collectionRepository.loadCollectionById(
-            collectionId = motion.motionCollectionId
+            motion.motionCollectionId
         )
 
         val subscriptionSource = SubscriptionSource.ProMotion(
-            deeplinkVideoId = motion.motionItemId,
-            deeplinkVideoTitle = motion.title,
-            collectionId = collection?.id,
-            collectionTitle = collection?.title
+            id = motion.motionItemId,
+            title = motion.title,
+            categoryId = collection?.id,
+            categoryTitle = collection?.title
         )
-        setEffect(OpenSubscriptionAction(source = subscriptionSource))
+        setEffect(OpenSubscriptionAction(proMotion = subscriptionSource))
     }
 
     private suspend fun openImageProcessingScreen(
@@ -671,29 +675,29 @@ class CarouselViewModel(
         // Preconfigured motions are kept in the repository. All others are deleted before opening
         // the editor.
         if (loadSettings().displayStrategy !is DisplayStrategy.DisplayPreconfigured) {
-            collectionRepository.deleteMotion(motionItem = motion)
+            collectionRepository.deleteMotion(motion = motion)
         }
         val displayStrategy = loadSettings().displayStrategy
         val animateNavArg = if (displayStrategy is DisplayStrategy.DisplayPreconfigured) {
             ImageProcessingScreenArguments.Animate.PreconfiguredVideo(
-                videoId = motion.motionItemId,
+                motionId = motion.motionItemId,
                 collectionId = motion.motionCollectionId,
-                choosenActors = motion.actors.size,
-                selectedImages = selectedImages.mapNotNull { it.toImageContent() },
+                actorsCount = motion.actors.size,
+                images = selectedImages.mapNotNull { it.toImageContent() },
                 searchQuery = loadSettings().searchQuery,
-                preconfiguredId = displayStrategy.id
+                preconfiguredVideoId = displayStrategy.preconfiguredIntroId
             )
         } else {
             ImageProcessingScreenArguments.Animate.InitFlow(
-                videoId = motion.motionItemId,
+                motionId = motion.motionItemId,
                 collectionId = motion.motionCollectionId,
-                choosenActors = motion.actors.size,
-                selectedImages = selectedImages.mapNotNull { it.toImageContent() },
+                actorsCount = motion.actors.size,
+                content = selectedImages.mapNotNull { it.toImageContent() },
                 searchQuery = loadSettings().searchQuery,
                 isOnboarding = loadSettings().isOnboarding
             )
         }
-        val navArgs = OpenAnimateAction(navArg = animateNavArg)
+        val navArgs = OpenAnimateAction(animate = animateNavArg)
         emitEffect(navArgs)
     }
 
@@ -708,14 +712,14 @@ class CarouselViewModel(
                 val selectedPhoto = ScalableImage(
                     imageContent = selectionMode.selectedPhoto.imageContent,
                     multiplier = 2,
-                    clickedAt = selectedIndex,
+                    fitWidth = selectedIndex,
                     isSelected = false
                 )
                 // The second section is an empty, selected placeholder for the collage
                 val placeholder = ScalableImage(
                     imageContent = null,
                     multiplier = 2,
-                    clickedAt = 0,
+                    fitWidth = 0,
                     isSelected = true
                 )
                 SelectionState.MultiSelect(selectedPhoto, listOf(selectedPhoto, placeholder))
@@ -727,7 +731,7 @@ class CarouselViewModel(
                     ScalableImage(
                         imageContent = imageContent,
                         multiplier = 1,
-                        clickedAt = selectedIndex
+                        fitWidth = selectedIndex
                     )
                 )
             }
@@ -736,8 +740,8 @@ class CarouselViewModel(
         analytics.collageEnabled = newSelectionMode is SelectionState.MultiSelect
         analytics.collageToggleTap(motion, getCurrentMotions())
         setState(
-            sideEffect = SetResultReducer(
-                oldState = oldValue,
+            SetResultReducer(
+                displayContent = oldValue,
                 selectionMode = newSelectionMode
             )
         )
@@ -749,7 +753,7 @@ class CarouselViewModel(
                 // Launched so that handleEvent returns without waiting for the effect to be
                 // delivered.
                 viewModelScope.launch {
-                    setEffect(sideEffect = SideEffectSupplier)
+                    NativeGalleryClickAction(this@CarouselViewModel)()
                 }
             }
 
@@ -758,24 +762,24 @@ class CarouselViewModel(
                 // follows the same rule.
                 if (!canTakePhoto) {
                     (state.value as? CollectionUiState.DisplayContent)?.let {
-                        setState(sideEffect = ToggleEditorModeReducer(oldState = it))
+                        setState(ToggleEditorModeReducer(state = it))
                     }
                 }
             }
 
-            is ImagePickerAction.AnalyticsEventWrapper -> {
-                onAnalyticEvent(event.action)
+            is ImagePickerAction.FeedCollectionActionEvent -> {
+                onAnalyticEvent(event.event)
             }
 
             is ImagePickerAction.CantChooseImageEvent -> {
-                timber.log.Timber.e(event.throwable, "can't run image chooser")
-                analytics.logError(throwable = event.throwable)
+                timber.log.Timber.e(event.exception, "can't run image chooser")
+                analytics.logError(throwable = event.exception)
             }
 
             ImagePickerAction.CloseClickEvent -> {
                 (state.value as? CollectionUiState.DisplayContent)?.let { oldState ->
                     setState(
-                        sideEffect = SetPhotoEditorReducer(oldState = oldState)
+                        SetPhotoEditorReducer(state = oldState)
                     )
                 }
             }
@@ -816,10 +820,10 @@ class CarouselViewModel(
                             translation = event.translation
                         )
                         setState(
-                            sideEffect = SetSelectedPhotoStateUpdate(
-                                oldState = oldState,
-                                selectionMode = selectionMode,
-                                selectedPhoto = newPhoto
+                            SetSelectedPhotoStateUpdate(
+                                state = oldState,
+                                photoState = selectionMode,
+                                photo = newPhoto
                             )
                         )
                     }
@@ -833,10 +837,10 @@ class CarouselViewModel(
                             translation = event.translation
                         )
                         setState(
-                            sideEffect = ClearSelectionStateUpdate(
-                                oldState = oldState,
-                                selectionMode = selectionMode,
-                                selectedSection = newImageState
+                            ClearSelectionStateUpdate(
+                                state = oldState,
+                                photoCollection = selectionMode,
+                                photo = newImageState
                             )
                         )
                     }
@@ -849,10 +853,10 @@ class CarouselViewModel(
                     is SelectionState.SingleSelect -> {
                         val photo = selectionMode.selectedPhoto
                         setState(
-                            sideEffect = PrepareSelectPhotoStateUpdate(
-                                oldState = oldState,
-                                selectionMode = selectionMode,
-                                selectedPhoto = photo
+                            SelectPhotoStateUpdate(
+                                state = oldState,
+                                photoState = selectionMode,
+                                photo = photo
                             )
                         )
                     }
@@ -873,10 +877,10 @@ class CarouselViewModel(
                             isExpanded = !selectedSection.isExpanded
                         )
                         setState(
-                            sideEffect = PrepareSelectedPhotoStateUpdate(
-                                oldState = oldState,
-                                selectionMode = selectionMode,
-                                selectedSection = newPhoto
+                            MarkPhotoSelectedStateUpdate(
+                                state = oldState,
+                                photoCollection = selectionMode,
+                                photo = newPhoto
                             )
                         )
                     }
@@ -886,7 +890,7 @@ class CarouselViewModel(
             ImagePickerAction.RetryClickEvent -> {
                 if (!canTakePhoto) {
                     (state.value as? CollectionUiState.DisplayContent)?.let {
-                        setState(sideEffect = ToggleEditorModeReducer(oldState = it))
+                        setState(ToggleEditorModeReducer(state = it))
                     }
                 }
             }
@@ -930,9 +934,9 @@ class CarouselViewModel(
             is ImagePickerAction.OnTabSelectedEvent -> {
                 (state.value as? CollectionUiState.DisplayContent)?.let { oldState ->
                     setState(
-                        sideEffect = SetDisplayModeStateUpdate(
-                            oldState = oldState,
-                            newDisplayMode = event.index
+                        SetDisplayModeStateUpdate(
+                            state = oldState,
+                            modeValue = event.index
                         )
                     )
                 }
@@ -949,15 +953,15 @@ class CarouselViewModel(
                         // placeholderId is matched against list positions. A value outside the
                         // list leaves no section selected, and first() below then throws.
                         val newSections = selectionMode.collageSections.mapIndexed { index, oldImage ->
-                            oldImage.copy(isSelected = index == event.placeholderId)
+                            oldImage.copy(isSelected = index == event.id)
                         }
                         val selectedImage = newSections.first { it.isSelected }
                         setState(
-                            sideEffect = SelectPhotoStateUpdate(
-                                oldState = oldState,
-                                selectionMode = selectionMode,
-                                selectedPhoto = selectedImage,
-                                newSections = newSections
+                            SetCollectionItemsReducer(
+                                state = oldState,
+                                content = selectionMode,
+                                item = selectedImage,
+                                items = newSections
                             )
                         )
                     }
@@ -965,7 +969,7 @@ class CarouselViewModel(
             }
 
             ImagePickerAction.ShareClickEvent -> {
-                setEffect(sideEffect = IdleStateSupplier)
+                setEffect(IdleStateSupplier)
             }
 
             ImagePickerAction.ShareEvent -> {
@@ -977,7 +981,7 @@ class CarouselViewModel(
                 // requires the carousel cursor or a key from an earlier page.
                 if (motionFlow.nextKey.isNullOrEmpty().not()) {
                     viewModelScope.launch {
-                        motionFlow.loadNextPage()
+                        motionFlow.loadNext()
                     }
                 }
             }
@@ -987,7 +991,7 @@ class CarouselViewModel(
     /**
      * Returns a new list. The receiver and the motions it does not touch are left unchanged.
      */
-    private fun List<FeedCollectionItem.Motion>.focusMotionAt(
+    internal fun List<FeedCollectionItem.Motion>.focusMotionAt(
         selectedMotionIndex: Int
     ): List<FeedCollectionItem.Motion> {
         return mapIndexed { index, motion ->

@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import carousel.CarouselState
+import app.state.collection.CollectionUiState as CarouselState
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -24,12 +24,12 @@ internal class CollectionFlowCollector(
                 val selectedIndex =
                     viewModel.state.value.let { it as? CarouselState.DisplayContent }?.motions?.indexOfFirst { it.isPlaying }
                         ?: -1
-                viewModel.focusMotionAt(selectedIndex, list)
+                viewModel.run { list.focusMotionAt(selectedIndex) }
             } else {
                 // Set before focusing, so only the first emission uses initialIndex and later ones
                 // follow the playing motion.
                 initialScrollDone.element = true
-                viewModel.focusMotionAt(initialIndex, list)
+                viewModel.run { list.focusMotionAt(initialIndex) }
             }
         val imageContent =
             viewModel.galleryRepository.loadRecentlyUsedPhotos(viewModel.layoutType)

@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import carousel.CarouselState
+import app.state.collection.CollectionUiState as CarouselState
 
 class FailureReducer(
     private val exception : Throwable
@@ -8,5 +8,5 @@ class FailureReducer(
     /**
      * Drops the prior state, loaded motions included, for the error.
      */
-    override fun invoke(state: CarouselState) = CarouselState.ErrorState(error = exception)
+    override fun invoke(state: CarouselState) = CarouselState.Error(exception)
 }

@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import carousel.CarouselState
+import app.state.collection.CollectionUiState as CarouselState
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
 import revive.app.feature.carousel.presentation.model.getScrollToPosition
@@ -13,7 +13,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 internal class MotionListReducer(
     private val motions: List<FeedCollectionItem.Motion>,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel,
+    private val imageContent: ImageContentUiModel?,
     private val motion: FeedCollectionItem.Motion?
 ) : (CarouselState) -> CarouselState {
     override fun invoke(state: CarouselState): CarouselState =
@@ -24,20 +24,20 @@ internal class MotionListReducer(
             // The old onboarding shows only in capture mode while external file access is missing.
             // Capture is allowed unless caching is on and access is granted.
             CarouselState.DisplayContent(
-                focusedMotionId = motion?.motionItemId,
+                selectedMotionId = motion?.motionItemId,
                 motions = motions,
                 selectionMode = SelectionState.SingleSelect(
-                    selectedContent = ScalableImage(
+                    selectedPhoto = ScalableImage(
                         imageContent = imageContent,
-                        baseScale = 1,
-                        index = viewModel.selectedIndex
+                        multiplier = 1,
+                        fitWidth = viewModel.selectedIndex
                     )
                 ),
-                displayState = viewModel.galleryDisplayState,
-                scrollToPosition = viewModel.loadSettings().scrollTarget.getScrollToPosition(),
-                displayOldOnboarding = viewModel.loadSettings().captureMode && !viewModel.hasExternalFilesAccess,
-                isCaptureAllowed = viewModel.run { !isCachingEnabled || !hasExternalFilesAccess },
-                isCaptureVisible = viewModel.isCaptureAllowed()
+                galleryActiveState = viewModel.contentSource,
+                scrollToPosition = viewModel.loadSettings().displayStrategy.getScrollToPosition(),
+                displayOldOnboarding = viewModel.loadSettings().isOnboarding && !viewModel.canTakePhoto,
+                isSelectionModeToggleEnabled = viewModel.run { !isCachingEnabled || !canTakePhoto },
+                isChangingMotionEnabled = viewModel.isCaptureAllowed
             )
         }
 }

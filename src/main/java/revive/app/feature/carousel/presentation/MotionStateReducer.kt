@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import carousel.CarouselState
+import app.state.collection.CollectionUiState as CarouselState
 import app.gallery.state.ScalableImage
 import app.gallery.state.SelectionState
 import revive.app.feature.carousel.presentation.model.getScrollToPosition
@@ -15,7 +15,7 @@ internal class MotionStateReducer(
     private val currentState: CarouselState,
     private val motion: FeedCollectionItem.Motion,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel
+    private val imageContent: ImageContentUiModel?
 ) : (CarouselState) -> CarouselState {
 
     override fun invoke(state: CarouselState): CarouselState =
@@ -28,19 +28,19 @@ internal class MotionStateReducer(
             // allowed unless caching is on and external file access is granted.
             CarouselState.DisplayContent(
                 motions = listOf(motion),
-                focusedMotionId = motion.motionItemId,
+                selectedMotionId = motion.motionItemId,
                 selectionMode = SelectionState.SingleSelect(
-                    selectedContent = ScalableImage(
+                    selectedPhoto = ScalableImage(
                         imageContent = imageContent,
-                        baseScale = 1,
-                        index = viewModel.selectedIndex
+                        multiplier = 1,
+                        fitWidth = viewModel.selectedIndex
                     )
                 ),
-                displayState = viewModel.galleryDisplayState,
-                scrollToPosition = viewModel.loadSettings().scrollTarget.getScrollToPosition(),
+                galleryActiveState = viewModel.contentSource,
+                scrollToPosition = viewModel.loadSettings().displayStrategy.getScrollToPosition(),
                 displayOldOnboarding = false,
-                isCaptureAllowed = viewModel.run { !isCachingEnabled || !hasExternalFilesAccess },
-                isCaptureVisible = viewModel.isCaptureAllowed()
+                isSelectionModeToggleEnabled = viewModel.run { !isCachingEnabled || !canTakePhoto },
+                isChangingMotionEnabled = viewModel.isCaptureAllowed
             )
         }
 }

@@ -9,5 +9,5 @@ import revive.app.feature.preview.presentation.model.ImageProcessingScreenArgume
 class OpenAnimateAction(
     val animate: ImageProcessingScreenArguments.Animate
 ) : () -> ScreenEvent {
-    override fun invoke(): ScreenEvent = ScreenEvent.OpenPreviewScreenEvent(component = animate)
+    override fun invoke(): ScreenEvent = ScreenEvent.OpenPreviewScreenEvent(arguments = animate)
 }

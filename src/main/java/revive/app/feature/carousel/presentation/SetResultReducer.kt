@@ -1,6 +1,6 @@
 package revive.app.feature.carousel.presentation
 
-import carousel.CarouselState
+import app.state.collection.CollectionUiState as CarouselState
 import app.gallery.state.SelectionState
 
 internal class SetResultReducer (
