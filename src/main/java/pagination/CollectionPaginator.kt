@@ -12,7 +12,6 @@ class CollectionPaginator<Key, Item>(
 ) {
     private var loading = false
     var nextKey = initialKey
-        private set
 
     suspend fun loadNext() {
         // Calls made while a request is pending return without requesting.

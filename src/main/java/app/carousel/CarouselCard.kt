@@ -15,14 +15,14 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.unit.dp
 import app.elverix.compose.FavoriteIconButton
-import app.player.ReviveExoPlayer
+import app.player.ComposablePlayerView
 import app.player.rememberPlayerState
 import app.ui.util.rememberMutableState
 import app.ui.views.MotionPlayButton
 import app.ui.views.ProMotionIcon
 import app.ui.views.ReviveCounter
 import carousel.PanelState
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
@@ -32,7 +32,7 @@ fun CarouselCard(
     index: Int,
     item: FeedCollectionItem.Motion,
     isFlipped: Boolean,
-    exoPlayer: j_2,
+    exoPlayer: ExoPlayer,
     galleryState: PanelState,
     onMotionAction: (FeedAction) -> Unit,
 ) {
@@ -52,25 +52,26 @@ fun CarouselCard(
     // panel pauses the card.
     val isExpanded = item.isPlaying && galleryState == PanelState.COLLAPSED
     val playerState = rememberPlayerState(
-        isPlaying = isExpanded,
+        ready = isExpanded,
         volume = 1F,
         videoUrl = item.videoUrl,
-        previewUrl = item.previewUrl,
+        placeholderUrl = item.previewUrl,
     )
     Box(modifier = modifier.clip(RoundedCornerShape(24.dp))) {
-        ReviveExoPlayer(
+        ComposablePlayerView(
             modifier = Modifier.fillMaxSize(),
-            playerState = playerState,
+            state = playerState,
             exoPlayer = exoPlayer,
             resizeMode = 4,
-        ) { _, _ -> }
+            placeholder = CarouselCardSingletons.carouselCardLambda,
+        )
         MotionPlayButton(
             modifier = Modifier
                 .scale(scale = scale.value)
                 .align(Alignment.BottomStart)
                 .padding(start = 8.dp, top = 12.dp, end = 12.dp, bottom = 8.dp),
-            state = playerState,
-            onMotionAction = { onMotionAction(FeedAction.PlayClick(motion = item)) },
+            playerState = playerState,
+            onClick = { onMotionAction(FeedAction.PlayClick(motion = item)) },
         )
 
         // The icon flips locally before the action is sent, so it updates without waiting on the
@@ -80,8 +81,8 @@ fun CarouselCard(
                 .align(Alignment.BottomEnd)
                 .scale(scale = scale.value)
                 .padding(12.dp),
-            isSelected = isFavourite.value,
-            onFavIconClick = {
+            favorite = isFavourite.value,
+            onClick = {
                 isFavourite.value = !isFavourite.value
                 onMotionAction(FeedAction.FavouriteClick(motion = item))
             },
@@ -99,7 +100,7 @@ fun CarouselCard(
             item.countLabel?.let { countLabel ->
                 ReviveCounter(
                     modifier = Modifier.padding(12.dp),
-                    countLabel = countLabel,
+                    count = countLabel,
                 )
             }
         }

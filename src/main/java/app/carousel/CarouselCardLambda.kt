@@ -14,7 +14,6 @@ internal class CarouselCardLambda {
         // Shows the image for the given model inside the player view's box scope.
         val instance: @Composable BoxWithConstraintsScope.(String) -> Unit = { model ->
             AsyncImagePlaceholderFillMaxSize(
-                this,
                 model,
             )
         }

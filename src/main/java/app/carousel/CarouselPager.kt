@@ -15,7 +15,8 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.unit.Dp
-import app.compose.util.loadMore
+import app.compose.util.LoadMore
+import carousel.PanelState
 import app.player.LocalExoPlayer
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -50,11 +51,10 @@ fun CarouselPager(
         snapshotFlow { pagerState.currentPage }.mapNotNull { newMotions.getOrNull(it) }
             .onEach(onMotionSelected).launchIn(this)
     }
-    pagerState.loadMore(5, newMotions::size, onLoadMore)
+    pagerState.LoadMore(5, newMotions::size, onLoadMore)
 
     // Keys come from videoId, so ids must be unique, because lazy layouts reject duplicate keys.
     HorizontalPager(
-        pageCount = motions.size,
         modifier = modifier,
         state = pagerState,
         contentPadding = contentPadding,
@@ -65,11 +65,11 @@ fun CarouselPager(
                 .size(itemSize)
                 .graphicsLayer(remember(pagerState, index) { PageScaleLayer(pagerState, index) }),
             index = index,
-            motion = motions[index],
-            isCurrent = pagerState.currentPage == index,
-            player = exoPlayer,
-            onAction = remember(onMotionAction) { ActionFilter(onMotionAction) },
-            panelState = galleryState.value,
+            item = motions[index],
+            isFlipped = pagerState.currentPage == index,
+            exoPlayer = exoPlayer,
+            onMotionAction = remember(onMotionAction) { ActionFilter(onMotionAction) },
+            galleryState = galleryState.value,
         )
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import revive.app.R
 import app.gallery.state.SelectionState
-import app.elverix.compose.ColoredIconButton
+import app.elverix.compose.ReviveIconButton
 import app.theme.AppColors
 import ui.tabs.TabLayout
 import ui.tabs.TabUiModel
@@ -49,11 +49,11 @@ fun PhotoEditor(
     // Rebuilt only when selectionMode changes; for either known mode exactly one tab is selected.
     val tabs = remember(selectionMode) { listOf(
         TabUiModel(
-            labelRes = R.string.single,
+            titleResId = R.string.single,
             isSelected = selectionMode is SelectionState.SingleSelect
         ),
         TabUiModel(
-            labelRes = R.string.multiple,
+            titleResId = R.string.multiple,
             isSelected = selectionMode is SelectionState.MultiSelect
         )
     )}
@@ -74,21 +74,21 @@ fun PhotoEditor(
                     .clipToBounds()
                     .clip(RoundedCornerShape(32.dp))
                     .fillMaxSize(),
-                description ="")
+                contentDescription ="")
         }else if(selectionMode is SelectionState.MultiSelect){
             val dayStateMetaData = selectionMode
             // Using the screen width as the height keeps the collage area square, for example
             // 360dp wide by 360dp tall.
             val screenWidth = configuration.screenWidthDp.dp
             Collages(
-                collageSections = dayStateMetaData.collageSections,
+                content = dayStateMetaData.collageSections,
                 // wraps the index callback into the two-argument callback Collages expects
-                onCollageClicked = remember(onCollageClicked) { IndexCallbackAdapter(onCollageClicked) },
+                onItemClicked = remember(onCollageClicked) { IndexCallbackAdapter(onCollageClicked) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(screenWidth),
                 onTranslationChanged = onTranslationChanged,
-                currentScreenWidthDp = screenWidth
+                cardHeight = screenWidth
             )
         }
         val icon = painterResource(R.drawable.ic_scale)
@@ -101,26 +101,26 @@ fun PhotoEditor(
         else AppColors.controlContent
         // Children of the box are drawn in order, so the button and tabs, placed after the image
         // content, sit on top of it.
-        ColoredIconButton(
+        ReviveIconButton(
             modifier  = Modifier
                 .padding(12.dp)
                 .align(Alignment.BottomStart),
-            bgColor = bgColor,
-            icon = icon,
-            iconColor = iconColor,
+            background = bgColor,
+            painter = icon,
+            tint = iconColor,
             onClick = onScaleClicked
         )
         // The tabs share the bottom edge with the button; the 64dp horizontal padding keeps them
         // clear of it.
         if(showTabs) {
             TabLayout(
-                selectedTabIndex = selectedTabIndex.value,
-                tabs = tabs,
-                bgColor = AppColors.controlBackground,
-                selectedText = AppColors.controlContent,
+                selectedIndex = selectedTabIndex.value,
+                items = tabs,
+                backgroundColor = AppColors.controlBackground,
+                selectedColor = AppColors.controlContent,
                 indicatorColor = AppColors.tabIndicator,
-                unselectedText = AppColors.unselectedTabText,
-                onTabClicked = remember(toggleSelectionMode) { TabClickHandler(toggleSelectionMode) },
+                unselectedColor = AppColors.unselectedTabText,
+                onTabSelected = remember(toggleSelectionMode) { TabClickHandler(toggleSelectionMode) },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
                     .padding(horizontal = 64.dp, vertical = 12.dp),

@@ -60,7 +60,7 @@ fun Carousel(
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     // Side padding that centers an item of the given width on screen
     val contentPadding = remember { (screenWidth.minus(height)).div(2) }
-    val pagerState = rememberPagerState(initialPage)
+    val pagerState = rememberPagerState(initialPage) { motions.size }
     // The callback's from value is a page index. getOrNull drops the event when that index falls
     // outside motions, such as when the list is empty, so no CarouselScrolled is sent without a
     // motion.
@@ -97,14 +97,14 @@ fun Carousel(
             motions,
             feedItemOnAction,
             pagerState = pagerState,
-            itemWidth = height,
+            itemSize = height,
             modifier = Modifier.heightIn(min = height),
             contentPadding = PaddingValues(horizontal = contentPadding),
-            onCurrentGalleryItemChange = { motion ->
+            onMotionSelected = { motion ->
                 onCarouselEvent(ImagePickerAction.MotionFocusedEvent(motion))
             },
             galleryState = galleryState,
-            onViewReady = { onCarouselEvent(ImagePickerAction.ViewReadyEvent) }
+            onLoadMore = { onCarouselEvent(ImagePickerAction.ViewReadyEvent) }
         )
         Spacer(modifier = Modifier.height(12.dp))
         // A null title becomes empty text, which still keeps its line and spacing. The marquee
@@ -113,7 +113,7 @@ fun Carousel(
             modifier = Modifier
                 .padding(horizontal = 24.dp)
                 .align(Alignment.CenterHorizontally)
-                .basicMarquee(iterations = Int.MAX_VALUE, delayMillis = 750),
+                .basicMarquee(iterations = Int.MAX_VALUE, repeatDelayMillis = 750),
             text = title.orEmpty(),
             color = AppColors.textPrimary,
             overflow = TextOverflow.Ellipsis,

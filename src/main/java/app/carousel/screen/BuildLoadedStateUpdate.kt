@@ -12,7 +12,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem.Motion
 class BuildLoadedStateUpdate(
     private val motions: List<Motion>,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel?,
+    private val imageContent: ImageContentUiModel,
     private val selectedMotion: Motion?
 ) : (CollectionUiState) -> CollectionUiState {
     override fun invoke(collectionState: CollectionUiState): CollectionUiState {

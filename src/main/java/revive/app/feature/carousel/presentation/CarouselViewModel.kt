@@ -247,7 +247,7 @@ class CarouselViewModel(
             BuildLoadedStateUpdate(
                 motions = items,
                 viewModel = this@CarouselViewModel,
-                imageContent = galleryRepository.loadRecentlyUsedPhotos(layoutType),
+                imageContent = galleryRepository.loadRecentlyUsedPhotos(layoutType = layoutType),
                 selectedMotion = items.firstOrNull { it.isPlaying }
             )
         )
@@ -286,7 +286,7 @@ class CarouselViewModel(
         val toSave = photos.filter { it.source != PhotoSource.RECENT_PHOTOS }
         if (toSave.isEmpty()) return
 
-        galleryRepository.updateRecentlyUsedPhotos(ArrayList(toSave))
+        galleryRepository.updateRecentlyUsedPhotos(photos = toSave)
             .onSuccess { timber.log.Timber.i("Photo successfully stored as recently used") }
             .onFailure { timber.log.Timber.e(it, "can't save to recently used photos") }
     }
@@ -509,7 +509,7 @@ class CarouselViewModel(
         // The state is captured before the recent-photos load suspends, and that snapshot is what
         // the reducer receives.
         val oldState = state.value
-        val recent = galleryRepository.loadRecentlyUsedPhotos(layoutType)
+        val recent = galleryRepository.loadRecentlyUsedPhotos(layoutType = layoutType)
 
         setState(
             MotionStateReducer(

@@ -13,7 +13,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 internal class MotionListReducer(
     private val motions: List<FeedCollectionItem.Motion>,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel?,
+    private val imageContent: ImageContentUiModel,
     private val motion: FeedCollectionItem.Motion?
 ) : (CarouselState) -> CarouselState {
     override fun invoke(state: CarouselState): CarouselState =

@@ -15,7 +15,7 @@ internal class MotionStateReducer(
     private val currentState: CarouselState,
     private val motion: FeedCollectionItem.Motion,
     private val viewModel: CarouselViewModel,
-    private val imageContent: ImageContentUiModel?
+    private val imageContent: ImageContentUiModel
 ) : (CarouselState) -> CarouselState {
 
     override fun invoke(state: CarouselState): CarouselState =
