@@ -44,7 +44,7 @@ import app.theme.AppColors
 import app.toolbar.BaseCollapsingToolbarState
 import app.toolbar.CollapsingToolbar
 import app.toolbar.ContentTabsState
-import app.toolbar.GalleryActiveState
+import app.toolbar.ContentSource
 import app.toolbar.ToolbarScrollConnection
 import app.toolbar.rememberToolbarState
 import app.ui.composable.DefaultButton
@@ -115,16 +115,16 @@ fun CarouselView(
     // it below. Nested scrolling therefore always targets the current tab's grid.
     val contentTabsState = remember(viewState.galleryActiveState) {
         ContentTabsState(
-            galleryLazyListState = galleryLazyGridState,
-            popularContentLazyListState = popularContentLazyGridState,
-            recentlyUsedLazyListState = recentlyUsedLazyGridState,
-            currentTabState = viewState.galleryActiveState,
+            galleryState = galleryLazyGridState,
+            popularContentState = popularContentLazyGridState,
+            recentlyUsedState = recentlyUsedLazyGridState,
+            activeState = viewState.galleryActiveState,
         )
     }
     val scrollConnection = remember(contentTabsState) {
         ToolbarScrollConnection(
             state = toolbarState,
-            contentTabsState = contentTabsState,
+            combinedState = contentTabsState,
             coroutineScope = coroutineScope,
         )
     }
@@ -133,9 +133,9 @@ fun CarouselView(
     // initial tab.
     val tabIndex = remember {
         when (viewState.galleryActiveState) {
-            GalleryActiveState.GALLERY -> 0
-            GalleryActiveState.POPULAR -> 1
-            GalleryActiveState.RECENTLY_USED -> 2
+            ContentSource.USER_GALLERY -> 0
+            ContentSource.POPULAR_CONTENT -> 1
+            ContentSource.RECENTLY_USED -> 2
         }
     }
 
@@ -147,8 +147,8 @@ fun CarouselView(
                 is GalleryEvent.GalleryContentClick -> {
                     onCarouselEvent(ImagePickerAction.ImageSourceEvent.ImageModelSelectedEvent(galleryEvent.model))
                 }
-                GalleryEvent.LoadMore -> onCarouselEvent(ImagePickerAction.TakePhotoClickEvent)
-                GalleryEvent.Refresh -> onCarouselEvent(ImagePickerAction.BackClickEvent())
+                GalleryEvent.LoadMore -> onCarouselEvent(ImagePickerAction.TakePhotoClickEvent())
+                GalleryEvent.Refresh -> onCarouselEvent(ImagePickerAction.BackClickEvent)
                 is GalleryEvent.TabClick -> onCarouselEvent(ImagePickerAction.OnTabSelectedEvent(galleryEvent.index))
                 else -> Unit
             } },
@@ -160,7 +160,7 @@ fun CarouselView(
                     0.dp
                 },
             ),
-            selectedImage = viewState.selectionMode.selectedPhoto.uiModel,
+            selectedImage = viewState.selectionMode.selectedPhoto.imageContent,
             modifier = Modifier
                 .fillMaxWidth()
                 .navigationBarsPadding()
@@ -178,7 +178,7 @@ fun CarouselView(
         val screenHeightPx = remember { with(density) { screenWidthDp.toPx() } }
 
         CollapsingToolbar(
-            progress = toolbarState.progress,
+            height = toolbarState.progress,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(screenHeightDp)
@@ -194,7 +194,7 @@ fun CarouselView(
                     .height(screenWidthDp),
                 content = {
                     BlurredBackgroundImage(
-                        imageUrl = viewState.selectionMode.selectedUri,
+                        contentUri = viewState.selectionMode.selectedUri,
                         modifier = Modifier
                             .fillMaxSize()
                             .blur(32.dp),
@@ -205,23 +205,23 @@ fun CarouselView(
                         // Each wrapper is remembered against onCarouselEvent, so the editor keeps
                         // the same instances across recompositions.
                         EntrySource.PHOTO_EDITOR -> PhotoEditor(
-                            uiModel = viewState.selectionMode,
-                            isSelectionModeToggleEnabled = viewState.isSelectionModeToggleEnabled,
-                            onReset = remember(onCarouselEvent) { ResetEventInvoker(onCarouselEvent) },
-                            remember(onCarouselEvent) { PageSelectedMapper(onCarouselEvent) },
-                            remember(onCarouselEvent) { OffsetChangedMapper(onCarouselEvent) },
-                            remember(onCarouselEvent) { DismissEventInvoker(onCarouselEvent) },
+                            selectionMode = viewState.selectionMode,
+                            showTabs = viewState.isSelectionModeToggleEnabled,
+                            toggleSelectionMode = remember(onCarouselEvent) { onCarouselEvent.mapToResetEvent() },
+                            remember(onCarouselEvent) { onCarouselEvent.mapToPageSelected() },
+                            remember(onCarouselEvent) { onCarouselEvent.mapToOnOffsetChangedEvent() },
+                            remember(onCarouselEvent) { onCarouselEvent.dismissEvent() },
                             modifier = Modifier.fillMaxSize(),
                         )
                         EntrySource.CAROUSEL -> Carousel(
                             initialPage = initialPage.value,
-                            carouselItems = viewState.motions,
-                            panelState = panelState,
-                            onEvent = remember(onCarouselEvent) { EventForwarder(onCarouselEvent) },
-                            selectedTitle = focusedMotion?.title,
-                            selectedSubtitle = focusedMotion?.subtitle,
-                            carouselItemWidth = itemWidth,
-                            isChangingMotionEnabled = true,
+                            motions = viewState.motions,
+                            galleryState = panelState,
+                            onCarouselEvent = remember(onCarouselEvent) { onCarouselEvent.mapToEvent() },
+                            title = focusedMotion?.title,
+                            subtitle = focusedMotion?.subtitle,
+                            height = itemWidth,
+                            showActions = true,
                             modifier = Modifier
                                 .fillMaxSize()
                                 .padding(top = toolbarHeight),
@@ -296,7 +296,7 @@ private fun CarouselToolbar(
         if (entrySource == EntrySource.PHOTO_EDITOR) {
             if (selectedMotion != null && isChangingMotionEnabled) {
                 SelectedMotion(
-                    content = selectedMotion,
+                    motion = selectedMotion,
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 8.dp)
@@ -312,7 +312,7 @@ private fun CarouselToolbar(
         }
         if (entrySource == EntrySource.PHOTO_EDITOR && isChangingMotionEnabled) {
             MuteButton(
-                isMuted = !shouldPlayState.value,
+                muted = !shouldPlayState.value,
                 modifier = Modifier
                     .align(Alignment.CenterVertically)
                     .padding(horizontal = 4.dp)
@@ -347,7 +347,7 @@ private fun CarouselToolbar(
             if (shouldPlayState.value) {
                 // The volume is applied before preparing, so playback starts at the stored level.
                 viper.setVolume(playerState.volume.value)
-                viper.p(playerState.mediaItem)
+                viper.setMediaItem(playerState.mediaItem)
                 viper.prepare()
                 // Playback starts by itself once preparation completes.
                 viper.playWhenReady = true

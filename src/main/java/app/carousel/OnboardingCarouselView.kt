@@ -113,10 +113,10 @@ fun OnboardingCarouselView(
         key1 = viewState.galleryActiveState
     ) {
         ContentTabsState(
-            imageState = gridState,
-            videoState = staggeredState,
-            mediaState = mediaState,
-            currentTab = viewState.galleryActiveState
+            galleryState = gridState,
+            popularContentState = staggeredState,
+            recentlyUsedState = mediaState,
+            activeState = viewState.galleryActiveState
         )
     }
 
@@ -158,11 +158,11 @@ fun OnboardingCarouselView(
                     }
 
                     GalleryEvent.LoadMore -> {
-                        onCarouselEvent(ImagePickerAction.BackClickEvent)
+                        onCarouselEvent(ImagePickerAction.TakePhotoClickEvent())
                     }
 
                     GalleryEvent.Refresh -> {
-                        onCarouselEvent(ImagePickerAction.TakePhotoClickEvent())
+                        onCarouselEvent(ImagePickerAction.BackClickEvent)
                     }
 
                     is GalleryEvent.TabClick -> {
@@ -178,7 +178,7 @@ fun OnboardingCarouselView(
                 .fillMaxWidth()
                 .navigationBarsPadding()
                 .background(
-                    color = AppColors.i
+                    color = AppColors.background
                 )
                 .graphicsLayer {
                     // offset is read but does not move the layer
@@ -188,13 +188,13 @@ fun OnboardingCarouselView(
                     translationY = toolbarState.height + 0f
                 },
             isSelectionMode = false,
-            gridState = gridState,
-            staggeredState = staggeredState,
-            mediaState = mediaState,
+            galleryLazyGridState = gridState,
+            popularContentLazyGridState = staggeredState,
+            recentlyUsedLazyGridState = mediaState,
             galleryViewModel = galleryViewModel,
         )
         CollapsingToolbar(
-            progress = toolbarCollapseProgress,
+            height = toolbarCollapseProgress,
             modifier = Modifier
                 .fillMaxWidth()
                 .height(screenHeight)
@@ -211,14 +211,14 @@ fun OnboardingCarouselView(
                 // Remembered per callback so Carousel receives the same forwarder instance across
                 // recompositions.
                 Carousel(
-                    selectedTab = selectedMotionIndex.value,
-                    tabs = motions,
-                    panelState = panelState,
-                    onEvent = remember(onCarouselEvent) { CarouselEventForwarder(onCarouselEvent) },
+                    initialPage = selectedMotionIndex.value,
+                    motions = motions,
+                    galleryState = panelState,
+                    onCarouselEvent = remember(onCarouselEvent) { CarouselEventForwarder(onCarouselEvent) },
                     title = focusedMotion?.title,
                     subtitle = focusedMotion?.subtitle,
-                    carouselHeight = carouselWidth,
-                    fullScreen = false,
+                    height = carouselWidth,
+                    showActions = false,
 
                     modifier = Modifier
                         .fillMaxSize()
@@ -229,7 +229,7 @@ fun OnboardingCarouselView(
                     modifier = Modifier
                         .fillMaxSize()
                         .background(
-                            brush = SolidColor(AppColors.i),
+                            brush = SolidColor(AppColors.background),
                             shape = RoundedCornerShape(32.dp),
                             alpha = 1 - toolbarState.progress
                         )

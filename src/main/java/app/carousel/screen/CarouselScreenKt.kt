@@ -28,8 +28,7 @@ import com.ramcosta.composedestinations.result.NavResult
 import app.destinations.CameraDestination
 import app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
-import app.state.collection.CarouselScreenEvent
-import app.state.collection.CarouselUiState
+import app.state.collection.ScreenEvent as CarouselScreenEvent
 import app.state.collection.ImagePickerAction
 import app.theme.AppColors
 import app.ui.composable.BaseScreen
@@ -37,7 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import media.source.PhotoSource
 import navigation.AppNavigator
-import results.ResultRecipient
+import com.ramcosta.composedestinations.result.ResultRecipient
 import revive.app.feature.carousel.presentation.CarouselViewModel
 import revive.app.feature.gallery.presentation.GalleryViewModel
 import revive.app.feature.subscription.presentation.SubscriptionResult
@@ -52,7 +51,7 @@ fun CarouselScreen(
 ) {
     val configuration: Configuration = LocalConfiguration.current
     val density = LocalDensity.current
-    val screenState: CarouselUiState by model.state.collectAsState()
+    val screenState = model.state.collectAsState()
 
     BaseScreen {
         Card(
@@ -69,12 +68,12 @@ fun CarouselScreen(
                 screenState,
                 model,
                 galleryModel
-            )
+            )()
         }
     }
 
     // Only a returned Uri is forwarded, tagged PHOTOS; a cancelled camera result is ignored.
-    cameraResultRecipient.onResult { uri ->
+    cameraResultRecipient.onNavResult { uri ->
         if (uri is NavResult.Value<Uri>) {
             model.sendEvent(
                 ImagePickerAction.ImageSourceEvent.ImageUriSelectedEvent(
@@ -86,7 +85,7 @@ fun CarouselScreen(
     }
 
     // A cancelled result counts as not subscribed, and the close event is sent either way.
-    subscribeResultRecipient.onResult { result ->
+    subscribeResultRecipient.onNavResult { result ->
         val didUserSubscribe = (result as? NavResult.Value<SubscriptionResult>)?.value
             ?.didUserSubscribe
             ?: false
@@ -143,12 +142,12 @@ fun CarouselScreen(
                     }
                     is CarouselScreenEvent.DisplayPaywallEvent -> {
                         navigator.navigate(
-                            SubscriptionScreenDestination.buildRouteWithoutPayload(event.source)
+                            SubscriptionScreenDestination(event.source)
                         )
                     }
                     is CarouselScreenEvent.OpenPreviewScreenEvent -> {
                         navigator.navigate(
-                            ImageProcessingScreenDestination.createRoute(event.arguments)
+                            ImageProcessingScreenDestination(event.arguments)
                         )
                     }
                     else -> {

@@ -26,7 +26,7 @@ class CarouselScreenLambda(
             modifier = Modifier.fillMaxSize(),
         ) {
             when (val stateValue = screenState.value) {
-                is CollectionUiState.ErrorState -> LaunchedEffect(stateValue) {
+                is CollectionUiState.Error -> LaunchedEffect(stateValue) {
                     timber.log.Timber.e(stateValue.exception)
                 }
 
@@ -36,14 +36,14 @@ class CarouselScreenLambda(
                     // carousel is shown.
                     when (stateValue.displayOldOnboarding) {
                         true -> OnboardingCarouselView(
-                            uiState = stateValue,
-                            onEvent = carouselViewModel::sendEvent,
+                            viewState = stateValue,
+                            onCarouselEvent = carouselViewModel::sendEvent,
                             galleryViewModel = galleryViewModel,
                         )
 
-                        else -> CarouselView.carousel(
-                            uiState = stateValue,
-                            onEvent = carouselViewModel::sendEvent,
+                        else -> CarouselView(
+                            viewState = stateValue,
+                            onCarouselEvent = carouselViewModel::sendEvent,
                             galleryViewModel = galleryViewModel,
                         )
                     }
