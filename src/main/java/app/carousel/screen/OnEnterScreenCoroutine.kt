@@ -11,7 +11,7 @@ class OnEnterScreenCoroutine(
         val settings = viewModel.loadSettings()
         // The onboarding open event is sent only while onboarding is active.
         if (settings.isOnboarding) {
-            viewModel.analytics.analytics.logEvent("onboarding_gallery_screen_open", false)
+            viewModel.analytics.analytics.trackSimpleEvent("onboarding_gallery_screen_open", false)
         }
         // Deeplink and single cached strategies share the single-motion load.
         when (val motionSource = settings.displayStrategy) {
@@ -21,25 +21,25 @@ class OnEnterScreenCoroutine(
 
             is DisplayStrategy.DisplayCarousel -> {
                 // The scroll target is computed once and used by both loading paths.
-                val scrollPosition = getScrollToPosition(motionSource)
+                val scrollPosition = motionSource.getScrollToPosition()
                 // The subscription setting picks subscribeOnCollection or a plain
                 // loadCollectionMotions; the null third argument is passed positionally.
-                when (settings.isSubscriptionEnabled) {
+                when (settings.isCachingEnabled) {
                     true -> viewModel.subscribeOnCollection(
                         collectionId = motionSource.collectionId,
-                        scrollRequest = scrollPosition,
+                        selectedMotionIndex = scrollPosition,
                         null
                     )
 
                     false -> viewModel.loadCollectionMotions(
                         collectionId = motionSource.collectionId,
-                        scrollRequest = scrollPosition
+                        selectedMotionIndex = scrollPosition
                     )
                 }
             }
 
             is DisplayStrategy.DisplayPreconfigured -> viewModel.preparePreconfiguredMotion(
-                introId = motionSource.preconfiguredIntroId
+                collectionId = motionSource.preconfiguredIntroId
             )
         }
     }

@@ -1,5 +1,6 @@
 package app.carousel.screen
 
+import app.carousel.analytics.logError
 import app.state.collection.ImagePickerAction
 import revive.app.feature.carousel.presentation.CarouselViewModel
 
@@ -14,13 +15,13 @@ class ToggleFavouritesCoroutine(
         // Tracking runs only on success, with the new value and the current motion list; a failure
         // is logged as an error and not rethrown.
         viewModel.toggleFavouriteUseCase(request.motion).onSuccess { newFavouriteValue ->
-            viewModel.analytics.trackFavourite(
-                event = request.motion,
-                items = viewModel.currentMotions,
-                newFavouriteValue = newFavouriteValue,
+            viewModel.analytics.onFavouritesClicked(
+                item = request.motion,
+                list = viewModel.getCurrentMotions(),
+                isFavourite = newFavouriteValue,
             )
         }.onFailure { exception ->
-            viewModel.analytics.logError(errorType = exception)
+            viewModel.analytics.logError(throwable = exception)
         }
     }
 }
