@@ -1,6 +1,6 @@
 package response
 
 /**
- * One trending search tag, as the search screen offers it.
+ * One trending search tag, as the search screen offers it: the same item as [Cursor2].
  */
-data class TrendingSearch(val value: String)
+typealias TrendingSearch = Cursor2

@@ -37,6 +37,7 @@ sealed interface HomeEvent : UiEvent {
     object Pause : HomeEvent
 
     object Load : HomeEvent
+    object Voiceover : HomeEvent
     object Tap : HomeEvent
 
     /**

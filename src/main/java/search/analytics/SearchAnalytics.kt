@@ -5,9 +5,10 @@ import app.analytics.properties.MotionAnalyticProperty
 import feed.motion.repository.FeedCollectionRepository
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.home.domain.model.FeedCollectionItem
+import app.home.category.Category
 
 class SearchAnalytics(
-    private val analytics: ReviveAnalytics,
+    val analytics: ReviveAnalytics,
     private val collectionRepository: FeedCollectionRepository
 ) {
 
@@ -57,4 +58,26 @@ class SearchAnalytics(
     fun onError(e: Throwable?) {
         analytics.trackGeneralError(null, e)
     }
+
+    /** The content source that later content events of the session carry. */
+    var source: ReviveAnalytics.ScreenSource
+        get() = analytics.savedData.contentSource
+        set(value) {
+            analytics.savedData.contentSource = value
+        }
+
+    /** Content opened from the "no results" state is counted as coming from the empty search. */
+    fun onEmptyStateChanged(isEmpty: Boolean) {
+        source = if (isEmpty) ReviveAnalytics.ScreenSource.EMPTY_SEARCH else ReviveAnalytics.ScreenSource.SEARCH
+    }
+
+    fun trackClearAll() = analytics.trackSearchHistoryClear("all", null)
+
+    fun trackClearQuery(query: String) = analytics.trackSearchHistoryClear("single", query)
+
+    fun trackCoverClick(cover: FeedCollectionItem.Cover) = analytics.trackPageOpen("cover", null)
+
+    fun trackSeeAllClick(category: Category) = analytics.trackPageOpen("see_all", CategoryAnalyticProperty(category))
+
+    fun trackCategoryOpen(name: String) = analytics.trackCategoryPageOpen(name)
 }

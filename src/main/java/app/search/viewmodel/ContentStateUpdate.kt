@@ -9,7 +9,7 @@ import revive.app.feature.search.vm.SearchViewModel
  */
 class ContentStateUpdate(
     private val items: List<Category>,
-    private val source: SearchSource,
+    private val source: SearchType,
     private val viewModel: SearchViewModel,
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState {
@@ -17,7 +17,7 @@ class ContentStateUpdate(
         // come from the view model, not the incoming state.
         return SearchUiState.Empty(
             state.searchQuery,
-            viewModel.suggestions.value,
+            viewModel.suggestions.value.map { it.value },
             state.trendingSearches,
             null,
             source,

@@ -13,9 +13,9 @@ class InitializeStateJob(private val viewModel: SearchViewModel) {
 
         // Both fetches run concurrently in the given scope, and recent searches are awaited first.
         val trendingResult =
-            scope.async { viewModel.repository.fetchBanners() }
+            scope.async { viewModel.repository.getTrendingSearches() }
         val recentResult =
-            scope.async { viewModel.repository.fetchCollections() }
+            scope.async { viewModel.repository.getRecentSearches() }
         // A failed fetch is reported and counts as no recent searches; only each item's query is
         // kept.
         val recent = recentResult.await()
@@ -28,14 +28,14 @@ class InitializeStateJob(private val viewModel: SearchViewModel) {
             // Idle becomes RecentSearches; any other state keeps its kind and only its lists
             // change, with trending cleared until loaded.
             viewModel.setState {
-                if (it == SearchUiState.Idle) {
+                if (this == SearchUiState.Idle) {
                     SearchUiState.RecentSearches(
                         recentSearches = recent,
                         trendingSearches = emptyList(),
                         searchQuery = "",
                     )
                 } else {
-                    it.updateLists(trendingSearches = emptyList(), recentSearches = recent)
+                    updateLists(newTrending = emptyList(), newRecent = recent)
                 }
             }
         }
@@ -47,14 +47,14 @@ class InitializeStateJob(private val viewModel: SearchViewModel) {
             .getOrDefault(emptyList())
             .let { trending ->
                 viewModel.setState {
-                    if (it == SearchUiState.Idle) {
+                    if (this == SearchUiState.Idle) {
                         SearchUiState.RecentSearches(
                             trendingSearches = trending,
                             searchQuery = "",
                             recentSearches = recent,
                         )
                     } else {
-                        it.updateLists(trendingSearches = trending, recentSearches = recent)
+                        updateLists(newTrending = trending, newRecent = recent)
                     }
                 }
             }

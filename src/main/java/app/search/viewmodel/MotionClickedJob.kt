@@ -31,19 +31,19 @@ class MotionClickedJob(
                             .firstOrNull { it.id == motion.motionCollectionId }
                         DisplayStrategy.DisplayCarousel(
                             collectionId = motion.motionCollectionId,
-                            nextPage = collection?.nextCursor,
-                            scrollPosition = collection?.items?.indexOf(motion) ?: 0,
+                            nextCursor = collection?.nextCursor,
+                            scrollToPosition = collection?.items?.indexOf(motion) ?: 0,
                         )
                     }
 
                     else -> DisplayStrategy.DisplaySingleCached(
-                        itemId = motion.motionItemId,
-                        collectionId = motion.motionCollectionId,
+                        introId = motion.motionItemId,
+                        cacheCollectionId = motion.motionCollectionId,
                     )
                 }
                 viewModel.setEffect {
                     HomeNavigation.OpenCarouselScreen(
-                        strategy = strategy,
+                        displayStrategy = strategy,
                         searchQuery = viewModel.state.value.searchQuery,
                     )
                 }

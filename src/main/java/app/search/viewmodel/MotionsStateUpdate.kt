@@ -9,7 +9,7 @@ import revive.app.feature.search.vm.SearchViewModel
  */
 class MotionsStateUpdate(
     private val motions: List<FeedCollectionItem.Motion>,
-    private val source: SearchSource,
+    private val source: SearchType,
     private val viewModel: SearchViewModel,
 ) : (SearchUiState) -> SearchUiState {
     override fun invoke(state: SearchUiState): SearchUiState {
@@ -17,10 +17,10 @@ class MotionsStateUpdate(
         // query and trending searches carry over unchanged.
         return SearchUiState.SearchResult(
             searchQuery = state.searchQuery,
-            suggestions = viewModel.suggestions.value,
+            recentSearches = viewModel.suggestions.value.map { it.value },
             trendingSearches = state.trendingSearches,
             motions = motions,
-            source = source,
+            type = source,
         )
     }
 }

@@ -12,7 +12,7 @@ class PaginatorCombineFunction {
      * PaginationKey.
      */
     suspend operator fun invoke(
-        paginator: CollectionPaginator<*>,
+        paginator: CollectionPaginator<*, *>,
         searchPagedResources: PagedResources<*>,
     ) =
         PaginationKey((paginator.nextKey as PaginationKey).query, searchPagedResources.cursor)

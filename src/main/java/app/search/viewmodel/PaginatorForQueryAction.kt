@@ -6,11 +6,11 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.search.vm.SearchViewModel
 
 class PaginatorForQueryAction(private val model: SearchViewModel, private val type: SearchType) {
-    suspend operator fun invoke(page: PagedResources<PaginationKey, FeedCollectionItem.Motion>, key: PaginationKey) {
+    suspend operator fun invoke(page: PagedResources<FeedCollectionItem.Motion>, key: PaginationKey) {
         val state = model.state.value
         // Only Loading or SearchResult states log and load suggestions; any other state returns
         // early.
-        if (state !is SearchUiState.Loading && state !is SearchUiState.SearchResult) {
+        if (state !is SearchUiState.Progress && state !is SearchUiState.SearchResult) {
             return
         }
         // Size of this page only, not the accumulated result list.
@@ -20,7 +20,7 @@ class PaginatorForQueryAction(private val model: SearchViewModel, private val ty
         val nextPage = results.size / 50 + 1
         with(model.searchAnalytics.analytics) {
             savedData.sourceDetailed = key.query
-            analyticsService.eventTracker.logEvent(
+            delegate.eventSender.logEvent(
                 "search_query_success",
                 mapOf(
                     "session_id" to savedData.sessionId,

@@ -4,10 +4,10 @@ import app.home.SearchUiState
 import revive.app.feature.search.vm.SearchViewModel
 
 internal suspend fun SearchViewModel.removeRecentRequest(query: String) {
-    repository.removeItem(query)
+    repository.removeFromRecentSearches(query)
     // Refetch after removing so the list matches storage; on failure the state stays unchanged and
     // the error is reported.
-    repository.fetchCollections()
+    repository.getRecentSearches()
         .onSuccess { updated ->
             setState {
                 SearchUiState.RecentSearches(

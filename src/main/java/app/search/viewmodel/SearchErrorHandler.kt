@@ -14,6 +14,6 @@ class SearchErrorHandler(private val model: SearchViewModel) {
             onError(throwable)
         }
         model.setEffect { HomeNavigation.Dismiss }
-        model.setState { SearchUiState.RecentSearches(searchQuery, model.suggestions.value, trendingSearches) }
+        model.setState { SearchUiState.RecentSearches(searchQuery, model.suggestions.value.map { it.value }, trendingSearches) }
     }
 }

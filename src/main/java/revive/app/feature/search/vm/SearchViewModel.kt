@@ -24,24 +24,32 @@ import search2.SearchUseCase
 import app.search.viewmodel.PaginationKey
 import app.search.viewmodel.SearchType
 import app.home.HomeEvent
-import searchui.SearchUiEffect
 import app.home.HomeNavigation
+import app.search.viewmodel.ClearRecentSearchesJob
+import app.search.viewmodel.ContentStateUpdate
+import app.search.viewmodel.EmptyStateProvider
+import app.search.viewmodel.InitializeStateJob
 import app.search.viewmodel.MotionClickedJob
+import app.search.viewmodel.MotionsStateUpdate
+import app.search.viewmodel.PaginatorCombineFunction
+import app.search.viewmodel.PaginatorForQueryAction
+import app.search.viewmodel.SearchErrorHandler
+import app.search.viewmodel.TogglePlayCoroutine
+import app.search.viewmodel.paginatorForQuery
+import app.search.viewmodel.removeRecentRequest
 import app.search.viewmodel.ShowEmptyAction
-import app.search.viewmodel.ShowErrorFromFetchAction
-import app.search.viewmodel.ShowErrorFromLoadAction
 import app.home.SearchUiState
 import search.SearchSuggestion
 import home.collections.GetLocalCollectionsUseCase
 import usecase.togglePlaying
 
 class SearchViewModel(
-    private val repository: HomeFeedRepository,
-    private val collectionRepository: FeedCollectionRepository,
-    private val toggleFavouriteUseCase: ToggleFavouriteUseCase,
+    val repository: HomeFeedRepository,
+    val collectionRepository: FeedCollectionRepository,
+    val toggleFavouriteUseCase: ToggleFavouriteUseCase,
     private val getLocalCollectionsUseCase: GetLocalCollectionsUseCase,
-    private val searchUseCase: SearchUseCase,
-    private val searchAnalytics: SearchAnalytics,
+    val searchUseCase: SearchUseCase,
+    val searchAnalytics: SearchAnalytics,
     appRemoteConfig: TabBarV2Flags
 ) : BaseViewModel<SearchUiState, HomeEvent, HomeNavigation>(SearchUiState.Idle) {
 
@@ -50,10 +58,10 @@ class SearchViewModel(
         repository::getSuggestions
     )
 
-    private var pager: CollectionPaginator<PaginationKey, FeedCollectionItem.Motion>? =
+    var pager: CollectionPaginator<PaginationKey, FeedCollectionItem.Motion>? =
         null
 
-    private val suggestions = MutableStateFlow<List<SearchSuggestion>>(emptyList())
+    val suggestions = MutableStateFlow<List<SearchSuggestion>>(emptyList())
 
     private val pageLoader = DebounceAction<Unit, Unit>(0L) {
         pager?.loadNext()
@@ -63,7 +71,7 @@ class SearchViewModel(
      * The flag is read once, when the view model is built. Every OpenCollection effect uses that
      * value.
      */
-    private val isRemoteEnabled = appRemoteConfig.isBottomTabBarV2Enabled()
+    val isRemoteEnabled = appRemoteConfig.isBottomTabBarV2Enabled
 
     init {
         // Startup makes handleEvent load the trending searches as soon as the view model exists.
@@ -78,7 +86,7 @@ class SearchViewModel(
             .launchIn(viewModelScope)
 
         repository.observeRecentSearches()
-            .map { searches -> searches.map { SearchSuggestion(it) } }
+            .map { searches -> searches.map { SearchSuggestion(it.query) } }
             .onEach(suggestions::emit)
             .launchIn(viewModelScope)
 
@@ -89,7 +97,7 @@ class SearchViewModel(
             .launchIn(viewModelScope)
     }
 
-    private suspend fun loadSuggestions(
+    suspend fun loadSuggestions(
         list: List<FeedCollectionItem.Motion>,
         targetCover: SearchType
     ) {
@@ -117,7 +125,7 @@ class SearchViewModel(
                     .getOrElse { emptyList() }
                     .take(5)
 
-            setState { toEmptyResult(items, targetCover) }
+            setState(ContentStateUpdate(items, targetCover, this))
             return
         }
 
@@ -125,7 +133,7 @@ class SearchViewModel(
             motions = motions,
         )
 
-        setState { toSearchResult(items, targetCover) }
+        setState(MotionsStateUpdate(items, targetCover, this))
     }
 
     override suspend fun handleEvent(event: HomeEvent) {
@@ -142,7 +150,7 @@ class SearchViewModel(
 
             is HomeEvent.Pause -> {
 
-                setEffect { SearchUiEffect.Stop }
+                setEffect(EmptyStateProvider)
             }
 
             is HomeEvent.SearchQueryChanged -> {
@@ -155,13 +163,15 @@ class SearchViewModel(
                         setState {
                             SearchUiState.RecentSearches(
                                 query,
-                                getRecentSearches(),
-                                getTrendingSearches()
+                                recentSearches,
+                                trendingSearches
                             )
                         }
                     }
 
                     else -> viewModelScope.launch {
+                        // The field shows the state's query, so the query is set before the lookup.
+                        setState { withSuggestions(query, (this as? SearchUiState.DisplaySuggestions)?.searchSuggestions.orEmpty()) }
                         // Only a successful lookup updates the state. A failure leaves the
                         // previous suggestions on screen.
                         searchDebouncer.invoke(query)
@@ -189,7 +199,7 @@ class SearchViewModel(
             is HomeEvent.ClearSearch -> {
                 searchAnalytics.trackClearAll()
                 viewModelScope.launch {
-                    repository.clearRecentSearches()
+                    ClearRecentSearchesJob(this@SearchViewModel).run()
                 }
             }
 
@@ -209,13 +219,13 @@ class SearchViewModel(
             is HomeEvent.RemoveRequestClicked -> {
                 searchAnalytics.trackClearQuery(event.request)
                 viewModelScope.launch {
-                    repository.removeFromRecentSearches(event.request)
+                    removeRecentRequest(event.request)
                 }
             }
 
             is HomeEvent.Startup -> {
                 viewModelScope.launch {
-                    repository.getTrendingSearches()
+                    InitializeStateJob(this@SearchViewModel).run(this)
                 }
             }
 
@@ -239,13 +249,14 @@ class SearchViewModel(
                 // Playback is toggled in every state. Only Empty and SearchResult also record the
                 // change in the UI state.
                 viewModelScope.launch {
-                    collectionRepository.togglePlayback(event.motion)
+                    collectionRepository.updateMotion(event.motion)
+                    TogglePlayCoroutine(this@SearchViewModel, event.motion)()
                 }
                 // Empty tracks a single playing item: clicking the item that is already playing
                 // clears it, and any other click makes that item the one playing.
                 val newState = when (val curState = state.value) {
                     is SearchUiState.Empty -> curState.copy(
-                        currentlyPlayingItem = if (event.motion.isPlaying(
+                        currentlyPlayingItem = if (event.motion.isSameItem(
                                 curState.currentlyPlayingItem
                             )
                         ) null else event.motion
@@ -287,8 +298,10 @@ class SearchViewModel(
             is HomeEvent.MenuItemClicked -> {
                 when (event.menuItem) {
                     is Tab.HomeTab -> setEffect(ShowEmptyAction)
-                    is Tab.FavoritesTab -> setEffect(ShowErrorFromFetchAction)
-                    is Tab.ProfileTab -> setEffect(ShowErrorFromLoadAction)
+                    // Until FavouritesScreenDestination and ProfileScreenDestination build, these two
+                    // tabs stay put; then: setEffect(ShowErrorFromFetchAction), setEffect(ShowErrorFromLoadAction).
+                    is Tab.FavoritesTab -> Unit
+                    is Tab.ProfileTab -> Unit
                     is Tab.SearchTab -> Unit
                 }
             }
@@ -305,8 +318,8 @@ class SearchViewModel(
             setState {
                 SearchUiState.RecentSearches(
                     search,
-                    getRecentSearches(),
-                    getTrendingSearches()
+                    recentSearches,
+                    trendingSearches
                 )
             }
             return
@@ -315,8 +328,8 @@ class SearchViewModel(
             setState {
                 SearchUiState.Progress(
                     search,
-                    getRecentSearches(),
-                    getTrendingSearches()
+                    recentSearches,
+                    trendingSearches
                 )
             }
             // Each search replaces the pager. A later Scroll therefore pages through only the
@@ -324,14 +337,14 @@ class SearchViewModel(
             pager = CollectionPaginator(
                 initialKey = PaginationKey(search, null),
                 onRequest = {
-                    searchUseCase(it)
+                    paginatorForQuery(it)
                 },
-                getNextKey = { it.nextKey },
-                onSuccess = { items, _ ->
-                    loadSuggestions(items, targetCover)
+                getNextKey = { paginator, page -> PaginatorCombineFunction()(paginator, page) },
+                onSuccess = { items, key ->
+                    PaginatorForQueryAction(this@SearchViewModel, targetCover)(items, key)
                 },
                 onError = {
-                    setEffect { HomeNavigation.Dismiss }
+                    SearchErrorHandler(this@SearchViewModel)(it)
                 },
                 onLoadUpdated = {}
             )
