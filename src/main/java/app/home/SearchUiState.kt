@@ -6,7 +6,6 @@ import app.presentation.contract.UiState
 import response.Cursor2
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import search.SearchSuggestion
-import app.data.entity.NewMotionInfoEntity
 
 /**
  * Every state carries the query and both lists, so updateLists can refresh them in any state.
@@ -68,13 +67,6 @@ sealed interface SearchUiState : UiState {
     /** Suggestions for the typed query, keeping both lists. */
     fun withSuggestions(query: String, suggestions: List<SearchSuggestion>): SearchUiState =
         DisplaySuggestions(query, recentSearches, trendingSearches, suggestions)
-
-    /** Found motions that have since been seen lose their "new" badge. */
-    fun withCollections(newMotions: List<NewMotionInfoEntity>): SearchUiState {
-        if (this !is SearchResult) return this
-        val seen = newMotions.filter { it.isSeen }.map { it.motionId }.toSet()
-        return copy(motions = motions.map { if (it.motionItemId in seen) it.copyWith(isNew = false) else it })
-    }
 
     fun updateLists(
         newTrending: List<Cursor2>,

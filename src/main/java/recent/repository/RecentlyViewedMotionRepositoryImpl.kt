@@ -4,6 +4,7 @@ import app.coroutines.AppDispatchers
 import app.collection.data.ReadStateRepository
 import kotlinx.coroutines.withContext
 import mapper.MotionMapper
+import app.database.views.MotionDataView
 import app.collection.MotionCollectionSource
 import revive.app.feature.core.data.model.error.mapError
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -22,11 +23,11 @@ internal class RecentlyViewedMotionRepositoryImpl(
      * mapError, so callers never see a throw. Every entry is mapped with the same fixed false
      * argument.
      */
-    override suspend fun findAll(): Result<List<FeedCollectionItem.Motion>> =
+    override suspend fun fetchMotions(): Result<List<FeedCollectionItem.Motion>> =
         withContext(dispatchers.io) {
             try {
                 Result.success(
-                    dataSource.findAll()
+                    dataSource.findAll().filterIsInstance<MotionDataView>()
                         .map { item -> motionUiModelMapper.toMotionFromDomain(item.motion, item.actors, false) }
                 )
             } catch (e: Throwable) {
@@ -34,7 +35,7 @@ internal class RecentlyViewedMotionRepositoryImpl(
             }
         }
 
-    override suspend fun addToRecentlyViewed(motion: FeedCollectionItem.Motion): Result<Unit> =
+    override suspend fun saveMotion(motion: FeedCollectionItem.Motion): Result<Unit> =
         withContext(dispatchers.io) {
             try {
                 if (motion.videoId.isEmpty()) {

@@ -7,7 +7,7 @@ class ClearSearchAction(
     private val model: SearchViewModel
 ) : Function0<Unit> {
     override fun invoke() {
-        // Clearing resets the screen by sending Startup, not a dedicated clear event.
-        model.sendEvent(HomeEvent.Startup)
+        // The back button sends Pause, which the view model answers with Close.
+        model.sendEvent(HomeEvent.Pause)
     }
 }

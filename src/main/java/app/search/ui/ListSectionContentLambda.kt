@@ -17,7 +17,7 @@ class ListSectionContentLambda(
         PopularSearches(
             modifier = modifier,
             items = items,
-            onEvent = onEvent
+            onItemClick = onEvent
         )
     }
 }

@@ -4,6 +4,6 @@ package app.search.ui
  * A single stateless instance that does nothing. One object can stand in wherever a no-argument
  * callback is required.
  */
-private object NoOpUnitAction : () -> Unit {
+internal object NoOpUnitAction : () -> Unit {
     override fun invoke() = Unit
 }

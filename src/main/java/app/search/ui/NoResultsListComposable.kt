@@ -22,8 +22,8 @@ class NoResultsListComposable(
         PopularSearches(
             modifier = Modifier
                 .padding(top = 16.dp, end = 16.dp),
-            results = results,
-            onSearchClick = handler
+            items = results,
+            onItemClick = handler
         )
     }
 }

@@ -17,9 +17,9 @@ fun PopularSearches(
     val sections = remember(items) {
         items.map {
                 SectionItemModel(
-                    model = it,
-                    isRemovable = false,
-                    textMapper = SearchTextGetter.instance
+                    data = it,
+                    isDeleteVisible = false,
+                    getText = TrendingSearchTextSelector
                 )
         }
     }
@@ -27,7 +27,7 @@ fun PopularSearches(
     if (sections.isNotEmpty()) {
         Section(
             title = stringResource(id = R.string.popular_searches),
-            isRemovable = false,
+            isActionVisible = false,
             items = sections,
             onItemClick = onItemClick,
             modifier = modifier,

@@ -24,9 +24,9 @@ fun RecentSearches(
         recentSearches
             .map {
                 SectionItemModel(
-                    model = it,
-                    isRemovable = true,
-                    textMapper = { it }
+                    data = it,
+                    isDeleteVisible = true,
+                    getText = { it }
                 )
             }
     }
@@ -35,12 +35,12 @@ fun RecentSearches(
         if (recentSearches.isNotEmpty()) {
             Section(
                 title = stringResource(id = R.string.recent_searches),
-                isRemovable = true,
+                isActionVisible = true,
                 items = sections,
                 onItemClick = { onSearchEvent.invoke(HomeEvent.RecentRequestSelected(it)) },
                 modifier = Modifier,
-                onRemoveItem = { onSearchEvent.invoke(HomeEvent.RemoveRequestClicked(it)) },
-                onUserBecomeActive = { onSearchEvent.invoke(HomeEvent.Pause) }
+                onItemDelete = { onSearchEvent.invoke(HomeEvent.RemoveRequestClicked(it)) },
+                onSectionClick = { onSearchEvent.invoke(HomeEvent.ClearSearch) }
             )
             // The spacer is emitted only with the recent section, so popular searches sit at the
             // top with no gap when the history is empty.

@@ -19,8 +19,9 @@ fun SearchSuggestionsList(
         modifier = modifier,
         contentPadding = PaddingValues(top = 72.dp),
         content = TrendingSearchListContent(
-            queries = queries,
-            onSuggestionSelected = onSuggestionSelected
+            trendingSearches = queries,
+            contentPadding = 72,
+            onClick = onSuggestionSelected
         )
     )
 }

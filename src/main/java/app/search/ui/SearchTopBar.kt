@@ -45,7 +45,7 @@ fun SearchTopBar(
                 .fillMaxWidth()
                 .focusRequester(focusRequester = focusRequester)
                 .align(Alignment.BottomCenter),
-            searchQuery = searchQuery,
+            text = searchQuery,
             hint = hint,
             onHasFocus = onHasFocus,
             onBackClicked = onBackClicked,

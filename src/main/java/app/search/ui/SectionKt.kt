@@ -19,6 +19,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -31,6 +32,7 @@ import revive.app.R
 /**
  * Generic over the item payload. The no-op defaults take Any?, so they fit any (T) -> Unit.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun <T> Section(
     title: String,
@@ -65,7 +67,7 @@ fun <T> Section(
             items.forEach { item ->
                 key(item.data) {
                     SectionItem(
-                        text = item.textGetter(item.data),
+                        text = item.getText(item.data),
                         onClick = { onItemClick(item.data) },
                         isDeleteVisible = item.isDeleteVisible,
                         modifier = Modifier.padding(6.dp),

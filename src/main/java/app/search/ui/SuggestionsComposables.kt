@@ -18,7 +18,7 @@ object SuggestionsComposables {
         SectionTitle(
             text = stringResource(R.string.suggestions),
             modifier = Modifier.padding(bottom = 10.dp),
-            null
+            isActionVisible = false
         )
     }
 }

@@ -17,7 +17,7 @@ class TrendingSearchListContent(
     override fun invoke(scope: LazyListScope) {
 
         // The sticky header is emitted before the items, so it pins above the trending rows.
-        scope.stickyHeader(content = stickyHeaderLambda)
+        scope.stickyHeader(content = SuggestionsComposables.stickyHeaderLambda)
 
         val items = trendingSearches
         // Rows have no key, and the null content type puts all rows in one reuse pool. A click
@@ -28,11 +28,11 @@ class TrendingSearchListContent(
             itemContent = { item ->
                 val value = items[item].value
                 SectionItem(
-                    label = value,
+                    text = value,
                     onClick = {
                         onClick(SearchSuggestion(value))
                     },
-                    selected = false,
+                    isDeleteVisible = false,
                     modifier = Modifier.padding(vertical = 6.dp),
                 )
             },

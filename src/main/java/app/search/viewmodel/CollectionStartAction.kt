@@ -12,6 +12,6 @@ class CollectionStartAction(
         // The query is read when the action is invoked, not when it is built, so it reflects the
         // latest state.
         val searchQuery = model.state.value.searchQuery
-        return HomeNavigation.OpenCollectionScreen(cover = cover, searchQuery = searchQuery)
+        return HomeNavigation.OpenCollectionScreen(collectionSource = cover, searchQuery = searchQuery)
     }
 }

@@ -7,7 +7,7 @@ class ContentSourceProperty(private val receiver: SearchAnalytics) {
     /**
      * Holds no state; reads and writes go straight to analytics saved data.
      */
-    var value: ReviveAnalytics.ContentSource
+    var value: ReviveAnalytics.ScreenSource
         get() = receiver.analytics.savedData.contentSource
         set(value) { receiver.analytics.savedData.contentSource = value }
 }

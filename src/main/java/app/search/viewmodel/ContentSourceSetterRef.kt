@@ -6,7 +6,7 @@ class ContentSourceSetterRef(private val receiver: ContentSourceProperty) {
     /**
      * Writes through the property straight into shared analytics saved data.
      */
-    operator fun invoke(value: ReviveAnalytics.ContentSource) {
+    operator fun invoke(value: ReviveAnalytics.ScreenSource) {
         receiver.value = value
     }
 }

@@ -17,14 +17,14 @@ class FavoriteButtonClickedJob(
             }.onSuccess { isFavorited ->
                 viewModel.searchAnalytics.onFavouritesClick(
                     motion = motion,
-                    searchQuery = viewModel.state.value.searchQuery,
-                    isFavorite = isFavorited
+                    pagePath = viewModel.state.value.searchQuery,
+                    isAdd = isFavorited
                 )
 
                 // The new state is built from the current one before it is set
                 val updatedState = when (val current = viewModel.state.value) {
                     is SearchUiState.SearchResult -> {
-                        val updateMotions = current.motions.toggleFavourite(motion)
+                        val updateMotions = current.motions.toggleFavourite(motion).filterIsInstance<FeedCollectionItem.Motion>()
                         current.copy(motions = updateMotions)
                     }
 
@@ -32,7 +32,7 @@ class FavoriteButtonClickedJob(
                         // Empty shows several collections, so the motion is toggled in each
                         // collection's items.
                         val updatedCollections = current.collections.map {
-                            it.withItems(it.items.toggleFavourite(motion))
+                            it.copy(items = it.items.toggleFavourite(motion))
                         }
                         current.copy(collections = updatedCollections)
                     }

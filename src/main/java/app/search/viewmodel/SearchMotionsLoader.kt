@@ -10,7 +10,7 @@ class SearchMotionsLoader(private val model: SearchViewModel) {
 
         // The state captured before this suspend call is copied, so changes made meanwhile are
         // overwritten.
-        val motionsWithCollections = model.collectionRepository.attachCollections(currentState.motions)
+        val motionsWithCollections = model.collectionRepository.reorderMotions(currentState.motions)
 
         model.setState {
             currentState.copy(motions = motionsWithCollections)

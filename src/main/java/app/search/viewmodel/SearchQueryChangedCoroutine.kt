@@ -14,11 +14,11 @@ internal suspend fun SearchViewModel.searchQueryChanged(query: String) {
                 searchQuery = query,
                 recentSearches = this.recentSearches,
                 trendingSearches = trendingSearches,
-                suggestions = emptyList(),
+                searchSuggestions = emptyList(),
             )
         }
     }
-    val suggestions = searchRepository.fetchCollectionSuggestions(searchQuery = query)
+    val suggestions = repository.getSuggestions(query)
     // The user may have left the suggestions screen while the request was running
     if (state.value !is SearchUiState.DisplaySuggestions) {
         return

@@ -16,7 +16,7 @@ class SearchStartEventProvider(
         // current at that moment.
         val query = viewModel.state.value.searchQuery
         return HomeNavigation.OpenCollectionScreen(
-            collection = collection,
+            collectionSource = collection,
             searchQuery = query,
         )
     }

@@ -26,6 +26,11 @@ import app.search.viewmodel.SearchType
 import app.home.HomeEvent
 import app.home.HomeNavigation
 import app.search.viewmodel.ClearRecentSearchesJob
+import app.search.viewmodel.CollectionStartAction
+import app.search.viewmodel.FavoriteButtonClickedJob
+import app.search.viewmodel.SearchActionCoroutine
+import app.search.viewmodel.SearchMotionsLoader
+import app.search.viewmodel.SearchStartEventProvider
 import app.search.viewmodel.ContentStateUpdate
 import app.search.viewmodel.EmptyStateProvider
 import app.search.viewmodel.InitializeStateJob
@@ -64,7 +69,7 @@ class SearchViewModel(
     val suggestions = MutableStateFlow<List<SearchSuggestion>>(emptyList())
 
     private val pageLoader = DebounceAction<Unit, Unit>(0L) {
-        pager?.loadNext()
+        SearchActionCoroutine(this)()
     }
 
     /**
@@ -91,8 +96,8 @@ class SearchViewModel(
             .launchIn(viewModelScope)
 
         collectionRepository.observeCollections()
-            .onEach { collections ->
-                setState { withCollections(collections) }
+            .onEach {
+                SearchMotionsLoader(this)()
             }
             .launchIn(viewModelScope)
     }
@@ -204,7 +209,7 @@ class SearchViewModel(
             }
 
             is HomeEvent.FavoriteButtonClicked -> viewModelScope.launch {
-                toggleFavouriteUseCase(event.motion)
+                FavoriteButtonClickedJob(this@SearchViewModel, event.motion).run()
             }
 
             is HomeEvent.MotionClicked -> viewModelScope.launch {
@@ -277,17 +282,13 @@ class SearchViewModel(
                 val cover = CollectionStartSource.Cover(event.cover.coverId, event.cover.coverCollectionId)
                 searchAnalytics.trackCoverClick(event.cover)
 
-                setEffect {
-                    HomeNavigation.OpenCollectionScreen(cover, state.value.searchQuery)
-                }
+                setEffect(CollectionStartAction(cover, this@SearchViewModel))
             }
 
             is HomeEvent.SeeAllClick -> {
                 val collection = CollectionStartSource.Collection(event.category.id)
                 searchAnalytics.trackSeeAllClick(event.category)
-                setEffect {
-                    HomeNavigation.OpenCollectionScreen(collection, state.value.searchQuery)
-                }
+                setEffect(SearchStartEventProvider(collection, this@SearchViewModel))
             }
 
             HomeEvent.Voiceover -> {
