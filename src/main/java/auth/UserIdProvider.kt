@@ -61,4 +61,15 @@ class UserIdProvider(
 
         return newId
     }
+
+    /**
+     * Forgets the id, so the next load creates a new one.
+     */
+    fun reset() {
+        cachedUserId = null
+        context.getSharedPreferences("revive.app.backup", Context.MODE_PRIVATE)
+            .edit()
+            .remove("revive_uuid")
+            .apply()
+    }
 }

@@ -10,7 +10,7 @@ import app.data.rpc.withMetadata
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class UserProfileDataSourceImpl(
+class UserProfileDataSourceImpl(
     private val channel: GrpcChannel,
     private val authenticator: Authenticator
 ) : ProfileDataSource {

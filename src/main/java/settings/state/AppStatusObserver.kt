@@ -25,7 +25,7 @@ class AppStatusObserver(
                     Instant.ofEpochMilli(value.purchasedAt),
                     ZoneId.systemDefault()
                 )
-                val formatted = viewModel.dateTimeFormatter.format(since)
+                val formatted = viewModel.dateFormatter.format(since)
 
                 SubscriptionState.Subscribed(formatted)
             }
@@ -40,7 +40,7 @@ class AppStatusObserver(
             ViewState.DisplaySettings(
                 subscriptionState = state,
                 sections = oldSections,
-                userId = viewModel.config.userId(),
+                bannerConfig = viewModel.config.getBannerConfig(),
             )
         }
     }

@@ -21,7 +21,7 @@ class EraseDataCoroutine(
 
         result.exceptionOrNull()?.let {
             Logger.e(it, "can't erase data")
-            viewModel.analytics.reportError(null, throwable = it)
+            viewModel.analytics.trackGeneralError(null, error = it)
             viewModel.setEffect { SettingsAction.Retry }
         }
     }

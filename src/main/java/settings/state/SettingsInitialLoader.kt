@@ -28,11 +28,11 @@ class SettingsInitialLoader(
             }
             ViewState.DisplaySettings(
                 subscriptionState = state,
-                userId = viewModel.config.userId(),
+                bannerConfig = viewModel.config.getBannerConfig(),
                 sections = listOf(
                     SettingsSection(
-                        name = R.string.title_legal,
-                        sectionItems = listOf(
+                        titleRes = R.string.title_legal,
+                        items = listOf(
                             SectionItem(
                                 label = R.string.title_terms,
                                 action = SettingsAction2.ShowTermsOfUse(),
@@ -40,7 +40,7 @@ class SettingsInitialLoader(
                             ),
                             SectionItem(
                                 label = R.string.title_privacy_policy,
-                                action = SettingsAction2.ShowPrivacyPolicy,
+                                action = SettingsAction2.ShowPrivacyPolicy(),
                                 subtitle = null,
                             ),
                             SectionItem(
@@ -56,8 +56,8 @@ class SettingsInitialLoader(
                         ),
                     ),
                     SettingsSection(
-                        name = R.string.title_account,
-                        sectionItems = listOf(
+                        titleRes = R.string.title_account,
+                        items = listOf(
                             SectionItem(
                                 label = R.string.title_contact_support,
                                 action = SettingsAction2.ContactSupport(),
@@ -65,7 +65,7 @@ class SettingsInitialLoader(
                             ),
                             SectionItem(
                                 label = R.string.title_review_app_dismiss,
-                                action = SettingsAction2.ReviewDismissed(),
+                                action = SettingsAction2.ReviewDismissed,
                                 subtitle = null,
                             ),
                             SectionItem(

@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 /**
  * A titled group of settings rows; title is a string resource id.
  */
-data class Section(
-    @StringRes val title: Int,
-    val list: List<SectionItem>
+data class SettingsSection(
+    @StringRes val titleRes: Int,
+    val items: List<SectionItem>
 )

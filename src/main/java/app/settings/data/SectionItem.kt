@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
  * One settings row: the action it triggers, its title resource, optional value.
  */
 data class SectionItem(
-    val settingsEvent: SettingsAction2,
-    @StringRes val title: Int,
-    val value: String?
+    val action: SettingsAction2,
+    @StringRes val label: Int,
+    val subtitle: String?
 )

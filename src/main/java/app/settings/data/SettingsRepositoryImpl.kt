@@ -1,7 +1,7 @@
 package app.settings.data
 
 import app.coroutines.AppDispatchers
-import app.core.data.runCatchingWithContext
+import revive.app.feature.core.data.model.error.runCatchingWithContext
 import auth.UserIdProvider
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

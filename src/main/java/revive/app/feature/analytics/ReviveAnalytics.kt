@@ -30,7 +30,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Created once per ReviveAnalytics, so every event from one instance carries the same
      * session_id.
      */
-    private var savedData = SavedData()
+    var savedData = SavedData()
 
     val reservedCode: Int = -2401
 
@@ -129,7 +129,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * enum fields qualify.
      */
     @Parcelize
-    private data class SavedData(
+    data class SavedData(
         val sessionId: String,
         var featureSource: FeatureSource,
         var contentSource: ScreenSource,
@@ -244,6 +244,35 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "intro_content_id" to introVideo?.id,
                     "content_type" to (introVideo?.let { ContentType.AnimationWithIntro } ?: ContentType.Animation)
                         .toString(),
+                ),
+            ),
+        )
+    }
+
+    /**
+     * A tap on a content item under the given event name, reported with the content source the
+     * caller passes.
+     */
+    fun trackContentAction(
+        eventName: String,
+        contentType: String,
+        source: ScreenSource,
+        motion: MotionAnalyticProperty,
+        category: CategoryAnalyticProperty?,
+    ) {
+        sendEvent(
+            eventName,
+            filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_source" to source.label,
+                    "content_type" to contentType,
+                    "content_id" to motion.id,
+                    "content_title" to motion.title,
+                    "content_hash" to motion.videoId,
+                    "content_category_id" to category?.id,
+                    "content_category_title" to category?.title,
+                    "content_labels" to toContentTags(motion, category),
                 ),
             ),
         )

@@ -75,7 +75,7 @@ class ProfileViewModel(
                         "animation",
                         source = analytics.savedData.contentSource,
                         motion = MotionAnalyticProperty(it),
-                        category = CategoryAnalyticProperty(it.categoryId, null, false, false)
+                        category = CategoryAnalyticProperty(it.collectionId, null, false, false)
                     )
                 }
                 setEffect(SavedClipItemSupplier(clip))

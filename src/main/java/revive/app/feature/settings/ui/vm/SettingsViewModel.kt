@@ -92,14 +92,14 @@ class SettingsViewModel(
             is SettingsEvent.ReviewDismissed -> {
                 // The session is loaded at tap time, so the copied id reflects the current
                 // session.
-                emitEffect(SettingsAction.CopyAccountId(sessionStorage.loadSession().uuid))
+                emitEffect(SettingsAction.CopyAccountId(sessionStorage.loadSession().userId))
             }
             is SettingsEvent.ShowTermsOfUse -> {
-                analytics.trackTermsOfUseTap(screenName = "settings")
+                analytics.trackTermsTap(screenName = "settings")
                 emitEffect(SettingsAction.ShowTermsOfUse(url = event.url))
             }
             is SettingsEvent.ShowPrivacyPolicy -> {
-                analytics.trackPrivacyPolicyTap(screenName = "settings")
+                analytics.trackPrivacyTap(screenName = "settings")
                 emitEffect(SettingsAction.ShowPrivacyPolicy(url = event.url))
             }
             is SettingsEvent.ClearData -> viewModelScope.launch { EraseDataCoroutine(this@SettingsViewModel).eraseData() }
@@ -128,7 +128,7 @@ class SettingsViewModel(
                 }
             }
             SettingsEvent.SubscribeClicked -> {
-                analytics.trackCategoryPageOpen(value = "voiceover")
+                analytics.trackCategoryPageOpen(category = "voiceover")
                 setEffect(ReadyStateProvider)
             }
         }
