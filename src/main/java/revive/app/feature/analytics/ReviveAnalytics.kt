@@ -252,6 +252,35 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     /**
+     * A tap on a content item under the given event name, reported with the content source the
+     * caller passes.
+     */
+    fun trackContentAction(
+        eventName: String,
+        contentType: String,
+        source: ScreenSource,
+        motion: MotionAnalyticProperty,
+        category: CategoryAnalyticProperty?,
+    ) {
+        sendEvent(
+            eventName,
+            filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_source" to source.label,
+                    "content_type" to contentType,
+                    "content_id" to motion.id,
+                    "content_title" to motion.title,
+                    "content_hash" to motion.videoId,
+                    "content_category_id" to category?.id,
+                    "content_category_title" to category?.title,
+                    "content_labels" to toContentTags(motion, category),
+                ),
+            ),
+        )
+    }
+
+    /**
      * Every value is non-null, so the map is sent without filterNullValues.
      */
     fun trackRateAppPopupShown(source: PopupSource) {
