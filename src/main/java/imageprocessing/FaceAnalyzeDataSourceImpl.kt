@@ -11,7 +11,7 @@ class FaceAnalyzeDataSourceImpl(
     private val networkChecker: NetworkChecker
 ) : FaceAnalyzeDataSource {
 
-    override suspend fun process(file: File): ImageProcessingResult? {
+    override suspend fun process(file: File): ImageProcessingResult {
         // The connection check runs before the upload starts.
         networkChecker.assertConnected()
         val uploadedContent = imageUploadDataSource.upload(file = file)
@@ -23,20 +23,20 @@ class FaceAnalyzeDataSourceImpl(
             id = imageInfo.id,
             width = imageInfo.width,
             height = imageInfo.height,
-            filepath = uploadedFile.absolutePath,
-            faces = imageInfo.faces
+            imagePath = uploadedFile.absolutePath,
+            imageFaces = imageInfo.faces
         )
     }
 
-    override fun toProcessingResult(info: ImageInfo): ImageProcessingResult? {
+    override fun toProcessingResult(info: ImageInfo): ImageProcessingResult {
         networkChecker.assertConnected()
         // filepath here is taken directly from info.imagePath.
         return ImageProcessingResult(
             id = info.id,
             width = info.width,
             height = info.height,
-            filepath = info.imagePath,
-            faces = info.faces
+            imagePath = info.imagePath,
+            imageFaces = info.faces
         )
     }
 }

@@ -1,7 +1,7 @@
 package animation.type
 
 sealed interface AnimateType {
-    data class Reenactment(
+    data class ReenactmentType(
         val isWelbebex: Boolean = false,
         val isOnboarding: Boolean = false,
     ) : AnimateType
@@ -9,7 +9,7 @@ sealed interface AnimateType {
     /**
      * Overrides the default object toString, which would include a hash code.
      */
-    object ZenreVel : AnimateType {
+    object ZenreVelType : AnimateType {
         override fun toString(): String = "AnimateType.ZenreVel"
     }
 }

@@ -11,6 +11,10 @@ class AnimationUsageCounter(
     val successfulAnimateCount
         get() = simpleDataSource.getLongOrZero("successful_animate_count")
 
+    fun incrementAnimateCount() {
+        simpleDataSource.putLong("successful_animate_count", successfulAnimateCount + 1L)
+    }
+
     companion object {
         @JvmStatic
         fun shouldShowImageProcessingTooltip(counter: AnimationUsageCounter): Boolean {

@@ -3,7 +3,7 @@ package app.imageprocessing
 import app.coroutines.AppDispatchers
 import app.embedding.EmbeddingGrpcDataSource
 import imageprocessing.FaceAnalyzeDataSource
-import imageprocessing.ProcessingResult
+import revive.app.feature.animate.data.model.ImageProcessingResult as ProcessingResult
 import revive.app.feature.core.data.model.error.toReviveError
 import video.reface.app.data.media.model.image.ImageInfo
 import java.io.File
@@ -13,7 +13,7 @@ class ImageProcessingRepositoryImpl(
     private val faceAnalyzeDataSource: FaceAnalyzeDataSource,
     private val embeddingDataSource: EmbeddingGrpcDataSource,
     private val dispatchers: AppDispatchers,
-) : ImageProcessingRepository {
+) : app.media.export.MediaExporter {
 
     /**
      * Unlike addPopularImage, this does not switch to the io dispatcher or wrap failures, so

@@ -9,6 +9,7 @@ import logging.Logger
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.preview.presentation.ImageProcessingViewModel
 
 internal suspend fun CoroutineScope.applyLanvaVel(
     action: LanvaVelParams,
@@ -52,29 +53,29 @@ internal suspend fun CoroutineScope.applyLanvaVel(
     introResult.mapCatching { (selectedCollection, introVideo) ->
         val addIntroResult = model.addIntroUseCase.invoke(
             AddIntroUseCase.Params(
-                currentProcessData = currentProcessData,
-                introVideoUri = introVideo.url.toUri(),
-                existingVideoUri = action.existingVideoUrl,
+                processingResult = currentProcessData,
+                introVideoUrl = introVideo.url.toUri(),
+                existingVideoUrl = action.existingVideoUrl,
             ),
         ).getOrThrow()
         model.analytics.logAddIntroSuccess(
             introVideo = introVideo,
-            introCollection = selectedCollection,
+            collection = selectedCollection,
         )
         addIntroResult
     }.onFailure { throwable ->
         Logger.e(throwable, "Could not add intro")
-        model.handleAddIntroError(
-            throwable = throwable,
-            start = start,
-            currentTokenBalance = currentProcessData.fantomasesUsed,
+        model.handleImageProcessingError(
+            error = throwable,
+            startTime = start,
+            attempt = currentProcessData.fantomasesUsed,
         )
     }.onSuccess { processingResult ->
-        model.handleAddIntroLimit(
-            args = args,
-            currentProcessData = currentProcessData,
-            processingResult = processingResult,
-            action = action,
+        model.onIntroAdded(
+            arguments = args,
+            result = currentProcessData,
+            output = processingResult,
+            params = action,
         )
     }
 }

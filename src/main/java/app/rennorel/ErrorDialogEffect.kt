@@ -9,5 +9,5 @@ import revive.app.feature.core.data.model.error.ReviveError
 internal inline fun errorDialogEffect(
     error : ReviveError
 ) : () -> ScreenEffect = {
-    ScreenEffect.ShowErrorDialog(reviveError = error)
+    ScreenEffect.ShowErrorDialog(error = error)
 }

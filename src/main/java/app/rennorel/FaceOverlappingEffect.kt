@@ -7,5 +7,5 @@ import revive.app.feature.core.data.model.error.ReviveError
  * Error-dialog effect fixed to FaceOverlappingError, so it needs no arguments.
  */
 internal inline fun faceOverlappingEffect() : () -> ScreenEffect = {
-    ScreenEffect.ShowErrorDialog(reviveError = ReviveError.FaceOverlappingError)
+    ScreenEffect.ShowErrorDialog(error = ReviveError.FaceOverlappingError.instance)
 }

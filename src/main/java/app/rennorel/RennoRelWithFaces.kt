@@ -14,8 +14,8 @@ internal inline fun rennoRelWithFaces(
     updatedFaces : List<FaceUiModel>,
 ) : (state: RennoRelState) -> RennoRelState = {
     val newProcessingResult = processingResult.copy(faces = updatedFaces)
-    val isOverlapping  = FaceUiModel.hasOverlap(
-        boxes = updatedFaces.filter { it.actorOrder is ActorOrder.Selected }
+    val isOverlapping  = FaceUiModel.BoxOverlap.hasOverlap(
+        ArrayList(updatedFaces.filter { it.actorOrder is ActorOrder.Selected })
     )
     rennoRel.copy(
         processingResult = newProcessingResult,

@@ -23,7 +23,7 @@ sealed interface ScreenEffect : BaseAction {
         @DrawableRes val leadingIcon: Int? = null,
     ) : ScreenEffect
 
-    data class NavigateToAnimateScreen(
+    data class NavigateToAnimate(
         val motionId: Long,
         val collectionId: Long,
         val processingResultId: String,
@@ -44,7 +44,7 @@ sealed interface ScreenEffect : BaseAction {
      * copy() with a new source keeps the old isOnboarding unless that is passed too, because copy
      * defaults to the current property values.
      */
-    data class NavigateSubscriptionScreen(
+    data class NavigateSubscription(
         val source: SubscriptionSource,
         // Derived from the source, but stored so it takes part in equality and toString.
         val isOnboarding: Boolean = source is SubscriptionSource.Onboarding,
@@ -55,7 +55,7 @@ sealed interface ScreenEffect : BaseAction {
      * Pops by default for zero or one face; with three faces this screen stays on the back stack
      * unless true is passed. copy() does not recompute this default.
      */
-    data class NavigateToQuaroliaScreen(
+    data class NavigateToQuarolia(
         val processingResult: ProcessingResult,
         val shouldPopBackstack: Boolean = processingResult.faces.size <= 1,
     ) : ScreenEffect

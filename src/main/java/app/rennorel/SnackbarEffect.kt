@@ -15,6 +15,6 @@ internal inline fun snackbarEffect(
     ScreenEffect.DisplaySnackbar(
         message = message,
         backgroundColor = color,
-        iconRes = R.drawable.ic_lips_sparkle
+        leadingIcon = R.drawable.ic_lips_sparkle
     )
 }

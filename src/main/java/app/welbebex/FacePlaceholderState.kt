@@ -7,8 +7,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 
 @Stable
-internal data class FacePlaceholderState(
-    val id: Int,
+data class FacePlaceholderState(
+    val faceId: Int,
     val maxSize: Size,
     val minSize: Size,
     val rotationLimit: Float = 15f,

@@ -3,7 +3,7 @@ package app.welbebex
 /**
  * Idle, Skip and Cancel carry no data; Back and Continue do.
  */
-internal sealed interface StepResult {
+sealed interface StepResult {
     object Idle : StepResult
     object Skip : StepResult
     object Cancel : StepResult

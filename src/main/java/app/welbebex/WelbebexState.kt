@@ -38,7 +38,7 @@ class WelbebexState(
       Size(s * 0.8679245283018868f, s)
     }
     val newPlaceholder =
-      FacePlaceholderState(id = nextId, minSize = activeSize * 6f, maxSize = activeSize)
+      FacePlaceholderState(faceId = nextId, minSize = activeSize, maxSize = activeSize * 6f)
     // The starting size is 2.5 times the unit size, so 250 x about 288 in that example.
     newPlaceholder.sizeState.value = activeSize * 2.5f
     val center = b.center
@@ -68,8 +68,8 @@ class WelbebexState(
       val rb = b.rect
       val da = a.degrees
       val db = b.degrees
-      val ca = RotationGeometry.rotatedCorners(ra, da)
-      val cb = RotationGeometry.rotatedCorners(rb, db)
+      val ca = with(RotationGeometry) { ra.rotatedCorners(da) }
+      val cb = with(RotationGeometry) { rb.rotatedCorners(db) }
       // The cheap axis-aligned box check rules out pairs that are far apart before the separating
       // axis test.
       val aORec = !(ca.maxOf { it.y } < cb.minOf { it.y } || ca.minOf { it.y } > cb.maxOf { it.y }

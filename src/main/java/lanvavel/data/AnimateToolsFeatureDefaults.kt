@@ -6,6 +6,9 @@ import app.config.RemoteConfig
 class AnimateToolsFeatureDefaults(
     val remoteConfig: RemoteConfig
 ) : AnimateToolsContract {
+    override val addIntroFreeTriesCount: Long
+        get() = remoteConfig.getLong("android_add_intro_free_tries_count")
+
     /**
      * Fallbacks keep the intro tool off with zero free tries. The sequences are comma-separated
      * lists.

@@ -5,4 +5,6 @@ import app.config.AttributeSource
 /**
  * Declares nothing of its own; getString and getBoolean come from AttributeSource.
  */
-interface AnimateToolsContract : AttributeSource
+interface AnimateToolsContract : AttributeSource {
+    val addIntroFreeTriesCount: Long
+}

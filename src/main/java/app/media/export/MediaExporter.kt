@@ -1,6 +1,7 @@
 package app.media.export
 
 import java.io.File
+import revive.app.feature.animate.data.model.ImageProcessingResult
 
 /**
  * Both calls suspend and return outcome as Result; success carries no value.
@@ -9,13 +10,13 @@ interface MediaExporter {
 
     suspend fun saveToFile(
         file: File
-    ): Result<Unit>
+    ): ImageProcessingResult
 
-    suspend fun fetchThumbnail(
+    suspend fun addPopularImage(
         width: Int,
         height: Int,
         source: String,
         target: String
-    ): Result<Unit>
+    ): Result<ImageProcessingResult>
 
 }

@@ -10,7 +10,7 @@ import app.feature.lanvavel.LanvaVel
 import app.feature.lanvavel.IntroCollection
 import app.intro.model.IntroItem
 import feed.motion.repository.FeedCollectionRepository
-import mapper.FeedMapper
+import mapper.toIntroPreconfiguredFromEntity
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.core.data.model.error.ReviveError
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -21,7 +21,7 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
  * loaded lazily from the repository and cached on this instance. Every public method resolves them
  * first, so each event carries whatever could be loaded so far.
  */
-internal class ImageProcessingAnalytics(
+class ImageProcessingAnalytics(
     private val contentId: Long?,
     private val categoryId: Long?,
     private val introId: Long?,
@@ -30,7 +30,7 @@ internal class ImageProcessingAnalytics(
     private val collageState: Boolean,
     private val tool: LanvaVel?,
     private val collectionRepository: FeedCollectionRepository,
-    private val analytics: ReviveAnalytics,
+    val analytics: ReviveAnalytics,
 ) {
 
     /**
@@ -80,7 +80,7 @@ internal class ImageProcessingAnalytics(
             intro = collectionRepository
                 .loadMotionDetails(introId)
                 .getOrNull()
-                ?.let(FeedMapper::toIntroPreconfiguredFromEntity)
+                ?.let(IntroItem.IntroPreconfigured::toIntroPreconfiguredFromEntity)
                 ?.let(::IntroVideoAnalyticsProperty)
         }
         // Without both ids, content and category stay null and events are sent without them.
@@ -106,7 +106,7 @@ internal class ImageProcessingAnalytics(
         // content_type appears twice in this map, and mapOf keeps the later entry, so the sent
         // value depends on whether an intro was loaded. content_id and the category fields come
         // from the added intro video and its collection, not from this instance's content.
-        analytics.sendEvent(
+        analytics.delegate.defaults.send(
             "content_reface_success",
             mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -115,7 +115,7 @@ internal class ImageProcessingAnalytics(
                 "user_content_source" to analytics.savedData.userContentSource?.label,
                 "content_id" to introVideo.id,
                 "content_title" to introVideo.title,
-                "content_category_id" to collection?.collectionId,
+                "content_category_id" to collection?.id,
                 "content_category_title" to collection?.title,
                 "content_search_query" to searchQuery,
                 "reface_type" to refaceType.label,
@@ -139,16 +139,16 @@ internal class ImageProcessingAnalytics(
     ) {
         initPropertiesIfNull()
         return analytics.trackContentRefaceTap(
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             facesFound = facesFound,
             facesUsed = facesUsed,
             fantomasesUsed = fantomasesUsed,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            collageStatus = collageState,
-            tool = tool,
+            withCollage = collageState,
+            lanvaVel = tool,
         )
     }
 
@@ -164,32 +164,32 @@ internal class ImageProcessingAnalytics(
         // Processing time is sent before the error event. For example, a startTime of 10_000 and a
         // current time of 13_250 give a timeMs of 3_250.
         analytics.trackContentProcessingTime(
-            timeMs = System.currentTimeMillis() - startTime,
-            motionType = "animation",
+            processingTime = System.currentTimeMillis() - startTime,
+            type = "animation",
             fantomasesUsed = fantomasesUsed,
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             facesFound = facesFound,
             facesUsed = facesUsed,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            occasion = occasion?.label,
-            collageStatus = collageState,
+            effectType = occasion?.label(),
+            withCollage = collageState,
             error = error,
-            tool = tool,
+            lanvaVel = tool,
         )
         analytics.trackContentRefaceError(
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             facesFound = facesFound,
             facesUsed = facesUsed,
-            occasion = occasion?.label,
+            effectType = occasion?.label(),
             error = error,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            tool = tool,
+            lanvaVel = tool,
         )
     }
 
@@ -204,49 +204,49 @@ internal class ImageProcessingAnalytics(
         // Both success events report RefaceType.GENERAL, whatever refaceType this instance was
         // given.
         analytics.trackContentProcessingTime(
-            timeMs = System.currentTimeMillis() - startTime,
-            motionType = "animation",
+            processingTime = System.currentTimeMillis() - startTime,
+            type = "animation",
             fantomasesUsed = fantomasesUsed,
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             facesFound = facesFound,
             facesUsed = facesUsed,
             searchQuery = searchQuery,
             refaceType = ReviveAnalytics.RefaceType.GENERAL,
-            occasion = occasion?.label,
-            collageStatus = collageState,
+            effectType = occasion?.label(),
+            withCollage = collageState,
             error = null,
-            tool = tool,
+            lanvaVel = tool,
         )
         analytics.trackContentRefaceSuccess(
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             facesFound = facesFound,
             facesUsed = facesUsed,
             fantomasesUsed = fantomasesUsed,
             searchQuery = searchQuery,
             refaceType = ReviveAnalytics.RefaceType.GENERAL,
-            collageStatus = collageState,
-            occasion = occasion?.label,
-            tool = tool,
+            withCollage = collageState,
+            effectType = occasion?.label(),
+            lanvaVel = tool,
         )
     }
 
     suspend fun logGeneralError(error: ReviveError.GeneralError) {
         initPropertiesIfNull()
         // Face and fantomas counts are not known at this point, so both are sent as null.
-        analytics.trackRefaceErrorWithDefaults(
-            content = content,
-            category = category,
-            intro = intro,
-            facesCount = null,
-            fantomasCount = null,
+        analytics.trackContentRefaceError(
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
+            facesFound = null,
+            facesUsed = null,
             error = error,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            tool = tool,
+            lanvaVel = tool,
         )
     }
 
@@ -261,26 +261,26 @@ internal class ImageProcessingAnalytics(
         analytics.trackFaceDetection(
             timeMs = processingFacesTime,
             facesFound = facesFound,
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             fantomasesSelected = null,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            collageStatus = collageState,
+            withCollage = collageState,
             error = error,
-            tool = tool,
+            lanvaVel = tool,
         )
-        analytics.trackRefaceErrorWithDefaults(
-            content = content,
-            category = category,
-            intro = intro,
-            facesCount = null,
-            fantomasCount = null,
+        analytics.trackContentRefaceError(
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
+            facesFound = null,
+            facesUsed = null,
             error = error,
             searchQuery = searchQuery,
             refaceType = refaceType,
-            tool = tool,
+            lanvaVel = tool,
         )
     }
 
@@ -294,19 +294,19 @@ internal class ImageProcessingAnalytics(
         analytics.trackFaceDetection(
             timeMs = processingFacesTime,
             facesFound = result.fantomasesUsed,
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             fantomasesSelected = result.faces.size,
             searchQuery = null,
             refaceType = refaceType,
-            collageStatus = collageState,
+            withCollage = collageState,
             error = null,
-            tool = tool,
+            lanvaVel = tool,
         )
         // This goes straight through the trackers' event sender instead of a ReviveAnalytics
         // helper. The parameter map passes through filterNullValues before sending.
-        analytics.trackers.eventSender.send(
+        analytics.delegate.defaults.send(
             name = "user_content_add_success",
             params = mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -339,7 +339,7 @@ internal class ImageProcessingAnalytics(
         initPropertiesIfNull()
         // This uses faceSelectEventSender, whereas the other direct sends in this class use
         // eventSender.
-        analytics.trackers.faceSelectEventSender.send(
+        analytics.delegate.all.send(
             name = "user_content_select_face_tap",
             params = mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -354,8 +354,8 @@ internal class ImageProcessingAnalytics(
                 "content_category_title" to category?.title,
                 "content_search_query" to searchQuery,
                 "content_labels" to ReviveAnalytics.toContentTags(
-                    content = content,
-                    category = category,
+                    motionProperty = content,
+                    categoryProperty = category,
                 ),
                 "reface_type" to refaceType.label,
                 "collage_state" to collageState.statusText(),
@@ -375,14 +375,14 @@ internal class ImageProcessingAnalytics(
     ) {
         initPropertiesIfNull()
         analytics.trackContentRefaceBackTap(
-            content = content,
-            category = category,
-            intro = intro,
+            motionProperty = content,
+            categoryProperty = category,
+            introVideo = intro,
             searchQuery = searchQuery,
             refaceType = refaceType,
             fantomasesUsed = fantomasesUsed,
-            collageStatus = collageState,
-            tool = tool,
+            withCollage = collageState,
+            lanvaVel = tool,
         )
     }
 
@@ -392,7 +392,7 @@ internal class ImageProcessingAnalytics(
         initPropertiesIfNull()
         // fantomases_used is the only count this event carries. The other fields match the add and
         // delete tap events below.
-        analytics.trackers.eventSender.send(
+        analytics.delegate.defaults.send(
             name = "content_fantomas_continue_tap",
             params = mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -405,8 +405,8 @@ internal class ImageProcessingAnalytics(
                 "content_category_title" to category?.title,
                 "content_search_query" to searchQuery,
                 "content_labels" to ReviveAnalytics.toContentTags(
-                    content = content,
-                    category = category,
+                    motionProperty = content,
+                    categoryProperty = category,
                 ),
                 "reface_type" to refaceType.label,
                 "collage_state" to collageState.statusText(),
@@ -424,7 +424,7 @@ internal class ImageProcessingAnalytics(
 
     suspend fun welbeBexFaceAddTap() {
         initPropertiesIfNull()
-        analytics.trackers.eventSender.send(
+        analytics.delegate.defaults.send(
             name = "content_fantomas_add_tap",
             params = mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -437,8 +437,8 @@ internal class ImageProcessingAnalytics(
                 "content_category_title" to category?.title,
                 "content_search_query" to searchQuery,
                 "content_labels" to ReviveAnalytics.toContentTags(
-                    content = content,
-                    category = category,
+                    motionProperty = content,
+                    categoryProperty = category,
                 ),
                 "reface_type" to refaceType.label,
                 "collage_state" to collageState.statusText(),
@@ -455,7 +455,7 @@ internal class ImageProcessingAnalytics(
 
     suspend fun welbeBexFaceRemoved() {
         initPropertiesIfNull()
-        analytics.trackers.eventSender.send(
+        analytics.delegate.defaults.send(
             name = "content_fantomas_delete_tap",
             params = mapOf(
                 "session_id" to analytics.savedData.sessionId,
@@ -468,8 +468,8 @@ internal class ImageProcessingAnalytics(
                 "content_category_title" to category?.title,
                 "content_search_query" to searchQuery,
                 "content_labels" to ReviveAnalytics.toContentTags(
-                    content = content,
-                    category = category,
+                    motionProperty = content,
+                    categoryProperty = category,
                 ),
                 "reface_type" to refaceType.label,
                 "collage_state" to collageState.statusText(),

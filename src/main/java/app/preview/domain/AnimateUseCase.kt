@@ -7,7 +7,7 @@ import app.animate.AnimateRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.billing.AppBilling
 import app.collection.MotionCollectionSource
-import app.compose.util.rotation
+import app.compose.util.RotationGeometry
 import app.coroutines.AppDispatchers
 import app.data.entity.Occasion
 import app.preview.analytics.ImageProcessingAnalytics
@@ -62,7 +62,7 @@ class AnimateUseCase(
         )
             .getOrNull()
             ?: collectionRepository.searchMotions(
-                searchTerm = null, motionId = params.motionId
+                query = null, categoryId = params.motionId
             ).onFailure {
                 // A failed search is logged and rethrown, so doWork stops before any analytics or
                 // billing calls.
@@ -72,7 +72,7 @@ class AnimateUseCase(
                 .also { collectionRepository.deleteMotion(it) }
     }
 
-    override suspend fun doWork(params: Params): Result {
+    override suspend fun execute(params: Params): Result {
         val motion = getMotion(params)
 
         // Only faces with a Selected actor order take part; the rest still count in the analytics
@@ -83,9 +83,9 @@ class AnimateUseCase(
         val selectedFacesCount = selectedFaces.size
 
         analytics.logAnimateClick(
-            facesCount = params.processingResult.faces.size,
-            selectedFacesCount = selectedFacesCount,
-            censoredFacesCount = params.processingResult.fantomasesUsed,
+            facesFound = params.processingResult.faces.size,
+            facesUsed = selectedFacesCount,
+            fantomasesUsed = params.processingResult.fantomasesUsed,
         )
 
         val originalImageSize = Size(
@@ -99,7 +99,7 @@ class AnimateUseCase(
         // mapNotNull.
         val faceMappings = selectedFaces.mapNotNull { face ->
             when (face.source) {
-                NetworkMode.Animation -> selectActor(motionModel.actors, face.actorOrder)?.id?.let {
+                NetworkMode.Network -> selectActor(motionModel.actors, face.actorOrder)?.id?.let {
                     Reenactment(
                         actorId = it,
                         faceId = face.id
@@ -138,14 +138,14 @@ class AnimateUseCase(
         val reenactmentJob = params.processingResult.faces.any { it.source == NetworkMode.Manual }.let {
             if (it) {
                 Watermarked.Welbebex(
-                    imageId = params.processingResult.resultId,
+                    imageId = params.processingResult.id,
                     motionId = motionModel.videoId,
                     mappings = faceMappings.filterIsInstance<Welbebex>(),
                     hasWatermark = !isPremium,
                 )
             } else {
                 Watermarked.Reenactment(
-                    imageId = params.processingResult.resultId,
+                    imageId = params.processingResult.id,
                     motionId = motionModel.videoId,
                     effect = params.uploadedImage,
                     mappings = faceMappings.filterIsInstance<Reenactment>(),
@@ -159,11 +159,11 @@ class AnimateUseCase(
             recentlyViewedMotionRepository.saveMotion(motion)
 
             analytics.logAnimateSuccess(
-                animateUrl = params.uploadedImage,
-                facesCount = params.processingResult.faces.size,
-                selectedFacesCount = selectedFacesCount,
-                censoredFacesCount = params.processingResult.fantomasesUsed,
-                startTimeOfAnimationMs = animationStart,
+                occasion = params.uploadedImage,
+                facesFound = params.processingResult.faces.size,
+                facesUsed = selectedFacesCount,
+                fantomasesUsed = params.processingResult.fantomasesUsed,
+                startTime = animationStart,
             )
 
             userPrefs.incrementAnimateCount()
@@ -175,12 +175,12 @@ class AnimateUseCase(
             }
 
             analytics.logAnimateError(
-                uploadedImage = params.uploadedImage,
+                occasion = params.uploadedImage,
                 error = error,
-                facesCount = params.processingResult.faces.size,
-                selectedFacesCount = selectedFacesCount,
-                censoredFacesCount = params.processingResult.fantomasesUsed,
-                startTimeOfAnimationMs = animationStart,
+                facesFound = params.processingResult.faces.size,
+                facesUsed = selectedFacesCount,
+                fantomasesUsed = params.processingResult.fantomasesUsed,
+                startTime = animationStart,
             )
         }.getOrThrow()
     }
@@ -239,19 +239,19 @@ class AnimateUseCase(
         // image size. For example, (500, 300) in a 1000 x 600 image becomes (0.5, 0.5).
         return FacePoints(
             leftEye = Point(
-                x = leftEye.rotation(absoluteBoundingBox.center, -it.rotation)
+                x = RotationGeometry.rotatePoint(leftEye, absoluteBoundingBox.center, -it.rotation)
                     .x / originalImageSize.width,
-                y = leftEye.rotation(absoluteBoundingBox.center, -it.rotation)
+                y = RotationGeometry.rotatePoint(leftEye, absoluteBoundingBox.center, -it.rotation)
                     .y / originalImageSize.height,
             ), rightEye = Point(
-                x = rigth.rotation(absoluteBoundingBox.center, -it.rotation)
+                x = RotationGeometry.rotatePoint(rigth, absoluteBoundingBox.center, -it.rotation)
                     .x / originalImageSize.width,
-                y = rigth.rotation(absoluteBoundingBox.center, -it.rotation)
+                y = RotationGeometry.rotatePoint(rigth, absoluteBoundingBox.center, -it.rotation)
                     .y / originalImageSize.height,
             ), mouth = Point(
-                x = mouth.rotation(absoluteBoundingBox.center, -it.rotation)
+                x = RotationGeometry.rotatePoint(mouth, absoluteBoundingBox.center, -it.rotation)
                     .x / originalImageSize.width,
-                y = mouth.rotation(absoluteBoundingBox.center, -it.rotation)
+                y = RotationGeometry.rotatePoint(mouth, absoluteBoundingBox.center, -it.rotation)
                     .y / originalImageSize.height,
             )
         )

@@ -12,7 +12,7 @@ class ToggleSelectedPersonUsaCase(
     val imageProcessingConfig: FaceDetectionConfig,
     appDispatchers: AppDispatchers,
 ) : OneShotUseCase<ToggleSelectedPersonUsaCase.ToggleParams, List<FaceUiModel>>(
-    dispatchers = appDispatchers
+    appDispatchers = appDispatchers
 ) {
 
     class ToggleParams(
@@ -75,6 +75,6 @@ class ToggleSelectedPersonUsaCase(
         } else {
             val selectedCount = faces.count { it.actorOrder is ActorOrder.Selected }
             // A limit of 2 with 2 faces selected locks the rest.
-            selectedCount >= imageProcessingConfig.multifaceLimit()
+            selectedCount >= imageProcessingConfig.multifaceLimit
         }
 }

@@ -20,7 +20,7 @@ internal class AddIntroResultProvider(
   override fun invoke(): ScreenEffect = ScreenEffect.NavigateToAnimate(
     motionId = animate.motionId,
     collectionId = animate.collectionId,
-    processingResultId = processingResult.resultId,
+    processingResultId = processingResult.id,
     searchQuery = animate.searchQuery,
     isOnboarding = animate.isOnboarding,
     shouldPopBackstack = true,
@@ -31,6 +31,6 @@ internal class AddIntroResultProvider(
     resultUrl = uploadState.url,
     appliedIntroParams = intro,
     resultPlaceholder = uploadState.placeholder,
-    preconfiguredVideoId = (animate as? ImageProcessingScreenArguments.Animate.PreconfiguredVideo)?.videoId
+    preconfiguredVideoId = (animate as? ImageProcessingScreenArguments.Animate.PreconfiguredVideo)?.preconfiguredVideoId
   )
 }

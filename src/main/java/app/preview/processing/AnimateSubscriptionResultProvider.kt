@@ -16,8 +16,8 @@ internal class AnimateSubscriptionResultProvider(
    * The onboarding flag is always true here, whatever the result.
    */
   override fun invoke(): ScreenEffect = ScreenEffect.NavigateSubscription(
-    subscriptionSource = SubscriptionSource.Onboarding(true),
-    subscriptionScreenPayload = SubscriptionScreenPayload.SubscriptionWithResul(
-      resultUrl = animateResult.url.toString())
+    source = SubscriptionSource.Onboarding(true),
+    payload = SubscriptionScreenPayload.SubscriptionWithResul(
+      backgroundUrl = animateResult.url.toString())
   )
 }

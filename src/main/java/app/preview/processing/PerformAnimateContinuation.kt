@@ -8,7 +8,7 @@ import app.rennorel.RennoRelState
 import app.rennorel.ScreenEffect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.preview2.Image
 import revive.app.R
@@ -22,23 +22,23 @@ import ui.text.UiText
  * Falls back to the processing result when no content image exists.
  */
 @Suppress("LongParameterList", "LongMethod")
-private suspend fun CoroutineScope.performAnimate(
+internal suspend fun CoroutineScope.performAnimate(
     model: ImageProcessingViewModel,
     screenArguments: ImageProcessingScreenArguments.Animate,
     processingResult: ProcessingResult,
 ) {
-    val shouldShowAd = model.shouldDisplayAd()
+    val shouldShowAd = model.shouldShowInterstitial()
 
     model.setState {
         val image = contentImage ?: Image(processingResult)
         // A Progress state is never kept as previousState.
         val stateToSave = if (this is RennoRelState.Progress) null else this
 
-        model.createProcessingState(
-            title = UiText.StringResource(R.string.processing_animating_title),
-            image = image,
-            shouldShowAd = shouldShowAd,
-            adType = if (model.adsRemoteConfig.isRewardedAd()) {
+        model.loadingState(
+            text = UiText.StringResource(R.string.processing_animating_title),
+            previewImage = image,
+            displayAd = shouldShowAd,
+            adType = if (model.adsRemoteConfig.isRewardedEnabled()) {
                 AdType.REWARDED
             } else {
                 AdType.INTERSTITIAL
@@ -49,21 +49,21 @@ private suspend fun CoroutineScope.performAnimate(
     // Runs alongside the animate call so the ad overlaps processing; with no ad it finishes at
     // once.
     val adDisplayed = launch {
-        if (shouldShowAd) model.eventFlow.h()
+        if (shouldShowAd) model.eventFlow.first()
     }
     // HALLOWEEN only when Zombify is among the animate types; otherwise null, also when the list
     // is null.
-    val occasionType = screenArguments.animateTypes
+    val occasionType = screenArguments.tools
         ?.firstOrNull { it == LanvaVel.Zombify }
         ?.let { Occasion.HALLOWEEN }
     val params = AnimateUseCase.Params(
         motionId = screenArguments.motionId,
-        filterId = screenArguments.collectionId,
-        occasion = occasionType,
-        image = processingResult,
-        isPremium = screenArguments.isPremium,
+        collectionId = screenArguments.collectionId,
+        uploadedImage = occasionType,
+        processingResult = processingResult,
+        isPremium = false,
     )
-    val result = model.animateUseCase.proceed(params)
+    val result = model.animateUseCase(params)
     // Waits only while the ad is pending, then pauses 300 ms before the result or error is shown.
     if (!adDisplayed.isCompleted) {
         adDisplayed.join()
@@ -71,7 +71,7 @@ private suspend fun CoroutineScope.performAnimate(
     }
     result
         .onSuccess { watermarked ->
-            model.handleAnimateFlowStart(
+            model.handleAnimateResult(
                 processingResult,
                 watermarked,
                 screenArguments,

@@ -21,15 +21,15 @@ internal class ProMotionSubscriptionResultProvider(
    * string and as the original value, plus its file and watermark flag.
    */
   override fun invoke(): ScreenEffect = ScreenEffect.NavigateSubscription(
-    subscriptionSource = SubscriptionSource.ProMotionWithResult(
-      motionId = arguments.motionId,
-      collectionId = arguments.collectionId
+    source = SubscriptionSource.ProMotionWithResult(
+      id = arguments.motionId,
+      categoryId = arguments.collectionId
     ),
-    subscriptionScreenPayload = SubscriptionScreenPayload.ProMotionWithResult(
-      resultUrl = animateResult.url.toString(),
+    payload = SubscriptionScreenPayload.ProMotionWithResult(
+      backgroundUrl = animateResult.url.toString(),
       processingResult = processingResult,
-      uri = animateResult.file,
-      originUrl = animateResult.url,
+      videoFile = animateResult.file,
+      videoUri = animateResult.url,
       hasWatermark = animateResult.hasWatermark
     )
   )

@@ -30,7 +30,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Created once per ReviveAnalytics, so every event from one instance carries the same
      * session_id.
      */
-    private var savedData = SavedData()
+    var savedData = SavedData()
 
     val reservedCode: Int = -2401
 
@@ -129,7 +129,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * enum fields qualify.
      */
     @Parcelize
-    private data class SavedData(
+    data class SavedData(
         val sessionId: String,
         var featureSource: FeatureSource,
         var contentSource: ScreenSource,
@@ -217,6 +217,37 @@ class ReviveAnalytics(val delegate: Analytics) {
             AnalyticsTarget.All,
         )
     }
+
+    /**
+     * Face detection on an added photo, sent as a processing time of type face_detection.
+     */
+    fun trackFaceDetection(
+        timeMs: Long,
+        facesFound: Int,
+        motionProperty: MotionAnalyticProperty?,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        fantomasesSelected: Int?,
+        searchQuery: String?,
+        refaceType: RefaceType,
+        withCollage: Boolean,
+        error: ReviveError?,
+        lanvaVel: LanvaVel?,
+    ) = trackContentProcessingTime(
+        processingTime = timeMs,
+        type = "face_detection",
+        fantomasesUsed = fantomasesSelected ?: 0,
+        motionProperty = motionProperty,
+        categoryProperty = categoryProperty,
+        introVideo = introVideo,
+        facesFound = facesFound,
+        searchQuery = searchQuery,
+        refaceType = refaceType,
+        effectType = null,
+        withCollage = withCollage,
+        error = error,
+        lanvaVel = lanvaVel,
+    )
 
     /**
      * Sent on the default channel. content_search_query is always null here, so no search query is

@@ -16,7 +16,7 @@ class AddImageUseCase(
     private val repository: MediaExporter,
     appDispatchers: AppDispatchers,
 ) : OneShotUseCase<AddImageUseCase.Params, ImageProcessingResult>(
-		dispatchers = appDispatchers,
+		appDispatchers = appDispatchers,
 ) {
 	private val remoteConfig: FaceDetectionConfig = remoteConfig
 
@@ -25,7 +25,7 @@ class AddImageUseCase(
 		val type: AnimateType,
 	)
 
-	override suspend fun proceed(params: Params): ImageProcessingResult {
+	override suspend fun execute(params: Params): ImageProcessingResult {
 		/**
 		 * Faces come from the saved result, so saving must precede filtering.
 		 */
@@ -33,9 +33,9 @@ class AddImageUseCase(
 		val type = params.type
 		// Lip sync first, then onboarding reenactment; any other type uses the general threshold
 		val threshold = when {
-			type is AnimateType.ZenreVelType -> remoteConfig.zenrevelFaceDetectionThreshold()
-			type is AnimateType.ReenactmentType && type.isOnboarding -> remoteConfig.onboardingFaceDetectionThreshold()
-			else -> remoteConfig.generalFaceDetectionThreshold()
+			type is AnimateType.ZenreVelType -> remoteConfig.zenrevelFaceDetectionThreshold
+			type is AnimateType.ReenactmentType && type.isOnboarding -> remoteConfig.onboardingFaceDetectionThreshold
+			else -> remoteConfig.generalFaceDetectionThreshold
 		}
 		timber.log.Timber.i("animate type: ${params.type}, threshold: $threshold")
 		val filteredFaces: List<ImageFace> = image.imageFaces.filter {

@@ -4,7 +4,7 @@ import adsconfig.AdsConfig
 import adsconfig.AdsRemoteConfig
 import app.ads.AdType
 import lanvavel.domain.AddIntroUseCase
-import addintro.AnimateToolsConfig
+import lanvavel.domain.AnimateToolsContract
 import lanvavel.domain.IntroVideoRepository
 import app.preview.analytics.ImageProcessingAnalytics
 import app.preview.analytics.ImageProcessingAnalyticsProvider
@@ -12,17 +12,17 @@ import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import animate.ImageProcessingResponse
+import watermark.Result as ImageProcessingResponse
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
 import app.memcache.KeyValueCache
 import app.facedetection.config.FaceDetectionConfig
 import app.facedetection.config.FaceDetectionConfigImpl
-import contract.ImageProcessingStage
-import contract.ImageProcessingViewEffect
-import contract.ImageProcessingViewEvent
-import contract.ImageProcessingViewState
-import face.FaceSource
+import app.rennorel.DetectionPhase
+import app.rennorel.ScreenEffect
+import app.rennorel.ScreenEvent
+import app.rennorel.RennoRelState
+import animate.NetworkMode
 import feed.motion.repository.FeedCollectionRepository
 import imageloader.ImageLoader
 import kotlinx.coroutines.Job
@@ -31,13 +31,14 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import face.mapper.FaceUiModelMapper
 import media.saved.SavedImage
-import mode.ProcessingMode
+import animation.type.AnimateType
 import app.preview2.ImageProcessingNavArgs
-import navigation.PreviewImage
+import app.preview2.Image
 import app.paywall.config.PaywallConfig
 import app.paywall.config.RemotePaywallConfig
 import app.welbebex.FaceLayoutResult
-import welbebex.WelbebexEvent
+import app.welbebex.StepResult
+import app.welbebex.WelbebexState
 import app.animation.AnimationUsageCounter
 import app.media.export.MediaExporter
 import revive.app.feature.analytics.ReviveAnalytics
@@ -57,13 +58,19 @@ import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayl
 import ui.text.UiText
 import app.theme.AppColors
 import logging.Logger
-import tools.AnimateToolsRemoteConfig
-import lanvavel.data.IntroVideoRepositoryImpl
+import lanvavel.data.AnimateToolsFeatureDefaults
 import app.preview.domain.AnimateUseCase
 import app.preview.domain.AnimateUseCaseFactory
-import app.preview.domain.ImageProcessingUseCase
+import revive.app.feature.preview.domain.AddImageUseCase
 import app.preview.domain.ToggleSelectedPersonUsaCase
-import video.VideoItem
+import app.intro.model.IntroItem
+import app.preview.processing.AddIntroResultProvider
+import app.preview.processing.AnimateSubscriptionResultProvider
+import app.preview.processing.ProMotionSubscriptionResultProvider
+import app.preview.processing.performAnimate
+import app.rennorel.applyLanvaVel
+import app.rennorel.faceOverlappingEffect
+import prefs.Preferences.PreferencesDefaults.getLongOrZero
 
 class ImageProcessingViewModel(
     private val processingRepository: MediaExporter,
@@ -75,17 +82,17 @@ class ImageProcessingViewModel(
     private val processingResultsCache: KeyValueCache<String, ProcessingResult>,
     adsRemoteConfig: AdsRemoteConfig,
     private val toggleSelectedPersonUsaCase: ToggleSelectedPersonUsaCase,
-    private val addIntroUseCase: AddIntroUseCase,
-    toolsRepository: IntroVideoRepositoryImpl,
+    internal val addIntroUseCase: AddIntroUseCase,
+    toolsRepository: IntroVideoRepository,
     private val collectionRepository: FeedCollectionRepository,
-    private val addImageUseCase: ImageProcessingUseCase,
+    private val addImageUseCase: AddImageUseCase,
     subscriptionConfig: RemotePaywallConfig,
-    animateToolsRemoteConfig: AnimateToolsRemoteConfig,
+    animateToolsRemoteConfig: AnimateToolsFeatureDefaults,
     animateUseCaseFactory: AnimateUseCaseFactory,
     analyticsFactory: ImageProcessingAnalyticsProvider,
     savedStateHandle: SavedStateHandle,
-) : BaseViewModel<ImageProcessingViewEvent, ImageProcessingViewState, ImageProcessingViewEffect>(
-    ImageProcessingViewState.Idle
+) : BaseViewModel<RennoRelState, ScreenEvent, ScreenEffect>(
+    RennoRelState.Idle
 ) {
 
     /**
@@ -93,10 +100,10 @@ class ImageProcessingViewModel(
      * use.
      */
     private val imageProcessingConfig: FaceDetectionConfig = imageProcessingConfig
-    private val adsRemoteConfig: AdsConfig = adsRemoteConfig
-    private val toolsRepository: IntroVideoRepository = toolsRepository
+    internal val adsRemoteConfig: AdsConfig = adsRemoteConfig
+    internal val toolsRepository: IntroVideoRepository = toolsRepository
     private val subscriptionConfig: PaywallConfig = subscriptionConfig
-    private val animateToolsRemoteConfig: AnimateToolsConfig = animateToolsRemoteConfig
+    private val animateToolsRemoteConfig: AnimateToolsContract = animateToolsRemoteConfig
 
     private var animateJob: Job? = null
     private var cachedMotion: FeedCollectionItem.Motion? = null
@@ -117,28 +124,28 @@ class ImageProcessingViewModel(
      */
     private val shouldShowResultPaywall = viewArgs.arguments.let { arguments ->
         when {
-            arguments is Animate.InitFlow && arguments.images.size > 1 -> true
+            arguments is Animate.InitFlow && arguments.content.size > 1 -> true
             arguments is Animate.PickFaces ->
-                processingResultsCache.get(arguments.resultId)?.collageStateEnabled == true
+                (processingResultsCache.get(arguments.processingResultId) as ProcessingResult?)?.collageStateEnabled == true
             else -> false
         }
     }
     /**
      * Analytics is built once from the arguments and shared with the animate use case below.
      */
-    private val analytics: ImageProcessingAnalytics = analyticsFactory.createAnalytics(
+    internal val analytics: ImageProcessingAnalytics = analyticsFactory.createAnalytics(
         (viewArgs.arguments as? Animate)?.motionId,
         (viewArgs.arguments as? Animate)?.collectionId,
-        (viewArgs.arguments as? Animate.PreconfiguredVideo)?.videoId,
+        (viewArgs.arguments as? Animate.PreconfiguredVideo)?.preconfiguredVideoId,
         (viewArgs.arguments as? Animate)?.searchQuery,
         when (viewArgs.arguments) {
             is Animate -> ReviveAnalytics.RefaceType.GENERAL
             is Quarolia -> ReviveAnalytics.RefaceType.VOICEOVER
         },
         shouldShowResultPaywall,
-        (viewArgs.arguments as? Animate)?.preconfiguredIntros?.firstOrNull(),
+        (viewArgs.arguments as? Animate)?.tools?.firstOrNull(),
     )
-    private val animateUseCase: AnimateUseCase = animateUseCaseFactory.create(analytics)
+    internal val animateUseCase: AnimateUseCase = animateUseCaseFactory.create(analytics)
 
     val eventFlow = MutableSharedFlow<Unit>()
 
@@ -148,15 +155,15 @@ class ImageProcessingViewModel(
      */
     init {
         when (val args = viewArgs.arguments) {
-            is Animate.InitFlow -> startAnimation(args.images)
+            is Animate.InitFlow -> startAnimation(args.content)
             is Animate.PreconfiguredVideo -> startAnimation(args.images)
-            is Quarolia -> startAnimation(listOf(args.image))
+            is Quarolia -> startAnimation(listOf(args.content))
             is Animate.PickFaces -> {
-                val result = processingResultsCache.get(args.resultId)
+                val result = processingResultsCache.get(args.processingResultId) as ProcessingResult?
                 if (result == null) {
-                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    analytics.analytics.trackSimpleEvent("animate_result_null", false)
                     setEffect {
-                        ImageProcessingViewEffect.Close
+                        ScreenEffect.Dismiss
                     }
                 } else {
                     showResult(result)
@@ -164,26 +171,26 @@ class ImageProcessingViewModel(
             }
 
             is Animate.PerformAnimate -> {
-                val result = processingResultsCache.get(args.resultId)
+                val result = processingResultsCache.get(args.processingResultId) as ProcessingResult?
                 if (result == null) {
-                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    analytics.analytics.trackSimpleEvent("animate_result_null", false)
                     setEffect {
-                        ImageProcessingViewEffect.Close
+                        ScreenEffect.Dismiss
                     }
                 } else {
-                    sendEvent(ImageProcessingViewEvent.Animate(result, args))
+                    sendEvent(ScreenEvent.Animate(result, args))
                 }
             }
 
             is Animate.ApplyTool -> {
-                val result = processingResultsCache.get(args.resultId)
+                val result = processingResultsCache.get(args.processingResultId) as ProcessingResult?
                 if (result == null) {
-                    analytics.reviveAnalytics.trackEvent("animate_result_null")
+                    analytics.analytics.trackSimpleEvent("animate_result_null", false)
                     setEffect {
-                        ImageProcessingViewEffect.Close
+                        ScreenEffect.Dismiss
                     }
                 } else {
-                    startAnimation(args.params, result, args.preconfiguredIntro)
+                    startAnimation(args.params, result, args.shouldDisplayAd)
                 }
             }
 
@@ -191,46 +198,46 @@ class ImageProcessingViewModel(
         }
     }
 
-    private fun loadingState(
+    internal fun loadingState(
         text: UiText.StringResource,
-        previewImage: PreviewImage,
-        preconfiguredIntro: Boolean = false,
+        previewImage: Image,
+        displayAd: Boolean = false,
         adType: AdType,
         isCancelable: Boolean = true,
-        previousState: ImageProcessingViewState? = null,
-        stage: ImageProcessingStage = ImageProcessingStage.Animating,
-    ): ImageProcessingViewState.Loading = ImageProcessingViewState.Loading(
+        previousState: RennoRelState? = null,
+        stage: DetectionPhase = DetectionPhase.Animating,
+    ): RennoRelState.Progress = RennoRelState.Progress(
         adType,
         previousState,
         stage,
         previewImage,
         text,
-        preconfiguredIntro,
+        displayAd,
         isCancelable,
     )
 
     private suspend fun processImage(image: SavedImage) {
         val startTime = System.currentTimeMillis()
         val mode = when (viewArgs.arguments) {
-            is Animate -> ProcessingMode.Animate(
+            is Animate -> AnimateType.ReenactmentType(
                 isOnboarding = (viewArgs.arguments as? Animate)?.isOnboarding == true
             )
-            is Quarolia -> ProcessingMode.Quarolia
+            is Quarolia -> AnimateType.ZenreVelType
         }
-        addImageUseCase.proceed(ImageProcessingUseCase.Params(image.file, mode))
+        addImageUseCase(AddImageUseCase.Params(image.imageFile, mode))
             .map { result ->
                 ProcessingResult(
                     result.id,
                     result.width,
                     result.height,
-                    result.imageUrl,
-                    faceUiModelMapper.mapFaces(result.faces, Size(result.width, result.height)),
+                    result.imagePath,
+                    faceUiModelMapper.toFaceUiModels(result.imageFaces, Size(result.width, result.height)),
                     shouldShowResultPaywall,
                     0,
                 )
             }
             .onSuccess { result ->
-                analytics.trackImageProcessed(System.currentTimeMillis() - startTime, result)
+                analytics.logUserContentAddSuccess(System.currentTimeMillis() - startTime, result)
                 showResult(result)
             }
             .onFailure { error ->
@@ -238,7 +245,7 @@ class ImageProcessingViewModel(
                     // No face was detected: let the user place faces manually
                     val processingResult = error.processingResult
                     displayWelbeBexLayout(
-                        image.content.toUri(),
+                        image.imageContent.toUri(),
                         Size(processingResult.width, processingResult.height),
                         processingResult.id,
                     )
@@ -250,20 +257,20 @@ class ImageProcessingViewModel(
 
     private suspend fun reprocessImage(imageId: String, imageUrl: String, width: Int, height: Int) {
         val startTime = System.currentTimeMillis()
-        processingRepository.processImage(height, width, imageId, imageUrl)
+        processingRepository.addPopularImage(height, width, imageId, imageUrl)
             .map { result ->
                 ProcessingResult(
                     result.id,
                     result.width,
                     result.height,
-                    result.imageUrl,
-                    faceUiModelMapper.mapFaces(result.faces, Size(result.width, result.height)),
+                    result.imagePath,
+                    faceUiModelMapper.toFaceUiModels(result.imageFaces, Size(result.width, result.height)),
                     false,
                     0,
                 )
             }
             .onSuccess { result ->
-                analytics.trackImageProcessed(System.currentTimeMillis() - startTime, result)
+                analytics.logUserContentAddSuccess(System.currentTimeMillis() - startTime, result)
                 showResult(result)
             }
             .onFailure { error ->
@@ -272,16 +279,16 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun combineImages(images: List<ImageContent>): SavedImage {
-        val maxImageSize = imageProcessingConfig.maxImageSize
+        val maxImageSize = imageProcessingConfig.photoCompressionSize
         val resultMaxSize = Size(maxImageSize, maxImageSize)
-        val loadSize = imageLoader.loadSize
+        val loadSize = imageLoader.getScreenWidth()
         val targetSize = Size(loadSize, loadSize)
         // Each image takes half of the width so both fit side by side
         val combined = imageLoader.loadAndScaleImage(images[0], targetSize, Size(loadSize / 2, loadSize))
             .mapCatching { first ->
                 val second = imageLoader.loadAndScaleImage(images[1], targetSize, Size(loadSize / 2, loadSize))
                     .getOrElse { throw IllegalArgumentException("Could not load or scale image", it) }
-                imageLoader.combineSideBySide(first, second, loadSize, resultMaxSize)
+                imageLoader.sideBySide(first, second, loadSize, resultMaxSize)
             }
             .map { bitmap ->
                 val file = imageLoader.saveToCacheFile(bitmap)
@@ -296,12 +303,12 @@ class ImageProcessingViewModel(
         // A failure is tracked here and then rethrown to the caller by getOrThrow below.
         combined.exceptionOrNull()?.let { error ->
             val text = error.message?.let { UiText.DynamicString(it) } ?: UiText.StringResource(2131951819)
-            analytics.trackImageCombineFailed(ReviveError.GeneralError(text = text, throwable = error))
+            analytics.logGeneralError(ReviveError.GeneralError(description = text, cause = error))
         }
         return combined.getOrThrow()
     }
 
-    private suspend fun handleAnimateResult(
+    internal suspend fun handleAnimateResult(
         result: ProcessingResult,
         response: ImageProcessingResponse,
         arguments: Animate,
@@ -312,9 +319,9 @@ class ImageProcessingViewModel(
         // Onboarding ends the flow here, taking precedence over the result paywall and the
         // preconfigured video handling.
         if (arguments.isOnboarding) {
-            userPrefs.prefs.putBoolean("is_onboarding_finished", true)
+            userPrefs.simpleDataSource.putBoolean("is_onboarding_finished", true)
             setEffect {
-                ImageProcessingViewEffect.FinishOnboarding(response)
+                AnimateSubscriptionResultProvider(response).invoke()
             }
             return
         }
@@ -322,7 +329,7 @@ class ImageProcessingViewModel(
         // motion never reaches the intro step.
         if (isProContentResultPaywall(arguments)) {
             setEffect {
-                ImageProcessingViewEffect.ShowResultPaywall(response, arguments, result)
+                ProMotionSubscriptionResultProvider(response, arguments, result).invoke()
             }
         } else if (arguments is Animate.PreconfiguredVideo) {
             applyPreconfiguredVideo(result, response, arguments)
@@ -332,21 +339,21 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun loadImage(content: ImageContent): SavedImage {
-        val maxImageSize = imageProcessingConfig.maxImageSize
+        val maxImageSize = imageProcessingConfig.photoCompressionSize
         val size = Size(maxImageSize, maxImageSize)
-        val loadSize = imageLoader.loadSize
+        val loadSize = imageLoader.getScreenWidth()
         val bitmap = imageLoader.loadAndScaleImage(content, Size(loadSize, loadSize), size).getOrThrow()
         val file = imageLoader.saveToCacheFile(bitmap)
         return SavedImage(content, file, bitmap.width.toFloat(), bitmap.height.toFloat())
     }
 
-    private suspend fun onIntroAdded(
+    internal suspend fun onIntroAdded(
         arguments: Animate,
         result: ProcessingResult,
-        output: AddIntroUseCase.Output,
+        output: AddIntroUseCase.Result,
         params: LanvaVelParams.AddIntro,
     ) {
-        val addedIntros = userPrefs.prefs.getLong("added_intros")
+        val addedIntros = userPrefs.simpleDataSource.getLongOrZero("added_intros")
         val freeTriesCount = animateToolsRemoteConfig.addIntroFreeTriesCount
         val isSubscribed = billingClient.hasActiveSubscription()
         // A negative free-tries count disables this paywall. Example: with 2 free tries and 2
@@ -364,22 +371,22 @@ class ImageProcessingViewModel(
                 output.hasWatermark,
             )
             setEffect {
-                ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.AddIntro, payload)
+                ScreenEffect.NavigateSubscription(SubscriptionSource.AddIntro, payload = payload)
             }
         } else {
-            val prefs = userPrefs.prefs
+            val prefs = userPrefs.simpleDataSource
             // The counter grows only when the intro result is actually shown, never when the
             // paywall is shown instead.
-            prefs.putLong("added_intros", prefs.getLong("added_intros") + 1L)
+            prefs.putLong("added_intros", prefs.getLongOrZero("added_intros") + 1L)
             setEffect {
-                ImageProcessingViewEffect.NavigateToIntroResult(arguments, result, output, params)
+                AddIntroResultProvider(arguments, result, output, params).invoke()
             }
         }
     }
 
-    private suspend fun shouldShowInterstitial(): Boolean {
+    internal suspend fun shouldShowInterstitial(): Boolean {
         if (billingClient.hasActiveSubscription()) return false
-        val animationsCount = userPrefs.animationsCount
+        val animationsCount = userPrefs.successfulAnimateCount
         val startCount = adsRemoteConfig.interstitialStartCount
         if (startCount == -1L) return false
         if (animationsCount < startCount) return false
@@ -392,25 +399,25 @@ class ImageProcessingViewModel(
     }
 
     private suspend fun toggleSelectedPerson(faceId: String) {
-        val pickerState = state.value as? ImageProcessingViewState.RennoRel ?: return
+        val pickerState = state.value as? RennoRelState.RennoRel ?: return
         // Quarolia passes a maximum of 0 persons.
         val maxPersons = when (val args = viewArgs.arguments) {
-            is Animate -> args.maxPersons
+            is Animate -> args.actorsCount
             is Quarolia -> 0
         }
-        val result = pickerState.result
+        val result = pickerState.processingResult
         val faces = toggleSelectedPersonUsaCase
-            .proceed(ToggleSelectedPersonUsaCase.Params(maxPersons, result.faces, faceId))
+            .invoke(ToggleSelectedPersonUsaCase.ToggleParams(maxPersons, result.faces, faceId))
             .getOrDefault(emptyList())
-        analytics.trackPersonToggled(result.faces.size, faces.count { it.order is ActorOrder.Selected })
+        analytics.logOnFaceSelected(result.faces.size, faces.count { it.actorOrder is ActorOrder.Selected })
         setState {
-            pickerState.copy(result = result.copy(faces = faces))
+            pickerState.copy(processingResult = result.copy(faces = faces))
         }
     }
 
-    override suspend fun handleEvent(event: ImageProcessingViewEvent) {
+    override suspend fun handleEvent(event: ScreenEvent) {
         when (event) {
-            is ImageProcessingViewEvent.AddImageContent -> {
+            is ScreenEvent.AddImageContent -> {
                 // Each new event replaces the stored job, so a later close cancels only the most
                 // recent processing.
                 processingJob = viewModelScope.launch {
@@ -418,64 +425,62 @@ class ImageProcessingViewModel(
                 }
             }
 
-            is ImageProcessingViewEvent.CombineImageContent -> {
+            is ScreenEvent.CombineImageContent -> {
                 processingJob = viewModelScope.launch {
-                    processImage(combineImages(event.images))
+                    processImage(combineImages(event.content))
                 }
             }
 
-            is ImageProcessingViewEvent.SelectPerson -> {
+            is ScreenEvent.SelectPerson -> {
                 val face = event.face
-                if (face.isPremium) {
+                if (face.isLocked) {
                     setEffect {
-                        ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.RennoRel, null)
+                        ScreenEffect.NavigateSubscription(SubscriptionSource.MultiFace, payload = null)
                     }
                 } else {
                     toggleSelectedPerson(face.id)
                 }
             }
 
-            is ImageProcessingViewEvent.ResultSelected ->
-                dispatchResult(event.result)
+            is ScreenEvent.Continue ->
+                dispatchResult(event.processingResult)
 
-            ImageProcessingViewEvent.CloseClicked ->
+            ScreenEvent.Dismiss ->
                 handleCloseClick(0)
 
-            is ImageProcessingViewEvent.OnSubscriptionResult ->
+            is ScreenEvent.OnSubscriptionResult ->
                 handle(event)
 
-            is ImageProcessingViewEvent.OnWelbeBexEvent ->
+            is ScreenEvent.OnWelbeBexEvent ->
                 handleWelbeBexEvent(event.event)
 
-            is ImageProcessingViewEvent.Animate -> {
-                val result = event.result
+            is ScreenEvent.Animate -> {
+                val result = event.processingResult
                 // Kept so a close during the Animating stage can cancel it. Failures from animate
                 // are not handled here.
                 animateJob = viewModelScope.launch {
-                    animateUseCase.animate(result, event.arguments).onSuccess { response ->
-                        handleAnimateResult(result, response, event.arguments)
-                    }
+                    performAnimate(this@ImageProcessingViewModel, event.arguments, result)
                 }
             }
 
             // With the default replay of 0 and no buffer, emit suspends until active collectors
             // receive the value, and the value is dropped when none are collecting.
-            ImageProcessingViewEvent.EmitSignal ->
+            is ScreenEvent.AdDisplayed ->
                 eventFlow.emit(Unit)
 
             else -> Unit
         }
     }
 
-    private suspend fun handle(event: ImageProcessingViewEvent.OnSubscriptionResult) {
+    private suspend fun handle(event: ScreenEvent.OnSubscriptionResult) {
         val args = viewArgs.arguments as? Animate ?: return
-        val isSuccess = event.isSuccess
+        val isSuccess = event.didUserSubscribe
         val payload = event.subscriptionPayload
         // A paywall that failed or was dismissed while carrying a payload closes the screen.
         // Without a payload it falls through every branch and the current state stays as it is.
         if (!isSuccess && payload != null) {
             setEffect {
-                ImageProcessingViewEffect.Close
+                ScreenEffect.Dismiss
             }
         } else if (payload is SubscriptionScreenPayload.ProMotionWithResult) {
             proMotionResult(
@@ -487,22 +492,22 @@ class ImageProcessingViewModel(
             dispatchResult(payload.processingResult)
         } else if (isSuccess) {
             val currentState = state.value
-            if (currentState is ImageProcessingViewState.RennoRel) {
-                val result = currentState.result
+            if (currentState is RennoRelState.RennoRel) {
+                val result = currentState.processingResult
                 // After subscribing, every face in the picker is unlocked.
-                val faces = result.faces.map { it.copy(isPremium = false) }
+                val faces = result.faces.map { it.copy(isLocked = false) }
                 setState {
-                    currentState.copy(result = result.copy(faces = faces))
+                    currentState.copy(processingResult = result.copy(faces = faces))
                 }
-            } else if (currentState is ImageProcessingViewState.Welbebex) {
+            } else if (currentState is RennoRelState.Welbebex) {
                 val layoutState = currentState.layoutState
                 // Premium is granted to the layout once, then the face addition that opened the
                 // paywall is retried.
-                if (!layoutState.isPremium) {
-                    layoutState.isPremium = true
-                    layoutState.refresh()
+                if (!layoutState.allowOverflow) {
+                    layoutState.allowOverflow = true
+                    layoutState.updateAddState()
                 }
-                handleWelbeBexEvent(WelbebexEvent.AddFace)
+                handleWelbeBexEvent(StepResult.Idle)
             }
         }
     }
@@ -518,7 +523,7 @@ class ImageProcessingViewModel(
         setState {
             loadingState(
                 UiText.StringResource(2131951726),
-                PreviewImage(result),
+                Image(result),
                 preconfiguredIntro,
                 if (adsRemoteConfig.isRewardedEnabled()) AdType.REWARDED else AdType.INTERSTITIAL,
             )
@@ -526,9 +531,7 @@ class ImageProcessingViewModel(
         viewModelScope.launch {
             // Only AddIntro params start work here, and only a successful result moves on.
             if (params is LanvaVelParams.AddIntro) {
-                addIntroUseCase.proceed(result, params).onSuccess { output ->
-                    onIntroAdded(animateArgs, result, output, params)
-                }
+                applyLanvaVel(params, this@ImageProcessingViewModel, preconfiguredIntro, result, animateArgs)
             }
         }
     }
@@ -540,18 +543,18 @@ class ImageProcessingViewModel(
     ) {
         // If the preconfigured video cannot be loaded, the error is logged and the normal result
         // is shown without an intro.
-        val videoResult = collectionRepository.getPreconfiguredVideo(video.videoId)
+        val videoResult = collectionRepository.loadMotionDetails(video.preconfiguredVideoId)
         if (videoResult.isFailure) {
-            val message = "can't get preconfigured video for id: " + video.videoId
+            val message = "can't get preconfigured video for id: " + video.preconfiguredVideoId
             val error = videoResult.exceptionOrNull()
             Logger.e(error, message)
-            analytics.logError(message, error)
+            analytics.analytics.trackGeneralError(message, error)
             proMotionResult(response, video, result)
             return
         }
         // Expects a Preconfigured item. Any other VideoItem type throws ClassCastException.
-        val preconfigured = videoResult.getOrThrow() as VideoItem.Preconfigured
-        val intro = LanvaVelParams.AddIntro(preconfigured.intro.id, null, response.video_uri)
+        val preconfigured = videoResult.getOrThrow() as IntroItem.IntroPreconfigured
+        val intro = LanvaVelParams.AddIntro(preconfigured.introVideo.id, null, response.url)
         // The result is cached under its id before the intro flow so later screens can look it up.
         processingResultsCache.put(result.id, result)
         startAnimation(intro, result, false)
@@ -563,26 +566,26 @@ class ImageProcessingViewModel(
     private suspend fun delayIfRequired() {
         if ((viewArgs.arguments as? Animate)?.isOnboarding == true) return
         if (!billingClient.hasActiveSubscription()) {
-            delay(imageProcessingConfig.processingDelay)
+            delay(imageProcessingConfig.resultDelay)
         }
     }
 
     private suspend fun displayWelbeBexLayout(imageUri: Uri, imageSize: Size, resultId: String) {
         val isSubscribed = billingClient.hasActiveSubscription()
-        val layoutState = welbebex.WelbebexLayoutState(
+        val layoutState = WelbebexState(
             isSubscribed,
             imageUri,
             imageSize,
-            imageProcessingConfig.maxManualFaces,
+            imageProcessingConfig.fantomasMultifaceLimit,
         )
-        val prefs = userPrefs.prefs
+        val prefs = userPrefs.simpleDataSource
         // The tooltip shows on the first three openings. Example: counts 0, 1 and 2 show it, count
         // 3 does not. The count is raised after the state is set.
         val shouldShowTooltip = prefs.getLong("welbebex_tooltip_displayed_count", 0L) < 3L
         // Any preview already on screen is kept, so the image does not change when switching to
         // placement.
-        val previewImage = state.value.previewImage ?: PreviewImage(imageUri, imageSize.width, imageSize.height)
-        val welbebexState = ImageProcessingViewState.Welbebex(
+        val previewImage = state.value.contentImage ?: Image(imageUri, imageSize.width.toFloat(), imageSize.height.toFloat())
+        val welbebexState = RennoRelState.Welbebex(
             layoutState,
             shouldShowTooltip,
             imageSize,
@@ -594,7 +597,7 @@ class ImageProcessingViewModel(
             "welbebex_tooltip_displayed_count",
             prefs.getLong("welbebex_tooltip_displayed_count", 0L) + 1L
         )
-        analytics.reviveAnalytics.trackEventWithFlag("fantomas_page_open", false)
+        analytics.analytics.trackSimpleEvent("fantomas_page_open", false)
     }
 
     /**
@@ -603,16 +606,16 @@ class ImageProcessingViewModel(
      */
     private suspend fun getMotion(arguments: Animate): FeedCollectionItem.Motion {
         cachedMotion?.let { return it }
-        val cached = collectionRepository.getCachedMotion(arguments.motionId, arguments.collectionId).getOrNull()
+        val cached = collectionRepository.loadMotionInCollection(arguments.motionId, arguments.collectionId).getOrNull()
         if (cached != null) {
             cachedMotion = cached
             return cached
         }
-        val motion = collectionRepository.fetchMotion(null, arguments.motionId).getOrElse { error ->
+        val motion = collectionRepository.searchMotions(null, arguments.motionId).getOrElse { error ->
             Logger.e(error, "can't fetch motion with id: " + arguments.motionId)
             throw error
         }
-        collectionRepository.saveMotion(motion)
+        collectionRepository.updateMotion(motion)
         cachedMotion = motion
         return motion
     }
@@ -622,37 +625,37 @@ class ImageProcessingViewModel(
      * it, not to another loader.
      */
     private suspend fun handleCloseClick(source: Int) {
-        val previousState = state.value.previousState.let {
-            if (it is ImageProcessingViewState.Loading) it.previousState else it
+        val previousState = state.value.prevState.let {
+            if (it is RennoRelState.Progress) it.prevState else it
         }
-        analytics.trackCloseClicked(source)
+        analytics.onBackTap(source)
         // The stage is read before any state change, so only the job belonging to the visible
         // loader is cancelled.
-        when ((state.value as? ImageProcessingViewState.Loading)?.stage) {
-            ImageProcessingStage.Processing -> processingJob?.cancel()
-            ImageProcessingStage.Animating -> animateJob?.cancel()
+        when ((state.value as? RennoRelState.Progress)?.type) {
+            DetectionPhase.LookingForFaces -> processingJob?.cancel()
+            DetectionPhase.Animating -> animateJob?.cancel()
             else -> Unit
         }
         // Only a meaningful earlier screen is restored. With nothing to go back to, the screen
         // closes.
         if (previousState != null &&
-            previousState !is ImageProcessingViewState.Loading &&
-            previousState !is ImageProcessingViewState.Idle
+            previousState !is RennoRelState.Progress &&
+            previousState !is RennoRelState.Idle
         ) {
             setState { previousState }
         } else {
             setEffect {
-                ImageProcessingViewEffect.Close
+                ScreenEffect.Dismiss
             }
         }
     }
 
-    private suspend fun handleImageProcessingError(error: Throwable, startTime: Long, attempt: Int) {
+    internal suspend fun handleImageProcessingError(error: Throwable, startTime: Long, attempt: Int) {
         Logger.e(error, "handleImageProcessingError")
         val reviveError = error as? ReviveError ?: ReviveError.GeneralError()
-        analytics.trackImageProcessingFailed(reviveError, System.currentTimeMillis() - startTime, attempt)
+        analytics.logImageProcessingFailure(reviveError, System.currentTimeMillis() - startTime, attempt)
         setEffect {
-            ImageProcessingViewEffect.ShowError(reviveError)
+            ScreenEffect.ShowErrorDialog(reviveError)
         }
     }
 
@@ -666,25 +669,25 @@ class ImageProcessingViewModel(
             return
         }
         val shouldShowTooltip = when (val args = viewArgs.arguments) {
-            is Animate -> args.maxPersons > 1
+            is Animate -> args.actorsCount > 1
             is Quarolia -> false
         }
         // The counter is raised every time the picker opens with the tooltip enabled.
-        if (shouldShowTooltip && userPrefs.isProcessingTooltipEnabled()) {
-            val prefs = userPrefs.prefs
-            prefs.putLong("image_processing_tooltip", prefs.getLong("image_processing_tooltip") + 1L)
+        if (shouldShowTooltip && AnimationUsageCounter.shouldShowImageProcessingTooltip(userPrefs)) {
+            val prefs = userPrefs.simpleDataSource
+            prefs.putLong("image_processing_tooltip", prefs.getLongOrZero("image_processing_tooltip") + 1L)
         }
         setState {
             // Faces that arrive already selected decide whether the continue action starts out
             // enabled.
-            val selectedFaces = result.faces.filter { it.order is ActorOrder.Selected }
-            ImageProcessingViewState.RennoRel(
+            val selectedFaces = result.faces.filter { it.actorOrder is ActorOrder.Selected }
+            RennoRelState.RennoRel(
                 result,
                 shouldShowTooltip,
-                FaceUiModel.isSelectionValid(selectedFaces),
+                FaceUiModel.BoxOverlap.hasOverlap(ArrayList(selectedFaces)),
                 viewArgs.arguments is Quarolia,
                 this,
-                previewImage ?: PreviewImage(result),
+                contentImage ?: Image(result),
             )
         }
     }
@@ -693,21 +696,21 @@ class ImageProcessingViewModel(
      * Events are ignored unless the placement screen is showing. Close is handled before anything
      * reads the layout.
      */
-    private suspend fun handleWelbeBexEvent(event: WelbebexEvent) {
-        val welbebexState = state.value as? ImageProcessingViewState.Welbebex ?: return
-        if (event is WelbebexEvent.Close) {
-            handleCloseClick(event.source)
+    private suspend fun handleWelbeBexEvent(event: StepResult) {
+        val welbebexState = state.value as? RennoRelState.Welbebex ?: return
+        if (event is StepResult.Back) {
+            handleCloseClick(event.facesCount)
             return
         }
         val layoutState = welbebexState.layoutState
         when (event) {
-            is WelbebexEvent.Done -> {
-                val manualFacesCount = event.layout.faces.size
-                val imageSize = welbebexState.imageSize
+            is StepResult.Continue -> {
+                val manualFacesCount = event.result.facePlaceholders.size
+                val imageSize = welbebexState.originalImageSize
                 val imageUrl = layoutState.imageUri.toString()
-                val faces = faceUiModelMapper.mapManualFaces(imageSize, event.layout.imageRect, event.layout.faces)
+                val faces = faceUiModelMapper.mapManualFaces(imageSize, event.result.imageRect, event.result.facePlaceholders)
                 val result = ProcessingResult(
-                    welbebexState.resultId,
+                    welbebexState.imageId,
                     imageSize.width,
                     imageSize.height,
                     imageUrl,
@@ -715,45 +718,43 @@ class ImageProcessingViewModel(
                     shouldShowResultPaywall,
                     manualFacesCount,
                 )
-                analytics.trackManualFacesPlaced(manualFacesCount)
+                analytics.welbeBexContinue(manualFacesCount)
                 showResult(result)
             }
 
-            WelbebexEvent.AddFace -> {
-                analytics.trackAddFaceClicked()
+            StepResult.Idle -> {
+                analytics.welbeBexFaceAddTap()
                 // When no more faces can be added, the user is sent to the subscription screen
                 // instead.
-                if (layoutState.canAddFace.value) {
-                    layoutState.addFace()
+                if (layoutState.canAddPlaceholder.value) {
+                    layoutState.addPlaceholder()
                 } else {
                     setEffect {
-                        ImageProcessingViewEffect.NavigateToSubscription(SubscriptionSource.Welbebex, null)
+                        ScreenEffect.NavigateSubscription(SubscriptionSource.Welbebex, payload = null)
                     }
                 }
             }
 
-            WelbebexEvent.DeleteFace -> {
-                analytics.trackDeleteFaceClicked()
+            StepResult.Skip -> {
+                analytics.welbeBexFaceRemoved()
                 // Only the empty case is handled here, with a warning. This branch removes no
                 // face.
-                if (layoutState.faces.value.isEmpty()) {
+                if (layoutState.placeholders.value.isEmpty()) {
                     setEffect {
-                        ImageProcessingViewEffect.ShowMessage(UiText.StringResource(2131952291), AppColors.Warning)
+                        ScreenEffect.DisplaySnackbar(UiText.StringResource(2131952291), AppColors.Warning)
                     }
                 }
             }
 
-            WelbebexEvent.Continue -> {
+            StepResult.Cancel -> {
                 // Continue reuses the Done path with the current layout, and it is blocked while
                 // any faces overlap.
-                if (!layoutState.hasOverlap.value) {
+                if (layoutState.placeholders.value.none { layoutState.overlapsExisting(it) }) {
                     handleWelbeBexEvent(
-                        WelbebexEvent.Done(FaceLayoutResult(layoutState.faces.value, layoutState.imageRect.value))
+                        StepResult.Continue(FaceLayoutResult(layoutState.placeholders.value, layoutState.bounds.value))
                     )
                 } else {
-                    setEffect {
-                        ImageProcessingViewEffect.ShowWelbebexError
-                    }
+                    setEffect(faceOverlappingEffect())
                 }
             }
 
@@ -764,7 +765,7 @@ class ImageProcessingViewModel(
     private suspend fun isProContentResultPaywall(arguments: Animate): Boolean {
         // This may throw when the motion cannot be fetched.
         if (!getMotion(arguments).isPro) return false
-        return !billingClient.hasActiveSubscription() && subscriptionConfig.isProContentResultPaywallEnabled()
+        return !billingClient.hasActiveSubscription() && subscriptionConfig.isProContentResultPaywallEnabled
     }
 
     private fun proMotionResult(
@@ -774,13 +775,13 @@ class ImageProcessingViewModel(
     ) {
         // Only PickFaces and PerformAnimate can carry an intro to add after animating.
         val addIntro = when (val screenArguments = viewArgs.arguments) {
-            is Animate.PickFaces -> screenArguments.addIntro
-            is Animate.PerformAnimate -> screenArguments.addIntro
+            is Animate.PickFaces -> screenArguments.introParams
+            is Animate.PerformAnimate -> screenArguments.introParams
             is Animate.ApplyTool, is Animate.InitFlow, is Quarolia, is Animate.PreconfiguredVideo -> null
         }
         if (addIntro != null) {
             startAnimation(
-                LanvaVelParams.AddIntro(addIntro.introId, addIntro.introUrl, response.video_uri),
+                LanvaVelParams.AddIntro(addIntro.introItemId, addIntro.introCollectionId, response.url),
                 processingResult,
                 false,
             )
@@ -790,28 +791,28 @@ class ImageProcessingViewModel(
         processingResultsCache.put(processingResult.id, processingResult)
         val faces = processingResult.faces
         // A single, automatically detected face needs no face picker to return to
-        val isSingleDetectedFace = faces.size <= 1 && faces.none { it.source == FaceSource.Manual }
-        val navigateEffect = ImageProcessingViewEffect.NavigateToResult(
+        val isSingleDetectedFace = faces.size <= 1 && faces.none { it.source == NetworkMode.Manual }
+        val navigateEffect = ScreenEffect.NavigateToAnimate(
             arguments.motionId,
             arguments.collectionId,
             processingResult.id,
             arguments.searchQuery,
             arguments.isOnboarding,
             isSingleDetectedFace,
-            response.has_watermark,
-            response.video_file,
-            arguments.preconfiguredIntros,
-            response.video_uri,
-            response.video_uri,
+            response.hasWatermark,
+            response.file,
+            arguments.tools,
+            response.url,
+            response.url,
             null,
             null,
-            (arguments as? Animate.PreconfiguredVideo)?.videoId,
+            (arguments as? Animate.PreconfiguredVideo)?.preconfiguredVideoId,
         )
         setEffect { navigateEffect }
         // The screen returns to the picker or placement state only when there was a choice of
         // faces to go back to.
         if (!isSingleDetectedFace) {
-            val previousState = state.value.previousState
+            val previousState = state.value.prevState
             if (previousState != null) {
                 setState { previousState }
             }
@@ -820,9 +821,9 @@ class ImageProcessingViewModel(
 
     private fun dispatchResult(result: ProcessingResult) {
         when (val args = viewArgs.arguments) {
-            is Animate -> sendEvent(ImageProcessingViewEvent.Animate(result, args))
+            is Animate -> sendEvent(ScreenEvent.Animate(result, args))
             is Quarolia -> setEffect {
-                ImageProcessingViewEffect.ShowQuarolia(result)
+                ScreenEffect.NavigateToQuarolia(result)
             }
         }
     }
@@ -833,9 +834,9 @@ class ImageProcessingViewModel(
     private fun startAnimation(images: List<ImageContent>) {
         sendEvent(
             if (images.size == 1) {
-                ImageProcessingViewEvent.AddImageContent(images.first())
+                ScreenEvent.AddImageContent(images.first())
             } else {
-                ImageProcessingViewEvent.CombineImageContent(images)
+                ScreenEvent.CombineImageContent(images)
             }
         )
     }

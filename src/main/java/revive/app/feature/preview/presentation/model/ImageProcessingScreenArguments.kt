@@ -156,7 +156,7 @@ sealed interface ImageProcessingScreenArguments : Parcelable {
                                 } else {
                                     // This reads the AddIntro fields in place, matching the direct
                                     // writeToParcel call rather than readParcelable.
-                                    LanvaVelParams.AddIntro.CREATOR.createFromParcel(this)
+                                    kotlinx.parcelize.parcelableCreator<LanvaVelParams.AddIntro>().createFromParcel(this)
                                 }
                             },
                             motionId = readLong(),
@@ -244,7 +244,7 @@ sealed interface ImageProcessingScreenArguments : Parcelable {
                         introParams = if (readInt() == 0) {
                             null
                         } else {
-                            LanvaVelParams.AddIntro.CREATOR.createFromParcel(this)
+                            kotlinx.parcelize.parcelableCreator<LanvaVelParams.AddIntro>().createFromParcel(this)
                         },
                         processingResultId = readString()!!,
                         background = readParcelable(PerformAnimate::class.java.classLoader)!!,
