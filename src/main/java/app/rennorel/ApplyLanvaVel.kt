@@ -38,10 +38,10 @@ internal suspend fun CoroutineScope.applyLanvaVel(
     val introCollectionId = action.introCollectionId
     // Without a collection id the intro is fetched alone and paired with a null collection.
     val introResult = if (introCollectionId == null) {
-        model.toolsRepository.getIntroVideo(introId = action.introItemId)
+        model.toolsRepository.getIntroVideo(id = action.introItemId)
             .map { introVideo -> null to introVideo }
     } else {
-        model.toolsRepository.getIntroCollection(introCollectionId = introCollectionId)
+        model.toolsRepository.getIntroCollection(collectionId = introCollectionId)
             .mapCatching { introCollection ->
                 val video = introCollection.videos.first { it.id == action.introItemId }
                 introCollection to video
