@@ -221,6 +221,37 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     /**
+     * Face detection on an added photo, sent as a processing time of type face_detection.
+     */
+    fun trackFaceDetection(
+        timeMs: Long,
+        facesFound: Int,
+        motionProperty: MotionAnalyticProperty?,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        fantomasesSelected: Int?,
+        searchQuery: String?,
+        refaceType: RefaceType,
+        withCollage: Boolean,
+        error: ReviveError?,
+        lanvaVel: LanvaVel?,
+    ) = trackContentProcessingTime(
+        processingTime = timeMs,
+        type = "face_detection",
+        fantomasesUsed = fantomasesSelected ?: 0,
+        motionProperty = motionProperty,
+        categoryProperty = categoryProperty,
+        introVideo = introVideo,
+        facesFound = facesFound,
+        searchQuery = searchQuery,
+        refaceType = refaceType,
+        effectType = null,
+        withCollage = withCollage,
+        error = error,
+        lanvaVel = lanvaVel,
+    )
+
+    /**
      * Sent on the default channel. content_search_query is always null here, so no search query is
      * reported for this event.
      */
