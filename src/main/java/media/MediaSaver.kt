@@ -2,7 +2,7 @@ package media
 
 import android.content.Context
 import android.net.Uri
-import format.MediaFormat
+import app.data.rpc.MediaFormat
 import java.io.File
 import java.io.IOException
 import java.util.UUID

@@ -1,7 +1,7 @@
 package resultscreen
 
 import analytics.filterNullValues
-import analyticsformat.statusText
+import app.analytics2.statusText
 import app.feature.lanvavel.LanvaVel
 import app.home.category.CategoryInfo
 import app.data.entity.Occasion
@@ -16,7 +16,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  * constructor inputs.
  */
 class ResultScreenTracker(
-    private val analytics: ReviveAnalytics,
+    val analytics: ReviveAnalytics,
     val facesFound: Int,
     val facesUsed: Int,
     val fantomasCount: Int,
@@ -40,10 +40,10 @@ class ResultScreenTracker(
             "result_screen_tool_tap",
             mapOf(
                 "session_id" to analytics.savedData.sessionId,
-                "collage_state" to isCollage.statusText,
-                "fantomas_state" to (fantomasCount > 0).statusText,
+                "collage_state" to isCollage.statusText(),
+                "fantomas_state" to (fantomasCount > 0).statusText(),
                 "reface_type" to refaceType,
-                "effect_type" to effectType?.label,
+                "effect_type" to effectType?.label(),
                 "reface_type" to refaceType,
                 "content_source" to analytics.savedData.contentSource,
                 "content_category_id" to category?.id,
@@ -75,9 +75,9 @@ class ResultScreenTracker(
         analytics.savedData.contentSource = contentSource
     }
 
-    private val content = MotionAnalyticProperty(motion)
+    val content = MotionAnalyticProperty(motion)
 
-    private val category = categoryInfo?.let { CategoryAnalyticProperty(it) }
+    val category = categoryInfo?.let { CategoryAnalyticProperty(it) }
 
-    private val introContent = preconfigured?.let { IntroVideoAnalyticsProperty(it) }
+    val introContent = preconfigured?.let { IntroVideoAnalyticsProperty(it) }
 }

@@ -10,12 +10,12 @@ class DeleteClipCoroutine(private val viewModel: AnimateViewModel) {
     suspend operator fun invoke() {
         // The event is sent before the argument check, so the tap is logged even when nothing is
         // deleted.
-        viewModel.analyticsData?.let {
+        viewModel.resultScreenTracker?.let {
             it.analytics.sendEvent(
-                event = "profile_content_delete_tap",
-                values = mapOf(
+                name = "profile_content_delete_tap",
+                params = mapOf(
                     "session_id" to it.analytics.savedData.sessionId,
-                    "content_source" to it.analytics.savedData.contentSource.value,
+                    "content_source" to it.analytics.savedData.contentSource.label,
                     "content_id" to it.content.id,
                     "content_title" to it.content.title,
                     "content_hash" to it.content.id,
@@ -36,6 +36,6 @@ class DeleteClipCoroutine(private val viewModel: AnimateViewModel) {
         // The clip is keyed by its video URL; navigating back follows only after deleteClip
         // returns without throwing.
         viewModel.savedClipRepository.deleteClip(args.savedClip.videoUrl)
-        viewModel.sendEffect(DeleteClipDoneLambda)
+        viewModel.setEffect(DeleteClipDoneLambda)
     }
 }

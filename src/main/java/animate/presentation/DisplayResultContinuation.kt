@@ -8,20 +8,20 @@ import revive.app.feature.animate.presentation.AnimateViewModel
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import ui.resources.IconTextItem
 
-private suspend inline fun AnimateViewModel.displayResult(
+internal suspend fun AnimateViewModel.displayResult(
     result: ProcessingResult,
     resultUri: Uri?,
     file: File,
 ) {
     // The tools are built before setState, so the result state is published with its previews
     // already in place.
-    val animateTools = loadMotion().let { motion ->
+    val animateTools = getMotion().let { motion ->
         generateAnimateTools(motion, result)
     }
 
     // Without a URI, the placeholder is built from the result itself.
     val placeholderImage = if (resultUri != null) {
-        Image(resultUri, result.width, result.height)
+        Image(resultUri, result.width.toFloat(), result.height.toFloat())
     } else {
         Image(result)
     }

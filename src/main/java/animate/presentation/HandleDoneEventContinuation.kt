@@ -3,7 +3,7 @@ package animate.presentation
 import export.ScreenEffect
 import revive.app.feature.animate.presentation.AnimateViewModel
 
-private fun AnimateViewModel.handleDoneEvent() {
+internal fun AnimateViewModel.handleDoneEvent() {
     // Analytics run only when a result tracker is set; otherwise tracking is skipped.
     resultScreenTracker?.let { tracker ->
         tracker.analytics.trackContentRefaceDoneTap(
@@ -11,7 +11,7 @@ private fun AnimateViewModel.handleDoneEvent() {
             tracker.category,
             tracker.introContent,
             tracker.searchQuery,
-            tracker.effectType?.label,
+            tracker.effectType?.label(),
             tracker.fantomasCount,
             tracker.refaceType,
             tracker.isCollage,
@@ -21,12 +21,12 @@ private fun AnimateViewModel.handleDoneEvent() {
 
     animationUsageCounter.run {
         // Flag the rate-app prompt only if it has never been shown.
-        if (!dataSource.getBoolean("rate_app_dialog_shown", false)) {
-            dataSource.putBoolean("rate_app_dialog_predicate", true)
+        if (!simpleDataSource.getBoolean("rate_app_dialog_shown", false)) {
+            simpleDataSource.putBoolean("rate_app_dialog_predicate", true)
         }
     }
 
-    sendEffect {
+    setEffect {
         ScreenEffect.DismissRationale
     }
 }

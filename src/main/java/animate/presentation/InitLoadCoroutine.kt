@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.feature.lanvavel.LanvaVel
 import app.preview.createToolPreview
 import kotlinx.coroutines.launch
+import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.animate.presentation.AnimateViewModel
 import revive.app.feature.animate.presentation.model.AnimateResultArguments
 import revive.app.feature.animate.presentation.model.SavedClipArguments
@@ -24,7 +25,7 @@ class InitLoadCoroutine(private val viewModel: AnimateViewModel) {
                         savedClip = savedClip,
                         previews = buildList {
                             if (!subscriptionActive) {
-                                add(createToolPreview(LanvaVel.RemoveAds, null, emptySet()))
+                                add(LanvaVel.RemoveAds.createToolPreview(null, emptySet()))
                             }
                         },
                     ),
@@ -33,23 +34,23 @@ class InitLoadCoroutine(private val viewModel: AnimateViewModel) {
 
             is AnimateResultArguments -> {
                 // A result id with no stored result closes the processing screen instead.
-                val result = viewModel.processingResults[args.processingResultId]
+                val result = viewModel.processingResults.get(args.processingResultId) as ProcessingResult?
 
                 if (result != null) {
                     // Display runs as its own job in viewModelScope, so the paywall check below
                     // does not wait for it.
                     viewModel.viewModelScope.launch {
-                        DisplayResultContinuation(viewModel, result, args.resultPlaceholder, args.resultFile)()
+                        viewModel.displayResult(result, args.resultPlaceholder, args.resultFile)
                     }
                 } else {
-                    viewModel.sendEffect(EmptyResultLambda)
+                    viewModel.setEffect(EmptyResultLambda)
                 }
             }
         }
 
         // Checked for every argument type, including after a missing result.
         if (viewModel.shouldDisplayPromoPaywall()) {
-            viewModel.sendEffect(OpenSubscriptionLambda)
+            viewModel.setEffect(OpenSubscriptionLambda)
         }
     }
 }

@@ -12,7 +12,7 @@ import revive.app.feature.preview.presentation.model.ImageProcessingScreenArgume
 
 internal class IntroVideoSelectedContinuation(
     val model: AnimateViewModel,
-    val media: PreviewMedia.VideoMedia,
+    val media: PreviewMedia.Video,
     val subscribed: Boolean,
 ) {
     /**
@@ -21,19 +21,19 @@ internal class IntroVideoSelectedContinuation(
      */
     suspend fun invokeSuspend() {
         val resultState = model.state.value as? ExportState.Result ?: return
-        val arguments = model.currentState().arguments as? AnimateResultArguments ?: return
+        val arguments = model.getArgs().arguments as? AnimateResultArguments ?: return
         val originalUrl =  arguments.originalUrl ?: return
 
         val result = model.processingResult() ?: return
         // Unknown tool names are dropped, and no applied tools gives an empty list.
-        val tools = model.currentState().appliedTools
+        val tools = model.getArgs().tools
             ?.mapNotNull { LanvaVel.fromString(it) } ?: emptyList()
 
-        val motionId = model.currentState().motionId
-        val collectionId = model.currentState().arguments.collectionId
-        val actorsSize = with(model.fetchMotion()) { actors.size }
+        val motionId = arguments.motionId
+        val collectionId = arguments.collectionId
+        val actorsSize = with(model.getMotion()) { actors.size }
 
-        val engineMotionId = model.currentState().engineMotionId
+        val engineMotionId = model.getArgs().searchQuery
 
         val tool = LanvaVelParams.AddIntro(media.id, media.collectionId, originalUrl)
         // AddIntro is appended to the applied tools, so [X] becomes [X, AddIntro].
@@ -41,14 +41,14 @@ internal class IntroVideoSelectedContinuation(
             motionId = motionId,
             collectionId = collectionId,
             actorsCount = actorsSize,
-            engineMotionId = engineMotionId, tools + LanvaVel.AddIntro,
-            resultId = result.resultId,
-            resultImage = result.imagePath.toUri(),
+            searchQuery = engineMotionId, tools = tools + LanvaVel.AddIntro,
+            processingResultId = result.id,
+            background = result.imagePath.toUri(),
             params = tool,
-            subscribed = subscribed)
+            shouldDisplayAd = !subscribed)
 
         // The processing screen opens before the exit popup flag is cleared.
-        model.setEffect { ScreenEffect.OpenProcessingScreen(screenArguments) }
+        model.setEffect { ScreenEffect.OpenProcessingScreen(args = screenArguments) }
 
         // Copies the Result captured at the start, so any state set in between is overwritten.
         model.setState {

@@ -1,9 +1,9 @@
 package animate.presentation
 
 import export.ScreenEffect
-import animate.state.ScreenEvent
+import export.ScreenEvent
 
-private class MapErrorActionProvider(
+internal class MapErrorActionProvider(
     private val event: ScreenEvent,
 ) : () -> ScreenEffect {
 

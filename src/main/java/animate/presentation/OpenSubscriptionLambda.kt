@@ -7,6 +7,6 @@ object OpenSubscriptionLambda : () -> ScreenEffect {
 
     override fun invoke(): ScreenEffect.NavigateSubscriptionScreen {
         // Opens the subscription screen with ReviveNPromo as its source.
-        return ScreenEffect.NavigateSubscriptionScreen(subscriptionSource = SubscriptionSource.ReviveNPromo)
+        return ScreenEffect.NavigateSubscriptionScreen(source = SubscriptionSource.ReviveNPromo)
     }
 }

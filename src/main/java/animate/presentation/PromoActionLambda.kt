@@ -9,6 +9,6 @@ import revive.app.feature.animate.presentation.AnimateViewModel
 class PromoActionLambda(private val viewModel: AnimateViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.onEvent(ScreenEvent.ResetPreview)
+        viewModel.sendEvent(ScreenEvent.ResetPreview)
     }
 }

@@ -11,18 +11,18 @@ class ShareContentCoroutine(private val viewModel: AnimateViewModel, private val
         // shared then.
         val data = (viewModel.getMotion() as FeedCollectionItem.Motion)
 
-        viewModel.analyticsData?.let {
-            it.analytics.trackContentShareTap(
+        viewModel.resultScreenTracker?.let {
+            it.analytics.trackContentRefaceShareTap(
                 it.content,
                 it.category,
                 it.introContent,
                 it.fantomasCount,
-                it.effectType?.label,
+                it.effectType?.label(),
                 it.facesFound,
                 it.facesUsed,
                 action,
                 it.searchQuery,
-                it.animationType,
+                it.refaceType,
                 it.isCollage,
                 it.tool,
             )
@@ -32,7 +32,7 @@ class ShareContentCoroutine(private val viewModel: AnimateViewModel, private val
         if (awaitSuccess) {
             viewModel.shareMotion(action, data)
         } else {
-            viewModel.sendEffect(ShareContentFallback)
+            viewModel.setEffect(ShareContentFallback)
         }
     }
 }

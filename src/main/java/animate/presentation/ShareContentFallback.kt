@@ -9,6 +9,6 @@ import app.gallery.state.PermissionType
 object ShareContentFallback : () -> ScreenEffect {
 
     override fun invoke(): ScreenEffect.RequestPermission {
-        return ScreenEffect.RequestPermission(permissionType = PermissionType.Storage)
+        return ScreenEffect.RequestPermission(permission = PermissionType.Storage)
     }
 }

@@ -13,12 +13,12 @@ class TryAnotherPhotoCoroutine(private val viewModel: AnimateViewModel) {
 
         // No event is sent when analyticsData is null; a missing category, query or intro is
         // dropped from the map by filterNullValues.
-        viewModel.analyticsData?.let {
+        viewModel.resultScreenTracker?.let {
             it.analytics.sendEvent(
-                event = "profile_saved_clips_another_photo_tap",
-                values = mapOf(
+                name = "profile_saved_clips_another_photo_tap",
+                params = mapOf(
                     "session_id" to it.analytics.savedData.sessionId,
-                    "content_source" to it.analytics.savedData.contentSource.value,
+                    "content_source" to it.analytics.savedData.contentSource.label,
                     "content_id" to it.content.id,
                     "content_title" to it.content.title,
                     "content_hash" to it.content.id,
@@ -34,6 +34,6 @@ class TryAnotherPhotoCoroutine(private val viewModel: AnimateViewModel) {
         }
 
         // Navigation follows whether or not an event was sent.
-        viewModel.sendEffect(TryAnotherPhotoAction(data))
+        viewModel.setEffect(TryAnotherPhotoAction(data))
     }
 }

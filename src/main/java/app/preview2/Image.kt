@@ -15,7 +15,7 @@ data class Image(
      */
     constructor(processingResult: ProcessingResult) : this(
         path = processingResult.imagePath.toUri(),
-        width = processingResult.width,
-        height = processingResult.height,
+        width = processingResult.width.toFloat(),
+        height = processingResult.height.toFloat(),
     )
 }

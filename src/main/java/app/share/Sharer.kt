@@ -122,7 +122,7 @@ class Sharer(
                 (target is AboutItem || target is SettingsItem || target is ProfileItem) && e is ActivityNotFoundException -> {
                     throw AppAbsentException(
                         appName = checkNotNull(appName) { "no app name for $target" },
-                        itemDesc = target
+                        action = target
                     )
                 }
 
@@ -131,7 +131,7 @@ class Sharer(
                 }
 
                 else -> {
-                    throw SharingException(itemDesc = target)
+                    throw SharingException(action = target)
                 }
             }
         }

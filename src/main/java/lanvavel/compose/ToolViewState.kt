@@ -10,10 +10,10 @@ class ToolViewState(
     collections: ArrayList<IntroVideoUiCollection>,
     val onCloseClick: () -> Unit,
     onVideoSelected: VideoActionLambda,
-    val onVideoClick: (PreviewMedia.VideoMedia, IntroVideoUiCollection) -> Unit,
+    val onVideoClick: (PreviewMedia.Video, IntroVideoUiCollection) -> Unit,
     val onCollectionClick: (IntroVideoUiCollection) -> Unit
 ) {
-    val onVideoSelected: (PreviewMedia.VideoMedia) -> Unit = onVideoSelected
+    val onVideoSelected: (PreviewMedia.Video) -> Unit = onVideoSelected
 
     val collectionsState: MutableState<List<IntroVideoUiCollection>> = mutableStateOf(emptyList())
 

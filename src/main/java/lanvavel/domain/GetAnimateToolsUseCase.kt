@@ -4,11 +4,12 @@ import app.billing.AppBilling
 import app.coroutines.AppDispatchers
 import app.feature.lanvavel.LanvaVel
 import animation.type.AnimateType
+import lanvavel.data.AnimateToolsFeatureDefaults
 import usecase.OneShotUseCase
 
 class GetAnimateToolsUseCase(
   private val billingClient: AppBilling,
-  private val remoteConfig: AnimateToolsContract,
+  private val remoteConfig: AnimateToolsFeatureDefaults,
   appDispatchers: AppDispatchers
 ) : OneShotUseCase<GetAnimateToolsUseCase.Params, List<LanvaVel>>(appDispatchers) {
 
@@ -21,19 +22,19 @@ class GetAnimateToolsUseCase(
    * Zombify, RemoveAds and the defaults are RemoveAds, ChangeSound, Zombify, the result is
    * Zombify, RemoveAds, ChangeSound.
    */
-  override suspend fun proceed(params: Params): List<LanvaVel> {
+  override suspend fun execute(params: Params): List<LanvaVel> {
     val toolsSequenceConfigKey: String
     val defaultSequenceString: String
     val defaultTools: Set<LanvaVel>
 
     when (val animateType = params.type) {
-      is AnimateType.ReenactmentType -> {
+      is AnimateType.Reenactment -> {
         toolsSequenceConfigKey = "android_reenactment_tools_sequence"
         defaultSequenceString = "remove_ads_watermark,change_motion,zombify,add_intro"
         defaultTools = getDefaultReenactmentTools(animateType.isWelbebex)
       }
 
-      AnimateType.ZenreVelType -> {
+      AnimateType.ZenreVel -> {
         toolsSequenceConfigKey = "android_zenrevel_tools_sequence"
         defaultSequenceString = "remove_ads_watermark,zenrevel_overwrite"
         defaultTools = getDefaultZenreVelTools()
@@ -43,7 +44,7 @@ class GetAnimateToolsUseCase(
     // Fetch the sequence string from Remote Config
     val sequenceString = try {
       // Any exception here falls back to the built-in sequence for this type.
-      remoteConfig.getString(toolsSequenceConfigKey)
+      remoteConfig.remoteConfig.getString(toolsSequenceConfigKey)
     } catch (_: Throwable) {
       defaultSequenceString // Fallback if RC is not set or found
     }
@@ -86,7 +87,7 @@ class GetAnimateToolsUseCase(
 
   private suspend fun getDefaultReenactmentTools(isWelbebex: Boolean): Set<LanvaVel> {
     // Not wrapped in try, so a failure here fails the whole call.
-    val isAddIntroEnabled = remoteConfig.getBoolean("android_add_intro_enabled")
+    val isAddIntroEnabled = remoteConfig.remoteConfig.getBoolean("android_add_intro_enabled")
     val isInAppPurchased = billingClient.hasActiveSubscription()
 
     // "Remove Ads/Watermark" is ALWAYS added if NOT Premium

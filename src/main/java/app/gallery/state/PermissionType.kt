@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * Each constant carries its ready-built styled prompt from PermissionMessages.
  */
-internal enum class PermissionType(val message: AnnotatedString) {
+enum class PermissionType(val message: AnnotatedString) {
     Storage(PermissionMessages.storageMessage),
     Camera(PermissionMessages.cameraMessage),
     Notification(PermissionMessages.notificationMessage),

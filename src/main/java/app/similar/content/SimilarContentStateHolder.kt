@@ -18,10 +18,11 @@ import app.ui.action.NavigationEffect.NavigateToRennoRel
 import app.ui.action.NavigationEffect.NavigateToSubscriptionScreen
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.coroutineScope
 import logging.Logger
 import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.analytics.ReviveAnalytics.Companion.trackGeneralPlay
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ProcessingResult
@@ -53,7 +54,7 @@ class SimilarContentStateHolder(
         val motion = action.motion
 
         toggleFavouriteUseCase
-            .toggle(motion)
+            .invoke(motion)
             .onSuccess {
                 val isAdded = it as Boolean
                 // The success value must be a Boolean, where true means the motion is now a
@@ -65,9 +66,9 @@ class SimilarContentStateHolder(
                             // is removed, the matching item is filtered out, and an emptied
                             // category is dropped from the list entirely through mapNotNull.
                             if (isAdded) {
-                                category.withItems(listOf(motion.copyWith(isFavourite = true)) + category.items)
+                                category.copy(items = listOf(motion.copyWith(isFavourite = true)) + category.items)
                             } else {
-                                category.withItems(category.items.filter { item ->
+                                category.copy(items = category.items.filter { item ->
                                     item.itemId != motion.motionItemId
                                 }.ifEmpty { return@mapNotNull null })
                             }
@@ -79,7 +80,7 @@ class SimilarContentStateHolder(
                             // In category -2 and in the motion's own collection, items keep their
                             // order and only the favourite flag changes. Every item here must be a
                             // Motion or the cast throws.
-                            category.withItems(category.items.map {
+                            category.copy(items = category.items.map {
                                 it as FeedCollectionItem.Motion
                                 // Both ids must match, so the same item id in a different
                                 // collection keeps its flag.
@@ -98,11 +99,11 @@ class SimilarContentStateHolder(
                 }
 
                 analytics.trackContentFavoritesAdd(
-                    toolName = null,
-                    categoryName = CategoryAnalyticProperty(category),
-                    sourceName = null,
-                    contentName = MotionAnalyticProperty(motion),
-                    showFavorites = isAdded,
+                    searchQuery = null,
+                    categoryProperty = CategoryAnalyticProperty(category),
+                    introVideo = null,
+                    motion = MotionAnalyticProperty(motion),
+                    isAdd = isAdded,
                 )
 
                 // The list is assigned once, after analytics, so observers see a single update per
@@ -124,11 +125,10 @@ class SimilarContentStateHolder(
 
             is HomeFeedEvent.OnPlayClicked -> {
                 val motion = action.action.motion
-                ReviveAnalytics.trackGeneralPlay(
-                    analytics = analytics,
-                    contentName = MotionAnalyticProperty(motion),
-                    categoryName = CategoryAnalyticProperty(action.category),
-                    sourceName = null,
+                analytics.trackGeneralPlay(
+                    motionProperty = MotionAnalyticProperty(motion),
+                    categoryProperty = CategoryAnalyticProperty(action.category),
+                    introVideo = null,
                 )
                 val currentState = motionState.value
                 // Tapping the item that is already set clears motionState to null. Any other item
@@ -147,11 +147,11 @@ class SimilarContentStateHolder(
                 analytics.trackPageOpen("category", CategoryAnalyticProperty(cover.coverId, cover.title, isPro, false))
                 emitAction {
                     NavigateToCategoryDetailsScreen(
-                        categoryId = cover.coverId,
-                        categoryName = cover.title,
-                        categoryIsPro = isPro,
-                        nextCursor = null,
-                        resultId = this@SimilarContentStateHolder.processingResult.resultId,
+                        collectionId = cover.coverId,
+                        title = cover.title,
+                        isProCategory = isPro,
+                        cursor = null,
+                        processingResultId = this@SimilarContentStateHolder.processingResult.id,
                     )
                 }
             }
@@ -162,11 +162,11 @@ class SimilarContentStateHolder(
 
                 emitAction {
                     NavigateToCategoryDetailsScreen(
-                        categoryId = category.id,
-                        categoryName = category.title,
-                        categoryIsPro = category.isPro,
-                        nextCursor = category.nextCursor,
-                        resultId = this@SimilarContentStateHolder.processingResult.resultId,
+                        collectionId = category.id,
+                        title = category.title,
+                        isProCategory = category.isPro,
+                        cursor = category.nextCursor,
+                        processingResultId = this@SimilarContentStateHolder.processingResult.id,
                     )
                 }
             }
@@ -180,11 +180,10 @@ class SimilarContentStateHolder(
         analytics.savedData.sourceDetailed = category.title
         val (_, motion) = element
 
-        ReviveAnalytics.trackContentTap(
-            analytics = analytics,
-            contentName = MotionAnalyticProperty(motion),
-            categoryName = CategoryAnalyticProperty(category),
-            sourceName = null,
+        analytics.trackContentTap(
+            motionProperty = MotionAnalyticProperty(motion),
+            categoryProperty = CategoryAnalyticProperty(category),
+            introVideo = null,
         )
 
         // A subscription is needed when the user is not pro and the motion's collection is pro
@@ -203,10 +202,10 @@ class SimilarContentStateHolder(
                 emitAction {
                     NavigateToSubscriptionScreen(
                         source = SubscriptionSource.ProMotion(
-                            motionId = motion.motionItemId,
-                            motionName = motion.title,
+                            id = motion.motionItemId,
+                            title = motion.title,
                             categoryId = category.id,
-                            categoryName = category.title,
+                            categoryTitle = category.title,
                         ),
                     )
                 }
@@ -220,10 +219,10 @@ class SimilarContentStateHolder(
                         actorsCount = motion.actors.size,
                         motionId = motion.motionItemId,
                         collectionId = motion.motionCollectionId,
-                        imageUri = Uri.parse(processingResult.imagePath),
-                        processingId = processingResult.resultId,
-                        intro = addIntro,
-                        occasion = tags?.firstOrNull { it == LanvaVel.Zombify }?.let { tool ->
+                        background = Uri.parse(processingResult.imagePath),
+                        processingResultId = processingResult.id,
+                        appliedIntro = addIntro,
+                        motionEffect = tags?.firstOrNull { it == LanvaVel.Zombify }?.let { tool ->
                             when (tool) {
                                 // Only Zombify maps to an occasion. Null tags, or tags without
                                 // Zombify, give a null occasion.
@@ -241,10 +240,10 @@ class SimilarContentStateHolder(
                         actorsCount = motion.actors.size,
                         motionId = motion.motionItemId,
                         collectionId = motion.motionCollectionId,
-                        imageUri = Uri.parse(processingResult.imagePath),
-                        processingId = processingResult.resultId,
-                        intro = addIntro,
-                        occasion = tags?.firstOrNull { it == LanvaVel.Zombify }?.let { tool ->
+                        background = Uri.parse(processingResult.imagePath),
+                        processingResultId = processingResult.id,
+                        appliedIntro = addIntro,
+                        motionEffect = tags?.firstOrNull { it == LanvaVel.Zombify }?.let { tool ->
                             when (tool) {
                                 LanvaVel.Zombify -> Occasion.HALLOWEEN
                                 else -> null

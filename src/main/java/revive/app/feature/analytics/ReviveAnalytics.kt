@@ -30,7 +30,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Created once per ReviveAnalytics, so every event from one instance carries the same
      * session_id.
      */
-    private var savedData = SavedData()
+    var savedData = SavedData()
 
     val reservedCode: Int = -2401
 
@@ -119,7 +119,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Selects which delegate channel receives an event. Defaults applies when a caller gives no
      * target. DevOnly is used only by trackDevCommon.
      */
-    private enum class AnalyticsTarget {
+    enum class AnalyticsTarget {
         Defaults, All, DevOnly,
     }
 
@@ -129,7 +129,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * enum fields qualify.
      */
     @Parcelize
-    private data class SavedData(
+    data class SavedData(
         val sessionId: String,
         var featureSource: FeatureSource,
         var contentSource: ScreenSource,
@@ -151,7 +151,7 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     // Routes the event to the delegate channel selected by the target
-    private fun sendEvent(
+    fun sendEvent(
         name: String,
         params: Map<String, Any?>,
         target: AnalyticsTarget = AnalyticsTarget.Defaults,

@@ -21,11 +21,11 @@ data class SavedClipArguments(
     /**
      * Throws IllegalArgumentException when the clip has no motion, and so does getMotionId.
      */
-    override fun getCollectionId(): Long {
+    override val collectionId: Long get() {
         return requireNotNull(savedClip.motion).motionCollectionId
     }
 
-    override fun getMotionId(): Long {
+    override val motionId: Long get() {
         return requireNotNull(savedClip.motion).motionItemId
     }
 

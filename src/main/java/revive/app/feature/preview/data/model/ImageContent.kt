@@ -8,7 +8,7 @@ import kotlinx.parcelize.Parcelize
  * Parcelable lets any variant go into a Bundle or saved state. Being sealed, every variant is
  * known at compile time.
  */
-internal sealed interface ImageContent : Parcelable {
+sealed interface ImageContent : Parcelable {
     @Parcelize
     data class AndroidUri(
         val uri: Uri,

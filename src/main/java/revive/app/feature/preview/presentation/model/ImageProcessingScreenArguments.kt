@@ -1,5 +1,6 @@
 package revive.app.feature.preview.presentation.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -156,7 +157,7 @@ sealed interface ImageProcessingScreenArguments : Parcelable {
                                 } else {
                                     // This reads the AddIntro fields in place, matching the direct
                                     // writeToParcel call rather than readParcelable.
-                                    LanvaVelParams.AddIntro.CREATOR.createFromParcel(this)
+                                    parcelableCreator<LanvaVelParams.AddIntro>().createFromParcel(this)
                                 }
                             },
                             motionId = readLong(),
@@ -244,7 +245,7 @@ sealed interface ImageProcessingScreenArguments : Parcelable {
                         introParams = if (readInt() == 0) {
                             null
                         } else {
-                            LanvaVelParams.AddIntro.CREATOR.createFromParcel(this)
+                            parcelableCreator<LanvaVelParams.AddIntro>().createFromParcel(this)
                         },
                         processingResultId = readString()!!,
                         background = readParcelable(PerformAnimate::class.java.classLoader)!!,
