@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package animate.presentation
 
 import animate.views.ExitPopupAction
@@ -8,7 +10,7 @@ import revive.app.feature.animate.presentation.AnimateViewModel
 
 internal class ActionHandler(
     val sheetController: SheetController,
-    val permissions: com.google.accompanist.permissions.a,
+    val permissions: com.google.accompanist.permissions.MultiplePermissionsState,
     val model: AnimateViewModel,
 ) : ResultCallback<ExitPopupAction> {
     override fun onResult(result: ExitPopupAction) {
@@ -18,7 +20,7 @@ internal class ActionHandler(
             // Confirm sends no event.
             ExitPopupAction.ExitConfirm -> return
             ExitPopupAction.ExitDismiss -> ExitEvent.ConfirmExit
-            ExitPopupAction.ExitCancel -> ExitEvent.SaveBeforeExit(permissions.a())
+            ExitPopupAction.ExitCancel -> ExitEvent.SaveBeforeExit(permissions.allPermissionsGranted)
         }
         model.sendEvent(event)
     }

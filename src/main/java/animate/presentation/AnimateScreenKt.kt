@@ -1,7 +1,9 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package animate.presentation
 
 import actionbar.ActionBar
-import analytics.LocalReviveAnalytics
+import app.analytics2.LocalReviveAnalytics
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -148,27 +150,24 @@ internal fun AnimateScreen(
                 analytics.savedData.featureSource = ReviveAnalytics.FeatureSource.REVIVE_RESULT
                 AnimateViewResult(
                     navigator = navigator,
-                    inputUri = current.placeholderImage,
-                    animatedPreviewUri = current.resultUri,
-                    lanvaVelItems = current.animateToolsPreviews,
-                    selectedLanvaVelDetails = current.selectedLanvaVelDetails,
-                    isMuted = current.isMuted,
+                    placeholderImage = current.placeholderImage,
+                    resultUri = current.resultUri,
+                    animateToolsPreviewPreviews = current.animateToolsPreviews,
+                    toolPanelState = current.selectedLanvaVelDetails,
+                    dimmed = current.isMuted,
                     shareActions = current.shareActions,
-                    onShareOptionItemClicked = { item ->
+                    onShareActionClicked = { item ->
                         model.sendEvent(ScreenEvent.Share(item, storagePermissionState.allPermissionsGranted))
                     },
-                    onAnimationTypeClicked = { tool ->
+                    onToolClicked = { tool ->
                         model.sendEvent(ScreenEvent.LanvaVelClicked(tool))
-                    },
-                    onCreateAnimationClicked = {
-                        model.sendEvent(ScreenEvent.SaveClicked)
                     },
                 ) {
                     AnimateResultToolbar(
-                        onCloseClick = SendDialogEventLambda(model),
-                        onDisplayShareOptions = SendIntroEventLambda(model),
-                        onCloseShareOptions = SendDismissEventLambda(model),
-                        isRecording = current.isMuted,
+                        onCloseClicked = SendDialogEventLambda(model),
+                        isMuted = current.isMuted,
+                        onMuteClicked = SendIntroEventLambda(model),
+                        onDoneClicked = SendDismissEventLambda(model),
                     )
                 }
             }
@@ -181,23 +180,23 @@ internal fun AnimateScreen(
                 // create-animation callback is given.
                 AnimateViewResult(
                     navigator = navigator,
-                    inputUri = current.placeholderImage,
-                    animatedPreviewUri = current.resultUri,
-                    lanvaVelItems = current.animateToolsPreviews,
-                    selectedLanvaVelDetails = null,
-                    isMuted = current.isMuted,
+                    placeholderImage = current.placeholderImage,
+                    resultUri = current.resultUri,
+                    animateToolsPreviewPreviews = current.lanvaVelPreviews,
+                    toolPanelState = null,
+                    dimmed = current.isMuted,
                     shareActions = current.shareActions,
-                    onShareOptionItemClicked = { item ->
+                    onShareActionClicked = { item ->
                         model.sendEvent(ScreenEvent.Share(item, storagePermissionState.allPermissionsGranted))
                     },
-                    onAnimationTypeClicked = { tool ->
+                    onToolClicked = { tool ->
                         model.sendEvent(ScreenEvent.LanvaVelClicked(tool))
                     },
                 ) {
                     SavedClipActionBar(
                         isMuted = current.isMuted,
-                        onCloseClicked = SendPermissionEventLambda(model),
-                        onMuteClicked = SendIntroEventLambda2(model),
+                        onCloseClicked = SendDialogEventLambda(model),
+                        onMuteClicked = SendIntroEventLambda(model),
                         onOptionsMenuClicked = SendFinishEventLambda(model),
                         onTryAnotherPhotoClicked = SendBackEventLambda(model),
                         onDeleteClipClicked = PromoActionLambda(model),
@@ -230,20 +229,20 @@ internal fun AnimateScreen(
         // Keyed on `navigator`, the same lambda instance is reused across recompositions until the
         // navigator changes.
         val dismiss: () -> Unit = remember(navigator) {
-            { navigator.c() }
+            { navigator.navigateUp() }
         }
 
         ReviveErrorDialog(
-            showDialog = showInfoDialog,
+            displayErrorDialog = showInfoDialog,
             error = error,
-            onDismiss = dismiss
+            onErrorAction = dismiss
         )
     }
 
     AnimateScreenEffectHandler(
         effects = model.effects,
-        errorState = errorBox,
-        showInfoState = showInfoDialog,
+        error = errorBox,
+        displayErrorDialog = showInfoDialog,
         snackbarHostState = snackbarHostState,
         navigator = navigator,
         storagePermissionState = storagePermissionState,
@@ -269,10 +268,10 @@ fun SavedClipActionBar(
     val isOptionsMenuVisible = rememberMutableState(false)
 
     ActionBar(
-        startBarContent = { ReviveIconButton(icon = rememberVectorPainter(Icons.Rounded.Close), onClick = onCloseClicked, backgroundColor = AppColors.surface) },
-        endBarContent = {
+        leadingContent = { ReviveIconButton(painter = rememberVectorPainter(Icons.Rounded.Close), onClick = onCloseClicked, background = AppColors.surface) },
+        actionsContent = {
             MuteButton(
-                isMuted = isMuted,
+                muted = isMuted,
                 onClick = onMuteClicked,
             )
             Spacer(modifier = Modifier.width(16.dp))
@@ -288,14 +287,14 @@ fun SavedClipActionBar(
                     unselectedColor = AppColors.surface,
                 )
                 ActionMenuPopup(
-                    isVisible = isOptionsMenuVisible.value,
-                    onClose = remember(isOptionsMenuVisible) { ResetVisibleLambda(isOptionsMenuVisible) },
-                    onTryAnotherPhotoClicked = remember(isOptionsMenuVisible, onTryAnotherPhotoClicked) {
+                    expanded = isOptionsMenuVisible.value,
+                    onDismiss = remember(isOptionsMenuVisible) { ResetVisibleLambda(isOptionsMenuVisible) },
+                    onTryAnotherPhoto = remember(isOptionsMenuVisible, onTryAnotherPhotoClicked) {
                         // Keyed on the visibility holder and the callback, so the action is
                         // rebuilt only when either changes.
                         HideThenInvokeAction(isOptionsMenuVisible, onTryAnotherPhotoClicked)
                     },
-                    onDeleteClipClicked = remember(isOptionsMenuVisible, onDeleteClipClicked) {
+                    onDelete = remember(isOptionsMenuVisible, onDeleteClipClicked) {
                         DismissThenInvokeAction(isOptionsMenuVisible, onDeleteClipClicked)
                     },
                 )

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
-import app.theme.AppTypography
+import app.theme.ReviveTypography
 import revive.app.R
 
 /**
@@ -101,7 +101,7 @@ fun MenuItem(
         Text(
             text = stringResource(id = textRes),
             color = labelColor,
-            style = AppTypography().h12.copy(fontWeight = FontWeight.SemiBold),
+            style = ReviveTypography.typography.caption.copy(fontWeight = FontWeight.SemiBold),
             modifier = Modifier.padding(4.dp),
             textAlign = TextAlign.Center
         )

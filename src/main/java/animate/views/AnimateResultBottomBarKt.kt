@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.sp
 import app.preview.ToolPanelState
 import app.share.ui.ShareResult
 import app.theme.AppColors
+import animate.views.SheetScope.Companion.composedFadeOut
 import revive.app.R
 import ui.resources.IconTextItem
 import lanvavel.compose.AddIntroBottomBar
@@ -38,7 +39,7 @@ fun SheetScope.AnimateResultBottomBar(
         // States other than the three below add nothing beside the share row.
         when (state) {
             is ToolPanelState.AddIntroState -> {
-                AddIntroBottomBar(addIntroState = state.addIntroState, modifier = Modifier.composedFadeOut())
+                AddIntroBottomBar(state = state.addIntroState, modifier = composedFadeOut(Modifier))
             }
 
             // With no panel state, a 1dp box stands in for the state's bar.
@@ -46,7 +47,7 @@ fun SheetScope.AnimateResultBottomBar(
 
             is ToolPanelState.SimilarContentState -> SingleButton(
                 onClick = dismiss,
-                modifier = Modifier.composedFadeOut(),
+                modifier = composedFadeOut(Modifier),
             )
 
             else -> null

@@ -39,12 +39,12 @@ fun AnimateResultToolbar(
     // before padding so the whole 40dp pill takes taps, not just the text. RoundedCornerShape(50)
     // rounds the corners at 50 percent.
     ActionBar(
-        navigationIcon = {
+        leadingContent = {
             AnimateResultToolbarContent(
                 onNavigationClick = onCloseClicked
             )
         },
-        actions = {
+        actionsContent = {
             MuteButton(
                 onClick = onMuteClicked,
                 muted = isMuted

@@ -12,7 +12,7 @@ fun AnimateResultToolbarContent(
 ) {
     // A close button; a tap only calls onNavigationClick.
     ReviveIconButton(
-        color = AppColors.background,
+        background = AppColors.background,
         painter = painterResource(R.drawable.close_icon),
         tint = AppColors.onBackground,
         onClick = onNavigationClick

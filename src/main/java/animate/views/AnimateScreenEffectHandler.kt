@@ -1,3 +1,5 @@
+@file:OptIn(com.google.accompanist.permissions.ExperimentalPermissionsApi::class)
+
 package animate.views
 
 import androidx.compose.runtime.Composable
@@ -21,8 +23,8 @@ import revive.app.R
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.core.data.model.error.ReviveError
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import app.core.snackbar.SnackbarHelper
-import snackbar.AppSnackbarHostState
+import app.core.snackbar.displaySettingsSnackbar
+import snackbar.SnackbarHostState
 import app.theme.AppColors
 
 /**
@@ -33,9 +35,9 @@ fun AnimateScreenEffectHandler(
     effects: Flow<ScreenEffect>,
     error: MutableState<ReviveError?>,
     displayErrorDialog: MutableState<Boolean>,
-    snackbarHostState: AppSnackbarHostState,
+    snackbarHostState: SnackbarHostState,
     navigator: AppNavigator,
-    storagePermissionState: com.google.accompanist.permissions.a
+    storagePermissionState: com.google.accompanist.permissions.MultiplePermissionsState
 ) {
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -62,28 +64,28 @@ fun AnimateScreenEffectHandler(
 
                     is ScreenEffect.ShowAppAbsent -> {
                         snackbarHostState.showSnackbar(
-                            messageText = context.getString(R.string.snackbar_app_absent, effect.appName),
-                            icon = effect.action.iconRes,
-                            color = AppColors.snackbarIconTint
+                            message = context.getString(R.string.snackbar_app_absent, effect.appName),
+                            iconId = effect.action.iconRes,
+                            backgroundColor = AppColors.snackbarIconTint
                         )
                     }
 
                     ScreenEffect.ShowLoading -> snackbarHostState.showSnackbar(
-                        messageText = context.getString(R.string.result_save_completed),
-                        icon = R.drawable.ic_save_completed
+                        message = context.getString(R.string.result_save_completed),
+                        iconId = R.drawable.ic_save_completed
                     )
 
                     ScreenEffect.ShowToast -> snackbarHostState.showSnackbar(
-                        messageText = context.getString(R.string.error_share),
+                        message = context.getString(R.string.error_share),
                     )
 
                     ScreenEffect.HideLoading -> snackbarHostState.showSnackbar(
-                        messageText = context.getString(R.string.error_save_result)
+                        message = context.getString(R.string.error_save_result)
                     )
 
                     ScreenEffect.ShowSubscriptionPrompt -> snackbarHostState.showSnackbar(
-                        messageText = context.getString(R.string.result_deeplink_copied),
-                        icon = R.drawable.ic_deeplink_copied,
+                        message = context.getString(R.string.result_deeplink_copied),
+                        iconId = R.drawable.ic_deeplink_copied,
                     )
 
                     is ScreenEffect.NavigateSubscriptionScreen -> {
@@ -115,8 +117,8 @@ fun AnimateScreenEffectHandler(
                     is ScreenEffect.NavigateCarousel -> navigator.navigate(
                         CarouselScreenDestination.buildRouteWith(
                             displayStrategy = DisplayStrategy.DisplaySingleCached(
-                                motionId = effect.motion.motionItemId,
-                                motionCollectionId = effect.motion.motionCollectionId,
+                                introId = effect.motion.motionItemId,
+                                cacheCollectionId = effect.motion.motionCollectionId,
                             ),
                             showNoGenerationsPopup = true,
                             false,
@@ -127,7 +129,7 @@ fun AnimateScreenEffectHandler(
                         CarouselScreenDestination, inclusive = true
                     )
                     is ScreenEffect.DisplayPermissionRationale -> {
-                        SnackbarHelper.displaySettingsSnackbar(
+                        displaySettingsSnackbar(
                             context = context,
                             snackbarHostState = snackbarHostState,
                             text = effect.permission.message
@@ -139,7 +141,7 @@ fun AnimateScreenEffectHandler(
                         // Only storage requests reach storagePermissionState; other permission
                         // types do nothing here.
                         if (effect.permission == PermissionType.Storage) {
-                            storagePermissionState.b()
+                            storagePermissionState.launchMultiplePermissionRequest()
                         }
                     }
                     is ScreenEffect.OpenProcessingScreen -> {

@@ -23,9 +23,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import revive.app.R
-import common.AnimatedBackgroundScreen
-import common.BaseScreen
-import common.closeButton
+import app.ui.composable.AnimatedBackgroundScreen
+import app.ui.composable.BaseScreen
+import app.ui.composable.CloseButton
 
 /**
  * Full-screen processing view: a progress bar and caption over the particle background.
@@ -44,7 +44,7 @@ fun AnimateViewProcessing(
             // The close button exists only when statusBarPadded is true, so onAction is never
             // called otherwise.
             if (statusBarPadded) {
-                closeButton(
+                CloseButton(
                     modifier = Modifier
                         .statusBarsPadding()
                         .padding(16.dp),

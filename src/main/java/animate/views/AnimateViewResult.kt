@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.activity.compose.BackHandler
@@ -20,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import kotlinx.coroutines.launch
 import navigation.AppNavigator
-import video.LocalExoPlayer
-import video.ViewResultPlayer
-import video.rememberPlayerState
+import app.player.ComposablePlayerView
+import app.player.LocalExoPlayer
+import app.player.rememberPlayerState
 import app.preview.LanvaVelPreview
 import app.preview.ToolPanelState
 import app.preview.isAddIntroOrSimilar
@@ -48,11 +50,11 @@ fun AnimateViewResult(
 ) {
     val player = LocalExoPlayer.current
     val initialValue = BottomSheetValue.Collapsed
-    // Saved with BottomSheetState.saver, so the sheet position survives configuration changes and
+    // Saved with SheetOffsetHolder.Saver, so the sheet position survives configuration changes and
     // process recreation instead of resetting to Collapsed.
     val sheetState = rememberSaveable(
         initialValue,
-        saver = BottomSheetState.saver,
+        saver = SheetOffsetHolder.Saver,
         init = remember(initialValue) { SheetStateFactory(initialValue) }
     )
 
@@ -63,10 +65,9 @@ fun AnimateViewResult(
     // starts.
     LaunchedEffect(
         toolPanelState,
-        UpdateToolDetailsCoroutine(panelState, toolPanelState, sheetState)
-    )
+    ) { updateToolDetailsCoroutine(panelState, toolPanelState, sheetState) }
 
-    val isPanelHidden = !isAddIntroOrSimilar(panelState.value)
+    val isPanelHidden = !panelState.value.isAddIntroOrSimilar
 
     // Player alpha is 0 while dimmed and 1 otherwise.
     val videoState = rememberPlayerState(
@@ -86,7 +87,7 @@ fun AnimateViewResult(
     // handlers.
     panelState.value?.let {
         BackHandler {
-            coroutineScope.launch(block = ViewResultSuspendAction(sheetState))
+            coroutineScope.launch { ViewResultSuspendAction(sheetState)() }
         }
     }
 
@@ -120,12 +121,12 @@ fun AnimateViewResult(
                     // rounding applies to the video area. For example, 1080 / 1920 = 0.5625 gives
                     // a portrait box. The two sheet modifiers use opposite conditions, so the
                     // player either shifts or fades, never both.
-                    ViewResultPlayer(
+                    ComposablePlayerView(
                         videoState,
                         player,
                         Modifier
-                            .adjustForBottomSheet(!isAddIntroOrSimilar(panelState.value))
-                            .fadeOutWhenBottomSheetAppears(isAddIntroOrSimilar(panelState.value))
+                            .adjustForBottomSheet(!panelState.value.isAddIntroOrSimilar)
+                            .fadeOutWhenBottomSheetAppears(panelState.value.isAddIntroOrSimilar)
                             .padding(12.dp, 12.dp)
                             .weight(1f)
                             .aspectRatio(placeholderImage.width / placeholderImage.height)
@@ -134,15 +135,15 @@ fun AnimateViewResult(
                             .zIndex(1f),
                         remember(panelState) { ChevronAlphaProvider(panelState) },
                         0,
-                        { _, _ -> },
+                        { },
                     )
                     // The handler is remembered per onToolClicked, so it is rebuilt only when that
                     // callback changes.
                     LanvaVelPreviewsList(
-                        Modifier
+                        modifier = Modifier
                             .fadeOutWhenBottomSheetAppears(true),
-                        animateToolsPreviewPreviews,
-                        remember(onToolClicked) { ToolSelectionHandler(onToolClicked) },
+                        availableTools = animateToolsPreviewPreviews,
+                        onClicked = remember(onToolClicked) { ToolSelectionHandler(onToolClicked) },
                     )
                 }
 
@@ -167,7 +168,6 @@ fun AnimateViewResult(
         {
             // Bottom navigation
             AnimateResultBottomBar(
-                this,
                 panelState.value,
                 shareActions,
                 onShareActionClicked,

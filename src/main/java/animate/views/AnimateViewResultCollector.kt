@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import kotlinx.coroutines.CoroutineScope
@@ -5,6 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Suspends until collapse returns, so it must run inside a coroutine.
  */
-suspend fun CoroutineScope.AnimateViewResultCollector(viewModel: BottomSheetState) {
+suspend fun CoroutineScope.AnimateViewResultCollector(viewModel: SheetOffsetHolder) {
     viewModel.collapse()
 }

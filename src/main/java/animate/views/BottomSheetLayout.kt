@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.compose.foundation.gestures.Orientation
@@ -22,17 +24,17 @@ import androidx.compose.ui.layout.Layout
 
 @Composable
 fun BottomSheetLayout(
-    state: BottomSheetState,
+    state: SheetOffsetHolder,
     modifier: Modifier = Modifier,
     shape: Shape = RectangleShape,
-    content: @Composable BottomSheetLayoutScope.() -> Unit,
-    sheetContent: @Composable BottomSheetLayoutScope.() -> Unit,
-    overlay: @Composable BottomSheetLayoutScope.() -> Unit = BottomSheetSingletons.bottomSheetLambda
+    content: @Composable SheetScope.() -> Unit,
+    sheetContent: @Composable SheetScope.() -> Unit,
+    overlay: @Composable SheetScope.() -> Unit = BottomSheetSingletons.lambda
 ) {
     // Starting at 1 rather than 0 keeps the Expanded anchor distinct from the Collapsed anchor at
     // 0 before the sheet is measured.
     val sheetHeight = remember { mutableStateOf(1) }
-    val sheetScope = remember { BottomSheetLayoutScope() }
+    val sheetScope = remember { SheetScope() }
     // The collector runs for the whole effect, so it reads the latest height through this state
     // instead of restarting on every resize.
     val sheetHeightState = rememberUpdatedState(sheetHeight.value)

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.compose.foundation.layout.BoxWithConstraintsScope
@@ -12,7 +14,7 @@ import kotlin.math.abs
  */
 @OptIn(ExperimentalMaterialApi::class)
 suspend fun BottomSheetOffsetCollector(
-	state: BottomSheetState,
+	state: SheetOffsetHolder,
 	sheetHeight: State<Int>,
 	boxScope: BoxWithConstraintsScope,
 	progressState: SheetScope
@@ -20,7 +22,7 @@ suspend fun BottomSheetOffsetCollector(
 	.collect(OffsetToProgress(sheetHeight, boxScope, progressState))
 
 private class OffsetSnapshot constructor(
-	private val state: BottomSheetState
+	private val state: SheetOffsetHolder
 ) : () -> Float {
 	override fun invoke(): Float {
 		// This read happens inside snapshotFlow, so a change to offset triggers a new emission.

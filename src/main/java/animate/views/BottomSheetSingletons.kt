@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 object BottomSheetSingletons {
     // Empty default sheet content
-    val lambda: @Composable DynamicBottomSheetState.() -> Unit = {}
+    val lambda: @Composable SheetScope.() -> Unit = {}
 }

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.compose.foundation.gestures.Orientation

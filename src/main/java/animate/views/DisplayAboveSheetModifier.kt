@@ -16,7 +16,7 @@ import androidx.compose.ui.util.lerp
  * while the sheet animates, based on the content's first measured bounds.
  */
 internal class DisplayAboveSheetModifier(
-    private val sheetAnimation: BottomSheetLayoutScope,
+    private val sheetAnimation: SheetScope,
     private val isEnabled: Boolean,
 ) {
     @Composable

@@ -11,17 +11,16 @@ class ExitBottomSheet : Sheet<ExitPopupAction, Unit> {
     var onAction: ResultCallback<ExitPopupAction>? = null
 
     @Composable
-    override fun Display() {
+    override fun Content() {
         ExitPopup(
             onConfirm = { onAction?.onResult(ExitPopupAction.ExitConfirm) },
             onDismiss = { onAction?.onResult(ExitPopupAction.ExitDismiss) },
-            onCancel = { onAction?.onResult(ExitPopupAction.ExitCancel) },
+            onClose = { onAction?.onResult(ExitPopupAction.ExitCancel) },
         )
     }
 
     /**
      * Reads onAction on each access, so reassigning it changes the callback.
      */
-    override val callback: ResultCallback<ExitPopupAction>?
-        get() = onAction
+    override fun getCallback(): ResultCallback<ExitPopupAction>? = onAction
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
-import app.ui.composable.closeButton
+import app.ui.composable.CloseButton
 import revive.app.R
 
 @Composable
@@ -43,7 +43,7 @@ fun ExitPopup(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Alignment.End overrides the column's centred alignment for this button only.
-        closeButton(
+        CloseButton(
             modifier = Modifier
                 .align(Alignment.End)
                 .padding(start = 0.dp, top = 16.dp, end = 16.dp, bottom = 0.dp),

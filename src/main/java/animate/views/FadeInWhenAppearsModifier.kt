@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 // Follows the bottom sheet's alpha while visible, fully opaque otherwise.
 fun Modifier.fadeInWhenBottomSheetAppears(
     visible: Boolean,
-    scope: BottomSheetLayoutScope
+    scope: SheetScope
 ): Modifier = composed {
     // Holds the latest visible value for the layer block without rebuilding the modifier.
     val visibleState = rememberUpdatedState(visible)

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 // Inverse of the bottom sheet's alpha while visible, fully opaque otherwise.
 internal class GraphicsLayerFadeOutLambda(
     private val visibleState: State<Boolean>,
-    private val scope: BottomSheetLayoutScope
+    private val scope: SheetScope
 ) : (GraphicsLayerScope) -> Unit {
 
     /**

@@ -28,7 +28,7 @@ fun LanvaVelContent(
         is ToolPanelState.SimilarContentState -> {
             SimilarContentScreen(
                 navigator = navigator,
-                similarContentHolder = panelState.similarContentHolder,
+                stateHolder = panelState.similarContentStateHolder,
                 dismiss = dismiss,
             )
         }

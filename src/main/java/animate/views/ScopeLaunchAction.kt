@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import kotlinx.coroutines.CoroutineScope
@@ -8,11 +10,11 @@ import kotlinx.coroutines.launch
  */
 class ScopeLaunchAction(
     val scope: CoroutineScope,
-    val viewModel: BottomSheetState) : () -> Unit {
+    val viewModel: SheetOffsetHolder) : () -> Unit {
     override fun invoke() {
         // Each call starts a new coroutine; repeated calls are not merged.
         scope.launch {
-           ResultSuspendAction2(viewModel)
+           ResultSuspendAction2(viewModel)()
         }
     }
 

@@ -1,6 +1,9 @@
 package animate.views
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.rememberUpdatedState
@@ -25,6 +28,16 @@ class SheetScope {
                 this.alpha = if (isVisible) 1f - progress.value else 1f
             }
         }
+    }
+
+    /** Scales and lifts the content so it stays above the opening sheet (see DisplayAboveSheetModifier). */
+    fun Modifier.adjustForBottomSheet(isEnabled: Boolean): Modifier =
+        composed { DisplayAboveSheetModifier(this@SheetScope, isEnabled)(Modifier) }
+
+    /** The sheet's panel: full width, no taller than the room above the bottom bar. */
+    fun Modifier.sheetPanel(): Modifier = composed {
+        val maxHeight = with(LocalDensity.current) { progress.value.toDp() }
+        fillMaxWidth().heightIn(max = maxHeight)
     }
 
     companion object {

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.compose.material.BottomSheetValue
@@ -5,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal object SheetStateEffect {
     class SheetStateProvider(
-        private val sheetState: BottomSheetState,
+        private val sheetState: SheetOffsetHolder,
     ) : () -> BottomSheetValue {
         /**
          * Read inside snapshotFlow, so changes to currentValue are tracked and re-emitted.

@@ -1,12 +1,14 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package animate.views
 
 import androidx.compose.material.BottomSheetValue
 
 /**
- * Each call builds a new BottomSheetState with the stored initial value.
+ * Each call builds a new SheetOffsetHolder with the stored initial value.
  */
-class SheetStateFactory(private val initialValue: BottomSheetValue) : Function0<BottomSheetState> {
-    override fun invoke(): BottomSheetState {
-        return BottomSheetState(initialValue)
+class SheetStateFactory(private val initialValue: BottomSheetValue) : Function0<SheetOffsetHolder> {
+    override fun invoke(): SheetOffsetHolder {
+        return SheetOffsetHolder(initialValue)
     }
 }

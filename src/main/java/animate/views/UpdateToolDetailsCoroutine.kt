@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 suspend fun CoroutineScope.updateToolDetailsCoroutine(
 	state: MutableState<ToolPanelState?>,
 	details: ToolPanelState?,
-	stateHolder: BottomSheetState
+	stateHolder: SheetOffsetHolder
 ) {
 	when {
 		state.value == null && details != null -> {

@@ -15,8 +15,8 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NamedNavArgument
 import androidx.navigation.NavDeepLink
 import androidx.navigation.navArgument
+import androidx.lifecycle.SavedStateHandle
 import animate.presentation.AnimateScreen
-import DestinationsStringNavType
 import revive.app.feature.animate.presentation.model.AnimateScreenArguments
 import revive.app.feature.animate.presentation.model.AnimateScreenNavArgs
 import revive.app.feature.subscription.presentation.SubscriptionResult
@@ -107,6 +107,21 @@ object AnimateScreenDestination : TypedDestination<AnimateScreenNavArgs> {
             preconfiguredVideoId = navArg3
         )
     }
+
+    override fun argsFrom(savedStateHandle: SavedStateHandle): AnimateScreenNavArgs = AnimateScreenNavArgs(
+        arguments = requireNotNull(fensaro.AnimateScreenArgumentsFensaRo.navType.get(savedStateHandle, "arguments")) {
+            "'arguments' argument is mandatory, but was not present!"
+        },
+        searchQuery = DestinationsStringNavType.get(savedStateHandle, "searchQuery"),
+        tools = DestinationsStringArrayListNavType.get(savedStateHandle, "tools"),
+        preconfiguredVideoId = DestinationsLongNavType.get(savedStateHandle, "preconfiguredVideoId"),
+    )
+
+    override fun invoke(navArgs: AnimateScreenNavArgs): Direction =
+        buildRoute(navArgs.arguments, navArgs.searchQuery, navArgs.tools, navArgs.preconfiguredVideoId)
+
+    operator fun invoke(arguments: AnimateScreenArguments, searchQuery: String?, tools: ArrayList<String>?, preconfiguredVideoId: Long?): Direction =
+        buildRoute(arguments, searchQuery, tools, preconfiguredVideoId)
 
     @Composable
     override fun DestinationScope<AnimateScreenNavArgs>.Content() {

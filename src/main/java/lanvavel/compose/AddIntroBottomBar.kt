@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.preview.VideoMedia
+import app.preview.PreviewMedia.Video as VideoMedia
 import app.theme.AppColors
 import revive.app.R
 
@@ -24,11 +24,11 @@ fun AddIntroBottomBar(
     modifier: Modifier = Modifier
 ) {
     // Selected item of the selected collection, if any
-    val currentMedia by remember(state.collectionsStateRef) {
+    val currentMedia by remember(state.collectionsState) {
         // derivedStateOf makes readers recompose only when the selected item changes, not on every
-        // collections update; a new collectionsStateRef rebuilds it.
+        // collections update; a new collectionsState rebuilds it.
         derivedStateOf {
-            state.collectionsStateRef.value.firstOrNull { it.isSelected }
+            state.collectionsState.value.firstOrNull { it.isSelected }
                 ?.items?.firstOrNull { it.isSelected }
         }
     }

@@ -25,24 +25,25 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.preview.IntroVideoUiCollection
 import app.preview.PreviewMedia
 import app.theme.AppColors
 import app.ui.composable.AspectRatioAsyncImage
 import app.ui.views.MotionPlayButton
 import revive.app.R
-import revive.app.feature.animatetool.presentation.IntroBottomBarState
-import video.LocalExoPlayer
-import video.playerView
-import video.rememberPlayerState
+import lanvavel.compose.ToolViewState
+import app.player.LocalExoPlayer
+import app.player.ComposablePlayerView
+import app.player.rememberPlayerState
 
 @Composable
-fun AddIntro(state: IntroBottomBarState) {
-    val collections = state.collectionsStateRef.value
+fun AddIntro(state: ToolViewState) {
+    val collections = state.collectionsState.value
     // The derived list is rebuilt whenever the collections list changes, and is empty when no
     // collection is marked selected.
     val selectedItems by remember(collections) {
         derivedStateOf {
-            state.collectionsStateRef.value.firstOrNull { it.isSelected }?.items ?: emptyList()
+            state.collectionsState.value.firstOrNull { it.isSelected }?.items ?: emptyList()
         }
     }
     Column(
@@ -50,14 +51,15 @@ fun AddIntro(state: IntroBottomBarState) {
             .fillMaxSize()
             .background(AppColors.surface, shape = RoundedCornerShape(24.dp))
     ) {
-        TitleButton(
+        ToolHeader(
             text = stringResource(R.string.all_cancel),
-            onClick = state.onCloseClick,
+            onCloseClick = state.onCloseClick,
             modifier = Modifier.padding(12.dp).fillMaxWidth()
         )
         ToolCategoriesList(
-            items = collections,
-            onItemClick = { collection ->
+            categories = collections,
+            onCategoryClick = { collection ->
+                collection as IntroVideoUiCollection
                 if (!collection.isSelected) {
                     state.onCollectionClick(collection)
                     state.collectionsState.value = state.collectionsState.value.map { coll ->
@@ -65,9 +67,9 @@ fun AddIntro(state: IntroBottomBarState) {
                             isSelected = coll.id == collection.id,
                             items = coll.items.map { media ->
                                 when (media) {
-                                    is PreviewMedia.OriginalMedia -> media
+                                    is PreviewMedia.Original -> media
 
-                                    is PreviewMedia.VideoMedia -> media.copy(
+                                    is PreviewMedia.Video -> media.copy(
                                         isPlaying = false
                                     )
                                 }
@@ -89,26 +91,26 @@ fun AddIntro(state: IntroBottomBarState) {
                     if (coll.isSelected) {
                         // onVideoClick fires once for each collection marked selected, and never
                         // for an original preview.
-                        if (media is PreviewMedia.VideoMedia) {
+                        if (media is PreviewMedia.Video) {
                             state.onVideoClick(media, coll)
                         }
                         coll.copy(
                             items = coll.items.map { media2 ->
                                 when (media2) {
-                                    is PreviewMedia.OriginalMedia -> {
+                                    is PreviewMedia.Original -> {
                                         // Every original in the collection gets the same flag,
                                         // which is true only when an original was tapped.
                                         // Selecting an original or a video therefore deselects the
                                         // other kind.
-                                        PreviewMedia.OriginalMedia(
+                                        PreviewMedia.Original(
                                             previewUrl = media2.previewUrl,
                                             size = media2.size,
-                                            isSelected = media is PreviewMedia.OriginalMedia
+                                            isSelected = media is PreviewMedia.Original
                                         )
                                     }
 
-                                    is PreviewMedia.VideoMedia -> media2.copy(
-                                        isSelected = media is PreviewMedia.VideoMedia && media.id == media2.id
+                                    is PreviewMedia.Video -> media2.copy(
+                                        isSelected = media is PreviewMedia.Video && media.id == media2.id
                                     )
                                 }
                             }
@@ -124,8 +126,8 @@ fun AddIntro(state: IntroBottomBarState) {
                         coll.copy(
                             items = coll.items.map { media2 ->
                                 when (media2) {
-                                    is PreviewMedia.OriginalMedia -> media2
-                                    is PreviewMedia.VideoMedia -> {
+                                    is PreviewMedia.Original -> media2
+                                    is PreviewMedia.Video -> {
                                         // This toggles playback. Tapping the playing video stops
                                         // it, and tapping another starts it and stops the rest, so
                                         // at most one video per collection plays.
@@ -166,7 +168,7 @@ fun SelectionHighlight() {
 fun VideoList(
     media: List<PreviewMedia>,
     onItemClick: (PreviewMedia) -> Unit,
-    onPlayClick: (PreviewMedia.VideoMedia) -> Unit,
+    onPlayClick: (PreviewMedia.Video) -> Unit,
 ) {
     LazyVerticalStaggeredGrid(columns = StaggeredGridCells.Fixed(2)) {
         // With a null key, items are tracked by index. The content type lets originals and video
@@ -175,18 +177,18 @@ fun VideoList(
             key = null,
             contentType = { index ->
                 when (media[index]) {
-                    is PreviewMedia.OriginalMedia -> "original"
-                    is PreviewMedia.VideoMedia -> "video"
+                    is PreviewMedia.Original -> "original"
+                    is PreviewMedia.Video -> "video"
                 }
             }
         ) {
             val item = media[it]
             when (item) {
-                is PreviewMedia.OriginalMedia -> {
+                is PreviewMedia.Original -> {
                     OriginalPreview(media = item, onClick = onItemClick)
                 }
 
-                is PreviewMedia.VideoMedia -> {
+                is PreviewMedia.Video -> {
                     VideoCard(video = item, onClick = onItemClick, onPlayClick = onPlayClick)
                 }
             }
@@ -196,8 +198,8 @@ fun VideoList(
 
 @Composable
 fun OriginalPreview(
-    media: PreviewMedia.OriginalMedia,
-    onClick: (PreviewMedia.OriginalMedia) -> Unit
+    media: PreviewMedia.Original,
+    onClick: (PreviewMedia.Original) -> Unit
 ) {
     // A selected original fills the card with the selection border colour instead of drawing a
     // separate highlight overlay.
@@ -216,6 +218,7 @@ fun OriginalPreview(
         // clipped card.
         AspectRatioAsyncImage(
             model = media.previewUrl,
+            contentDescription = null,
             modifier = Modifier.border(
                 width = 2.dp,
                 color = if (isSelected) AppColors.selectionBorder else AppColors.unselectedBorder,
@@ -238,9 +241,9 @@ fun OriginalPreview(
 
 @Composable
 fun VideoCard(
-    video: PreviewMedia.VideoMedia,
-    onClick: (PreviewMedia.VideoMedia) -> Unit,
-    onPlayClick: (PreviewMedia.VideoMedia) -> Unit
+    video: PreviewMedia.Video,
+    onClick: (PreviewMedia.Video) -> Unit,
+    onPlayClick: (PreviewMedia.Video) -> Unit
 ) {
     // Both dimensions must be positive for a usable ratio. For example, 1080 by 1920 gives 0.5625.
     val width = video.resolution.width.toFloat()
@@ -255,17 +258,17 @@ fun VideoCard(
     ) {
         // Playback starts from the isPlaying flag on the item. The video id is passed as the tag.
         val playerState = rememberPlayerState(
-            initIsPlaying = video.isPlaying,
-            speed = 1f,
-            url = video.url,
-            previewUrl = video.previewUrl,
-            tag = video.id.toString()
+            ready = video.isPlaying,
+            volume = 1f,
+            videoUrl = video.url,
+            placeholderUrl = video.previewUrl,
+            key = video.id.toString()
         )
         // The player comes from LocalExoPlayer, so every card uses whichever instance is provided
         // there.
-        playerView(
+        ComposablePlayerView(
             state = playerState,
-            player = LocalExoPlayer.current,
+            exoPlayer = LocalExoPlayer.current,
             modifier = Modifier.fillMaxSize()
         )
         // Box children stack in order. The highlight sits over the video and under the play

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.preview.LanvaVelPreview
 import app.theme.AppColors
-import app.ui.composable.AsyncImagePlaceholder
+import image.AppIcon
 import ui.text.UiText
 
 /**
@@ -73,14 +73,14 @@ fun LanvaVelPreviewItem(
         // Later children draw above earlier ones: background, then name band, then preview image
         // on top.
         Box(modifier = Modifier.fillMaxSize()) {
-            Background(item.backgroundRes)
+            Background(item.background)
 
             // Blank names get no band, so no empty translucent strip covers the background.
-            if (item.methodName.isNotBlank()) {
+            if (item.text.asComposableString().isNotBlank()) {
                 // The background is applied before padding, so the half-transparent band also
                 // covers the 4dp padding.
                 Text(
-                    text = item.methodName,
+                    text = item.text.asComposableString(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(AppColors.BgColor.copy(alpha = 0.5f))
@@ -95,11 +95,8 @@ fun LanvaVelPreviewItem(
                 )
             }
 
-            item.methodPreviewRes.let { previewImage ->
-                AsyncImagePlaceholder(
-                    data = previewImage,
-                    contentDescription = "Preview for ${item.methodName}"
-                )
+            item.proLabel?.let { proLabel ->
+                ProLabel(proLabel, Modifier.align(Alignment.BottomCenter).padding(4.dp))
             }
         }
     }
@@ -110,8 +107,8 @@ fun LanvaVelPreviewItem(
  */
 @Composable
 fun Background(res: Any?) {
-    AsyncImagePlaceholder(
-        data = res,
+    AppIcon(
+        model = res,
         contentDescription = "Animate tool background",
         modifier = Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop

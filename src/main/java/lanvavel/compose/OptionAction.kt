@@ -1,6 +1,6 @@
 package lanvavel.compose
 
-import app.preview.VideoMedia
+import app.preview.PreviewMedia.Video as VideoMedia
 
 /**
  * Pairs one VideoMedia with its callback, callable as () -> Unit.

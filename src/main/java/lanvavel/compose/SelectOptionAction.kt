@@ -1,6 +1,6 @@
 package lanvavel.compose
 
-import app.preview.OriginalMedia
+import app.preview.PreviewMedia.Original as OriginalMedia
 import app.preview.PreviewMedia
 
 /**

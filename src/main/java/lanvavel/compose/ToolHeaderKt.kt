@@ -24,7 +24,7 @@ fun ToolHeader(text: String, onCloseClick: () -> Unit, modifier: Modifier = Modi
         )
         CloseButton(
             modifier = Modifier.align(Alignment.CenterEnd),
-            color = AppColors.icon,
+            background = AppColors.icon,
             onClick = onCloseClick
         )
     }
