@@ -121,7 +121,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Selects which delegate channel receives an event. Defaults applies when a caller gives no
      * target. DevOnly is used only by trackDevCommon.
      */
-    private enum class AnalyticsTarget {
+    enum class AnalyticsTarget {
         Defaults, All, DevOnly,
     }
 
@@ -153,7 +153,7 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     // Routes the event to the delegate channel selected by the target
-    private fun sendEvent(
+    fun sendEvent(
         name: String,
         params: Map<String, Any?>,
         target: AnalyticsTarget = AnalyticsTarget.Defaults,
