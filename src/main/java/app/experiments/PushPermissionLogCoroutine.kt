@@ -23,6 +23,6 @@ class PushPermissionLogCoroutine(
         // Only PermissionStatus.Granted gives "granted". Every Denied status, whatever its
         // shouldShowRationale value, gives "not_granted".
         val state = if (permissionState.status == PermissionStatus.Granted) "granted" else "not_granted"
-        analytics.tracker.userProperties.set(state, "push_permission")
+        analytics.delegate.eventSender.setUserProperty(state, "push_permission")
     }
 }

@@ -16,11 +16,11 @@ import gallery.mapper.ImageContentMapper
 import home.analytics.HomeAnalytics
 import carousel2.GetIntroPreconfiguredInitialData
 import com.google.common.collect.ImmutableMap
-import zenrevel.ZenrevelFeatureConfig
+import adsconfig.AdsRemoteConfig
 import app.preferences.UserPreferencesHolder
 import app.preview.domain.AnimateUseCase
 import app.preview.domain.AnimateUseCaseFactory
-import app.preview.domain.ImageProcessingUseCase
+import revive.app.feature.preview.domain.AddImageUseCase
 import app.preview.domain.ToggleSelectedPersonUsaCase
 import app.preview.analytics.ImageProcessingAnalytics
 import app.preview.analytics.ImageProcessingAnalyticsProvider
@@ -179,36 +179,36 @@ public class ViewModelFactory(
             // this branch.
             0 -> AnimateViewModel(
                 savedStateHandle = viewModelFactory.savedState,
-                adsRepository = appComponent.adsRepositoryProvider.get(),
-                sessionConfig = createSessionConfig(viewModelFactory),
+                savedClipRepository = appComponent.zalnoZaRepositoryProvider.get(),
+                sharer = createSessionConfig(viewModelFactory),
                 analytics = appComponent.analyticsProvider.get(),
-                featureFlags = appComponent.featureFlagsProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
-                downloadManager = appComponent.downloadManagerProvider.get(),
+                animationUsageCounter = appComponent.featureFlagsProvider.get(),
+                subscriptionRepository = appComponent.billingManagerProvider.get(),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
                 getLocalCollections = createFeatureUseCase(viewModelFactory),
                 subscriptionConfig = appComponent.provideSubscriptionConfig(),
-                resultCache = appComponent.resultCacheProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
-                cardFactory = viewModelFactory.cardFactory.get(),
-                introVideoDao = ReviveAppComponent.provideHistoryRepository(appComponent),
-                quaroliaDao = ReviveAppComponent.provideHistoryStore(appComponent),
-                animateToolsUseCase = GetAnimateToolsUseCase(
-                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
-                    introVideoDao = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
-                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                processingResults = appComponent.resultCacheProvider.get(),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
+                resultScreenTrackerFactory = viewModelFactory.cardFactory.get(),
+                introVideoRepository = ReviveAppComponent.provideHistoryRepository(appComponent),
+                animateToolsConfig = ReviveAppComponent.provideHistoryStore(appComponent),
+                getAnimateToolsUseCase = GetAnimateToolsUseCase(
+                    billingClient = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    remoteConfig = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
             ) as T
 
             // Returns a factory rather than a tracker. Every createTracker() call builds a new
             // ResultScreenTracker. Analytics is fetched at call time, and the remaining arguments
             // go in unchanged, including a null category or introPreconfigured.
-            1 -> object : ResultScreenTrackerFactory {
+            1 -> object : ResultScreenTrackerFactory() {
                 override fun createTracker(
                     facesFound: Int,
                     facesUsed: Int,
                     fantomasCount: Int,
-                    tool: LanvaVel,
-                    searchQuery: String,
+                    tool: LanvaVel?,
+                    searchQuery: String?,
                     enabled: Boolean,
                     category: CategoryInfo?,
                     motion: FeedCollectionItem.Motion,
@@ -219,43 +219,43 @@ public class ViewModelFactory(
                     facesUsed = facesUsed,
                     fantomasCount = fantomasCount,
                     searchQuery = searchQuery,
-                    enabled = enabled,
+                    isCollage = enabled,
                     tool = tool,
                     categoryInfo = category,
                     motion = motion,
-                    introPreconfigured = introPreconfigured,
+                    preconfigured = introPreconfigured,
                 )
             } as T
 
             // A new StabilityMarker is created for each BillingViewModel, so none is shared
             // between instances.
             2 -> BillingViewModel(
-                billingManager = appComponent.billingManagerProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
                 billingAnalytics = appComponent.syncManagerProvider.get(),
-                analytics = appComponent.analyticsProvider.get(),
+                reviveAnalytics = appComponent.analyticsProvider.get(),
                 config = appComponent.provideSubscriptionConfig(),
-                log = StabilityMarker(),
+                mapper = StabilityMarker(),
                 savedStateHandle = viewModelFactory.savedState,
             ) as T
 
             // Like every other place that reads the app context here, appModule.context goes through
             // a null check before use. analyticsFactory comes from the id 4 binding via strategyFactory.
             3 -> CarouselViewModel(
-                appContext = appComponent.appModule.context!!,
+                context = appComponent.appModule.context!!,
                 savedStateHandle = viewModelFactory.savedState,
-                downloadManager = appComponent.downloadManagerProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
                 galleryRepository = ReviveAppComponent.provideSyncHelper(appComponent),
-                imageContentMapper = ImageContentMapper(),
+                imageContentUiModelMapper = ImageContentMapper,
                 imageLoader = appComponent.networkStatusProvider.get(),
                 subscriptionConfig = appComponent.provideSubscriptionConfig(),
-                analyticsConfig = appComponent.provideAnalyticsConfig(),
+                onboardingRemoteConfig = appComponent.provideAnalyticsConfig(),
                 getIntroPreconfiguredInitialData = GetIntroPreconfiguredInitialData(
                     appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
-                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                    collectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
                 ),
-                confidenceCounter = appComponent.provideCacheConfig(),
+                motionUiMapper = appComponent.provideCacheConfig(),
                 analyticsFactory = viewModelFactory.strategyFactory.get(),
             ) as T
 
@@ -263,37 +263,37 @@ public class ViewModelFactory(
             // its own CarouselAnalytics instance.
             4 -> object : CarouselAnalyticsFactory {
                 override fun create(
-                    entryPoint: String,
+                    entryPoint: String?,
                     displayStrategy: DisplayStrategy,
                 ): CarouselAnalytics = CarouselAnalytics(
                     analytics = appComponent.analyticsProvider.get(),
-                    downloadManager = appComponent.downloadManagerProvider.get(),
-                    entryPoint = entryPoint,
+                    collectionRepository = appComponent.downloadManagerProvider.get(),
+                    searchQuery = entryPoint,
                     displayStrategy = displayStrategy,
                 )
             } as T
 
             5 -> CategoryViewModel(
-                downloadManager = appComponent.downloadManagerProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
                 analytics = appComponent.analyticsProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
-                getLocalCollections = createFeatureUseCase(viewModelFactory),
-                resultCache = appComponent.resultCacheProvider.get(),
-                config = ReviveAppComponent.provideLogConfig(appComponent),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
+                getLocalCollectionsUseCase = createFeatureUseCase(viewModelFactory),
+                processingResultsCache = appComponent.resultCacheProvider.get(),
+                appRemoteConfig = ReviveAppComponent.provideLogConfig(appComponent),
                 savedStateHandle = viewModelFactory.savedState,
             ) as T
 
             6 -> FavouritesViewModel(
-                feedRepository = appComponent.profileSyncProvider.get(),
-                downloadManager = appComponent.downloadManagerProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
+                repository = appComponent.profileSyncProvider.get(),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
                 analytics = appComponent.analyticsProvider.get(),
-                config = ReviveAppComponent.provideLogConfig(appComponent),
+                appRemoteConfig = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
             7 -> GalleryViewModel(
-                repository = ReviveAppComponent.provideSyncHelper(appComponent),
+                galleryRepository = ReviveAppComponent.provideSyncHelper(appComponent),
                 analytics = appComponent.analyticsProvider.get(),
             ) as T
 
@@ -306,23 +306,23 @@ public class ViewModelFactory(
             // configProvider.get() is called and cast to RemoteConfig three times, once for each
             // wrapper. Any other type makes this branch throw ClassCastException.
             9 -> HomeViewModel(
-                downloadManager = appComponent.downloadManagerProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
-                homeAnalytics = HomeAnalytics(
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
+                analytics = HomeAnalytics(
                     analytics = viewModelFactory.appComponent.analyticsProvider.get(),
-                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                    collectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
                 ),
-                remoteConfig = AppRemoteConfigImpl(appComponent.configProvider.get() as RemoteConfig),
-                remoteRateAppConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
-                featureFlags = appComponent.featureFlagsProvider.get(),
-                userPreferencesHolder = UserPreferencesHolder(
+                homeRemoteConfig = AppRemoteConfigImpl(appComponent.configProvider.get() as RemoteConfig),
+                settingsConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
+                userPreferences = appComponent.featureFlagsProvider.get(),
+                mapper = UserPreferencesHolder(
                     userPreferences = viewModelFactory.appComponent.featureFlagsProvider.get(),
                 ),
                 savedStateHandle = viewModelFactory.savedState,
-                newContentScheduler = appComponent.recommendationEngineProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
-                inAppUpdateManager = appComponent.fileStorageProvider.get(),
-                eventTracker = appComponent.eventTrackerProvider.get(),
+                newContentNotifier = appComponent.recommendationEngineProvider.get(),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
+                updateManager = appComponent.fileStorageProvider.get(),
+                deeplinkManager = appComponent.eventTrackerProvider.get(),
             ) as T
 
             // Depends on the id 11 and id 12 factories through resultHandlerProvider and
@@ -330,42 +330,42 @@ public class ViewModelFactory(
             // receives. The context is read and null-checked twice, once for
             // AddIntroUseCase and once for ThumbnailGenerator.
             10 -> ImageProcessingViewModel(
-                mediaExporter = appComponent.notificationProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
-                faceUiMapper = FaceUiModelMapper(
-                    confidenceCounter = viewModelFactory.appComponent.featureFlagsProvider.get(),
+                processingRepository = appComponent.notificationProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
+                faceUiModelMapper = FaceUiModelMapper(
+                    userPrefs = viewModelFactory.appComponent.featureFlagsProvider.get(),
                 ),
-                faceDetectionConfig = appComponent.provideNetworkConfig(),
-                animationCounter = appComponent.featureFlagsProvider.get(),
+                imageProcessingConfig = appComponent.provideNetworkConfig(),
+                userPrefs = appComponent.featureFlagsProvider.get(),
                 imageLoader = appComponent.networkStatusProvider.get(),
-                resultCache = appComponent.resultCacheProvider.get(),
-                zenrevelConfig = ZenrevelFeatureConfig(appComponent.configProvider.get() as RemoteConfig),
+                processingResultsCache = appComponent.resultCacheProvider.get(),
+                adsRemoteConfig = AdsRemoteConfig(appComponent.configProvider.get() as RemoteConfig),
                 toggleSelectedPersonUsaCase = ToggleSelectedPersonUsaCase(
-                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
-                    faceDetectionConfig = viewModelFactory.appComponent.provideNetworkConfig(),
-                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                    billingClient = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    imageProcessingConfig = viewModelFactory.appComponent.provideNetworkConfig(),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 addIntroUseCase = AddIntroUseCase(
                     context = viewModelFactory.appComponent.appModule.context!!,
-                    introVideoDao = ReviveAppComponent.provideHistoryRepository(
+                    animateToolsRepository = ReviveAppComponent.provideHistoryRepository(
                         component = viewModelFactory.appComponent,
                     ),
-                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
-                    downloadManager = viewModelFactory.appComponent.retrofitProvider.get(),
+                    billingClient = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    downloadDataSource = viewModelFactory.appComponent.retrofitProvider.get(),
                     thumbnailGenerator = ThumbnailGenerator(viewModelFactory.appComponent.appModule.context!!),
                     appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
-                introVideoDao = ReviveAppComponent.provideHistoryRepository(appComponent),
-                feedCollectionRepository = appComponent.downloadManagerProvider.get(),
-                imageProcessingUseCase = ImageProcessingUseCase(
-                    faceDetectionConfig = viewModelFactory.appComponent.provideNetworkConfig(),
-                    mediaExporter = viewModelFactory.appComponent.notificationProvider.get(),
-                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                toolsRepository = ReviveAppComponent.provideHistoryRepository(appComponent),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                addImageUseCase = AddImageUseCase(
+                    remoteConfig = viewModelFactory.appComponent.provideNetworkConfig(),
+                    repository = viewModelFactory.appComponent.notificationProvider.get(),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 subscriptionConfig = appComponent.provideSubscriptionConfig(),
-                quaroliaDao = ReviveAppComponent.provideHistoryStore(appComponent),
-                resultHandlerFactory = viewModelFactory.resultHandlerProvider.get(),
-                processingRequestFactory = viewModelFactory.processingRequestProvider.get(),
+                animateToolsRemoteConfig = ReviveAppComponent.provideHistoryStore(appComponent),
+                animateUseCaseFactory = viewModelFactory.resultHandlerProvider.get(),
+                analyticsFactory = viewModelFactory.processingRequestProvider.get(),
                 savedStateHandle = viewModelFactory.savedState,
             ) as T
 
@@ -373,41 +373,41 @@ public class ViewModelFactory(
             // AnimateUseCase. Nothing is reused between calls.
             11 -> object : AnimateUseCaseFactory {
                 override fun create(analytics: ImageProcessingAnalytics): AnimateUseCase = AnimateUseCase(
-                    imageProcessingAnalytics = analytics,
-                    feedCollectionRepository = appComponent.downloadManagerProvider.get(),
-                    billingManager = appComponent.billingManagerProvider.get(),
+                    analytics = analytics,
+                    collectionRepository = appComponent.downloadManagerProvider.get(),
+                    billingClient = appComponent.billingManagerProvider.get(),
                     animateRepository = AnimateRepositoryImpl(
                         context = appComponent.appModule.context!!,
-                        contentDataSource = appComponent.provideAnimateDataSource(),
-                        contentDownloadDataSource = appComponent.retrofitProvider.get(),
-                        appDispatchers = appComponent.dispatcherProvider.get(),
+                        animateDataSource = appComponent.provideAnimateDataSource(),
+                        downloadDataSource = appComponent.retrofitProvider.get(),
+                        dispatchers = appComponent.dispatcherProvider.get(),
                     ),
-                    motionCollectionSource = appComponent.tagRemoteProvider.get(),
-                    confidenceCounter = appComponent.featureFlagsProvider.get(),
+                    recentlyViewedMotionRepository = appComponent.tagRemoteProvider.get(),
+                    userPrefs = appComponent.featureFlagsProvider.get(),
                     appDispatchers = appComponent.dispatcherProvider.get(),
                 )
             } as T
 
             // The three Long ids may be null and are forwarded without checks. Each call returns a
             // new ImageProcessingAnalytics.
-            12 -> object : ImageProcessingAnalyticsProvider {
+            12 -> object : ImageProcessingAnalyticsProvider() {
                 override fun createAnalytics(
                     sourceId: Long?,
                     motionId: Long?,
                     introId: Long?,
-                    imageUrl: String,
+                    imageUrl: String?,
                     refaceType: ReviveAnalytics.RefaceType,
                     feedCollection: Boolean,
-                    lanvaVel: LanvaVel,
+                    lanvaVel: LanvaVel?,
                 ): ImageProcessingAnalytics = ImageProcessingAnalytics(
-                    motionId = sourceId,
-                    sourceId = motionId,
-                    contentId = introId,
-                    resultId = imageUrl,
+                    contentId = sourceId,
+                    categoryId = motionId,
+                    introId = introId,
+                    searchQuery = imageUrl,
                     refaceType = refaceType,
-                    searchQuery = feedCollection,
-                    collageEnabled = lanvaVel,
-                    downloadManager = appComponent.downloadManagerProvider.get(),
+                    collageState = feedCollection,
+                    tool = lanvaVel,
+                    collectionRepository = appComponent.downloadManagerProvider.get(),
                     analytics = appComponent.analyticsProvider.get(),
                 )
             } as T
@@ -418,15 +418,15 @@ public class ViewModelFactory(
                 context = appComponent.appModule.context!!,
                 config = appComponent.provideAnalyticsConfig(),
                 analytics = appComponent.analyticsProvider.get(),
-                featureFlags = appComponent.featureFlagsProvider.get(),
-                billingManager = appComponent.billingManagerProvider.get(),
+                userPrefs = appComponent.featureFlagsProvider.get(),
+                billingClient = appComponent.billingManagerProvider.get(),
                 remoteConfig = appComponent.configProvider.get() as RemoteConfig,
             ) as T
 
             14 -> ProfileViewModel(
-                adsRepository = appComponent.zalnoZaRepositoryProvider.get(),
+                repository = appComponent.zalnoZaRepositoryProvider.get(),
                 analytics = appComponent.analyticsProvider.get(),
-                config = ReviveAppComponent.provideLogConfig(appComponent),
+                appRemoteConfig = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
             15 -> QuaroliaContentViewModel(
@@ -438,69 +438,69 @@ public class ViewModelFactory(
             // GetAnimateToolsUseCase, in the same way as that branch. The RemoteConfig cast throws
             // ClassCastException if configProvider returns another type.
             16 -> QuaroliaViewModel(
-                appContext = appComponent.appModule.context!!,
+                context = appComponent.appModule.context!!,
                 appDispatchers = appComponent.dispatcherProvider.get(),
                 savedStateHandle = viewModelFactory.savedState,
                 repository = QuaroliaRepositoryImpl(
                     context = appComponent.appModule.context!!,
-                    audioInfoSource = appComponent.timerProvider.get(),
+                    uploadDataSource = appComponent.timerProvider.get(),
                     animateDataSource = appComponent.provideAnimateDataSource(),
-                    fileDownloadDataSource = appComponent.retrofitProvider.get(),
-                    appDispatchers = appComponent.dispatcherProvider.get(),
+                    downloadDataSource = appComponent.retrofitProvider.get(),
+                    dispatchers = appComponent.dispatcherProvider.get(),
                 ),
-                billingManager = appComponent.billingManagerProvider.get(),
-                sessionConfig = createSessionConfig(viewModelFactory),
+                billingClient = appComponent.billingManagerProvider.get(),
+                sharer = createSessionConfig(viewModelFactory),
                 analytics = appComponent.analyticsProvider.get(),
-                animationCounter = appComponent.featureFlagsProvider.get(),
+                userPrefs = appComponent.featureFlagsProvider.get(),
                 config = DefaultZenrevelConfig(
-                    animationDurationMs = appComponent.configProvider.get() as RemoteConfig,
+                    configSource = appComponent.configProvider.get() as RemoteConfig,
                 ),
                 getAnimateToolsUseCase = GetAnimateToolsUseCase(
-                    billingManager = viewModelFactory.appComponent.billingManagerProvider.get(),
-                    introVideoDao = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
-                    dispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
+                    billingClient = viewModelFactory.appComponent.billingManagerProvider.get(),
+                    remoteConfig = ReviveAppComponent.provideHistoryStore(viewModelFactory.appComponent),
+                    appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
             ) as T
 
             // provideSearchRepository is called twice: once for the view model itself and once
             // inside SearchUseCase.
             17 -> SearchViewModel(
-                adsRepository = ReviveAppComponent.provideSearchRepository(appComponent),
-                downloadManager = appComponent.downloadManagerProvider.get(),
-                favourite = createBillingUseCase(viewModelFactory),
-                getLocalCollections = createFeatureUseCase(viewModelFactory),
+                repository = ReviveAppComponent.provideSearchRepository(appComponent),
+                collectionRepository = appComponent.downloadManagerProvider.get(),
+                toggleFavouriteUseCase = createBillingUseCase(viewModelFactory),
+                getLocalCollectionsUseCase = createFeatureUseCase(viewModelFactory),
                 searchUseCase = SearchUseCase(
                     searchRepository = ReviveAppComponent.provideSearchRepository(viewModelFactory.appComponent),
-                    feedRepository = viewModelFactory.appComponent.profileSyncProvider.get(),
+                    favouritesRepository = viewModelFactory.appComponent.profileSyncProvider.get(),
                     appDispatchers = viewModelFactory.appComponent.dispatcherProvider.get(),
                 ),
                 searchAnalytics = SearchAnalytics(
                     analytics = viewModelFactory.appComponent.analyticsProvider.get(),
-                    feedCollectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
+                    collectionRepository = viewModelFactory.appComponent.downloadManagerProvider.get(),
                 ),
-                config = ReviveAppComponent.provideLogConfig(appComponent),
+                appRemoteConfig = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
             // userSessionProvider.get() must return a GrpcChannel, otherwise the cast throws
             // ClassCastException when a SettingsViewModel is built.
             18 -> SettingsViewModel(
-                billingManager = appComponent.billingManagerProvider.get(),
-                remoteRateAppConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
+                billingClient = appComponent.billingManagerProvider.get(),
+                settingsConfig = RemoteRateAppConfig(appComponent.configProvider.get() as RemoteConfig),
                 settingsRepository = SettingsRepositoryImpl(
-                    dataSource = UserProfileDataSourceImpl(
-                        grpcChannel = appComponent.userSessionProvider.get() as GrpcChannel,
-                        auth = appComponent.sessionStoreProvider.get(),
+                    profileDataSource = UserProfileDataSourceImpl(
+                        channel = appComponent.userSessionProvider.get() as GrpcChannel,
+                        authenticator = appComponent.sessionStoreProvider.get(),
                     ),
-                    storage = appComponent.storageProvider.get(),
-                    preferences = appComponent.preferencesProvider.get(),
-                    db = appComponent.databaseProvider.get(),
-                    dispatchers = appComponent.dispatcherProvider.get(),
+                    simpleDataSource = appComponent.storageProvider.get(),
+                    userIdProvider = appComponent.preferencesProvider.get(),
+                    database = appComponent.databaseProvider.get(),
+                    appDispatchers = appComponent.dispatcherProvider.get(),
                 ),
                 sessionStorage = SessionStorage(
-                    session = appComponent.storageProvider.get(),
+                    dataSource = appComponent.storageProvider.get(),
                 ),
                 analytics = appComponent.analyticsProvider.get(),
-                config = ReviveAppComponent.provideLogConfig(appComponent),
+                appRemoteConfig = ReviveAppComponent.provideLogConfig(appComponent),
             ) as T
 
             // CheckUpdateRepositoryImpl and its data source are recreated with each
@@ -532,9 +532,9 @@ public class ViewModelFactory(
         @JvmStatic
         fun createSessionConfig(factory: ViewModelFactory): Sharer = Sharer(
             context = factory.appComponent.appModule.context!!,
-            mediaSaver = factory.appComponent.provideStorageAccess(),
+            saveFileTask = factory.appComponent.provideStorageAccess(),
             deeplinkManager = factory.appComponent.eventTrackerProvider.get(),
-            ioDispatcher = factory.appComponent.dispatcherProvider.get(),
+            appDispatchers = factory.appComponent.dispatcherProvider.get(),
         )
 
         /**
@@ -542,10 +542,10 @@ public class ViewModelFactory(
          */
         @JvmStatic
         fun createFeatureUseCase(factory: ViewModelFactory): GetLocalCollectionsUseCase = GetLocalCollectionsUseCase(
-            downloadManager = factory.appComponent.downloadManagerProvider.get(),
-            analytics = factory.appComponent.profileSyncProvider.get(),
-            migration = factory.appComponent.tagRemoteProvider.get(),
-            dispatchers = factory.appComponent.dispatcherProvider.get(),
+            collectionRepository = factory.appComponent.downloadManagerProvider.get(),
+            favouritesRepository = factory.appComponent.profileSyncProvider.get(),
+            recentlyViewedMotionRepository = factory.appComponent.tagRemoteProvider.get(),
+            appDispatchers = factory.appComponent.dispatcherProvider.get(),
         )
 
         /**
@@ -553,9 +553,9 @@ public class ViewModelFactory(
          */
         @JvmStatic
         fun createBillingUseCase(factory: ViewModelFactory): ToggleFavouriteUseCase = ToggleFavouriteUseCase(
-            downloadManager = factory.appComponent.downloadManagerProvider.get(),
-            billingManager = factory.appComponent.profileSyncProvider.get(),
-            eventBus = factory.appComponent.dispatcherProvider.get(),
+            collectionRepository = factory.appComponent.downloadManagerProvider.get(),
+            favouritesRepository = factory.appComponent.profileSyncProvider.get(),
+            appDispatchers = factory.appComponent.dispatcherProvider.get(),
         )
     }
 }
