@@ -43,6 +43,9 @@ object SubscriptionScreenDestination : TypedDestination<SubscriptionScreenArgs> 
         )
     }
 
+    /** The route of [source] with no payload. */
+    fun buildRouteWithoutPayload(source: SubscriptionSource): Direction = invoke(source)
+
     override val arguments: List<NamedNavArgument>
         get() = listOf(
             navArgument("source") {

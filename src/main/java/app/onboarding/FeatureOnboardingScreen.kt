@@ -31,7 +31,10 @@ import app.feed.FeedAction
 import revive.app.R
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
-import snackbar.SnackbarHost
+import app.ui.composable.BaseScreen
+import navigation.AppNavigator
+import onboarding.view.ActivePagerIndicator
+import snackbar.SettingsBottomBar
 import snackbar.rememberSnackbarHostState
 
 @Composable
@@ -55,7 +58,7 @@ fun FeatureOnboardingScreen(
                             0
                         ),
                         isCachingEnabled = true,
-                        isOnboarding = null
+                        isOnboarding = true
                     )
                 )
             )
@@ -68,13 +71,13 @@ fun FeatureOnboardingScreen(
     val snackbarState = rememberSnackbarHostState()
     val coroutineScope1 = rememberCoroutineScope()
     // Starts on the first page with no offset.
-    val pagerState = rememberPagerState(0, 0f)
+    val pagerState = rememberPagerState(0, 0f) { viewState.content.size }
     val content = viewState.content
     val lifecycleOwner = LocalLifecycleOwner.current
     val coroutineScope2 = rememberCoroutineScope()
 
     // Screen container wrapping the whole onboarding content
-    ScreenContainer {
+    BaseScreen {
         Box(
             modifier =
                 Modifier
@@ -85,14 +88,13 @@ fun FeatureOnboardingScreen(
 
             // HorizontalPager - Main content for displaying the onboarding pages
             HorizontalPager(
-                pageCount = content.size,
                 modifier = Modifier.fillMaxSize(),
                 state = pagerState,
                 verticalAlignment = Alignment.Top,
                 userScrollEnabled = false,
                 key = ToIntMapper
             ) {
-                OnboardingPageContent(viewState, model, context)
+                OnboardingPageContent(it, viewState, model, context)
             }
 
 
@@ -113,7 +115,7 @@ fun FeatureOnboardingScreen(
             }
 
             // SnackbarHost - At the bottom center
-            SnackbarHost(
+            SettingsBottomBar(
                 hostState = snackbarState,
                 modifier =
                     Modifier.align(Alignment.BottomCenter)
@@ -141,16 +143,16 @@ fun FeatureOnboardingScreen(
                         is FeedAction.Mute -> navigator.navigate(
                             HomeScreenDestination.buildRoute(
                                 true
-                            ), navOptionsConfig = OnboardingNavOptions
+                            ), builder = OnboardingNavOptions
                         )
                         FeedAction.Refresh -> snackbarState.showSnackbar(
                             context.getString(R.string.error_cant_open_url)
                         )
-                        is FeedAction.NavigateToSubscription -> {
+                        is FeedAction.NavigateToSubscriptionScreen -> {
                             // Home is navigated to first so Subscription ends up on top of it.
                             navigator.navigate(
                                 HomeScreenDestination.buildRoute(true),
-                                navOptionsConfig = OnboardingNavOptions
+                                builder = OnboardingNavOptions
                             )
                             navigator.navigate(
                                 SubscriptionScreenDestination.buildRouteWithoutPayload(

@@ -51,22 +51,21 @@ fun OnboardingScreen(navigator: DestinationsNavigator, model: OnboardingViewMode
     }
 
     // Cleared on exit, on dismiss and before both navigations to the home screen.
-    val showDialog = rememberMutableState(defaultValue = false)
+    val showDialog = rememberMutableState(value = false)
 
     val snackbarHostState = rememberSnackbarHostState()
     BaseScreen {
         AnimatedBackgroundScreen(
-            videoUri = "android.resource://${context.packageName}/${R.raw.test_card}",
-            startTime = 0.5f
+            videoUrl = "android.resource://${context.packageName}/${R.raw.test_card}",
         ) {
-            OnboardingScreenContent(context, uiState, model, snackbarHostState)
+            OnboardingScreenContent(context, uiState, model, snackbarHostState)(this)
         }
     }
 
     if (showDialog.value) {
         MaterialAlertDialog(
             title = UiText.StringResource(id = R.string.exit_onboarding_title),
-            message = UiText.StringResource(id = R.string.exit_onboarding_message),
+            body = UiText.StringResource(id = R.string.exit_onboarding_message),
             positiveButton = DialogButton(UiText.StringResource(id = R.string.exit)) {
                 showDialog.value = false
                 model.sendEvent(FeedEffect.ExitFeed)
@@ -100,7 +99,7 @@ fun OnboardingScreen(navigator: DestinationsNavigator, model: OnboardingViewMode
                    }
                    when (it) {
                        is FeedAction.ScrollToNextVideo -> Unit
-                       is FeedAction.NavigateToSubscription -> {
+                       is FeedAction.NavigateToSubscriptionScreen -> {
                            showDialog.value = false
                            // Order matters: home replaces onboarding first, then subscription goes
                            // on top, so going back from subscription lands on home.
@@ -118,11 +117,11 @@ fun OnboardingScreen(navigator: DestinationsNavigator, model: OnboardingViewMode
 
                        is FeedAction.Resume -> {
                            // navigate once storage access is granted, otherwise request it
-                           if (readExternalStoragePermissionState.a()) {
+                           if (readExternalStoragePermissionState.allPermissionsGranted) {
                                // Uses the state current at this moment.
                                navigateToCarousel(navigator = navigator, uiState.value)
                            } else {
-                               readExternalStoragePermissionState.b()
+                               readExternalStoragePermissionState.launchMultiplePermissionRequest()
                            }
                        }
 
@@ -160,8 +159,8 @@ fun SkipButton(modifier: Modifier = Modifier, onClick: () -> Unit) {
 private fun navigateToCarousel(navigator: DestinationsNavigator, uiState: OnboardingViewState) {
     val displayStrategy = DisplayStrategy.DisplayCarousel(
         collectionId = uiState.collectionId,
-        cursor = uiState.cursor,
-        selectedCardIndex = 0
+        nextCursor = uiState.cursor,
+        scrollToPosition = 0
     )
-    navigator.navigate(CarouselScreenDestination.buildRoute(CarouselScreenNavArgs(displayStrategy, showRewardBanner = true)))
+    navigator.navigate(CarouselScreenDestination.buildRoute(CarouselScreenNavArgs(displayStrategy, isOnboarding = true)))
 }

@@ -23,8 +23,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import messages.MessageHost
-import messages.MessageHostState
+import snackbar.SettingsBottomBar
+import snackbar.SnackbarHostState
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 import onboarding.view.TermsAndPrivacy
 import app.feed.OnboardingViewState
@@ -34,7 +34,7 @@ internal class OnboardingScreenContent(
     private val context: Context,
     private val state: State<OnboardingViewState>,
     private val viewModel: OnboardingViewModel,
-    private val bottomContent: MessageHostState
+    private val bottomContent: SnackbarHostState
 ) {
     @Composable
     operator fun invoke(scope: BoxScope) {
@@ -46,7 +46,7 @@ internal class OnboardingScreenContent(
             if (state.value.isSkipEnabled) {
                 SkipButton(
                     Modifier.padding(8.dp).align(Alignment.TopEnd),
-                    SkipClickAction(viewModel)
+                    DispatchEventAction(viewModel)
                 )
             }
             Column(modifier = Modifier.fillMaxWidth()) {
@@ -68,13 +68,13 @@ internal class OnboardingScreenContent(
                 )
                 Spacer(modifier = Modifier.size(24.dp))
                 Button(
-                    onClick = ContinueClickAction(viewModel),
+                    onClick = DispatchSkipAction(viewModel),
                     modifier = Modifier
                         .padding(horizontal = 48.dp)
                         .height(56.dp)
                         .fillMaxWidth()
                         .align(Alignment.CenterHorizontally),
-                    content = OnboardingLambdas.buttonContent
+                    content = OnboardingScreenComposables.playButtonLambda
                 )
                 Spacer(modifier = Modifier.size(24.dp))
                 TermsAndPrivacy(
@@ -87,7 +87,7 @@ internal class OnboardingScreenContent(
             }
             // Declared last so the message host draws above the column and the skip button, at the
             // bottom center.
-            MessageHost(bottomContent, Modifier.align(Alignment.BottomCenter))
+            SettingsBottomBar(bottomContent, Modifier.align(Alignment.BottomCenter))
         }
     }
 }

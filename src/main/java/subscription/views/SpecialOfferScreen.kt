@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.billing6.ProductPrice
 import app.billing6.UiSubscriptionModel
-import app.compose.util.ActivityUtils
+import app.compose.util.openUrl
 import app.compose.util.ShareFileUtils
 import app.theme.AppColors
 import app.ui.composable.DefaultButton
@@ -48,9 +48,9 @@ import image.AppIcon
 import revive.app.R
 import ui.text.UiText
 import va.ScaleFactorProvider
-import video.LocalExoPlayer
-import video.playerView
-import video.rememberPlayerState
+import app.player.ComposablePlayerView
+import app.player.LocalExoPlayer
+import app.player.rememberPlayerState
 import java.text.NumberFormat
 
 /**
@@ -136,13 +136,13 @@ fun BoxScope.SpecialOfferScreen(
             }
         }
         DefaultButton(
-            AppColors.accentColor,
-            AppColors.onAccentColor,
+            backgroundColor = AppColors.accentColor,
+            contentColor = AppColors.onAccentColor,
             modifier = Modifier
                 .padding(horizontal = 24.dp)
                 .fillMaxWidth(),
-            subscription.buttonTitle,
-            { onBuyClick(subscription) }
+            text = subscription.buttonTitle,
+            onClick = { onBuyClick(subscription) }
         )
         Row(
             modifier = Modifier
@@ -157,14 +157,14 @@ fun BoxScope.SpecialOfferScreen(
             PolicyText(
                 stringResource(R.string.good_paywall_message_terms),
                 modifier = Modifier.clickable {
-                    ActivityUtils.openUrl(context, "https://legal.example/terms.html")
+                    context.openUrl("https://legal.example/terms.html")
                 }
             )
             Spacer(Modifier.width(24.dp))
             PolicyText(
                 stringResource(R.string.good_paywall_message_privacy),
                 modifier = Modifier.clickable {
-                    ActivityUtils.openUrl(context, "https://legal.example/privacy.html")
+                    context.openUrl("https://legal.example/privacy.html")
                 }
             )
         }
@@ -193,13 +193,13 @@ private fun Background(uri: Uri, modifier: Modifier = Modifier) {
         )
     } else {
         // Starts on its own with volume 0f, so the video plays muted.
-        playerView(
+        ComposablePlayerView(
             state = rememberPlayerState(
-                autoPlay = true,
+                ready = true,
                 volume = 0f,
-                fileUri = uri.toString()
+                videoUrl = uri.toString()
             ),
-            player = LocalExoPlayer.current,
+            exoPlayer = LocalExoPlayer.current,
             modifier = modifier,
             resizeMode = 4,
         )

@@ -41,7 +41,7 @@ import app.compose.util.getActivity
 import app.compose.util.openUrl
 import image.AppIcon
 import app.player.LocalExoPlayer
-import app.player.playerView
+import app.player.ComposablePlayerView
 import app.player.rememberPlayerState
 import app.theme.AppColors
 import app.ui.composable.BlackSemiTransparentGradient
@@ -220,10 +220,12 @@ fun VideoBackground(url: String) {
     // LocalExoPlayer.
     val player = LocalExoPlayer.current
     // Starts on its own at full volume as soon as it is shown.
-    rememberPlayerState(
-        autoplay = true,
-        volume = 1.0f,
-        url = url
-    )
-        .playerView(player, Modifier.fillMaxSize(), resizeMode = 4) { _, _ -> }
+    ComposablePlayerView(
+        rememberPlayerState(
+            ready = true,
+            volume = 1.0f,
+            videoUrl = url
+        ),
+        player, Modifier.fillMaxSize(), resizeMode = 4
+    ) { }
 }

@@ -52,9 +52,10 @@ import app.theme.AppColors
 
 import image.AppIcon
 
-import video.LocalExoPlayer
-import video.playerView
-import video.rememberPlayerState
+import app.compose.util.openUrl
+import app.player.ComposablePlayerView
+import app.player.LocalExoPlayer
+import app.player.rememberPlayerState
 
 @Composable
 fun AccessedFeatureView(
@@ -152,12 +153,12 @@ private fun VideoBackground(
     modifier: Modifier = Modifier,
     url: String
 ) {
-    playerView(
-        state = rememberPlayerState(isLoopOnRepeat = true, volume = 1f, path = url),
-        player = LocalExoPlayer.current,
+    ComposablePlayerView(
+        state = rememberPlayerState(ready = true, volume = 1f, videoUrl = url),
+        exoPlayer = LocalExoPlayer.current,
         modifier = modifier,
         resizeMode = 4,
-    ) { _, _ -> }
+    ) { }
 }
 
 @Composable
@@ -220,7 +221,7 @@ fun BoxScope.SubscriptionScreenContentNew(
 
             Spacer(modifier = Modifier.height(20.dp))
 
-            SubscriptionListView.SubscriptionItems(subscriptions, onSelect)
+            SubscriptionItems(subscriptions, onSelect)
         }
 
         // purchase button
@@ -271,7 +272,7 @@ fun BoxScope.SubscriptionScreenContentNew(
                 )
                 .align(Alignment.CenterHorizontally),
         ) {
-            OnboardingScreen.PurchaseButtonTitle()
+            Text(text = stringResource(R.string.subscription_check_status))
         }
 
         // Terms and Privacy links
@@ -294,7 +295,7 @@ fun BoxScope.SubscriptionScreenContentNew(
                         // instead of leaving the click handler.
                         try {
                             val termsLink = "https://vendor.example/terms.html"
-                            ActivityUtils.openUrl(context = context, url = termsLink)
+                            context.openUrl(termsLink)
                         } catch (error: Throwable) {
                             onCantOpenUrl(error)
                         }
@@ -314,7 +315,7 @@ fun BoxScope.SubscriptionScreenContentNew(
                         // Failures here are reported the same way as for the terms link.
                         try {
                             val privacyLink = "https://vendor.example/privacy.html"
-                            ActivityUtils.openUrl(context = context, url = privacyLink)
+                            context.openUrl(privacyLink)
                         } catch (error: Throwable) {
                             onCantOpenUrl(error)
                         }

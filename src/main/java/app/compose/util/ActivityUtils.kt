@@ -25,6 +25,9 @@ object ActivityUtils {
         Uri.parse("android.resource://${context.packageName}/$id")
 }
 
+/** The activity behind this context, or null when there is none. */
+fun Context.getActivity(): Activity? = ActivityUtils.findActivity(this)
+
 /** Closes the screen: finishes the activity behind this context. */
 fun Context.close() {
     ActivityUtils.findActivity(this)?.finish()

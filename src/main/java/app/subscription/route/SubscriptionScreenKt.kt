@@ -30,7 +30,7 @@ import app.elverix.compose.ReviveIconButton
 import app.theme.AppColors
 import app.ui.composable.BaseScreen
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import com.ramcosta.composedestinations.result.ResultBackNavigator
 import revive.app.R
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.subscription.presentation.BillingViewModel
@@ -44,12 +44,12 @@ import subscription.paywall.SubscriptionEffect
 import subscription.paywall.SubscriptionScreenEvent
 import subscription.views.SpecialOfferScreen
 import subscription.views.SubscriptionScreenContent
-import subscription.views.subscriptionScreenContentNew
+import subscription.views.SubscriptionScreenContentNew
 import subscription.Boundary
 
 @Composable
 fun SubscriptionScreen(
-    navigator: Navigator2<SubscriptionResult>,
+    navigator: ResultBackNavigator<SubscriptionResult>,
     model: BillingViewModel = hiltViewModel()
 ) {
     val analytics: ReviveAnalytics = LocalReviveAnalytics.current
@@ -69,7 +69,7 @@ fun SubscriptionScreen(
         val collectBlock = LifecycleCollectBlock(coroutineTitle) handleEvent@{
             when (this) {
                 is SubscriptionScreenEvent.PaymentSuccess -> {
-                    navigator.close(SubscriptionResult(true, model.source.value, this.subscriptionPayload), false)
+                    navigator.navigateBack(SubscriptionResult(true, model.source.value, this.subscriptionPayload), false)
                 }
 
                 SubscriptionScreenEvent.Dismiss -> {
@@ -128,7 +128,7 @@ fun SubscriptionScreen(
                 }
 
                 is SubscriptionScreenEvent.Close -> {
-                    navigator.close(this.result, false)
+                    navigator.navigateBack(this.result, false)
                 }
 
                 else -> {}
@@ -153,20 +153,20 @@ fun SubscriptionScreen(
             when (val screenState = state) {
                 is ScreenState.DisplaySubscriptions -> {
                     SubscriptionScreenContent(
-                        currentState = screenState,
-                        model = model
+                        state = screenState,
+                        viewModel = model
                     )
                 }
 
                 is ScreenState.DisplaySubscriptionsNew -> {
-                    subscriptionScreenContentNew(
+                    SubscriptionScreenContentNew(
                         backgroundUrl = screenState.backgroundUrl,
-                        closeButtonalignment = state.closeButtonAlignment.toAlignment(),
-                        subscription = screenState.list,
+                        logoAlignment = state.closeButtonAlignment.toAlignment(),
+                        subscriptions = screenState.list,
                         features = screenState.features,
-                        onSubscriptionSelected = model::changeSelection,
-                        onPayClicked = model::sendEvent,
-                        onErrorUri = { model.sendEvent(SubscriptionEffect.CantOpenUrl(it)) }
+                        onSelect = model::changeSelection,
+                        onPurchaseClicked = { model.sendEvent(SubscriptionEffect.Dismissed) },
+                        onCantOpenUrl = { model.sendEvent(SubscriptionEffect.CantOpenUrl(it)) }
                     )
                 }
 
@@ -183,12 +183,12 @@ fun SubscriptionScreen(
                         title = screenState.title,
                         subtitle = screenState.subtitle,
                         mediaUri = screenState.mediaUri,
-                        closeButtonalignment = state.closeButtonAlignment.toAlignment(),
-                        starsCount = screenState.starsCount,
+                        logoAlignment = state.closeButtonAlignment.toAlignment(),
+                        starCount = screenState.starsCount,
                         discountPercents = screenState.discountPercents,
                         features = screenState.features,
                         subscription = screenState.subscription,
-                        onPayClicked = model::sendEvent
+                        onBuyClick = { model.sendEvent(SubscriptionEffect.Dismissed) }
                     )
                 }
 
@@ -209,9 +209,9 @@ fun SubscriptionScreen(
                         .align(alignment)
                         .padding(12.dp),
                     background = Color.Transparent,
-                    icon = painterResource(id = R.drawable.ic_close),
+                    painter = painterResource(id = R.drawable.ic_close),
                     tint = AppColors.closeIconTint,
-                    onClicked = model::sendEvent
+                    onClick = { model.sendEvent(SubscriptionEffect.Restore) }
                 )
             }
 
