@@ -22,6 +22,7 @@ import ui.resources.LogoutItem
 import ui.resources.PrivacyItem
 import ui.resources.ProfileItem
 import ui.resources.SettingsItem
+import app.compose.util.ScrollEvent
 import java.util.UUID
 import java.util.concurrent.CancellationException
 
@@ -48,6 +49,7 @@ class ReviveAnalytics(val delegate: Analytics) {
         REVIVE_PREVIEW("revive_preview"),
         REVIVE_RESULT("revive_result"),
         VOICEOVER("voiceover"),
+        DEEPLINK("deeplink"),
     }
 
     /**
@@ -119,7 +121,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Selects which delegate channel receives an event. Defaults applies when a caller gives no
      * target. DevOnly is used only by trackDevCommon.
      */
-    private enum class AnalyticsTarget {
+    enum class AnalyticsTarget {
         Defaults, All, DevOnly,
     }
 
@@ -151,7 +153,7 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     // Routes the event to the delegate channel selected by the target
-    private fun sendEvent(
+    fun sendEvent(
         name: String,
         params: Map<String, Any?>,
         target: AnalyticsTarget = AnalyticsTarget.Defaults,
@@ -219,6 +221,37 @@ class ReviveAnalytics(val delegate: Analytics) {
     }
 
     /**
+     * Face detection on an added photo, sent as a processing time of type face_detection.
+     */
+    fun trackFaceDetection(
+        timeMs: Long,
+        facesFound: Int,
+        motionProperty: MotionAnalyticProperty?,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        fantomasesSelected: Int?,
+        searchQuery: String?,
+        refaceType: RefaceType,
+        withCollage: Boolean,
+        error: ReviveError?,
+        lanvaVel: LanvaVel?,
+    ) = trackContentProcessingTime(
+        processingTime = timeMs,
+        type = "face_detection",
+        fantomasesUsed = fantomasesSelected ?: 0,
+        motionProperty = motionProperty,
+        categoryProperty = categoryProperty,
+        introVideo = introVideo,
+        facesFound = facesFound,
+        searchQuery = searchQuery,
+        refaceType = refaceType,
+        effectType = null,
+        withCollage = withCollage,
+        error = error,
+        lanvaVel = lanvaVel,
+    )
+
+    /**
      * Sent on the default channel. content_search_query is always null here, so no search query is
      * reported for this event.
      */
@@ -244,6 +277,35 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "intro_content_id" to introVideo?.id,
                     "content_type" to (introVideo?.let { ContentType.AnimationWithIntro } ?: ContentType.Animation)
                         .toString(),
+                ),
+            ),
+        )
+    }
+
+    /**
+     * A tap on a content item under the given event name, reported with the content source the
+     * caller passes.
+     */
+    fun trackContentAction(
+        eventName: String,
+        contentType: String,
+        source: ScreenSource,
+        motion: MotionAnalyticProperty,
+        category: CategoryAnalyticProperty?,
+    ) {
+        sendEvent(
+            eventName,
+            filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_source" to source.label,
+                    "content_type" to contentType,
+                    "content_id" to motion.id,
+                    "content_title" to motion.title,
+                    "content_hash" to motion.videoId,
+                    "content_category_id" to category?.id,
+                    "content_category_title" to category?.title,
+                    "content_labels" to toContentTags(motion, category),
                 ),
             ),
         )
@@ -375,6 +437,95 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "intro_content_id" to introVideo?.id,
                     "intro_content_title" to introVideo?.title,
                 ),
+            ),
+        )
+    }
+
+    fun trackUserGalleryPhotoSelect(
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+    ) = sendUserContentEvent(
+        "user_gallery_photo_select", searchQuery, refaceType, categoryProperty, introVideo, motionProperty, withCollage,
+    )
+
+    fun trackUserCameraTap(
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+    ) = sendUserContentEvent(
+        "user_camera_tap", searchQuery, refaceType, categoryProperty, introVideo, motionProperty, withCollage,
+    )
+
+    /**
+     * The scroll direction goes under scroll_direction as "forward" or "backward".
+     */
+    fun trackUserContentScroll(
+        searchQuery: String?,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        direction: ScrollEvent,
+    ) = sendUserContentEvent(
+        "user_content_scroll", searchQuery, RefaceType.GENERAL, categoryProperty, introVideo, motionProperty, false,
+        "scroll_direction" to if (direction is ScrollEvent.Forward) "forward" else "backward",
+    )
+
+    /**
+     * A motion opened from a deeplink, sent on the All channel.
+     */
+    fun trackDeeplink(motionProperty: MotionAnalyticProperty) {
+        sendEvent(
+            name = "deeplink_open",
+            params = filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_id" to motionProperty.id,
+                    "content_title" to motionProperty.title,
+                    "content_hash" to motionProperty.videoId,
+                ),
+            ),
+            target = AnalyticsTarget.All,
+        )
+    }
+
+    // The same parameters as user_gallery_close_tap, plus any extra pairs.
+    private fun sendUserContentEvent(
+        name: String,
+        searchQuery: String?,
+        refaceType: RefaceType,
+        categoryProperty: CategoryAnalyticProperty?,
+        introVideo: IntroVideoAnalyticsProperty?,
+        motionProperty: MotionAnalyticProperty?,
+        withCollage: Boolean,
+        vararg extra: Pair<String, Any?>,
+    ) {
+        sendEvent(
+            name,
+            filterNullValues(
+                mapOf(
+                    "session_id" to savedData.sessionId,
+                    "content_source" to savedData.contentSource.label,
+                    "content_id" to motionProperty?.id,
+                    "content_title" to motionProperty?.title,
+                    "content_hash" to motionProperty?.videoId,
+                    "content_category_id" to categoryProperty?.id,
+                    "content_category_title" to categoryProperty?.title,
+                    "content_search_query" to searchQuery,
+                    "content_labels" to toContentTags(motionProperty, categoryProperty),
+                    "reface_type" to refaceType.label,
+                    "collage_state" to withCollage.statusText(),
+                    "content_type" to (introVideo?.let { ContentType.AnimationWithIntro } ?: ContentType.Animation)
+                        .toString(),
+                    "intro_content_id" to introVideo?.id,
+                    "intro_content_title" to introVideo?.title,
+                ) + extra,
             ),
         )
     }
