@@ -1,0 +1,225 @@
+package revive.app.feature.carousel
+
+import analytics.Analytics
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.animation.AnimationUsageCounter
+import app.billing.AppBillingClientImpl
+import app.billing.TestBillingClient
+import app.billing.noProductIds
+import app.carousel.analytics.CarouselAnalytics
+import app.carousel.analytics.CarouselAnalyticsFactory
+import app.collection.local.CollectionLocalDataSourceImpl
+import app.collection.local.NewMotionsDataSourceImpl
+import app.collection2.CollectionRepositoryImpl
+import app.config.UnfetchedRemoteConfig
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.favourites.FavouritesLocalDataSourceImpl
+import app.favourites2.ToggleFavouriteUseCase
+import app.feed2.PopularContentDataSourceImpl
+import app.flags.RemoteFlags
+import app.gallery.repository.GalleryRepositoryImpl
+import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.AppState
+import app.media.images.MediaStoreImageSource
+import app.paywall.config.RemotePaywallConfig
+import app.state.collection.CollectionUiState
+import app.state.collection.ImagePickerAction
+import app.state.collection.ScreenEvent
+import app.tracking.Tracker
+import billing.PurchaseMapper
+import carousel2.GetIntroPreconfiguredInitialData
+import db.DaoDataSource
+import favourites.FavouritesRepositoryImpl
+import gallery.mapper.ImageContentMapper
+import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoHeaders
+import home.favourites.UpdateOldFavourites
+import home.remote.CollectionRemoteDataSourceImpl
+import home.remote.MotionRemoteDataSourceImpl
+import imageloader.ImageLoader
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import mapper.MotionMapper
+import media.MediaSaver
+import network.GrpcChannel
+import media.source.PhotoSource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import prefs.SharedPrefsStore
+import remoteconfig.AppRemoteConfigImpl
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.carousel.presentation.CarouselViewModel
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import revive.app.feature.gallery.data.model.ImageContentUiModel
+import revive.app.feature.preview.data.model.ImageContent
+import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments.Animate.InitFlow
+import revive.app.feature.subscription.presentation.SubscriptionSource
+import revive.onboarding.RemoteOnboardingConfig
+import standin.backend.BackendServer
+import java.time.Duration
+import java.util.concurrent.TimeUnit
+
+/** Job 8: the carousel shows a collection from the backend stand-in; a motion and a photo start the animation. */
+@RunWith(RobolectricTestRunner::class)
+class CarouselViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val backend = BackendServer().start()
+    private val channel: GrpcChannel = run {
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        GrpcChannelFactory.create(NoHeaders, context)
+    }
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val dispatchers = AppDispatchers()
+    private val scope = AppCoroutineScope(dispatchers)
+    private val config = UnfetchedRemoteConfig
+    private val flags = RemoteFlags(config)
+    private val prefs = SharedPrefsStore(context)
+    private val events = mutableListOf<String>()
+    private val analytics = ReviveAnalytics(Analytics(context, object : Tracker {
+        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
+            events += eventName
+        }
+    }))
+
+    private val local = CollectionLocalDataSourceImpl(
+        db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
+        db.savedClipDao(), db.collectionCrossRefDao(), prefs, db,
+        db.introPreconfiguredDao(), db.introDao(),
+    )
+    private val motionsRemote = MotionRemoteDataSourceImpl(channel)
+    private val repository = CollectionRepositoryImpl(
+        local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
+        CollectionRemoteDataSourceImpl(channel), motionsRemote, dispatchers,
+        object : AppLifecycleObserver {
+            override fun observeState() = MutableStateFlow<AppState?>(null)
+        },
+        AppRemoteConfigImpl(config), flags, MotionMapper(flags),
+        UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motionsRemote, local),
+        AnimationUsageCounter(prefs), scope,
+    )
+
+    /** Unpaid: the billing client publishes no entitlement. */
+    private fun viewModel(strategy: DisplayStrategy) = CarouselViewModel(
+        context,
+        SavedStateHandle(mapOf("displayStrategy" to strategy, "isCachingEnabled" to true, "isOnboarding" to false)),
+        repository,
+        AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
+        ToggleFavouriteUseCase(
+            repository,
+            FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), MotionMapper(flags), dispatchers),
+            dispatchers,
+        ),
+        GalleryRepositoryImpl(
+            MediaStoreImageSource(context.contentResolver), DaoDataSource(db.recentPhotosDao()),
+            PopularContentDataSourceImpl(channel), ImageLoader(context, dispatchers), dispatchers,
+            object : MediaSaver(context) {
+                override fun save(inputFile: java.io.File) = error("unused")
+            },
+            ImageContentMapper, scope,
+        ),
+        ImageContentMapper,
+        ImageLoader(context, dispatchers),
+        RemotePaywallConfig(config),
+        RemoteOnboardingConfig(config),
+        GetIntroPreconfiguredInitialData(dispatchers, repository),
+        MotionMapper(flags),
+        object : CarouselAnalyticsFactory {
+            override fun create(searchQuery: String?, displayStrategy: DisplayStrategy) =
+                CarouselAnalytics(analytics, repository, searchQuery, displayStrategy)
+        },
+    )
+
+    private val photo = ImageContentUiModel.UserContent(Uri.parse("file:///photos/me.jpg"), 400, 300, false, PhotoSource.PHOTOS)
+
+    @After
+    fun stop() {
+        db.close()
+        channel.shutdownNow()
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun CarouselViewModel.effectsList() = mutableListOf<ScreenEvent>().also { list ->
+        CoroutineScope(Dispatchers.Unconfined).launch { effects.collect { list += it } }
+    }
+
+    private fun CarouselViewModel.content() = state.value as CollectionUiState.DisplayContent
+
+    /** Home has cached the layout from the backend; the carousel opens on one of its collections and the photo is picked. */
+    private fun CarouselViewModel.open(): CollectionUiState.DisplayContent {
+        runBlocking { repository.observeMotionsByQuery("a").first() }
+        sendEvent(ImagePickerAction.EnterScreenEvent(1080))
+        idleUntil { state.value is CollectionUiState.DisplayContent }
+        sendEvent(ImagePickerAction.ImageSourceEvent.ImageModelSelectedEvent(photo))
+        idleUntil { content().selectionMode.selectedPhoto.imageContent == photo }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        return content()
+    }
+
+    @Test
+    fun pickedMotionAndPhotoStartTheAnimation() {
+        val model = viewModel(DisplayStrategy.DisplayCarousel(191, null, 1))
+        val effects = model.effectsList()
+        val shown = model.open()
+
+        // The motion at the asked position plays and is the selected one.
+        assertEquals(listOf(1L, 3L), shown.motions.map { it.id })
+        assertEquals(3L, shown.selectedMotionId)
+
+        model.sendEvent(ImagePickerAction.DownloadClickEvent)
+        idleUntil { effects.isNotEmpty() }
+        val args = (effects.single() as ScreenEvent.OpenPreviewScreenEvent).arguments as InitFlow
+        assertEquals(3L to 191L, args.motionId to args.collectionId)
+        assertEquals(listOf(ImageContent.AndroidUri(photo.uri)), args.content)
+    }
+
+    @Test
+    fun proMotionAsksAnUnpaidUserToSubscribeFirst() {
+        val model = viewModel(DisplayStrategy.DisplayCarousel(192, null, 0))
+        val effects = model.effectsList()
+        assertTrue(model.open().motions.first().isPro)
+
+        model.sendEvent(ImagePickerAction.DownloadClickEvent)
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(ScreenEvent.DisplayPaywallEvent(SubscriptionSource.ProMotion(5, "Save the day", 192, "Heroes")), effects.single())
+
+        // Closing the paywall without subscribing keeps the user on the carousel.
+        model.sendEvent(ImagePickerAction.SubscriptionScreenCloseEvent(false))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, effects.size)
+    }
+
+    @Test
+    fun unknownDeeplinkedMotionClosesTheCarousel() {
+        val model = viewModel(DisplayStrategy.DisplayFromDeeplink(999, null))
+        val effects = model.effectsList()
+        model.sendEvent(ImagePickerAction.EnterScreenEvent(1080))
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(listOf<ScreenEvent>(ScreenEvent.ReloadEvent), effects)
+        assertTrue("invalid_deeplink" in events)
+    }
+}
