@@ -1,7 +1,7 @@
 package carousel
 
 /**
- * Internal, so it cannot be used outside this module.
+ * What the carousel screen's header shows: the photo editor or the motion carousel.
  */
 enum class EntrySource {
     PHOTO_EDITOR,

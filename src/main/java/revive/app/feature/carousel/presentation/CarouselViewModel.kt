@@ -539,7 +539,7 @@ class CarouselViewModel(
         }
 
         val collection = collectionRepository.loadCollectionById(
-            motion.motionItemId
+            motion.motionCollectionId
         )
         val source = SubscriptionSource.ProMotion(
             id = motion.motionItemId,
