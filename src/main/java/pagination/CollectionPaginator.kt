@@ -11,7 +11,8 @@ class CollectionPaginator<Key, Item>(
     private val onLoadUpdated: (Boolean) -> Unit,
 ) {
     private var loading = false
-    private var nextKey = initialKey
+    var nextKey = initialKey
+        private set
 
     suspend fun loadNext() {
         // Calls made while a request is pending return without requesting.

@@ -5,7 +5,7 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import ui.text.UiText
 
 @Immutable
-internal sealed interface CollectionState {
+sealed interface CollectionState {
     val id: Long
     val title: String
     val hasMore: Boolean

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Immutable
  * Built from a CollectionState inside HomeState.Content, holding only display fields.
  */
 @Immutable
-internal data class CollectionTitleState(
+data class CollectionTitleState(
     val text: String,
     val isPro: Boolean,
     val isSelected: Boolean

@@ -11,7 +11,7 @@ import revive.app.feature.subscription.presentation.SubscriptionSource
  * Sealed, so a `when` over HomeEvent must cover every case, and adding an event forces each
  * handler to decide on it.
  */
-internal sealed interface HomeEvent : UiEvent {
+sealed interface HomeEvent : UiEvent {
     object BackClicked : HomeEvent
     object RetryClicked : HomeEvent
     /**

@@ -5,7 +5,7 @@ import app.presentation.contract.UiState
 import ui.text.UiText
 
 @Immutable
-internal sealed interface HomeState : UiState {
+sealed interface HomeState : UiState {
     object Initial : HomeState
     object Loading : HomeState
     data class Error(val message: UiText) : HomeState

@@ -17,8 +17,8 @@ internal class CollectionPaginatorLoader(
     internal suspend operator fun invoke(cursor: String): Result<PagedResources<FeedCollectionItem>> {
         return viewModel.collectionRepository.loadCollectionWithStrategy(
             CollectionLoadStrategy.Remotely(
-                20,
                 collection.id,
+                20,
                 cursor,
                 true
             )

@@ -3,11 +3,7 @@ package app.category.screen
 import app.home.category.Category
 import home.presentation.CollectionState
 import home.presentation.HomeState
-import ia.ResultKt
-import kotlin.jvm.functions.Function2
-import la.Continuation
 import logging.Logger
-import na.SuspendLambda
 import revive.app.feature.category.presentation.CategoryViewModel
 import ui.text.UiText
 
@@ -16,26 +12,10 @@ import ui.text.UiText
  * failed, but only when it has no items yet.
  */
 class CreateCollectionPaginatorErrorHandler(
-    continuation: Continuation<*>,
     val viewModel: CategoryViewModel,
     val collection: Category
-) : SuspendLambda(2, continuation),
-    Function2<Throwable?, Continuation<*>, Any?> {
-    var error: Any? = null
-    override fun create(arg: Any?, completion: Continuation<*>): Continuation<Unit> {
-        // Each call gets a fresh instance holding its own error, so concurrent failures never
-        // overwrite each other's error field.
-        return CreateCollectionPaginatorErrorHandler(completion, viewModel, collection = collection).apply { error = arg }
-    }
-
-    override fun invoke(p1: Throwable?, p2: Continuation<*>): Any? {
-        return (create(p1, p2) as CreateCollectionPaginatorErrorHandler).invokeSuspend(Unit)
-    }
-
-    override fun invokeSuspend(result: Any?): Any? {
-        // Rethrows if this is resumed with a failed result.
-        ResultKt.throwOnFailure(result)
-        val error = this.error as Throwable?
+) {
+    suspend operator fun invoke(error: Throwable?) {
         val collectionId = collection.id
         Logger.e(error, "can't load motions for collection #$collectionId")
         Logger.e(error, "error for collection: $collectionId")
@@ -50,14 +30,13 @@ class CreateCollectionPaginatorErrorHandler(
                 // state or an empty item list becomes an Error.
                 if (currentItems.isNullOrEmpty()) {
                     return@map CollectionState.Error(
-                        base = collectionState,
-                        uiText = UiText.DynamicString("Can't load collection")
+                        collectionState,
+                        UiText.DynamicString("Can't load collection")
                     )
                 }
                 collectionState
             }
-            viewModel.setState(reducer = UpdateCollectionStatesLambda(it, newStates))
+            viewModel.setState(CategoryStateReplacer(it, newStates))
         }
-        return Unit
     }
 }

@@ -19,10 +19,10 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
     val ids: Long
     val collectionsResult = when (source) {
         is CollectionStartSource.Cover -> {
-            ids = source.collectionId
+            ids = source.id
             val collectionWithStrategy = collectionRepository.loadCollectionWithStrategy(
                 CollectionLoadStrategy.Cache(
-                    source.parentCollectionId,
+                    source.collectionId,
                     true
                 )
             )
@@ -37,7 +37,7 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
                             async {
                                 collectionRepository.loadCollectionWithStrategy(
                                     CollectionLoadStrategy.Cache(
-                                        cover.collectionId,
+                                        cover.coverId,
                                         true
                                     )
                                 )
@@ -49,15 +49,15 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
         }
 
         is CollectionStartSource.Collection -> {
-            ids = source.collectionId
+            ids = source.id
             getLocalCollectionsUseCase(GetLocalCollectionsUseCase.CollectionMode.Default)
         }
 
         is CollectionStartSource.Deeplink -> {
-            ids = source.collectionId
+            ids = source.id
             val cacheCategories = collectionRepository.loadCollectionWithStrategy(
                 CollectionLoadStrategy.Cache(
-                    source.collectionId,
+                    source.id,
                     true
                 )
             ).map { listOf(it) }
@@ -71,21 +71,21 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
         Logger.e(err, "can't load collections")
         analytics.trackGeneralError(null, err)
         if (source is CollectionStartSource.Deeplink) {
-            val message = "wrong category id: ${source.collectionId}"
+            val message = "wrong category id: ${source.id}"
             analytics.trackInvalidDeeplink(message)
             setEffect { NavigationEvent.NavigateUp }
         } else {
-            setState(ErrorStateUpdate.instance)
+            setState(ErrorStateUpdate)
         }
     }
 
     collectionsResult.getOrNull()?.let { categories ->
         if (categories.isEmpty()) {
             val placeholder = HomeState.Content(
-                isShowPlaceHolder = false,
-                placeHolderCollectionId = 0L,
-                displayCloseButton = arguments.displayCloseButton,
-                items = listOf()
+                isProUser = false,
+                selectedCategoryId = 0L,
+                displayCloseButton = arguments.isFromSimilarContent,
+                collectionStates = listOf()
             )
             setState { placeholder }
         } else {
@@ -93,7 +93,7 @@ internal suspend fun CategoryViewModel.onScreenEnter(source: CollectionStartSour
             collectionsById.putAll(categories.associateBy { it.id })
             analytics.savedData.featureSource = ReviveAnalytics.FeatureSource.CATEGORY
 
-            if (!arguments.displayCloseButton) {
+            if (!arguments.isFromSimilarContent) {
                 analytics.savedData.contentSource = ReviveAnalytics.ScreenSource.CATEGORY
             }
             analytics.savedData.sourceDetailed =

@@ -28,12 +28,12 @@ internal class PaginatorMotionFilter(
         // appended below.
         if (duplicates.isNotEmpty()) {
             val duplicatedIds = duplicates.map { it.itemId }
-            viewModel.analytics.trackers.primary.logEvent(
+            viewModel.analytics.delegate.eventSender.logEvent(
                 "motion_error",
                 filterNullValues(
                     mapOf(
                         "session_id" to viewModel.analytics.savedData.sessionId,
-                        "error_screen" to viewModel.analytics.savedData.screen.name,
+                        "error_screen" to viewModel.analytics.savedData.featureSource.label,
                         "collection_id" to loadedCollection.id,
                         "duplicated_ids" to duplicatedIds.joinToString(","),
                         "next_cursor" to cursor
@@ -52,7 +52,7 @@ internal class PaginatorMotionFilter(
                         CollectionState.Content(
                             id = collectionState.id,
                             isPro = collectionState.isPro,
-                            isNextPageAvailable = page.content.size >= 20,
+                            hasMore = page.content.size >= 20,
                             title = collectionState.title,
                             items = (collectionState as? CollectionState.Content)?.items.orEmpty() + page.content
                         )

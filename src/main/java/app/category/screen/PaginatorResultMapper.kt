@@ -6,7 +6,7 @@ import pagination.CollectionPaginator
 internal class PaginatorResultMapper {
 
     internal suspend operator fun invoke(
-        paginator: CollectionPaginator<*>,
+        paginator: CollectionPaginator<*, *>,
         page: PagedResources<*>
     ): Any? {
         // Only the page's cursor is returned, as an untyped value.

@@ -30,7 +30,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * Created once per ReviveAnalytics, so every event from one instance carries the same
      * session_id.
      */
-    private var savedData = SavedData()
+    var savedData = SavedData()
 
     val reservedCode: Int = -2401
 
@@ -129,7 +129,7 @@ class ReviveAnalytics(val delegate: Analytics) {
      * enum fields qualify.
      */
     @Parcelize
-    private data class SavedData(
+    data class SavedData(
         val sessionId: String,
         var featureSource: FeatureSource,
         var contentSource: ScreenSource,

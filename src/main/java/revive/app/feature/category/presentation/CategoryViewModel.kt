@@ -1,12 +1,12 @@
 package revive.app.feature.category.presentation
 
 import app.presentation.base.BaseViewModel
-import app.presentation.base.MenuItem
+import app.presentation.base.Tab
 import app.memcache.KeyValueCache
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.ui.views.ClickSource
+import app.ui.views.CollectionItemEvent
 import app.billing.AppBilling
 import home.presentation.CollectionState
 import home.presentation.HomeEvent
@@ -26,32 +26,43 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import pagination.CollectionPaginator
-import pagination.PaginatorStrategy
-import app.analytics.properties.AnalyticsCategory
+import pagination.BooleanNoOp
+import app.analytics.properties.CategoryAnalyticProperty
 import app.favourites2.ToggleFavouriteUseCase
 import home.collections.GetLocalCollectionsUseCase
-import home.collections.toggleFavourite
+import home.collections.togglePlay
 import app.home.category.Category
 import feed.motion.repository.FeedCollectionRepository
+import app.category.screen.CollectionPaginatorLoader
+import app.category.screen.CreateCollectionPaginatorErrorHandler
+import app.category.screen.PaginatorMotionFilter
+import app.category.screen.PaginatorResultMapper
+import app.category.screen.SubscriptionActionFactory
+import app.category.screen.loadNextPage
+import app.category.screen.onScreenEnter
 
 class CategoryViewModel(
-    private val collectionRepository: FeedCollectionRepository,
-    private val billingClient: AppBilling,
-    private val analytics: ReviveAnalytics,
+    internal val collectionRepository: FeedCollectionRepository,
+    internal val billingClient: AppBilling,
+    internal val analytics: ReviveAnalytics,
     private val toggleFavouriteUseCase: ToggleFavouriteUseCase,
-    private val getLocalCollectionsUseCase: GetLocalCollectionsUseCase,
+    internal val getLocalCollectionsUseCase: GetLocalCollectionsUseCase,
     private val processingResultsCache: KeyValueCache<String, ProcessingResult>,
     appRemoteConfig: TabBarV2Flags,
     savedStateHandle: SavedStateHandle,
 ) : BaseViewModel<HomeState, HomeEvent, NavigationEvent>(HomeState.Initial) {
 
-    private val arguments = CategoryScreenDestination.argsFrom(savedStateHandle)
+    internal val arguments = CategoryScreenDestination.argsFrom(savedStateHandle)
 
-    private val collectionsById = mutableMapOf<Long, Category>()
+    internal val collectionsById = mutableMapOf<Long, Category>()
 
-    private val motionStates = mutableMapOf<Long, CollectionPaginator<String, FeedCollectionItem.Motion>>()
+    private val motionStates = mutableMapOf<Long, CollectionPaginator<String?, FeedCollectionItem>>()
 
-    val isTabBarV2Enabled = appRemoteConfig.isTabBarV2Enabled()
+    val isTabBarV2Enabled = appRemoteConfig.isBottomTabBarV2Enabled
+
+    init {
+        viewModelScope.launch { onScreenEnter(arguments.source) }
+    }
 
     /**
      * Throws if the id was never stored; collectionsById is filled only when OnPlayClicked loads
@@ -61,7 +72,7 @@ class CategoryViewModel(
 
     fun getCarouselState(
         category: Category,
-    ): CollectionPaginator<String, FeedCollectionItem.Motion> {
+    ): CollectionPaginator<String?, FeedCollectionItem> {
         // One paginator per category id is kept for the ViewModel's lifetime. Its start cursor is
         // the collection's nextCursor at first use, and later calls reuse it with its page
         // position.
@@ -69,31 +80,11 @@ class CategoryViewModel(
             val collection = getCollectionById(category.id)
             CollectionPaginator(
                 initialKey = collection.nextCursor,
-                onLoadCategory = { key -> collectionRepository.loadMotions(collection.id, key) },
-                onCreateCollectionPaginator = { page ->
-                    page.items.filterIsInstance<FeedCollectionItem.Motion>()
-                },
-                onCanLoadMoreChanged = { canLoadMore ->
-                    // get current state
-                    val currentState = state.value
-                    if (currentState is HomeState.Content) {
-                        // find category of items
-                        val updatedStates = currentState.collectionStates.map { categoryItem ->
-                            if (categoryItem is CollectionState.Content && categoryItem.id == collection.id) {
-                                categoryItem.copy(canLoadMore = canLoadMore)
-                            } else {
-                                categoryItem
-                            }
-                        }
-                        setState {
-                            currentState.copy(collectionStates = updatedStates)
-                        }
-                    }
-                },
-                onCreateCollectionPaginatorErrorHandler = { error ->
-                    analytics.logError(collection.title, error)
-                },
-                strategy = PaginatorStrategy.Cursor,
+                onRequest = { key -> CollectionPaginatorLoader(collection, this)(key.orEmpty()) },
+                getNextKey = { paginator, page -> PaginatorResultMapper()(paginator, page) as String? },
+                onSuccess = { page, key -> PaginatorMotionFilter(collection, this)(page, key.orEmpty()) },
+                onError = { error -> CreateCollectionPaginatorErrorHandler(this, collection)(error) },
+                onLoadUpdated = BooleanNoOp,
             )
         }
     }
@@ -102,26 +93,22 @@ class CategoryViewModel(
         val currentState = state.value
         when (event) {
             is HomeEvent.OnPlayClicked -> {
-                // Categories are loaded only while the state is still Initial. Once
-                // updateCategoryState sets Content, further play clicks do nothing.
-                if (currentState !is HomeState.Initial) return
-                val source = arguments.source
-                viewModelScope.launch {
-                    val categories = getLocalCollectionsUseCase(source)
-                    categories.forEach { collectionsById[it.id] = it }
-                    // An empty category list selects id 0.
-                    updateCategoryState(categories, categories.firstOrNull()?.id ?: 0L)
-                }
+                // One item plays at a time.
+                if (currentState !is HomeState.Content) return
+                toggleFavourite(event.action.motion)
             }
 
             is HomeEvent.LoadNextPage -> {
                 viewModelScope.launch {
-                    getCarouselState(getCollectionById(event.category)).loadNextPage()
+                    loadNextPage(this@CategoryViewModel, event.collectionId)
                 }
             }
 
             is HomeEvent.OnSubscriptionResult -> {
-                setEffect { NavigationEvent.NavigateToSubscriptionScreen(event.didUserSubscribed) }
+                val content = state.value as? HomeState.Content
+                if (content != null) {
+                    setState { content.copy(isProUser = event.didUserSubscribed) }
+                }
             }
 
             is HomeEvent.OnMotionClicked -> {
@@ -134,10 +121,13 @@ class CategoryViewModel(
             }
 
             is HomeEvent.OnPreconfiguredAction -> {
-                toggleFavourite(event.action.item)
+                when (event.action) {
+                    is CollectionItemEvent.ClickEvent -> openDisplayStrategy(event.action.introPreconfigured, 0)
+                    is CollectionItemEvent.TogglePlayEvent -> toggleFavourite(event.action.introPreconfigured)
+                }
             }
 
-            is HomeEvent.OnAddToFavouriteClicked -> {
+            is HomeEvent.AddToFavouriteClicked -> {
                 handleAddToFavouriteClick(event.action.motion)
             }
 
@@ -150,19 +140,12 @@ class CategoryViewModel(
                     val categoryState = content.collectionStates.getOrNull(event.scrollDirection.to)
                     if (categoryState != null) {
                         val selectedCategory = getCollectionById(categoryState.id)
-                        analytics.trackCategoryScroll(
-                            AnalyticsCategory(selectedCategory),
-                            event.scrollDirection,
+                        analytics.trackPageOpen(
+                            "swipe",
+                            CategoryAnalyticProperty(selectedCategory),
                         )
                         selectItem(event.scrollDirection.to)
                     }
-                }
-            }
-
-            is HomeEvent.SubscriptionStatusChanged -> {
-                val content = state.value as? HomeState.Content
-                if (content != null) {
-                    setState { content.copy(isSubscribed = event.isSubscribed) }
                 }
             }
 
@@ -179,10 +162,10 @@ class CategoryViewModel(
 
             is HomeEvent.MenuItemClicked -> {
                 val navigationEvent = when (event.menuItem) {
-                    is MenuItem.Favourites -> NavigationEvent.NavigateToScreen(FavouritesScreenDestination)
-                    is MenuItem.Profile -> NavigationEvent.NavigateToScreen(ProfileScreenDestination)
-                    is MenuItem.Search -> NavigationEvent.NavigateToScreen(SearchScreenDestination)
-                    is MenuItem.Settings -> NavigationEvent.OpenSettings
+                    is Tab.FavoritesTab -> NavigationEvent.NavigateToScreen(FavouritesScreenDestination)
+                    is Tab.ProfileTab -> NavigationEvent.NavigateToScreen(ProfileScreenDestination)
+                    is Tab.SearchTab -> NavigationEvent.NavigateToScreen(SearchScreenDestination)
+                    is Tab.HomeTab -> NavigationEvent.NavigateUp
                 }
                 setEffect { navigationEvent }
             }
@@ -195,10 +178,7 @@ class CategoryViewModel(
             }
 
             is HomeEvent.UnlockClick -> {
-                when (event.source) {
-                    is ClickSource.Cover -> openDisplayStrategy(event.source.item, 0)
-                    is ClickSource.Preconfigured -> toggleFavourite(event.source.item)
-                }
+                setEffect(SubscriptionActionFactory(event.source))
             }
 
             else -> {}
@@ -229,18 +209,18 @@ class CategoryViewModel(
                 // update state
                 setState { categoryState.copy(collectionStates = updatedStateList) }
             }
-            .onFailure { analytics.logError(null, it) }
+            .onFailure { analytics.trackGeneralError(null, it) }
     }
 
     fun openDisplayStrategy(item: FeedCollectionItem, index: Int) {
         val category = getCollectionById(item.collectionId)
-        analytics.savedData.categoryTitle = category.title
+        analytics.savedData.sourceDetailed = category.title
         val contentItem = when (item) {
             is FeedCollectionItem.IntroPreconfigured -> DisplayStrategy.DisplayPreconfigured(item.itemId)
             is FeedCollectionItem.Motion -> {
                 DisplayStrategy.DisplayCarousel(
                     category.id,
-                    getCarouselState(category).nextKey as String,
+                    getCarouselState(category).nextKey,
                     index,
                 )
             }
@@ -260,7 +240,7 @@ class CategoryViewModel(
             when (category) {
                 is CollectionState.Content -> {
                     // update so all motion items get the isFavourite state changed
-                    val items = category.items.toggleFavourite(item)
+                    val items = category.items.togglePlay(item)
                     category.copy(items = items)
                 }
 
@@ -274,9 +254,9 @@ class CategoryViewModel(
     suspend fun handleSimilarMotionClick(motion: FeedCollectionItem.Motion) {
         // Without a processing result id or a cached result, the click does nothing.
         val resultId = arguments.processingResultId ?: return
-        val result = processingResultsCache.get(resultId) ?: return
+        val result = processingResultsCache.get(resultId) as? ProcessingResult ?: return
         val category = getCollectionById(motion.collectionId)
-        analytics.savedData.categoryTitle = category.title
+        analytics.savedData.sourceDetailed = category.title
         val isPaywallRequired = coroutineScope {
             // isPro is checked first, so the subscription status is queried only for pro motions.
             motion.isPro && !billingClient.hasActiveSubscription()
@@ -286,8 +266,8 @@ class CategoryViewModel(
         // or animation.
         if (isPaywallRequired) {
             val source = SubscriptionSource.ProMotion(
-                carouselId = motion.itemId,
-                carouselTitle = motion.title,
+                id = motion.itemId,
+                title = motion.title,
                 categoryId = category.id,
                 categoryTitle = category.title
             )
@@ -296,28 +276,28 @@ class CategoryViewModel(
             setEffect {
                 NavigationEvent.NavigateToRennoRel(
                     actorsCount = motion.actors.size,
-                    itemId = motion.itemId,
+                    motionId = motion.itemId,
                     collectionId = motion.collectionId,
-                    imagePath = Uri.parse(result.imagePath),
+                    background = Uri.parse(result.imagePath),
                     processingResultId = resultId,
-                    analyticsOrigin = if (arguments.isFromSimilarContent) LanvaVel.ChangeSound else null,
+                    tool = if (arguments.isFromSimilarContent) LanvaVel.ChangeSound else null,
                 )
             }
         } else {
             setEffect {
                 NavigationEvent.NavigateToAnimateScreen(
                     actorsCount = motion.actors.size,
-                    itemId = motion.itemId,
+                    motionId = motion.itemId,
                     collectionId = motion.collectionId,
-                    imagePath = Uri.parse(result.imagePath),
+                    background = Uri.parse(result.imagePath),
                     processingResultId = resultId,
-                    analyticsOrigin = if (arguments.isFromSimilarContent) LanvaVel.ChangeSound else null,
+                    tool = if (arguments.isFromSimilarContent) LanvaVel.ChangeSound else null,
                 )
             }
         }
     }
 
-    private suspend fun updateCategoryState(
+    internal suspend fun updateCategoryState(
         categories: List<Category>,
         selectedCategoryId: Long,
     ) {
@@ -329,9 +309,9 @@ class CategoryViewModel(
 
         setState {
             HomeState.Content(
-                isSubscribed = isSubscribed,
+                isProUser = isSubscribed,
                 selectedCategoryId = selectedCategoryId,
-                isSimilarContent = arguments.isFromSimilarContent,
+                displayCloseButton = arguments.isFromSimilarContent,
                 collectionStates = newItems,
             )
         }
@@ -346,7 +326,7 @@ class CategoryViewModel(
                 (state.value as? HomeState.Content)?.collectionStates
                     ?.filterIsInstance<CollectionState.Loading>()
                     ?.forEach { loading ->
-                        launch { getCarouselState(getCollectionById(loading.id)).loadNextPage() }
+                        launch { getCarouselState(getCollectionById(loading.id)).loadNext() }
                     }
             }
         }
@@ -364,7 +344,7 @@ class CategoryViewModel(
             ) else CollectionState.Content(
             id = id,
             // default
-            canLoadMore = true,
+            hasMore = true,
             isPro = isPro,
             title = title,
             items = items,
