@@ -58,8 +58,7 @@ fun FavouritesScreen(
             when (event) {
                 // Back goes to the home route through navigateIfIdle, not through a pop of the
                 // back stack.
-                NavigationEvent.NavigateBack -> navigateIfIdle(
-                    navigator,
+                NavigationEvent.NavigateBack -> navigator.navigateIfIdle(
                     HomeScreenDestination.buildRoute(false)
                 )
 
@@ -77,11 +76,11 @@ fun FavouritesScreen(
 
                 is NavigationEvent.NavigateToCarousel ->
                     navigator.navigate(
-                        route = CarouselScreenDestination.buildRoute(
+                        CarouselScreenDestination.buildRoute(
                             CarouselScreenNavArgs(
                                 displayStrategy = DisplayStrategy.DisplaySingleCached(
-                                    itemId = event.motion.motionItemId,
-                                    collectionId = event.motion.motionCollectionId
+                                    introId = event.motion.motionItemId,
+                                    cacheCollectionId = event.motion.motionCollectionId
                                 )
                             )
                         )
@@ -111,7 +110,7 @@ fun FavouritesScreen(
             Column(modifier = Modifier.fillMaxSize()) {
                 ActionBar(
                     title = stringResource(2131951961),
-                    navigationIcon = {
+                    leadingContent = {
                         BackIconButton { model.sendEvent(FeedAction.Close) }
                     }
                 )

@@ -1,14 +1,12 @@
 package app.ui.transition
 
 import navigation.AppNavigator
-import destination.ResultDestination
+import com.ramcosta.composedestinations.spec.Direction
 
 internal fun AppNavigator.navigateIfIdle(
-  direction: ResultDestination,
+  direction: Direction,
 ) {
-  // The lock is taken before navigating, so repeat calls stay ignored until it is released.
-  if (!isLocked()) {
-    lock()
-    navigate(direction, false)
-  }
+  // Navigation is dropped unless the current entry is resumed, so repeat calls during a
+  // transition stay ignored.
+  navigate(direction, true)
 }
