@@ -1,7 +1,6 @@
 package category.toolbar
 
 import androidx.compose.animation.animateColorAsState
-import androidx.compose.foundation.gestures.scroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -86,9 +85,9 @@ fun CategoryToolbar(
 
             itemsIndexed(titles) { index, title ->
                 Title(
-                    text = title.title,
-                    enabled = title.enabled,
-                    selected = index == 0,
+                    text = title.text,
+                    enabled = title.isPro,
+                    selected = title.isSelected,
                     onClick = { onTitleClick(title) }
                 )
             }

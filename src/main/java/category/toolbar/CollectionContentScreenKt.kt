@@ -63,7 +63,7 @@ fun BoxScope.CollectionContentScreen(
     onPreconfiguredVideoAction: (CollectionItemEvent) -> Unit
 ) {
 
-    trackScroll(pagerState, onPageScrolled)
+    pagerState.trackScroll(onPageScrolled)
 
     val selectedCollection: CollectionState? by remember(state.selectedCategoryId) {
         // Null when no collection has the selected id, which hides the unlock button.
@@ -72,11 +72,10 @@ fun BoxScope.CollectionContentScreen(
     // False when no collection is selected or the selected one is not pro, and always false for
     // pro users.
     val isUnLockVisible: Boolean by remember(selectedCollection, state.isProUser) {
-        derivedStateOf { selectedCollection?.isPro() == true && !state.isProUser }
+        derivedStateOf { selectedCollection?.isPro == true && !state.isProUser }
     }
 
     HorizontalPager(
-        pageCount = state.collectionStates.size,
         state = pagerState,
         key = { index -> "ccs_${state.collectionStates[index].id}" },
     ) {
@@ -98,13 +97,13 @@ fun BoxScope.CollectionContentScreen(
 
                 is CollectionState.Content -> {
                     CollectionItemsGrid(
-                        items = collection.items,
-                        hasMore = collection.hasMore(),
-                        contentPadding = PaddingValues(
+                        motions = collection.items,
+                        hasMore = collection.hasMore,
+                        paddingValues = PaddingValues(
                             start = 16.dp, bottom = 72.dp, end = 16.dp, top = 96.dp
                         ),
-                        isCurrentPage = pagerState.currentPage == it,
-                        onLoadMore = {
+                        autoPlay = pagerState.currentPage == it,
+                        onNextPageAction = {
                             // Loading next page of current collection items
                             onNextPageAction.invoke(collection.id)
                         },
@@ -113,7 +112,7 @@ fun BoxScope.CollectionContentScreen(
                     )
                 }
 
-                is CollectionState.Empty -> {
+                is CollectionState.Error -> {
                     // An empty collection renders a blank page.
                     Box(Modifier)
                 }

@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ui.views.MotionCardContent
+import app.ui.views.MotionCard
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
 @Composable
@@ -59,7 +59,7 @@ fun CollectionItemsGrid(
                             item.previewUrl,
                             "cig_" + item.collectionId + item.videoId
                         )
-                    MotionCardContent(mod, index, item, exoPlayer, playerState, onMotionAction)
+                    MotionCard(mod, index, item, exoPlayer, playerState, onMotionAction)
                 }
                 is FeedCollectionItem.IntroPreconfigured -> {
                     val isVideoEnabled = autoPlay && item.isPlaying
@@ -72,10 +72,10 @@ fun CollectionItemsGrid(
                             "cig_" + item.collectionId + item.itemId
                         )
                     app.ui.views.IntroPreconfiguredCard(
-                        item = item,
+                        introPreconfigured = item,
                         exoPlayer = exoPlayer,
                         playerState = playerState,
-                        onAction = onPreconfiguredVideoAction,
+                        onIntroPreconfiguredAction = onPreconfiguredVideoAction,
                         modifier = Modifier.padding(vertical = 8.dp)
                     )
                 }

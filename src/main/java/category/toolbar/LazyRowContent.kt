@@ -23,7 +23,7 @@ internal class LazyRowContent(
             val item = items[it]
             Title(
                 item.text,
-                isPro = item.isPro,
+                enabled = item.isPro,
                 selected = item.isSelected,
                 onClick = { onItemClick(item) },
             )

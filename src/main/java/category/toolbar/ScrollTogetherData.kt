@@ -1,6 +1,5 @@
 package category.toolbar
 
-import androidx.compose.animation.g_2
 
 class ScrollTogetherData(
     val position: Int,
@@ -27,8 +26,8 @@ class ScrollTogetherData(
         // Raw float bits keep the hash consistent with the compareTo-based equals.
         var result = distance.toBits() * 31
         // Combines the next float component into the running hash
-        result = g_2.a(centeredItemOffset, result, 31)
-        return ((g_2.a(progress, result, 31) + position) * 31) +
+        result = (result + centeredItemOffset.hashCode()) * 31
+        return ((((result + progress.hashCode()) * 31) + position) * 31) +
                 itemOffset
     }
 

@@ -56,9 +56,9 @@ fun FavouritesViewContent(
                     .padding(vertical = 8.dp)
                     .wrapContentHeight()
                     .fillMaxWidth(),
-                index = index,
-                motion = motion,
-                player = player,
+                position = index,
+                item = motion,
+                exoPlayer = player,
                 onAction = onAction,
             )
         }

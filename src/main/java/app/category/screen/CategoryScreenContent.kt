@@ -2,7 +2,7 @@ package app.category.screen
 
 import android.content.Context
 import androidx.compose.runtime.Composable
-import app.compose.util.ActivityUtils
+import hilt.viewmodel.findActivity
 import app.elverix.compose.BackIconButton
 import navigation.AppNavigator
 
@@ -13,9 +13,9 @@ class CategoryScreenContent(
     @Composable
     operator fun invoke() {
         BackIconButton(onClick = {
-            val activity = ActivityUtils.findActivity(context)
-            if (!sheet.isAtRoot()) {
-                activity?.finish()
+            val activity = context.findActivity()
+            if (!sheet.navigateUp()) {
+                activity.finish()
             }
         })
     }

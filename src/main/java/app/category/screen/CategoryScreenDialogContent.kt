@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import navigation.AppNavigator
-import app.recorder.closeButton
+import app.elverix.compose.CloseButton
 
 class CategoryScreenDialogContent(
     private val visible: State<Boolean>,
@@ -15,8 +15,8 @@ class CategoryScreenDialogContent(
         if (visible.value) {
             // The handler is recreated only when the navigator changes. Nothing is composed while
             // hidden.
-            val onClick = remember(listener) { category.CloseClickHandler(listener) }
-            closeButton(onClick)
+            val onClick = remember(listener) { DismissLambda(listener) }
+            CloseButton(onClick = onClick)
         }
     }
 }

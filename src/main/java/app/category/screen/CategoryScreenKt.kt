@@ -44,9 +44,9 @@ import app.destinations.ImageProcessingScreenDestination
 import app.destinations.QuaroliaContentScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import app.destinations.CategoryScreenDestination
-import app.navigation.result.NavResultRecipient
+import com.ramcosta.composedestinations.result.ResultRecipient
 import app.presentation.base.BottomNavigationBar
-import app.presentation.base.SurfaceBox
+import app.presentation.base.SurfaceBoxScreen
 import app.presentation.base.Tab
 import app.ui.util.PaletteColors
 import app.ui.util.clickableWithoutRipple
@@ -66,7 +66,7 @@ import navigation.AppNavigator
 )
 fun AnimatedVisibilityScope.CategoryScreen(
     navigator: AppNavigator,
-    subscriptionResultRecipient: NavResultRecipient<SubscriptionScreenDestination, SubscriptionResult>,
+    subscriptionResultRecipient: ResultRecipient<SubscriptionScreenDestination, SubscriptionResult>,
     model: CategoryViewModel = hiltViewModel()
 ) {
 
@@ -79,7 +79,7 @@ fun AnimatedVisibilityScope.CategoryScreen(
 
     // BackClicked is sent from the transition-finished callback, not from a back-button handler.
     onTransitionFinished {
-        model.sendEvent(HomeEvent.BackClicked)
+        model.sendEvent(HomeEvent.RetryClicked)
     }
 
     val currentState by model.state.collectAsState()
@@ -135,11 +135,11 @@ fun AnimatedVisibilityScope.CategoryScreen(
 
     val lazyListState = rememberLazyListState()
 
-    SurfaceBox(
-        top = {
+    SurfaceBoxScreen(
+        toolbar = {
             CategoryToolbar(
                 modifier = Modifier
-                    .clickableWithoutRipple()
+                    .clickableWithoutRipple {}
                     .clip(RoundedCornerShape(bottomStart = 32.dp, bottomEnd = 32.dp))
                     .drawBehind {
                         // Plus blending adds the gradient onto whatever is already drawn under the
@@ -156,13 +156,11 @@ fun AnimatedVisibilityScope.CategoryScreen(
                             blendMode = BlendMode.Plus
                         )
                     },
-                start = { CategoryScreenContent(navigator, context) },
-                end = { CategoryScreenDialogContent(shouldShowCategoryDialogIcons.value, navigator) },
+                leading = { CategoryScreenContent(navigator, context)() },
+                trailing = { CategoryScreenDialogContent(shouldShowCategoryDialogIcons, navigator)() },
                 titles = titles.value,
-                onItemSelected = { pos ->
-                    model.sendEvent(HomeEvent.OnCollectionSelected(pos.toInt()))
-                },
-                listState = lazyListState
+                onTitleClick = ItemSelectedLambda(model),
+                state = lazyListState
             )
         }, content = { paddingValues ->
             Box(
@@ -191,12 +189,13 @@ fun AnimatedVisibilityScope.CategoryScreen(
                     // Recreated for each new Content state, so the start page always reflects the
                     // latest selected index.
                     val startPage = remember(state) {
-                        derivedStateOf { state.selectedCategoryIndex.toLong() }
+                        derivedStateOf { SelectedIndexFinder(state)().toLong() }
                     }
                     // initialPage is only read when the pager state is first created. Later
                     // selection changes reach the pager through the LaunchedEffect below.
                     val collectionPagerState = rememberPagerState(
-                        initialPage = startPage.value.toInt()
+                        initialPage = startPage.value.toInt(),
+                        pageCount = { state.collectionStates.size }
                     )
 
                     // Restarts whenever the selected index changes, so a selection made from the
@@ -223,34 +222,18 @@ fun AnimatedVisibilityScope.CategoryScreen(
                     }
 
                     // Keeps the toolbar title list scrolled in step with the pager.
-                    lazyListState.scrollTogetherAndCenter(collectionPagerState)
+                    scrollTogetherAndCenter(lazyListState, collectionPagerState)
 
                     CollectionContentScreen(
                         modifier = Modifier,
                         state = state,
-                        collectionPagerState = collectionPagerState,
-                        onCollectionSelected = { index, _ ->
-                            model.sendEvent(HomeEvent.OnCollectionSelected(index))
-                        },
-                        onScrollDirection = { direction ->
-                            model.sendEvent(HomeEvent.ScrollDirectionChanged(direction))
-                        },
-                        onCategoryClicked = {
-                            model.sendEvent(HomeEvent.OnCategoryClicked)
-                        },
-                        onSubscriptionClicked = { source ->
-                            model.sendEvent(HomeEvent.SubscriptionClicked(source))
-                        },
-                        bottomBarHeight = paddingValues,
-                        onItemClicked = { content, collectionId, subscriptionStatus ->
-                            model.sendEvent(
-                                HomeEvent.OnItemClicked(
-                                    content = content,
-                                    collectionId = collectionId,
-                                    isSubscribed = subscriptionStatus
-                                )
-                            )
-                        }
+                        pagerState = collectionPagerState,
+                        onNextPageAction = CategorySelectHandler(model),
+                        onPageScrolled = DirectionHandler(model),
+                        onMotionAction = HomeActionHandler(model),
+                        onUnlockClick = SubscriptionClickHandler(model),
+                        bottomPadding = paddingValues.value,
+                        onPreconfiguredVideoAction = CategoryItemClickHandler(model)
                     )
                 }
 
@@ -275,12 +258,12 @@ fun AnimatedVisibilityScope.CategoryScreen(
 
                 else -> {}
             }
-        }, bottom = if (model.isRemoteFeatureEnabled) {
+        }, overlay = if (model.isTabBarV2Enabled) {
             {
                 BottomNavigationBar(
-                    onTabSelected = { tab -> model.sendEvent(HomeEvent.TabSelected(tab)) },
-                    onTabReselected = { model.sendEvent(HomeEvent.ResetToDefaultState) },
-                    currentTab = Tab.HomeTab,
+                    onMenuItemClick = MenuItemHandler(model),
+                    onZenreVelClick = { model.sendEvent(HomeEvent.BackClicked) },
+                    selectedMenuItem = Tab.HomeTab,
                     modifier = Modifier.align(Alignment.BottomCenter)
                 )
             }
@@ -309,7 +292,7 @@ fun AnimatedVisibilityScope.CategoryScreen(
                         is NavigationEvent.NavigateToCarouselScreen -> {
                             navigator.navigate(
                                 CarouselScreenDestination(
-                                    arguments = CarouselScreenNavArgs(event.displayStrategy)
+                                    CarouselScreenNavArgs(event.displayStrategy)
                                 )
                             )
                         }
@@ -321,13 +304,14 @@ fun AnimatedVisibilityScope.CategoryScreen(
                         is NavigationEvent.NavigateToAnimateScreen -> {
                             navigator.navigate(
                                 ImageProcessingScreenDestination(
-                                    imageProcessingType = ImageProcessingScreenArguments.Animate.PerformAnimate(
+                                    arguments = ImageProcessingScreenArguments.Animate.PerformAnimate(
                                         motionId = event.motionId,
                                         collectionId = event.collectionId,
-                                        count = event.actorsCount,
+                                        actorsCount = event.actorsCount,
+                                        searchQuery = null,
                                         tools = event.tool?.let { listOf(it) },
-                                        resultImage = event.processingResultId,
-                                        currentBackground = event.background
+                                        processingResultId = event.processingResultId,
+                                        background = event.background
                                     )
                                 )
                             )
@@ -336,12 +320,13 @@ fun AnimatedVisibilityScope.CategoryScreen(
                         is NavigationEvent.NavigateToRennoRel -> {
                             navigator.navigate(
                                 ImageProcessingScreenDestination(
-                                    imageProcessingType = ImageProcessingScreenArguments.Animate.PickFaces(
-                                        currentBackground = event.background,
-                                        resultImage = event.processingResultId,
+                                    arguments = ImageProcessingScreenArguments.Animate.PickFaces(
+                                        background = event.background,
+                                        processingResultId = event.processingResultId,
+                                        introParams = null,
                                         motionId = event.motionId,
-                                        categoryId = event.collectionId,
-                                        count = event.actorsCount,
+                                        collectionId = event.collectionId,
+                                        actorsCount = event.actorsCount,
                                         tools = event.tool?.let { listOf(it) }
                                     )
                                 )

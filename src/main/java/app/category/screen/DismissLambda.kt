@@ -6,6 +6,6 @@ class DismissLambda(
     private val sheet: AppNavigator
 ) : Function0<Unit> {
     override fun invoke() {
-        sheet.isAtRoot()
+        sheet.navigateUp()
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import theme.BaseColor
+import app.ui.util.PaletteColors.BaseColor
 
 class GradientBackgroundDrawer(
     private val gradientColors: MutableState<Pair<Color, Color>>,

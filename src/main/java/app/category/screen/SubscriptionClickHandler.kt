@@ -16,8 +16,8 @@ internal class SubscriptionClickHandler(private val viewModel: CategoryViewModel
         viewModel.sendEvent(
             HomeEvent.UnlockClick(
                 SubscriptionSource.ProCategory(
-                    categoryId = collection.id,
-                    categoryName = collection.title
+                    id = collection.id,
+                    title = collection.title
                 )
             )
         )
