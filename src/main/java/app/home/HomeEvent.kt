@@ -37,7 +37,6 @@ sealed interface HomeEvent : UiEvent {
     object Pause : HomeEvent
 
     object Load : HomeEvent
-    object Voiceover : HomeEvent
     object Tap : HomeEvent
 
     /**

@@ -9,11 +9,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.home.category.Category
 import errors.UnsupportedStateException
+import app.player.LocalExoPlayer
 import app.home.HomeEvent
 import motion.list.CategoryView
 import response.Cursor2
 import revive.app.feature.home.domain.model.FeedCollectionItem
-import video.LocalExoPlayer
 
 /**
  * Rows come in a fixed order: the no-results message, the trending list, then one row per
@@ -36,31 +36,31 @@ fun NoSearchResults(
         contentPadding = contentPadding,
     ) {
         item {
-            NoResultsComposable(searchQuery)
+            NoResultsComposable(searchQuery)(this)
         }
         item {
             NoResultsListComposable(
-                trendingSearches = trendingSearches,
+                results = trendingSearches,
                 onEvent = onSearchEvent,
-            )
+            )(this)
         }
         // Category rows have no key, so they are tracked by index.
         items(count = categories.size) {
             val category = categories[it]
             // Any call to onCoverLoaded from here throws UnsupportedStateException. remember keeps
             // one CategoryActionLambda until onSearchEvent changes.
-            CategoryView.renderCategory(
+            CategoryView(
                 modifier = Modifier.padding(
                     top = 32.dp,
                     start = 16.dp,
                     end = 16.dp
                 ),
                 category = category,
-                player = player,
-                motion = motion,
-                onCoverInteraction = remember(onSearchEvent) { CategoryActionLambda(onSearchEvent) },
+                exoPlayer = player,
+                selectedItem = motion,
+                onMotionAction = remember(onSearchEvent) { HomeActionForwarder(onSearchEvent) },
                 onCoverClick = { onSearchEvent(HomeEvent.CoverClick(it)) },
-                onCoverLoaded = { throw UnsupportedStateException() },
+                onIntroPreconfiguredAction = { throw UnsupportedStateException() },
                 onSeeAllClick = { onSearchEvent(HomeEvent.SeeAllClick(it)) },
             )
         }

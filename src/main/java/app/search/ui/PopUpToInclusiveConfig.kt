@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Setting inclusive also pops the named destination itself, not just the screens above it.
  */
-private object PopUpToInclusiveConfig : (PopUpToBuilder) -> Unit {
+internal object PopUpToInclusiveConfig : (PopUpToBuilder) -> Unit {
     override fun invoke(popUpOpts: PopUpToBuilder) {
         popUpOpts.inclusive = true
     }

@@ -5,7 +5,7 @@ import androidx.navigation.PopUpToBuilder
 /**
  * Same effect as PopUpToInclusiveConfig: the popUpTo target is removed from the back stack too.
  */
-private object PopUpToInclusiveSetup : (PopUpToBuilder) -> Unit {
+internal object PopUpToInclusiveSetup : (PopUpToBuilder) -> Unit {
 
     override fun invoke(popUpOpts: PopUpToBuilder) {
         popUpOpts.inclusive = true

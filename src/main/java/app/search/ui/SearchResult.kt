@@ -38,10 +38,10 @@ fun SearchResult(
             }
 
             MotionCard(
-                index = index,
+                position = index,
                 modifier = Modifier.padding(8.dp),
-                motion = motion,
-                player = exo,
+                item = motion,
+                exoPlayer = exo,
                 onAction = { onMotionAction(it) }
             )
         }

@@ -40,7 +40,7 @@ import app.destinations.HomeScreenDestination
 import app.destinations.QuaroliaContentScreenDestination
 import app.destinations.SearchScreenDestination
 import navigation.AppNavigator
-import app.navigation.NavigationHelper
+import com.ramcosta.composedestinations.navigation.popUpTo
 import app.presentation.base.BottomNavigationBar
 import app.presentation.base.SurfaceBoxScreen
 import app.presentation.base.Tab
@@ -51,6 +51,7 @@ import kotlinx.coroutines.launch
 import revive.app.R
 import revive.app.feature.search.vm.SearchViewModel
 import snackbar.SettingsBottomBar
+import snackbar.SnackbarHostState
 
 @Composable
 fun SearchScreen(
@@ -64,7 +65,7 @@ fun SearchScreen(
     val focusRequester = remember { FocusRequester() }
     // This collects the state regardless of lifecycle, unlike the effects flow below.
     val state by model.state.collectAsState()
-    val snackbarHostState = SettingsBottomBar.rememberSnackbarHostState()
+    val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val coroutineScope = rememberCoroutineScope()
@@ -108,7 +109,7 @@ fun SearchScreen(
                             val hasPopped = navigator.popBackStack(HomeScreenDestination, inclusive = false, saveState = false)
                             if (!hasPopped) {
                                 navigator.navigate(HomeScreenDestination.buildRoute(false)) {
-                                    NavigationHelper.popUpTo(this,SearchScreenDestination, PopUpToInclusiveConfig.instance)
+                                    popUpTo(SearchScreenDestination, PopUpToInclusiveConfig)
                                 }
                             }
 
@@ -133,7 +134,7 @@ fun SearchScreen(
                                 // asks for it. Otherwise the search screen stays on the stack
                                 // beneath the destination.
                                 if (effect.popUpFromBackstack) {
-                                    popUpTo("search_screen", PopUpToInclusiveSetup.instance)
+                                    popUpTo("search_screen", PopUpToInclusiveSetup)
                                 }
                             }
 
@@ -151,7 +152,7 @@ fun SearchScreen(
         }
     }
     SurfaceBoxScreen(
-        topBar = {
+        toolbar = {
             SearchTopBar(
                 modifier = Modifier
                     .background(
@@ -162,28 +163,28 @@ fun SearchScreen(
                         )
                     )
                     .statusBarsPadding(),
-                query = state.query,
-                searchHint = stringResource(id = R.string.search_hint),
+                searchQuery = state.searchQuery,
+                hint = stringResource(id = R.string.search_hint),
                 focusRequester = focusRequester,
-                onSearchFieldTap = SearchFieldTapAction(analytics),
-                onClear = ClearSearchAction(model),
-                onQueryChange = SearchQueryChangeHandler(model),
-                onSubmit = SearchSubmitHandler(model),
+                onHasFocus = SearchFieldTapAction(analytics),
+                onBackClicked = ClearSearchAction(model),
+                onTextChanged = SearchQueryChangeHandler(model),
+                onSearchClicked = SearchSubmitHandler(model),
             )
         },
-        bottomBar = if(model.isRemoteEnabled) {
+        overlay = if(model.isRemoteEnabled) {
             {
                 // The bottom bar exists only when model.isRemoteEnabled is true. Otherwise the
                 // screen gets no bottom bar.
                 BottomNavigationBar(
                     modifier = Modifier.align(Alignment.BottomCenter),
-                    onItemSelect = MenuItemSelectLambda(model),
-                    onSearchClick = DismissSearchAction(model),
-                    selectedItem = Tab.SearchTab
+                    onMenuItemClick = MenuItemSelectLambda(model),
+                    onZenreVelClick = DismissSearchAction(model),
+                    selectedMenuItem = Tab.SearchTab
                 )
             }
-        } else null
-    ) {
+        } else null,
+        content = {
         Box(modifier = Modifier
             .statusBarsPadding()
             .fillMaxSize()) {
@@ -195,20 +196,20 @@ fun SearchScreen(
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .fillMaxSize(),
-                        suggestions = state.searchSuggestions,
-                        onSearchSuggestionClick = ClearFocusAndSearchLambda(focusManager,model)
+                        queries = state.searchSuggestions,
+                        onSuggestionSelected = ClearFocusAndSearchLambda(focusManager,model)
                     )
                 }
 
                 is SearchUiState.Empty -> {
                     NoSearchResults(
-                        query = state.query,
-                        paddingValues = PaddingValues(top = 88.dp),
-                        currentlyPlayingItem = state.currentlyPlayingItem,
-                        collections = state.collections,
+                        searchQuery = state.searchQuery,
+                        contentPadding = PaddingValues(top = 88.dp),
+                        motion = state.currentlyPlayingItem,
+                        categories = state.collections,
                         trendingSearches = state.trendingSearches,
                         modifier = Modifier.navigationBarsPadding(),
-                        onEvent = SearchViewModelEventFunction(model)
+                        onSearchEvent = SearchViewModelEventFunction(model)
                     )
                 }
 
@@ -224,8 +225,8 @@ fun SearchScreen(
                         .fillMaxSize()
                         .padding(top = 72.dp),
                     recentSearches = state.recentSearches,
-                    topSearches = state.trendingSearches,
-                    onEvent = SearchViewModelEventReference(model)
+                    trendingSearches = state.trendingSearches,
+                    onSearchEvent = SearchViewModelEventReference(model)
                 )
 
                 is SearchUiState.SearchResult -> {
@@ -235,8 +236,8 @@ fun SearchScreen(
                             .fillMaxSize()
                             .navigationBarsPadding(),
                         motions = state.motions,
-                        onEvent = HomeActionDispatcher(model),
-                        onNoResultClicked = SendSearchEventAction(model)
+                        onMotionAction = HomeActionDispatcher(model),
+                        loadMore = SendSearchEventAction(model)
                     )
                 }
 
@@ -244,9 +245,9 @@ fun SearchScreen(
             }
             // This is placed last in the Box, so the snackbar draws above whichever state content
             // is shown.
-            SettingsBottomBar.SnackbarHost(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
+            SettingsBottomBar(snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter))
         }
-    }
+    })
     // This runs once when the screen enters composition and asks for the keyboard on arrival. A
     // later Progress state hides it again.
     LaunchedEffect(Unit) {

@@ -291,7 +291,7 @@ class SearchViewModel(
                 setEffect(SearchStartEventProvider(collection, this@SearchViewModel))
             }
 
-            HomeEvent.Voiceover -> {
+            HomeEvent.Tap -> {
                 searchAnalytics.trackCategoryOpen("voiceover")
                 setEffect { HomeNavigation.Retry }
             }
