@@ -1,0 +1,190 @@
+package revive.app.feature.search.vm
+
+import analytics.Analytics
+import android.app.Application
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.animation.AnimationUsageCounter
+import app.billing.AppBillingClientImpl
+import app.billing.TestBillingClient
+import app.billing.noProductIds
+import app.collection.data.ReadStateRepositoryImpl
+import app.collection.local.CollectionLocalDataSourceImpl
+import app.collection.local.NewMotionsDataSourceImpl
+import app.collection2.CollectionRepositoryImpl
+import app.config.UnfetchedRemoteConfig
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.data.animate.SearchSnapshot
+import app.favourites.FavouritesLocalDataSourceImpl
+import app.favourites2.ToggleFavouriteUseCase
+import app.feature.tabbar.TabBarV2Flags
+import app.flags.RemoteFlags
+import app.home.HomeEvent
+import app.home.HomeNavigation
+import app.home.SearchUiState
+import app.home.feed.SearchRepositoryImpl
+import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.AppState
+import app.search.viewmodel.SearchType
+import app.tracking.Tracker
+import billing.PurchaseMapper
+import com.google.firebase.FirebaseApp
+import favourites.FavouritesRepositoryImpl
+import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoHeaders
+import home.collections.GetLocalCollectionsUseCase
+import home.favourites.UpdateOldFavourites
+import home.remote.CollectionRemoteDataSourceImpl
+import home.remote.MotionRemoteDataSourceImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import mapper.MotionMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import prefs.SharedPrefsStore
+import recent.repository.RecentlyViewedMotionRepositoryImpl
+import recent.search.data.RecentSearchLocalSourceImpl
+import remoteconfig.AppRemoteConfigImpl
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import search.analytics.SearchAnalytics
+import search.datasource.SearchGrpcDataSource
+import search2.SearchUseCase
+import searchmapper.SearchSnapshotMapper
+import standin.backend.BackendServer
+import java.util.concurrent.TimeUnit
+
+/** Search (job 9) through the real view model, Room in memory and the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SearchViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val backend = BackendServer().start()
+    private val channel = run {
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        GrpcChannelFactory.create(NoHeaders, context)
+    }
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val events = mutableListOf<String>()
+    private val effects = mutableListOf<HomeNavigation>()
+
+    /** The screen's view model as the object graph builds it, for an unpaid user. */
+    private fun viewModel(): SearchViewModel {
+        FirebaseApp.initializeApp(context)
+        val config = UnfetchedRemoteConfig
+        val flags = RemoteFlags(config)
+        val mapper = MotionMapper(flags)
+        val dispatchers = AppDispatchers()
+        val prefs = SharedPrefsStore(context)
+        val local = CollectionLocalDataSourceImpl(
+            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(), db.savedClipDao(),
+            db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
+        )
+        val motions = MotionRemoteDataSourceImpl(channel)
+        val lifecycle = object : AppLifecycleObserver {
+            override fun observeState() = MutableStateFlow<AppState?>(null)
+        }
+        val collections = CollectionRepositoryImpl(
+            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
+            CollectionRemoteDataSourceImpl(channel), motions, dispatchers, lifecycle, AppRemoteConfigImpl(config), flags,
+            mapper, UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motions, local), AnimationUsageCounter(prefs),
+            AppCoroutineScope(dispatchers),
+        )
+        val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
+        val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
+        val search = SearchRepositoryImpl(
+            RecentSearchLocalSourceImpl(db.searchHistoryDao(), SearchSnapshotMapper()), dispatchers,
+            SearchGrpcDataSource(channel), billing, flags, mapper, SearchSnapshot(),
+        )
+        val tracker = object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
+                events += eventName
+            }
+        }
+        val recentlyViewed = RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), mapper, dispatchers)
+        return SearchViewModel(
+            search, collections, ToggleFavouriteUseCase(collections, favourites, dispatchers),
+            GetLocalCollectionsUseCase(collections, favourites, recentlyViewed, dispatchers),
+            SearchUseCase(search, favourites, dispatchers),
+            SearchAnalytics(ReviveAnalytics(Analytics(context, tracker)), collections), TabBarV2Flags(config),
+        ).also { model -> CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } } }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun stop() {
+        db.close()
+        channel.shutdownNow()
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+    }
+
+    @Test
+    fun queryShowsMotionsIsKeptAsRecentAndTheTappedMotionOpens() {
+        val model = viewModel()
+        idleUntil { model.state.value.trendingSearches.isNotEmpty() }
+        assertEquals("music", model.state.value.trendingSearches.first().value)
+
+        model.sendEvent(HomeEvent.TrendingSearchSelected(model.state.value.trendingSearches.first()))
+        idleUntil { model.state.value is SearchUiState.SearchResult }
+        val result = model.state.value as SearchUiState.SearchResult
+        assertEquals(listOf("Happy dance", "Sing along"), result.motions.map { it.subtitle })
+        assertTrue("search_query_success" in events)
+
+        model.sendEvent(HomeEvent.MotionClicked(result.motions[1]))
+        idleUntil { effects.last() is HomeNavigation.OpenCarouselScreen }
+        val open = effects.last() as HomeNavigation.OpenCarouselScreen
+        assertEquals("music", open.searchQuery)
+        assertTrue(open.displayStrategy is DisplayStrategy.DisplaySingleCached)
+
+        // Opening the screen again lists the query among the recent searches; "clear all" empties them.
+        val reopened = viewModel()
+        idleUntil { reopened.state.value.recentSearches.isNotEmpty() }
+        assertEquals(listOf("music"), reopened.state.value.recentSearches)
+        reopened.sendEvent(HomeEvent.ClearSearch)
+        idleUntil { db.searchHistoryDao().getAll().isEmpty() && reopened.state.value.recentSearches.isEmpty() }
+        assertEquals(emptyList<String>(), reopened.state.value.recentSearches)
+        assertTrue("search_history_clear_tap" in events)
+    }
+
+    @Test
+    fun queryWithoutMatchesShowsTheEmptyState() {
+        val model = viewModel()
+        model.sendEvent(HomeEvent.SearchClick("pizza"))
+        idleUntil { model.state.value is SearchUiState.Empty }
+
+        val empty = model.state.value as SearchUiState.Empty
+        assertEquals("pizza", empty.searchQuery)
+        assertEquals(SearchType.KEYBOARD, empty.type)
+    }
+
+    @Test
+    fun typingShowsSuggestionsAndBackClosesTheScreen() {
+        val model = viewModel()
+        model.sendEvent(HomeEvent.SearchQueryChanged("si"))
+        idleUntil { (model.state.value as? SearchUiState.DisplaySuggestions)?.searchSuggestions.orEmpty().isNotEmpty() }
+        val suggestions = model.state.value as SearchUiState.DisplaySuggestions
+        assertEquals("si", suggestions.searchQuery)
+        assertTrue(suggestions.searchSuggestions.any { it.value == "sing" })
+
+        // Opening asks for the keyboard's focus (Refresh); the back button closes the screen.
+        model.sendEvent(HomeEvent.Pause)
+        idleUntil { effects.size == 2 }
+        assertEquals(listOf(HomeNavigation.Refresh, HomeNavigation.Close), effects)
+    }
+}
