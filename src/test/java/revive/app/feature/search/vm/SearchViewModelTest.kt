@@ -146,6 +146,10 @@ class SearchViewModelTest {
         assertEquals(listOf("Happy dance", "Sing along"), result.motions.map { it.subtitle })
         assertTrue("search_query_success" in events)
 
+        model.sendEvent(HomeEvent.FavoriteButtonClicked(result.motions[0]))
+        idleUntil { (model.state.value as SearchUiState.SearchResult).motions[0].isFavourite }
+        assertTrue((model.state.value as SearchUiState.SearchResult).motions[0].isFavourite)
+
         model.sendEvent(HomeEvent.MotionClicked(result.motions[1]))
         idleUntil { effects.last() is HomeNavigation.OpenCarouselScreen }
         val open = effects.last() as HomeNavigation.OpenCarouselScreen
@@ -171,6 +175,19 @@ class SearchViewModelTest {
         val empty = model.state.value as SearchUiState.Empty
         assertEquals("pizza", empty.searchQuery)
         assertEquals(SearchType.KEYBOARD, empty.type)
+    }
+
+    @Test
+    fun failedSearchShowsTheErrorAndFallsBackToRecentSearches() {
+        val model = viewModel()
+        idleUntil { model.state.value is SearchUiState.RecentSearches }
+        backend.stop()
+
+        model.sendEvent(HomeEvent.SearchClick("music"))
+        idleUntil { effects.lastOrNull() == HomeNavigation.Dismiss }
+        assertEquals(HomeNavigation.Dismiss, effects.last())
+        assertTrue(model.state.value is SearchUiState.RecentSearches)
+        assertEquals("music", model.state.value.searchQuery)
     }
 
     @Test
