@@ -43,6 +43,7 @@ import app.search.viewmodel.TogglePlayCoroutine
 import app.search.viewmodel.paginatorForQuery
 import app.search.viewmodel.removeRecentRequest
 import app.search.viewmodel.ShowEmptyAction
+import app.search.viewmodel.ShowFailureAction
 import app.home.SearchUiState
 import search.SearchSuggestion
 import home.collections.GetLocalCollectionsUseCase
@@ -293,7 +294,7 @@ class SearchViewModel(
 
             HomeEvent.Tap -> {
                 searchAnalytics.trackCategoryOpen("voiceover")
-                setEffect { HomeNavigation.Retry }
+                setEffect(ShowFailureAction)
             }
 
             is HomeEvent.MenuItemClicked -> {
