@@ -25,6 +25,13 @@ import app.destinations.HomeScreenDestination
 import app.destinations.ProfileScreenDestination
 import app.destinations.QuaroliaContentScreenDestination
 import app.destinations.SettingsScreenDestination
+import app.compose.util.ActivityUtils
+import app.core.progress.ReviveViewLoading
+import actionbar.ActionBar
+import com.ramcosta.composedestinations.navigation.popUpTo
+import navigation.AppNavigator
+import profile.presentation.views.ProfileEmptyScreen
+import profile.presentation.views.ZalnoZaViewContent
 import app.presentation.base.BottomNavigationBar
 import app.presentation.base.SurfaceBoxScreen
 import app.presentation.base.Tab
@@ -53,16 +60,16 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 			) {
 				ActionBar(
 					title = stringResource(R.string.profile_title),
-					actions = { ProfileContentComposable(model = model) },
-					composable = { ActionBarComposable(model = model) }
+					leadingContent = { ProfileContentComposable(viewModel = model)() },
+					actionsContent = { ActionBarComposable(viewModel = model)() }
 				)
 				// Copied into a local so the smart cast to DisplayContent works, since a delegated
 				// property cannot be smart cast.
 				when (val state1 = state) {
 					is ContentState.DisplayContent -> ZalnoZaViewContent(
 						modifier = Modifier.weight(1F, true),
-						content = state1.content,
-						onClipClick = SavedClipClickHandler(model)
+						zalnoZa = state1.content,
+						onClick = SavedClipClickHandler(model)
 					)
 
 					ContentState.Empty -> {
@@ -74,9 +81,9 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 							modifier = Modifier.fillMaxWidth().weight(1F, true),
 							title = stringResource(R.string.profile_empty_main_title),
 							subtitle = stringResource(R.string.profile_empty_main_subtitle),
-							image = painterResource(R.drawable.profile_empty_background),
-							buttonText = stringResource(R.string.profile_explore_button),
-							onExploreClick = ExploreClickAction(model)
+							painter = painterResource(R.drawable.profile_empty_background),
+							actionText = stringResource(R.string.profile_explore_button),
+							onActionClicked = CancelEventAction(model)
 						)
 					}
 
@@ -85,12 +92,12 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 				}
 			}
 		},
-		bottomBar = if (model.isRemoteFeatureEnabled) {
+		overlay = if (model.isRemoteFeatureEnabled) {
 			{
 				BottomNavigationBar(
-					menuState = MenuItemClickHandler(model),
-					onOpenExplore = OpenExploreAction(model),
-					tab = Tab.ProfileTab,
+					onMenuItemClick = MenuItemClickHandler(model),
+					onZenreVelClick = RetryEventAction(model),
+					selectedMenuItem = Tab.ProfileTab,
 					modifier = Modifier.align(Alignment.BottomCenter)
 				)
 			}
@@ -115,9 +122,9 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 					when (effect) {
 						NavigationEvent.Close -> {
 							val activity = ActivityUtils.findActivity(context)
-							// Close finishes the activity only when the back stack is empty;
-							// otherwise nothing happens.
-							if (!navigator.canGoBack() && activity != null) {
+							// Close goes back, and finishes the activity only when there is
+							// nothing left to go back to.
+							if (!navigator.popBackStack() && activity != null) {
 								activity.finish()
 							}
 						}
@@ -147,7 +154,7 @@ fun ProfileScreen(navigator: AppNavigator, model: ProfileViewModel = hiltViewMod
 								timber.log.Timber.e("motion is null, can't navigate to result")
 								return@launch
 							}
-							val destination = AnimateScreenDestination(
+							val destination = AnimateScreenDestination.buildRoute(
 								SavedClipArguments(clip),
 								null,
 								null,

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import account.action.SettingsAction
+import account.action.SettingsAction2
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -17,13 +17,13 @@ internal class SettingsBottomBarContent(
         // Menu and premium clicks become SettingsAction events for the view model. The highlighted
         // tab is always Profile.
         BottomNavigationBar(
-            onMenu = { item ->
-                viewModel.sendEvent(SettingsAction.MenuItemClicked(item))
+            onMenuItemClick = { item ->
+                viewModel.sendEvent(SettingsAction2.MenuItemClicked(item))
             },
-            onPremium = {
-                viewModel.sendEvent(SettingsAction.SubscribeClicked)
+            onZenreVelClick = {
+                viewModel.sendEvent(SettingsAction2.SubscribeClicked)
             },
-            selected = Tab.Profile,
+            selectedMenuItem = Tab.ProfileTab,
             modifier = Modifier.align(Alignment.BottomCenter),
         )
     }

@@ -1,6 +1,6 @@
 package app.settings.ui
 
-import account.action.SettingsAction
+import account.action.SettingsAction2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -25,7 +25,7 @@ import app.theme.AppColors
 @Composable
 fun SettingsCardsSection(
     sections: List<SettingsSection>,
-    onClick: (SettingsAction) -> Unit,
+    onClick: (SettingsAction2) -> Unit,
 ) {
     // Every section, the first included, is preceded by a 32dp gap.
     sections.forEach { section ->
@@ -54,8 +54,8 @@ fun SettingsCardsSection(
                             else -> RoundedCornerShape(topStart = 0.dp)
                         }
                     SettingsItem(
-                        text = stringResource(item.titleRes),
-                        subtitle = item.value ?: "",
+                        text = stringResource(item.label),
+                        subtitle = item.subtitle ?: "",
                         shape = topCornerShape,
                         onClick = { onClick(item.action) },
                     )

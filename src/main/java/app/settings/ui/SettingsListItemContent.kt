@@ -18,7 +18,7 @@ fun SettingsListItemContent(
 ) {
     // Precondition: the item must be DisplaySettings, or this cast throws.
     val uiState = (item as ViewState.DisplaySettings)
-    OrangeSubscribeButton(
+    ProUserCard(
         uiState.subscriptionState,
         uiState.bannerConfig,
         {

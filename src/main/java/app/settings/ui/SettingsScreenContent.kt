@@ -18,14 +18,14 @@ import app.elverix.compose.BackIconButton
 import navigation.AppNavigator
 import revive.app.feature.settings.ui.vm.SettingsViewModel
 import snackbar.SettingsBottomBar
-import snackbar.SnackbarState
+import snackbar.SnackbarHostState
 
 internal class SettingsScreenContent(
     private val uiState: State<ViewState>,
     private val showDialog: MutableState<Boolean>,
     private val viewModel: SettingsViewModel,
     private val refresher: AppNavigator,
-    private val bottomBar: SnackbarState,
+    private val bottomBar: SnackbarHostState,
 ) {
     /**
      * The Box receiver lets children use align. bottomPadding becomes the list's bottom content
@@ -64,7 +64,7 @@ internal class SettingsScreenContent(
                 .align(Alignment.TopStart)
                 .padding(16.dp),
             onClick = {
-                refresher.navigateBack()
+                refresher.navigateUp()
             },
         )
 

@@ -29,7 +29,7 @@ import com.ramcosta.composedestinations.navigation.popUpTo
 import com.ramcosta.composedestinations.result.NavResult
 import com.ramcosta.composedestinations.result.ResultRecipient
 import kotlinx.coroutines.launch
-import bottomsheet.SheetContentState
+import bottomsheet.PushPermissionResult2 as SheetContentState
 import revive.app.MainActivity
 import revive.app.R
 import revive.app.feature.analytics.ReviveAnalytics
@@ -43,14 +43,12 @@ import app.destinations.ProfileScreenDestination
 import app.destinations.QuaroliaContentScreenDestination
 import app.destinations.SettingsScreenDestination
 import app.destinations.SubscriptionScreenDestination
-import app.navigation.navigateIfIdle
 import app.ui.util.rememberMutableState
 import app.analytics2.LocalReviveAnalytics
-import app.compose.util.finish
-import app.compose.util.getActivity
+import app.compose.util.ActivityUtils
 import app.compose.util.openUrl
 import app.zenlabex.RateAppBottomSheetLayout
-import app.presentation.base.SurfaceBox
+import app.presentation.base.SurfaceBoxScreen
 import snackbar.SnackbarHostState
 import ui.text.UiText
 import bottomsheet.DialogButton
@@ -69,8 +67,8 @@ internal fun SettingsScreen(
     model.sendEvent(SettingsAction2.OnSubscriptionResult((result is NavResult.Value && result.value.didUserSubscribe)))
   }
 
-  val state by model.state.collectAsState()
-  var showDialog by remember { mutableStateOf(false) }
+  val state = model.state.collectAsState()
+  val showDialog = remember { mutableStateOf(false) }
   val context = LocalContext.current
   val hostState = remember { SnackbarHostState() }
   val analytics = LocalReviveAnalytics.current
@@ -84,19 +82,19 @@ internal fun SettingsScreen(
   fun submitReview(rating: Int, content: String) {
     // The analytics event is recorded before the review is passed to the view model.
     analytics.trackRateAppSubmit(
-      popupSource = ReviveAnalytics.PopupSource.SETTINGS,
+      source = ReviveAnalytics.PopupSource.SETTINGS,
       rating = rating,
-      content = content,
+      review = content,
     )
     model.sendEvent(
       SettingsAction2.SubmitReview(
-        rating = rating,
+        rate = rating,
         reviewText = content,
       )
     )
   }
 
-  val activity = context.getActivity()
+  val activity = ActivityUtils.findActivity(context)
 
   val scope = rememberCoroutineScope()
 
@@ -104,7 +102,7 @@ internal fun SettingsScreen(
     when (action) {
       SettingsAction.Close -> {
         // This only sets the flag. The dialog is shown by the content that reads it.
-        showDialog = true
+        showDialog.value = true
       }
       is SettingsAction.ContactSupport -> {
         val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
@@ -133,7 +131,7 @@ internal fun SettingsScreen(
         }
       }
       SettingsAction.Dismiss -> {
-        context.finish()
+        ActivityUtils.findActivity(context)?.finish()
       }
       SettingsAction.OpenHelp -> {
         // The content type is set before the sheet opens so it never shows the previous content.
@@ -148,7 +146,7 @@ internal fun SettingsScreen(
       SettingsAction.RateApp -> {
         navigator.navigate(
           SubscriptionScreenDestination(
-            subscriptionSource = SubscriptionSource.Settings
+            source = SubscriptionSource.Settings2
           )
         )
       }
@@ -207,7 +205,7 @@ internal fun SettingsScreen(
       }
 
       SettingsAction.OpenLicenses -> {
-        navigator.navigateIfIdle(ProfileScreenDestination)
+        navigator.navigate(ProfileScreenDestination)
       }
 
       else -> {}
@@ -241,22 +239,22 @@ internal fun SettingsScreen(
   RateAppBottomSheetLayout(
     modifier = modifier,
     sheetState = sheetState,
-    contentType = sheetContentState,
-    onSubmit = ::submitReview,
+    dialogState = sheetContentState,
+    onSubmitReviewClick = ::submitReview,
   ) {
-    SurfaceBox(
-      topBar = {},
-      content = { _, _, _, _ ->
-        SettingsScreenContent(
+    SurfaceBoxScreen(
+      toolbar = {},
+      content = { bottomPadding ->
+        with(SettingsScreenContent(
           uiState = state,
           showDialog = showDialog,
           viewModel = model,
-          navigator = navigator,
-          snackbarHostState = hostState,
-        )
+          refresher = navigator,
+          bottomBar = hostState,
+        )) { invoke(bottomPadding) }
       },
-      bottomBar = if (model.isBottomBarVisible) {
-        { SettingsBottomBarContent(viewModel = model) }
+      overlay = if (model.isBottomBarVisible) {
+        { with(SettingsBottomBarContent(viewModel = model)) { invoke() } }
       } else {
         // A null bottom bar lets SurfaceBox lay out without one.
         null
@@ -274,18 +272,18 @@ internal fun ClearDataDialog(
   // Every path out of the dialog clears the flag. Only the confirm button sends ClearData.
   MaterialAlertDialog(
     title = UiText.StringResource(R.string.settings_clear_data_dialog_title),
-    message = UiText.StringResource(R.string.settings_clear_data_dialog_message),
+    body = UiText.StringResource(R.string.settings_clear_data_dialog_message),
     positiveButton = DialogButton(
       text = R.string.settings_clear_data_dialog_confirm,
-      action = {
+      onClick = {
         showDialog.value = false
         model.sendEvent(SettingsAction2.ClearData)
       }
     ),
     negativeButton = DialogButton(
       text = R.string.all_cancel,
-      action = { showDialog.value = false }
+      onClick = { showDialog.value = false }
     ),
-    onDismiss = { showDialog.value = false }
+    onDismissRequest = { showDialog.value = false }
   )
 }

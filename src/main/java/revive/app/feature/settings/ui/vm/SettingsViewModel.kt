@@ -52,7 +52,7 @@ class SettingsViewModel(
     /**
      * Read once when the view model is built, so later changes to the flag are not picked up.
      */
-    val ratingEnabled = appRemoteConfig.isBottomTabBarV2Enabled
+    val isBottomBarVisible = appRemoteConfig.isBottomTabBarV2Enabled
 
     /**
      * Two-digit day and month, then a four-digit year, separated by slashes.
