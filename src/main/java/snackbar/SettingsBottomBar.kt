@@ -8,26 +8,22 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.delay
 
 /**
- * The screens' snackbar host: shows the current snackbar of [snackbarHostState] and dismisses it
- * when its duration is over (an indefinite one stays until its action or a dismiss).
+ * The snackbar host of a screen: shows the current snackbar of [hostState] and dismisses it when
+ * its duration runs out (an indefinite one stays until its action or a dismiss).
  */
 @Composable
-fun SettingsBottomBar(
-    snackbarHostState: SnackbarHostState,
-    modifier: Modifier = Modifier,
-) {
-    val currentData = snackbarHostState.snackbarData.value
-    LaunchedEffect(currentData) {
-        if (currentData != null) {
-            when (currentData.duration) {
-                SnackbarDuration.Short -> delay(4_000L)
-                SnackbarDuration.Long -> delay(10_000L)
-                SnackbarDuration.Indefinite -> return@LaunchedEffect
-            }
-            currentData.dismiss()
+fun SettingsBottomBar(hostState: SnackbarHostState, modifier: Modifier = Modifier) {
+    val data = hostState.snackbarData.value
+    LaunchedEffect(data) {
+        if (data == null) return@LaunchedEffect
+        when (data.duration) {
+            SnackbarDuration.Short -> delay(4_000L)
+            SnackbarDuration.Long -> delay(10_000L)
+            SnackbarDuration.Indefinite -> return@LaunchedEffect
         }
+        data.dismiss()
     }
-    Box(modifier) {
-        currentData?.let { SnackbarSingletons.snackbarContent(it) }
+    Box(modifier = modifier) {
+        if (data != null) ReviveSnackbar(data)
     }
 }

@@ -3,12 +3,14 @@ package app.compose.util
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
+import androidx.annotation.AnyRes
 
 /**
- * Finds the activity behind a context.
+ * Helpers for the activity behind a Compose context and for bundled resources.
  */
 object ActivityUtils {
-    /** The activity this context belongs to, or null when it belongs to none. */
+    /** The activity this context is or wraps, or null when there is none. */
     fun findActivity(context: Context): Activity? {
         var current: Context? = context
         while (current is ContextWrapper) {
@@ -17,4 +19,13 @@ object ActivityUtils {
         }
         return null
     }
+
+    /** The android.resource:// URI of a bundled resource. */
+    fun resourceToUri(@AnyRes id: Int, context: Context): Uri =
+        Uri.parse("android.resource://${context.packageName}/$id")
+}
+
+/** Closes the screen: finishes the activity behind this context. */
+fun Context.close() {
+    ActivityUtils.findActivity(this)?.finish()
 }
