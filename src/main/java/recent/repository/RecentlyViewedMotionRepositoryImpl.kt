@@ -22,7 +22,7 @@ internal class RecentlyViewedMotionRepositoryImpl(
      * mapError, so callers never see a throw. Every entry is mapped with the same fixed false
      * argument.
      */
-    override suspend fun findAll(): Result<List<FeedCollectionItem.Motion>> =
+    override suspend fun fetchMotions(): Result<List<FeedCollectionItem.Motion>> =
         withContext(dispatchers.io) {
             try {
                 Result.success(
@@ -34,7 +34,7 @@ internal class RecentlyViewedMotionRepositoryImpl(
             }
         }
 
-    override suspend fun addToRecentlyViewed(motion: FeedCollectionItem.Motion): Result<Unit> =
+    override suspend fun saveMotion(motion: FeedCollectionItem.Motion): Result<Unit> =
         withContext(dispatchers.io) {
             try {
                 if (motion.videoId.isEmpty()) {

@@ -1,5 +1,7 @@
 package app.collection.data
 
+import app.database.views.MotionDataView
+
 /**
  * Records which motions were viewed and lists the recently viewed ones.
  */
@@ -9,5 +11,5 @@ interface ReadStateRepository {
 
     suspend fun markReadRange(first: Long, last: Long)
 
-    fun findAll(): ArrayList<*>
+    fun findAll(): ArrayList<MotionDataView>
 }

@@ -36,7 +36,7 @@ class ReadStateRepositoryImpl(
         dao.update(updatedMotion)
     }
 
-    override fun findAll(): ArrayList<*> {
+    override fun findAll(): ArrayList<MotionDataView> {
         // Keeps only the first entry for each motion id, in order.
         val seenIds = HashSet<Long>()
         return dao
