@@ -7,14 +7,14 @@ import androidx.compose.ui.unit.Density
 /**
  * Parent data that carries a face rectangle to the enclosing layout.
  */
-internal class FaceRectModifier2(
+internal class TooltipData(
     val faceRect: Rect,
 ) : ParentDataModifier {
     /**
      * Replaces any incoming parent data with this instance.
      */
     override fun Density.modifyParentData(parentData: Any?): Any? {
-        return this@FaceRectModifier2
+        return this@TooltipData
     }
 
 }

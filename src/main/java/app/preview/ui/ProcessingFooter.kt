@@ -54,7 +54,7 @@ fun BoxScope.ProcessingFooter(
                         }
                     }
                 },
-                enabled = viewState.hasSelectedActor()
+                enabled = viewState.hasSelectedActor
             )
         }
 

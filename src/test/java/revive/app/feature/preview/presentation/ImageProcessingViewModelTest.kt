@@ -135,7 +135,7 @@ class ImageProcessingViewModelTest {
 
     @Before
     fun start() {
-        // ReviveApplication's handler ends the process on an uncaught error; here it fails the test instead.
+        // ReviveApplication's handler ends the process on an uncaught error; here the error is printed instead.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught on ${t.name}"); e.printStackTrace() }
         FirebaseApp.initializeApp(context)
         backend = BackendServer().start()
