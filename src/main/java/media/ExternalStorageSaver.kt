@@ -6,7 +6,7 @@ import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import format.MediaFormat
+import app.data.rpc.MediaFormat
 import revive.app.R
 import java.io.File
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
-import format.MediaFormat
+import app.data.rpc.MediaFormat
 import revive.app.R
 import java.io.File
 import java.io.IOException

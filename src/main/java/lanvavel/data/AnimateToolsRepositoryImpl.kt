@@ -1,5 +1,6 @@
 package lanvavel.data
 
+import model.MergeResult
 import lanvavel.domain.IntroVideoRepository
 import app.coroutines.AppDispatchers
 import app.data.search.IntroDao
@@ -19,9 +20,9 @@ import kotlinx.coroutines.withContext
 import revive.app.feature.core.data.model.CollectionLoadStrategy
 import revive.app.feature.core.data.model.error.runCatchingWithContext
 
-class AnimateToolsRepositoryImpl(
-    private val remoteDataSource: CollectionRemoteDataSource,
-    private val introVideosDao: IntroDao,
+class IntroVideoRepositoryImpl(
+    internal val remoteDataSource: CollectionRemoteDataSource,
+    internal val introVideosDao: IntroDao,
     private val dispatchers: AppDispatchers,
     private val transformationDataSource: GrpcTransformationDataSource
 ) : IntroVideoRepository {
@@ -109,10 +110,10 @@ class AnimateToolsRepositoryImpl(
         }
     }
 
+    override suspend fun addIntro(introVideoUrl: String, existingVideoUrl: String, addWatermark: Boolean): MergeResult =
+        withContext(dispatchers.io) { transformationDataSource.mergeVideo(introVideoUrl, existingVideoUrl, addWatermark) }
+
     private suspend fun fetchCollection(strategy: CollectionLoadStrategy.Remotely) = withContext(dispatchers.io) {
-        val result = transformationDataSource.getToolById(strategy)
-        result.map { transformationPage ->
-            transformationPage.items
-        }
+        getIntroVideos(this@IntroVideoRepositoryImpl, strategy)
     }
 }

@@ -10,7 +10,7 @@ import revive.app.feature.core.data.model.error.ReviveErrorMapper
  * Any failure, including cache writes, becomes a mapped Result.failure rather than a throw.
  */
 internal suspend fun getIntroVideos(
-    repository: AnimateToolsRepositoryImpl,
+    repository: IntroVideoRepositoryImpl,
     strategy: CollectionLoadStrategy
 ): Result<List<IntroItem.IntroVideo>> = try {
     Result.success(
@@ -22,14 +22,14 @@ internal suspend fun getIntroVideos(
 
             is CollectionLoadStrategy.Remotely -> {
                 // Caching is decided below by isCachingEnabled, not by this call.
-                repository.remoteDataSource.getLayoutCollection2(
+                repository.remoteDataSource.getLayoutCollection(
                     strategy.collectionId,
                     strategy.limit,
                     strategy.cursor,
-                    needCache = false
+                    skipIpContent = false
                 )
-                    .collection
                     .items
+                    .content
                     .filterIsInstance<IntroItem.IntroVideo>()
                     .also { introItems ->
                         // Replace the cached videos of the collection with the loaded ones

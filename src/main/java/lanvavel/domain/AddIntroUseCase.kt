@@ -33,7 +33,7 @@ class AddIntroUseCase(
     val placeholder: Uri,
   )
 
-  override suspend fun proceed(params: Params): Result {
+  override suspend fun execute(params: Params): Result {
     /**
      * Only users without an active subscription get the watermarked intro.
      */
@@ -54,15 +54,15 @@ class AddIntroUseCase(
     /**
      * The thumbnail is built from this local copy, not from the remote URL.
      */
-    val video = downloadDataSource.download(file, intro.url.toString())
+    val video = downloadDataSource.download(file, intro.mergedVideoUrl.toString())
     val thumbnail = thumbnailGenerator.forVideo(
-      src = video,
+      file = video,
       params.processingResult.width,
       params.processingResult.height
     )
     /**
      * url is the remote intro address; file is the downloaded local copy.
      */
-    return Result(video, intro.url, hasWatermark, thumbnail)
+    return Result(video, intro.mergedVideoUrl, hasWatermark, thumbnail)
   }
 }

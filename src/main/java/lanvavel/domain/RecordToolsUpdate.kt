@@ -8,7 +8,7 @@ class RecordToolsUpdate(private val useCase: RefreshAnimateToolsUseCase) :
         // A failed refresh throws here, so the timestamp is written only after success.
         useCase.repository.refreshTools().getOrThrow()
         val timestamp = System.currentTimeMillis()
-        useCase.userPrefs.dataSource.putLong(TOOLS_UPDATE_TIME, timestamp)
+        useCase.userPrefs.simpleDataSource.putLong(TOOLS_UPDATE_TIME, timestamp)
     }
 }
 

@@ -1,5 +1,10 @@
 package lanvavel.domain
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retryWhen
 import lanvavel.data.IntroVideoRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.coroutines.AppDispatchers
@@ -21,6 +26,17 @@ class RefreshAnimateToolsUseCase(
      * Held as the IntroVideoRepository type, not the implementation type the constructor takes.
      */
     val repository: IntroVideoRepository = repository
+
+    /**
+     * Refreshes the intro catalogue on each return to the foreground, at most once every
+     * [TOOLS_REFRESH_INTERVAL], retrying a failed refresh until it succeeds.
+     */
+    operator fun invoke(): Flow<Unit> = UnitMapFlow(
+        TimestampFilterFlow(ForegroundFilterFlow(appLifecycle.observeState().filterNotNull()), this)
+            .onEach(RecordToolsUpdate(this))
+            .retryWhen(RetryRefreshOnError(this))
+            .flowOn(dispatchers.io),
+    )
 
     companion object {
         /**

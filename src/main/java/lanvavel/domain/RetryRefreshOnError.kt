@@ -3,13 +3,14 @@ package lanvavel.domain
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.g1_2
-import kotlinx.coroutines.flow.h
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import app.lifecycle.AppState
 
 class RetryRefreshOnError(private val useCase: RefreshAnimateToolsUseCase) :
-    suspend (FlowCollector<Any?>, Throwable, Long) -> Boolean {
+    suspend (FlowCollector<AppState>, Throwable, Long) -> Boolean {
     override suspend operator fun invoke(
-        collector: FlowCollector<Any?>,
+        collector: FlowCollector<AppState>,
         error: Throwable,
         attempt: Long,
     ): Boolean {
@@ -21,12 +22,12 @@ class RetryRefreshOnError(private val useCase: RefreshAnimateToolsUseCase) :
         val delayMs = delaySeconds * 10_000
         delay(delayMs)
         // Wait for internet connectivity
-        TrueFilterFlow(useCase.networkChecker.getConnectionState()).h()
+        TrueFilterFlow(useCase.networkChecker.getConnectionState()).first()
         // Returns true for every error and attempt.
         return true
     }
 
-    class TrueFilterFlow(private val upstream: g1_2) : Flow<Boolean> {
+    class TrueFilterFlow(private val upstream: StateFlow<Boolean>) : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             upstream.collect(TrueFilterCollector(collector))
         }

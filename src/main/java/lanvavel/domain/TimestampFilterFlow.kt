@@ -3,7 +3,7 @@ package lanvavel.domain
 import app.lifecycle.AppState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import prefs.Preferences
+import prefs.Preferences.PreferencesDefaults.getLongOrZero
 
 class TimestampFilterFlow(
     private val upstream: ForegroundFilterFlow,
@@ -23,7 +23,7 @@ class TimestampFilterFlow(
             // A missing value reads as 0, so the first foreground after install always passes the
             // check.
             val lastUpdate =
-                Preferences.getLongOrZero(useCase.userPrefs.dataSource, TOOLS_UPDATE_TIME)
+                useCase.userPrefs.simpleDataSource.getLongOrZero(TOOLS_UPDATE_TIME)
             // More than 30 minutes (1,800,000 ms) must pass: an event exactly at the interval is
             // dropped.
             if (System.currentTimeMillis() - lastUpdate > RefreshAnimateToolsUseCase.TOOLS_REFRESH_INTERVAL) {

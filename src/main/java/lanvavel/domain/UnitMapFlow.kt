@@ -3,9 +3,8 @@ package lanvavel.domain
 import app.lifecycle.AppState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.s_2
 
-class UnitMapFlow(private val upstream: s_2) : Flow<Unit> {
+class UnitMapFlow(private val upstream: Flow<AppState>) : Flow<Unit> {
     override suspend fun collect(collector: FlowCollector<Unit>) {
         upstream.collect(UnitMapCollector(collector))
     }
