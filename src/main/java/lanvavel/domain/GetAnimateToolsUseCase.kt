@@ -28,13 +28,13 @@ class GetAnimateToolsUseCase(
     val defaultTools: Set<LanvaVel>
 
     when (val animateType = params.type) {
-      is AnimateType.Reenactment -> {
+      is AnimateType.ReenactmentType -> {
         toolsSequenceConfigKey = "android_reenactment_tools_sequence"
         defaultSequenceString = "remove_ads_watermark,change_motion,zombify,add_intro"
         defaultTools = getDefaultReenactmentTools(animateType.isWelbebex)
       }
 
-      AnimateType.ZenreVel -> {
+      AnimateType.ZenreVelType -> {
         toolsSequenceConfigKey = "android_zenrevel_tools_sequence"
         defaultSequenceString = "remove_ads_watermark,zenrevel_overwrite"
         defaultTools = getDefaultZenreVelTools()

@@ -164,7 +164,7 @@ class AnimateViewModel(
     /** The tool cards for a fresh result, in the order the remote config gives. */
     suspend fun generateAnimateTools(motion: FeedCollectionItem.Motion, result: ProcessingResult): List<LanvaVelPreview> {
         val appliedTools = getArgs().tools?.mapNotNull { LanvaVel.fromString(it) }?.toSet() ?: emptySet()
-        val tools = getAnimateToolsUseCase(GetAnimateToolsUseCase.Params(AnimateType.Reenactment())).getOrDefault(emptyList())
+        val tools = getAnimateToolsUseCase(GetAnimateToolsUseCase.Params(AnimateType.ReenactmentType())).getOrDefault(emptyList())
         return tools.map { it.createToolPreview(motion.previewUrl, appliedTools) }
     }
 
