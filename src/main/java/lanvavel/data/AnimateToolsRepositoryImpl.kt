@@ -5,7 +5,7 @@ import lanvavel.domain.IntroVideoRepository
 import app.coroutines.AppDispatchers
 import app.data.search.IntroDao
 import app.feature.lanvavel.IntroCollection
-import app.intro.IntroCollectionEdges
+import app.intro.IntroCollectionWithVideos
 import app.intro.IntroCollectionEntity
 import app.intro.IntroVideoEntity
 import app.intro.model.IntroItem
@@ -29,7 +29,7 @@ class IntroVideoRepositoryImpl(
 
     override suspend fun getIntroVideo(id: Long): Result<IntroItem.IntroVideo> =
         runCatchingWithContext(dispatchers.io) {
-            introVideosDao.getVideoById(id).toVideo()
+            requireNotNull(introVideosDao.getVideoById(id)).toVideo()
         }
 
     override suspend fun getIntroCollection(collectionId: Long): Result<IntroCollection> =
@@ -43,7 +43,7 @@ class IntroVideoRepositoryImpl(
             // order of all collections.
             introVideosDao.getAllCollections().sortedBy {
                 it.collection.sortIndex
-            }.map(IntroCollectionEdges::toDomain)
+            }.map(IntroCollectionWithVideos::toDomain)
         }
 
     /**
@@ -93,18 +93,18 @@ class IntroVideoRepositoryImpl(
                             // The index counts successful collections only, so sort indexes stay
                             // contiguous (0, 1, 2) even when a collection in between failed.
                             // getIntroCollections orders by this value.
-                            introCollectionEntities.add(IntroCollectionEntity(collection.id, collection.name, index))
+                            introCollectionEntities.add(IntroCollectionEntity(collection.id, collection.title, index))
                             // This cannot throw, because this list holds only successful results.
                             val videosToInsert = videos.getOrThrow()
                             introVideosEntities.addAll(
                                 videosToInsert.mapIndexed { index, introVideo ->
-                                    introVideo.toEntity(orderInCollection = index, false)
+                                    introVideo.toEntity(sortIndex = index, isPreconfigured = false)
                                 }
                             )
                             timber.log.Timber.d("intro collection: ${collection.id} updated, ${videosToInsert.size} saved")
                         }
 
-                        introVideosDao.replaceIntroData(introCollectionEntities, introVideosEntities)
+                        introVideosDao.replaceIntroDataStatic(introCollectionEntities, introVideosEntities)
                     }
             }
         }

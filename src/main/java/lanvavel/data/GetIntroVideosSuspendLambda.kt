@@ -16,7 +16,7 @@ internal suspend fun getIntroVideos(
     Result.success(
         when (strategy) {
             is CollectionLoadStrategy.Cache -> {
-                repository.introVideosDao.getVideosInCollection(strategy.collectionId)
+                repository.introVideosDao.getVideosInCollection(strategy.collectionId, false)
                     .map { introVideoEntity -> introVideoEntity.toVideo() }
             }
 
@@ -36,7 +36,7 @@ internal suspend fun getIntroVideos(
                         if (strategy.isCachingEnabled) {
                             // Deleting first means the cache ends up holding only this load's
                             // videos. Stale ones do not survive.
-                            repository.introVideosDao.deleteVideosInCollection(strategy.collectionId)
+                            repository.introVideosDao.deleteVideosInCollection(strategy.collectionId, false)
                             // Each entity gets its 0-based index within this load, so the third
                             // video gets 2.
                             repository.introVideosDao.insertVideos(

@@ -9,7 +9,7 @@ import lanvavel.data.IntroVideoRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.coroutines.AppDispatchers
 import app.lifecycle.AppLifecycleObserver
-import app.network.NetworkChecker
+import network.NetworkChecker
 import java.util.concurrent.TimeUnit
 import revive.app.feature.analytics.ReviveAnalytics
 
