@@ -94,8 +94,8 @@ internal class CollectionLocalDataSourceImpl(
         collectionId: Long
     ): MotionDataView? {
         return motionDao.getMotionViewInCollection(
-            parentId,
-            collectionId
+            collectionId,
+            parentId
         )
     }
 

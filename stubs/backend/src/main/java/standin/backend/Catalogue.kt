@@ -74,7 +74,9 @@ class Catalogue(
 
     class PopularImage(val id: Long = 0, val image: String = "", val width: Int = 0, val height: Int = 0)
 
+    /** A collection by id; an intro category is served as the collection of its intro videos. */
     fun collection(id: Long): Collection? = collections.firstOrNull { it.id == id }
+        ?: introCategories.firstOrNull { it.id == id }?.let { c -> Collection(c.id, c.title, items = introVideos.filter { it.category == id }.map { "intro:${it.id}" }) }
 
     fun motion(id: Long): Motion? = motions.firstOrNull { it.id == id }
 

@@ -1,0 +1,294 @@
+package revive.app.feature.animate.presentation
+
+import analytics.Analytics
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.animation.AnimationUsageCounter
+import app.audience.Audience
+import app.auth.SessionStorage
+import app.auth.UserAccountManager
+import app.billing.AppBillingClientImpl
+import app.billing.TestBillingClient
+import app.billing.noProductIds
+import app.collection.data.ReadStateRepositoryImpl
+import app.collection.local.CollectionLocalDataSourceImpl
+import app.collection.local.NewMotionsDataSourceImpl
+import app.collection2.CollectionRepositoryImpl
+import app.config.UnfetchedRemoteConfig
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.data.entity.LayoutCollectionEntity
+import app.data.locale.LocaleDataSource
+import app.data.entity.MotionEntity
+import app.data.entity.Occasion
+import app.database.crossref.MotionCollectionCrossRef
+import app.deeplink.AppsflyerDeeplinkManager
+import app.favourites.FavouritesLocalDataSourceImpl
+import app.favourites2.ToggleFavouriteUseCase
+import app.feature.lanvavel.LanvaVel
+import app.flags.RemoteFlags
+import app.home.category.CategoryInfo
+import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.AppState
+import app.memcache.LruKeyValueCache
+import app.paywall.config.RemotePaywallConfig
+import app.preview.ToolPanelState
+import app.preview.createToolPreview
+import app.profile.repository.ZalnoZaRepositoryImpl
+import app.share.Sharer
+import app.tracking.Tracker
+import app.transformation.GrpcTransformationDataSource
+import app.zalnoza.ZalnoZaDataSourceImpl
+import auth.Authenticator
+import billing.PurchaseMapper
+import data.auth.publickey.GetPublicKeyGrpcDataSource
+import data.auth.publickey.PublicKeyRemoteDataSource
+import export.ExportState
+import export.PreviewEvent
+import export.ScreenEffect
+import export.ScreenEvent
+import favourites.FavouritesRepositoryImpl
+import feed.motion.ui.MotionUiModelMapperHolder
+import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoHeaders
+import home.collections.GetLocalCollectionsUseCase
+import home.favourites.UpdateOldFavourites
+import home.remote.CollectionRemoteDataSourceImpl
+import home.remote.MotionRemoteDataSourceImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import lanvavel.data.AnimateToolsFeatureDefaults
+import lanvavel.data.IntroVideoRepositoryImpl
+import lanvavel.domain.GetAnimateToolsUseCase
+import lanvavel.domain.RefreshAnimateToolsUseCase
+import mapper.MotionMapper
+import media.MediaStoreSaver
+import network.GrpcChannel
+import network.NetworkChecker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import prefs.SharedPrefsStore
+import recent.repository.RecentlyViewedMotionRepositoryImpl
+import remoteconfig.AppRemoteConfigImpl
+import resultscreen.ResultScreenTrackerFactory
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.animate.presentation.model.AnimateResultArguments
+import revive.app.feature.animate.presentation.model.SavedClipArguments
+import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.profile.domain.model.SavedClip
+import standin.backend.BackendServer
+import sync.fetch.Fetcher
+import ui.resources.HelpItem
+import java.io.File
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.ZonedDateTime
+
+/**
+ * The animate result screen (job 17) and its tools (job 18) through the real [AnimateViewModel],
+ * Room in memory and the backend stand-in; billing answers unpaid.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnimateResultTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val prefs = SharedPrefsStore(context)
+    private val config = UnfetchedRemoteConfig
+    private val dispatchers = AppDispatchers()
+    private val scope = AppCoroutineScope(dispatchers)
+    private val mapper = MotionMapper(RemoteFlags(config))
+    private val analytics = ReviveAnalytics(Analytics(context, object : Tracker {
+        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
+    }))
+    private val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
+    private val usage = AnimationUsageCounter(prefs)
+    private val lifecycle = MutableStateFlow<AppState?>(null)
+    private lateinit var backend: BackendServer
+    private lateinit var channel: GrpcChannel
+
+    private val local by lazy {
+        CollectionLocalDataSourceImpl(
+            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(), db.savedClipDao(),
+            db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
+        )
+    }
+    private val clips by lazy {
+        ZalnoZaRepositoryImpl(ZalnoZaDataSourceImpl(db.savedClipDao()), local, MotionUiModelMapperHolder(mapper), dispatchers, scope)
+    }
+    private val collections by lazy {
+        CollectionRepositoryImpl(
+            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
+            CollectionRemoteDataSourceImpl(channel), MotionRemoteDataSourceImpl(channel), dispatchers,
+            object : AppLifecycleObserver { override fun observeState() = lifecycle },
+            AppRemoteConfigImpl(config), RemoteFlags(config), mapper,
+            UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), MotionRemoteDataSourceImpl(channel), local), usage, scope,
+        )
+    }
+    private val intros by lazy {
+        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
+        }))
+        val keys = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online)
+        val authenticator = Authenticator(accounts, "ssaid-1", keys, object : LocaleDataSource {
+            override suspend fun fetchLocale() = "us"
+            override fun getUpdateTime() = 0L
+        }, object : Fetcher {
+            override suspend fun fetch() = error("no sign-in in this test")
+        })
+        IntroVideoRepositoryImpl(CollectionRemoteDataSourceImpl(channel), db.introDao(), dispatchers, GrpcTransformationDataSource(channel, authenticator))
+    }
+
+    @Before
+    fun start() {
+        backend = BackendServer().start()
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        channel = GrpcChannelFactory.create(NoHeaders, context)
+    }
+
+    @After
+    fun stop() {
+        channel.shutdownNow()
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+        db.close()
+    }
+
+    private fun viewModel(arguments: Any): AnimateViewModel {
+        val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
+        val recent = RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), mapper, dispatchers)
+        val trackers = object : ResultScreenTrackerFactory() {
+            override fun createTracker(
+                facesFound: Int, facesUsed: Int, fantomasCount: Int, tool: LanvaVel?, searchQuery: String?, isCollage: Boolean,
+                categoryInfo: CategoryInfo?, motion: FeedCollectionItem.Motion, preconfigured: FeedCollectionItem.IntroPreconfigured?,
+            ) = resultscreen.ResultScreenTracker(analytics, facesFound, facesUsed, fantomasCount, searchQuery, isCollage, tool, categoryInfo, motion, preconfigured)
+        }
+        val defaults = AnimateToolsFeatureDefaults(config)
+        return AnimateViewModel(
+            SavedStateHandle(mapOf("arguments" to arguments)), clips,
+            Sharer(context, MediaStoreSaver(context), AppsflyerDeeplinkManager(context, analytics), dispatchers),
+            analytics, usage, billing, collections,
+            GetLocalCollectionsUseCase(collections, favourites, recent, dispatchers), RemotePaywallConfig(config),
+            results, ToggleFavouriteUseCase(collections, favourites, dispatchers), trackers, intros, defaults,
+            GetAnimateToolsUseCase(billing, defaults, dispatchers),
+        )
+    }
+
+    private val results = LruKeyValueCache<String, ProcessingResult>()
+
+    /** Runs the main looper until [what] gives a value. */
+    private fun <T> await(what: () -> T?): T {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            what()?.let { return it }
+            Thread.sleep(25)
+        }
+        error("timed out")
+    }
+
+    private fun effectsOf(vm: AnimateViewModel) = mutableListOf<ScreenEffect>().also { list ->
+        CoroutineScope(Dispatchers.Unconfined).launch { vm.effects.collect { list += it } }
+    }
+
+    /** A catalogue motion stored as the layout cache would hold it. */
+    private fun storedMotion(): FeedCollectionItem.Motion = runBlocking {
+        db.layoutCollectionDao().insertAll(listOf(LayoutCollectionEntity(7, "Dance", Audience.ALL, true, 0, "c1")))
+        db.motionDao().insertAll(listOf(MotionEntity(
+            "vid-sing", 1, "p1", "v1", "Sing along", "", LocalDateTime.of(2024, 5, 1, 10, 0),
+            ZonedDateTime.of(2024, 5, 2, 0, 0, 0, 0, ZoneOffset.UTC), false, false, null,
+        )))
+        db.collectionCrossRefDao().insertMotionCollectionCrossRefs(listOf(MotionCollectionCrossRef("vid-sing", 7, 1, false, 0, Occasion.UNSPECIFIED)))
+        val view = db.motionDao().getMotionViewInCollection(7, 1)!!
+        mapper.toMotionFromDomain(view.motion, view.actors, false)
+    }
+
+    @Test
+    fun freshResultIsKeptOfferedWithToolsAndSavedBeforeLeaving() = runBlocking {
+        storedMotion()
+        val video = File(context.filesDir, "result.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        results.put("r1", ProcessingResult("r1", 640, 480, File(context.filesDir, "photo.jpg").path, emptyList(), false, 0))
+        val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, video, null, null, null, null))
+        val effects = effectsOf(vm)
+
+        vm.sendEvent(ScreenEvent.ExitClicked)
+        val result = await { vm.state.value as? ExportState.Result }
+        // Unpaid: remove-ads leads; add-intro stays off while the config does not turn it on.
+        assertEquals(listOf(LanvaVel.RemoveAds, LanvaVel.ChangeSound, LanvaVel.Zombify), result.animateToolsPreviews.map { it.tool })
+        assertEquals(listOf(video.absolutePath), await { runBlocking { db.savedClipDao().getAll().first() }.takeIf { it.isNotEmpty() } }.map { it.videoUrl })
+
+        // Closing before saving or sharing asks first.
+        vm.sendEvent(PreviewEvent.RetryClicked)
+        assertTrue(await { (vm.state.value as ExportState.Result).takeIf { it.displayExitPopup } }.closeAnimateEvent == PreviewEvent.RetryClicked)
+        vm.sendEvent(ScreenEvent.Share(HelpItem(), true))
+        assertEquals(ScreenEffect.ShowLoading, await { effects.lastOrNull { it == ScreenEffect.ShowLoading || it == ScreenEffect.HideLoading } })
+        assertTrue((vm.state.value as ExportState.Result).didUserShareOrSaveResult)
+
+        // Once saved, closing leaves at once.
+        vm.sendEvent(PreviewEvent.RetryClicked)
+        await { effects.takeIf { ScreenEffect.NavigateBack in it } }
+        vm.sendEvent(ScreenEvent.LanvaVelClicked(result.animateToolsPreviews.first()))
+        assertEquals(ScreenEffect.NavigateSubscriptionScreen(revive.app.feature.subscription.presentation.SubscriptionSource.RemoveAds),
+            await { effects.filterIsInstance<ScreenEffect.NavigateSubscriptionScreen>().firstOrNull() })
+    }
+
+    @Test
+    fun savedClipFromTheProfileOffersNoSaveAndCanBeDeleted() = runBlocking {
+        val motion = storedMotion()
+        clips.save(SavedClip(null, "file:///clip.mp4", 640, 480, motion, 1000L)).getOrThrow()
+        val vm = viewModel(SavedClipArguments(SavedClip(null, "file:///clip.mp4", 640, 480, motion, 1000L)))
+        val effects = effectsOf(vm)
+
+        vm.sendEvent(ScreenEvent.ExitClicked)
+        val shown = await { vm.state.value as? ExportState.DisplaySavedClip }
+        assertFalse(shown.shareActions.any { it is HelpItem })
+        assertEquals(listOf(LanvaVel.RemoveAds), shown.lanvaVelPreviews.map { it.tool })
+
+        vm.sendEvent(ScreenEvent.ResetPreview)
+        await { effects.takeIf { ScreenEffect.NavigateBack in it } }
+        assertEquals(emptyList<String>(), runBlocking { db.savedClipDao().getAll().first() }.map { it.videoUrl })
+    }
+
+    @Test
+    fun introCatalogueIsRefreshedOnReturnToForegroundAndListedInTheAddIntroPanel() = runBlocking {
+        val refresh = RefreshAnimateToolsUseCase(
+            object : AppLifecycleObserver { override fun observeState() = lifecycle }, dispatchers, intros, usage, Online, analytics,
+        )
+        val job = refresh().launchIn(CoroutineScope(Dispatchers.Unconfined))
+        lifecycle.value = AppState.FOREGROUND
+        val stored = await { runBlocking { intros.getIntroCollections().getOrThrow() }.takeIf { it.isNotEmpty() } }
+        assertTrue(stored.first().videos.isNotEmpty())
+        assertTrue(prefs.getLong("tools_update_time", 0L) > 0L)
+        job.cancel()
+
+        storedMotion()
+        results.put("r1", ProcessingResult("r1", 640, 480, File(context.filesDir, "photo.jpg").path, emptyList(), false, 0))
+        val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, File(context.filesDir, "r.mp4"), Uri.parse("https://x/r.mp4"), null, null, null))
+        vm.sendEvent(ScreenEvent.ExitClicked)
+        val result = await { vm.state.value as? ExportState.Result }
+        vm.sendEvent(ScreenEvent.LanvaVelClicked(LanvaVel.AddIntro.createToolPreview(null, emptySet())))
+        val panel = await { (vm.state.value as ExportState.Result).selectedLanvaVelDetails as? ToolPanelState.AddIntroState }
+        assertEquals(stored.map { it.title }, panel.addIntroState.collectionsState.value.map { it.title })
+        assertEquals(result.placeholderImage, (vm.state.value as ExportState.Result).placeholderImage)
+    }
+
+    private object Online : NetworkChecker {
+        override fun getConnectionState() = MutableStateFlow(true)
+        override fun assertConnected() = Unit
+    }
+}
