@@ -1,9 +1,9 @@
 package carousel
 
 /**
- * Internal, so it cannot be used outside this module.
+ * What the carousel screen's header shows: the photo editor or the motion carousel.
  */
-internal enum class EntrySource {
+enum class EntrySource {
     PHOTO_EDITOR,
     CAROUSEL
 }

@@ -8,17 +8,22 @@ import androidx.compose.ui.Modifier
 import kotlinx.coroutines.delay
 
 /**
- * Shows the snackbar that [hostState] holds, drawn by [ReviveSnackbar], and dismisses it when its
- * duration is over (an indefinite one stays until its action or a dismiss).
+ * The snackbar host of a screen: shows the current snackbar of [hostState] and dismisses it when
+ * its duration runs out (an indefinite one stays until its action or a dismiss).
  */
 @Composable
 fun SettingsBottomBar(hostState: SnackbarHostState, modifier: Modifier = Modifier) {
     val data = hostState.snackbarData.value
     LaunchedEffect(data) {
-        if (data != null && data.duration != SnackbarDuration.Indefinite) {
-            delay(if (data.duration == SnackbarDuration.Short) 4_000L else 10_000L)
-            data.dismiss()
+        if (data == null) return@LaunchedEffect
+        when (data.duration) {
+            SnackbarDuration.Short -> delay(4_000L)
+            SnackbarDuration.Long -> delay(10_000L)
+            SnackbarDuration.Indefinite -> return@LaunchedEffect
         }
+        data.dismiss()
     }
-    Box(modifier) { data?.let { ReviveSnackbar(it) } }
+    Box(modifier = modifier) {
+        if (data != null) ReviveSnackbar(data)
+    }
 }
