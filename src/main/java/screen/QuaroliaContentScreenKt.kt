@@ -44,7 +44,7 @@ fun QuaroliaContentScreen(
     galleryViewModel: GalleryViewModel = hiltViewModel()
 ) {
     QuaroliaContentView(
-        onGalleryAction = { action ->
+        onActionPerformed = { action ->
             when (action) {
                 is GalleryAction.SelectGalleryContent -> quaroliaViewModel.sendEvent(
                     GalleryEvent.OnContentSelected(
@@ -57,7 +57,7 @@ fun QuaroliaContentScreen(
                 GalleryAction.Dismiss -> quaroliaViewModel.sendEvent(GalleryEvent.Cancel)
             }
         },
-        viewModel = galleryViewModel
+        galleryViewModel = galleryViewModel
     )
 
     val showErrorDialog = rememberMutableState(value = false)
