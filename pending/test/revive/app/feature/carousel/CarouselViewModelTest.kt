@@ -195,6 +195,11 @@ class CarouselViewModelTest {
         val args = (effects.single() as ScreenEvent.OpenPreviewScreenEvent).arguments as InitFlow
         assertEquals(3L to 191L, args.motionId to args.collectionId)
         assertEquals(listOf(ImageContent.AndroidUri(photo.uri)), args.content)
+
+        // The camera button opens the camera for a free motion.
+        model.sendEvent(ImagePickerAction.TakePhotoClickEvent())
+        idleUntil { effects.size == 2 }
+        assertEquals(ScreenEvent.ShowInfoEvent, effects[1])
     }
 
     @Test
@@ -211,6 +216,11 @@ class CarouselViewModelTest {
         model.sendEvent(ImagePickerAction.SubscriptionScreenCloseEvent(false))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, effects.size)
+
+        // The camera button asks the same, naming the motion's collection.
+        model.sendEvent(ImagePickerAction.TakePhotoClickEvent())
+        idleUntil { effects.size == 2 }
+        assertEquals(effects[0], effects[1])
     }
 
     @Test
