@@ -65,7 +65,7 @@ class ApplovinAdWrapper(
     }
 
     // Waits up to five seconds for the ad to reach the displayable state.
-    private suspend fun isReady(): Boolean {
+    override suspend fun isReady(): Boolean {
         // True only if ClosedState is the current value or arrives within 5000 ms. A timeout or
         // any other failure gives false.
         return runCatching {

@@ -1,11 +1,11 @@
 package app.ads
 
-import ads.applovin.ApplovinInitializer
-
 interface AdRequestHandler {
     suspend fun isReady(): Boolean
-    /**
-     * Returns Any?, so callers must cast the result themselves.
-     */
-    fun handleRequest(initializer: ApplovinInitializer): Any?
+
+    /** Starts loading an ad unless one is ready. */
+    suspend fun handleRequest()
+
+    /** Shows the ad if it gets ready in time; true when it was shown. */
+    suspend fun display(): Boolean
 }

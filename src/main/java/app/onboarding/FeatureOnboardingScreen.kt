@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -37,6 +38,7 @@ import onboarding.view.ActivePagerIndicator
 import snackbar.SettingsBottomBar
 import snackbar.rememberSnackbarHostState
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun FeatureOnboardingScreen(
     navigator: AppNavigator,

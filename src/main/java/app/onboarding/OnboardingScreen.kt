@@ -1,5 +1,6 @@
 package app.onboarding
 
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import androidx.compose.material.IconButton
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,6 +40,7 @@ import ui.text.UiText
 
 @RootNavGraph
 @Destination
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun OnboardingScreen(navigator: DestinationsNavigator, model: OnboardingViewModel = hiltViewModel()) {
     // Kept as State rather than unwrapped, so callbacks read uiState.value at call time and see
