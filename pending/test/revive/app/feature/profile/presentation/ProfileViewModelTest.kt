@@ -1,0 +1,100 @@
+package revive.app.feature.profile.presentation
+
+import analytics.Analytics
+import android.content.Context
+import android.os.Looper
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.collection.local.CollectionLocalDataSourceImpl
+import app.config.UnfetchedRemoteConfig
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.destinations.FavouritesScreenDestination
+import app.feature.tabbar.TabBarV2Flags
+import app.flags.RemoteFlags
+import app.presentation.base.Tab
+import app.profile.repository.ZalnoZaRepositoryImpl
+import app.tracking.Tracker
+import app.zalnoza.ZalnoZaDataSourceImpl
+import feed.motion.ui.MotionUiModelMapperHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import mapper.MotionMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import prefs.SharedPrefsStore
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.profile.domain.model.SavedClip
+import search.nav.ContentState
+import search.nav.MenuEvent
+import search.nav.NavigationEvent
+
+/** Job 11: the profile lists the saved clips, and a tapped clip opens in the result screen. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileViewModelTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val repository = ZalnoZaRepositoryImpl(
+        ZalnoZaDataSourceImpl(db.savedClipDao()),
+        CollectionLocalDataSourceImpl(
+            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
+            db.savedClipDao(), db.collectionCrossRefDao(), SharedPrefsStore(context), db,
+            db.introPreconfiguredDao(), db.introDao(),
+        ),
+        MotionUiModelMapperHolder(MotionMapper(RemoteFlags(UnfetchedRemoteConfig))),
+        AppDispatchers(), AppCoroutineScope(AppDispatchers()),
+    )
+    private val tracker = object : Tracker {
+        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
+    }
+    private val vm by lazy {
+        ProfileViewModel(repository, ReviveAnalytics(Analytics(context, tracker)), TabBarV2Flags(UnfetchedRemoteConfig))
+    }
+
+    @After
+    fun close() = db.close()
+
+    /** The state once the clips are loaded (they are read on the io dispatcher). */
+    private fun loaded(): ContentState {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (vm.state.value != ContentState.Empty) return vm.state.value
+            Thread.sleep(20)
+        }
+        return vm.state.value
+    }
+
+    private fun nextEffect(): NavigationEvent {
+        shadowOf(Looper.getMainLooper()).idle()
+        return runBlocking { withTimeout(1_000) { vm.effects.first() } }
+    }
+
+    @Test
+    fun savedClipIsListedAndOpensInTheResultScreen() {
+        runBlocking { repository.save(SavedClip(null, "file:///clip.mp4", 640, 480, null, 1000L)).getOrThrow() }
+
+        val clips = (loaded() as ContentState.DisplayContent).content
+        assertEquals(listOf("file:///clip.mp4"), clips.map { it.videoUrl })
+
+        vm.sendEvent(MenuEvent.SavedClipClick(clips.single()))
+        assertEquals(NavigationEvent.OpenAnimationResultScreen(clips.single()), nextEffect())
+    }
+
+    @Test
+    fun noSavedClipsShowTheEmptyScreen() {
+        // The screen draws its "explore" placeholder for Loading, the state an empty list gives.
+        assertEquals(ContentState.Loading, loaded())
+    }
+
+    @Test
+    fun favouritesTabOpensFavourites() {
+        vm.sendEvent(MenuEvent.MenuItemClicked(Tab.FavoritesTab))
+        assertEquals(NavigationEvent.NavigateToScreen(FavouritesScreenDestination), nextEffect())
+    }
+}
