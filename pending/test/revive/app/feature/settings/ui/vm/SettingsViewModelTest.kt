@@ -37,7 +37,6 @@ import kotlinx.coroutines.withTimeoutOrNull
 import network.NetworkChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,9 +46,10 @@ import revive.app.R
 import revive.app.db.ReviveDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import settings.UserProfileDataSourceImpl
+import standin.backend.BackendServer
 import sync.fetch.Fetcher
 
-/** Job 12: the settings rows and the unpaid pro card, what they open, and data erasure failing offline. */
+/** Job 12: the settings rows and the unpaid pro card, what they open, and clearing the user's data. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -67,16 +67,18 @@ class SettingsViewModelTest {
         override suspend fun fetch() = error("no sign-in in this test")
     }
 
-    @Before
-    fun noBackend() {
-        // A port nothing listens on: the backend is out of reach.
-        val closed = java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, closed.toString())
+    private var backend: BackendServer? = null
+
+    /** The backend stand-in, or (false) a port nothing listens on. */
+    private fun backend(running: Boolean) {
+        val port = if (running) BackendServer().start().also { backend = it }.port else java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, port.toString())
     }
 
     @After
     fun close() {
         db.close()
+        backend?.stop()
         System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
@@ -110,6 +112,7 @@ class SettingsViewModelTest {
 
     @Test
     fun rowsOpenLinksCopyTheAccountIdAndTheCardOpensThePaywall() {
+        backend(running = false)
         prefs.putString("user_id", "user-7")
         shadowOf(Looper.getMainLooper()).idle()
         val state = vm.state.value as ViewState.DisplaySettings
@@ -124,12 +127,27 @@ class SettingsViewModelTest {
     }
 
     @Test
+    fun clearDataErasesTheBackendAndLocalDataThenRelaunches() {
+        backend(running = true)
+        saveClipAndUser()
+
+        assertEquals(SettingsAction.Logout, effectOf(SettingsAction2.ClearData))
+        assertEquals(0, runBlocking { db.savedClipDao().getAll().first() }.size)
+        assertEquals("", SessionStorage(prefs).loadSession().userId)
+    }
+
+    @Test
     fun erasingWithoutTheBackendKeepsLocalDataAndReportsTheFailure() {
-        runBlocking { db.savedClipDao().insert(SavedClipEntity(null, "file:///clip.mp4", 640, 480, null, null, 1L, null)) }
-        prefs.putString("user_id", "user-7")
+        backend(running = false)
+        saveClipAndUser()
 
         assertEquals(SettingsAction.Retry, effectOf(SettingsAction2.ClearData))
         assertEquals(1, runBlocking { db.savedClipDao().getAll().first() }.size)
         assertEquals("user-7", SessionStorage(prefs).loadSession().userId)
+    }
+
+    private fun saveClipAndUser() {
+        runBlocking { db.savedClipDao().insert(SavedClipEntity(null, "file:///clip.mp4", 640, 480, null, null, 1L, null)) }
+        prefs.putString("user_id", "user-7")
     }
 }
