@@ -134,7 +134,7 @@ fun AnimatedVisibilityScope.HomeScreen(
 
             is SideEffect.NavigateToSubscriptionScreen -> {
                 navigator.navigate(
-                    SubscriptionScreenDestination.buildRouteWithoutPayload(
+                    SubscriptionScreenDestination(
                         effect.source,
                     )
                 )

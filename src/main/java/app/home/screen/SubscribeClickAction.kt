@@ -14,7 +14,7 @@ class SubscribeClickAction(
         // Navigates on every call, with a route built without a payload and Home as the
         // subscription source.
         analytics.navigate(
-            SubscriptionScreenDestination.buildRouteWithoutPayload(SubscriptionSource.Home)
+            SubscriptionScreenDestination(SubscriptionSource.Home)
         )
     }
 }

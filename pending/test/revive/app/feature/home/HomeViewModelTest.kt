@@ -1,0 +1,218 @@
+package revive.app.feature.home
+
+import android.app.Application
+import androidx.lifecycle.SavedStateHandle
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
+import analytics.Analytics
+import app.animation.AnimationUsageCounter
+import app.billing.AppBillingClientImpl
+import app.billing.TestBillingClient
+import app.billing.noProductIds
+import app.collection.local.CollectionLocalDataSourceImpl
+import app.collection.local.NewMotionsDataSourceImpl
+import app.collection2.CollectionRepositoryImpl
+import app.config.RemoteConfig
+import app.config.UnfetchedRemoteConfig
+import app.coroutines.AppCoroutineScope
+import app.coroutines.AppDispatchers
+import app.deeplink.AppsflyerDeeplinkManager
+import app.effect.HomeEvent
+import app.effect.HomeState
+import app.effect.SideEffect
+import app.favourites.FavouritesLocalDataSourceImpl
+import app.favourites2.ToggleFavouriteUseCase
+import app.flags.RemoteFlags
+import app.home.banner.BannerItem
+import app.home.banner.BannerStyle
+import app.lifecycle.AppLifecycleObserver
+import app.lifecycle.AppState
+import app.preferences.UserPreferencesHolder
+import app.rateapp.RemoteRateAppConfig
+import app.tracking.Tracker
+import app.update.InAppUpdateManager
+import billing.PurchaseMapper
+import com.google.firebase.FirebaseApp
+import favourites.FavouritesRepositoryImpl
+import network.GrpcChannel
+import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoHeaders
+import home.analytics.HomeAnalytics
+import home.collections.NewContentScheduler
+import home.favourites.UpdateOldFavourites
+import home.remote.CollectionRemoteDataSourceImpl
+import home.remote.MotionRemoteDataSourceImpl
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import mapper.MotionMapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import prefs.SharedPrefsStore
+import remoteconfig.AppRemoteConfigImpl
+import revive.app.db.ReviveDatabase
+import revive.app.feature.analytics.ReviveAnalytics
+import revive.app.feature.carousel.presentation.model.DisplayStrategy
+import revive.app.feature.home.domain.model.FeedAction
+import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.home.presentation.HomeViewModel
+import revive.app.feature.subscription.presentation.SubscriptionSource
+import standin.backend.BackendServer
+import java.util.concurrent.TimeUnit
+
+/** Home (jobs 6, 24, 28) through the real HomeViewModel, the backend stand-in and Room in memory. */
+@RunWith(RobolectricTestRunner::class)
+class HomeViewModelTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val prefs = SharedPrefsStore(context)
+    private lateinit var backend: BackendServer
+    private lateinit var channel: GrpcChannel
+    private val effects = mutableListOf<SideEffect>()
+
+    /** An unfetched config, but for the flags a test turns on. */
+    private val flags = mutableMapOf<String, Any>()
+    private val config = object : RemoteConfig by UnfetchedRemoteConfig {
+        override fun getBoolean(key: String) = flags[key] as? Boolean ?: false
+        override fun getLong(key: String) = flags[key] as? Long ?: 0L
+    }
+
+    @Before
+    fun start() {
+        FirebaseApp.initializeApp(context)
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        backend = BackendServer().start()
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        channel = GrpcChannelFactory.create(NoHeaders, context)
+    }
+
+    @After
+    fun stop() {
+        channel.shutdownNow()
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+        db.close()
+    }
+
+    private fun viewModel(): HomeViewModel {
+        val tracker = object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
+        }
+        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        val counter = AnimationUsageCounter(prefs)
+        val local = CollectionLocalDataSourceImpl(
+            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
+            db.savedClipDao(), db.collectionCrossRefDao(), prefs, db,
+            db.introPreconfiguredDao(), db.introDao(),
+        )
+        val motions = MotionRemoteDataSourceImpl(channel)
+        val repository = CollectionRepositoryImpl(
+            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
+            CollectionRemoteDataSourceImpl(channel), motions, AppDispatchers(),
+            object : AppLifecycleObserver {
+                override fun observeState() = MutableStateFlow<AppState?>(null)
+            },
+            AppRemoteConfigImpl(config), RemoteFlags(config), MotionMapper(RemoteFlags(config)),
+            UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motions, local),
+            counter, AppCoroutineScope(AppDispatchers()),
+        )
+        val favourites = FavouritesRepositoryImpl(
+            FavouritesLocalDataSourceImpl(db.motionDao()), MotionMapper(RemoteFlags(config)), AppDispatchers()
+        )
+        return HomeViewModel(
+            repository,
+            // Unpaid: the billing client publishes no entitlement.
+            AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
+            HomeAnalytics(analytics, repository),
+            AppRemoteConfigImpl(config),
+            RemoteRateAppConfig(config),
+            counter,
+            UserPreferencesHolder(counter),
+            SavedStateHandle(mapOf("isFromOnboarding" to false)),
+            NewContentScheduler(context, prefs, AppRemoteConfigImpl(config), counter),
+            ToggleFavouriteUseCase(repository, favourites, AppDispatchers()),
+            InAppUpdateManager(context),
+            AppsflyerDeeplinkManager(context, analytics),
+        ).also { model -> CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } } }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        repeat(400) {
+            if (condition()) return
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun HomeViewModel.content() = state.value as? HomeState.DisplayContent
+
+    @Test
+    fun homeShowsTheBackendLayoutAndOpensTheCarouselOfATappedMotion() {
+        val model = viewModel()
+        idleUntil { model.content() != null }
+
+        val rows = model.content()!!.items.map { (it as BannerItem.Collection).category }
+        // A collection holding motions and covers comes as one row of each.
+        assertEquals(listOf("Trending now", "Music and dance", "Heroes", "Greetings"), rows.map { it.title }.distinct())
+        val motion = rows[0].items.first() as FeedCollectionItem.Motion
+        model.sendEvent(HomeEvent.MotionActionReceived(FeedAction.ContentClick(0, motion)))
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(SideEffect.NavigateToCarousel(DisplayStrategy.DisplayCarousel(190L, "", 0)), effects.single())
+    }
+
+    @Test
+    fun everyAppStartOpensThePaywallForANonSubscriberWhenTheConfigSaysSo() {
+        flags["android_app_start_count"] = 1L
+        val model = viewModel()
+        idleUntil { effects.isNotEmpty() && model.content() != null }
+        assertEquals(SideEffect.NavigateToSubscriptionScreen(SubscriptionSource.AppLaunch), effects.first())
+        assertFalse(model.content()!!.isProUser)
+    }
+
+    @Test
+    fun rateAppPromptOpensOnceAndALowRatingShowsTheThanksSheet() {
+        flags["android_rate_the_app_enabled"] = true
+        prefs.putBoolean("rate_app_dialog_predicate", true)
+        val model = viewModel()
+        model.sendEvent(HomeEvent.EnterScreen(isNotificationEnabled = true))
+        idleUntil { effects.isNotEmpty() }
+        assertEquals(listOf<SideEffect>(SideEffect.Cancel), effects)
+        assertTrue(prefs.getBoolean("rate_app_dialog_shown", false))
+
+        model.sendEvent(HomeEvent.SubmitReview(2, "too slow"))
+        model.sendEvent(HomeEvent.EnterScreen(isNotificationEnabled = true))
+        idleUntil { effects.size == 2 }
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+        assertEquals(listOf(SideEffect.Cancel, SideEffect.Reload), effects)
+    }
+
+    @Test
+    fun notifyMeSchedulesTheNewContentReminderAndAsksForPermissionFirst() {
+        val model = viewModel()
+        idleUntil { model.content() != null }
+        val work = WorkManager.getInstance(context)
+
+        model.sendEvent(HomeEvent.SubscribeOnNewContent("New motions", "Notify me", null, hasNotificationPermissions = false))
+        idleUntil { model.content()?.requestPushPermissionSource != null }
+        assertEquals(BannerStyle.Banner, model.content()!!.requestPushPermissionSource)
+        assertTrue(work.getWorkInfosByTag("one_time_new_content").get().isEmpty())
+
+        model.sendEvent(HomeEvent.OnNotificationPermissionsResult(isGranted = true))
+        idleUntil { prefs.getBoolean("new_content_subscription", false) }
+        assertEquals(1, work.getWorkInfosByTag("one_time_new_content").get().size)
+
+        model.sendEvent(HomeEvent.SubscribeOnNewContent("New motions", "Notify me", null, hasNotificationPermissions = true))
+        idleUntil { !prefs.getBoolean("new_content_subscription", true) }
+        assertTrue(work.getWorkInfosByTag("one_time_new_content").get().all { it.state.isFinished })
+    }
+}
