@@ -46,15 +46,15 @@ import java.util.concurrent.TimeUnit
 
 class CollectionRepositoryImpl(
     private val localDataSource: HomeDataSource,
-    private val newMotionsDataSource: NewMotionsDataSource,
+    internal val newMotionsDataSource: NewMotionsDataSource,
     private val remoteDataSource: CollectionRemoteDataSource,
     private val motionsRemoteSource: MotionRemoteDataSource,
     private val dispatchers: AppDispatchers,
-    private val applicationLifecycle: AppLifecycleObserver,
-    private val homeRemoteConfig: AppRemoteConfig,
+    internal val applicationLifecycle: AppLifecycleObserver,
+    internal val homeRemoteConfig: AppRemoteConfig,
     private val contentRemoteConfig: FeatureFlags,
     private val motionUiModelMapper: MotionMapper,
-    private val updateOldFavourites: UpdateOldFavourites,
+    internal val updateOldFavourites: UpdateOldFavourites,
     private val userPrefs: AnimationUsageCounter,
     applicationScope: AppCoroutineScope
 ) : FeedCollectionRepository {
@@ -71,7 +71,7 @@ class CollectionRepositoryImpl(
         // Runs once per repository instance on the application scope, so it is not cancelled with
         // any caller.
         applicationScope.launch(dispatchers.io) {
-            updateOldFavourites()
+            CollectionRepositoryInit(this@CollectionRepositoryImpl).run()
         }
     }
 
@@ -352,7 +352,7 @@ class CollectionRepositoryImpl(
         )
     }
 
-    private suspend fun refreshLayoutIfOutdated(bucketName: String) {
+    internal suspend fun refreshLayoutIfOutdated(bucketName: String) {
         val now = System.currentTimeMillis()
         // time of the last successful warm-up of this bucket
         val lastUpdate = localDataSource.findCollectionId(bucketName)

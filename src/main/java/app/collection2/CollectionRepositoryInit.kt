@@ -19,8 +19,8 @@ class CollectionRepositoryInit(
         }
 
         repository
-            .favouritesMigration
-            .updateOldFavourites()
+            .updateOldFavourites
+            .invoke()
             .onSuccess {
                 timber.log.Timber.d("old favourites migrated")
             }
@@ -32,7 +32,7 @@ class CollectionRepositoryInit(
         // any refresh still running.
         repository
             .applicationLifecycle
-            .observe()
+            .observeState()
             .filter {
                 it == AppState.FOREGROUND
             }
@@ -41,7 +41,7 @@ class CollectionRepositoryInit(
                     .refreshLayoutIfOutdated(
                         repository
                             .homeRemoteConfig
-                            .version
+                            .homeLayoutBucket
                     )
             }
     }

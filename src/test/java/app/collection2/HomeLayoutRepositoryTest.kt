@@ -23,7 +23,9 @@ import home.remote.CollectionRemoteDataSource
 import home.remote.MotionRemoteDataSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import mapper.MotionMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +48,7 @@ class HomeLayoutRepositoryTest {
     private val prefs = SharedPrefsStore(context)
     private val buckets = mutableListOf<String>()
     private val scope = AppCoroutineScope(AppDispatchers())
+    private val appState = MutableStateFlow<AppState?>(null)
 
     /** Answers every key with its unset value, as a config with nothing fetched does. */
     private val config = UnfetchedRemoteConfig
@@ -73,7 +76,7 @@ class HomeLayoutRepositoryTest {
         local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)), remote,
         motionsRemote, AppDispatchers(),
         object : AppLifecycleObserver {
-            override fun observeState() = MutableStateFlow<AppState?>(null)
+            override fun observeState() = appState
         },
         AppRemoteConfigImpl(config), RemoteFlags(config), MotionMapper(RemoteFlags(config)),
         UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motionsRemote, local),
@@ -123,5 +126,16 @@ class HomeLayoutRepositoryTest {
         assertEquals(listOf("a"), buckets)
         assertEquals(listOf("Fresh"), categories.map { it.title })
         assertEquals(71L, (categories.single().items.single() as FeedCollectionItem.Motion).id)
+    }
+
+    @Test
+    fun returningToTheForegroundRefreshesAnOutdatedLayout() = runBlocking {
+        prefs.putString("last_app_version_collection_update", "1.0.68")
+        local.saveLastUpdateTime(System.currentTimeMillis() - 31 * 60_000L, "a")
+
+        appState.value = AppState.FOREGROUND
+
+        withTimeout(5_000) { while (buckets.isEmpty()) delay(20) }
+        assertEquals(listOf("a"), buckets)
     }
 }
