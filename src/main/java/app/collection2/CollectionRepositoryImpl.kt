@@ -45,7 +45,7 @@ import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 
 class CollectionRepositoryImpl(
-    private val localDataSource: HomeDataSource,
+    internal val localDataSource: HomeDataSource,
     internal val newMotionsDataSource: NewMotionsDataSource,
     private val remoteDataSource: CollectionRemoteDataSource,
     private val motionsRemoteSource: MotionRemoteDataSource,
@@ -53,7 +53,7 @@ class CollectionRepositoryImpl(
     internal val applicationLifecycle: AppLifecycleObserver,
     internal val homeRemoteConfig: AppRemoteConfig,
     private val contentRemoteConfig: FeatureFlags,
-    private val motionUiModelMapper: MotionMapper,
+    internal val motionUiModelMapper: MotionMapper,
     internal val updateOldFavourites: UpdateOldFavourites,
     private val userPrefs: AnimationUsageCounter,
     applicationScope: AppCoroutineScope

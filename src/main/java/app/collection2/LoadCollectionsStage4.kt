@@ -1,17 +1,19 @@
 package app.collection2
 
 import app.database.views.LayoutCoverCollectionDataView
-import mapper.FeedMapper
+import app.home.category.Category
+import mapper.toCollectionModel
+import mapper.toCoverItem
 
 internal fun loadCollectionsStage4(
 	input: List<LayoutCoverCollectionDataView>,
-): List<CollectionModel> {
+): List<Category> {
 	// Covers are ordered by sortIndex; ties keep their input order.
 	return input.map {
 		val entry = it.collections
 			.sortedBy { it.sortIndex }
-			.map { cover -> FeedMapper.toCoverItem(cover) }
+			.map { cover -> cover.toCoverItem() }
 		// Cover collections are never marked preconfigured.
-		FeedMapper.toCollectionModel(it.layoutCollection, entry, isPreconfigured = false)
+		it.layoutCollection.toCollectionModel(entry, isNewFeature = false)
 	}
 }

@@ -7,12 +7,12 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 internal suspend fun CollectionRepositoryImpl.observeCollectionStage2(
 	motions: List<MotionDataView>,
 	collectionId: Long,
-): PagedResources<List<FeedCollectionItem.Motion>> {
+): PagedResources<FeedCollectionItem.Motion> {
 	// Sorting precedes mapping so the page follows sortIndex; ties keep input order.
 	val mapped = motions
 		.sortedBy { it.motion.sortIndex }
 		.map {
-			motionUiModelMapper.map(it.motion, it.actors, isPreview = false)
+			motionUiModelMapper.toMotionFromDomain(it.motion, it.actors, isNew = false)
 		}
 	val updated = newMotionsDataSource.updateNewStatus(mapped)
 	// The name is looked up by id alone, separately from the motions passed in.
