@@ -7,9 +7,9 @@ class ListStateReducer(
     private val items: List<FeedCollectionItem.Motion>
 ) : (ContentState) -> ContentState {
     /**
-     * Ignores previous. An empty list gives Loading: [] -> Loading, [a, b] -> DisplayContent([a,
+     * Ignores previous. An empty list gives Error (the empty favourites view): [] -> Error, [a, b] -> DisplayContent([a,
      * b]).
      */
     override fun invoke(previous: ContentState) =
-        if (items.isEmpty()) ContentState.Loading else ContentState.DisplayContent(items)
+        if (items.isEmpty()) ContentState.Error else ContentState.DisplayContent(items)
 }

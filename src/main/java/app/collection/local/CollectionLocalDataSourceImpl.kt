@@ -73,7 +73,7 @@ internal class CollectionLocalDataSourceImpl(
         return collectionDao.getMotionCollectionsFlow()
     }
 
-    override fun findItem(id: Long): LayoutMotionCollectionDataView {
+    override fun findItem(id: Long): LayoutMotionCollectionDataView? {
         return collectionDao.getMotionCollectionById(id)
     }
 

@@ -1151,7 +1151,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
         }
     }
 
-    override fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView {
+    override fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView? {
         val _sql: String =
             "select * from layout_collection as collection where id == ? and exists (select 1 from motion_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id and cross_ref.collection_id == ?)"
         val _statement: RoomSQLiteQuery
@@ -1235,7 +1235,7 @@ class CollectionDao(db: ReviveDatabase) : LayoutCollectionDao() {
                     _result = null
                 }
                 database.setTransactionSuccessful()
-                return _result!!
+                return _result
             } finally {
                 _cursor.close()
                 _statement.release()

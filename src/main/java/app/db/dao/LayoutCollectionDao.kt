@@ -49,7 +49,7 @@ abstract class LayoutCollectionDao :
 
     @Transaction
     @Query("select * from layout_collection as collection where id == :id and exists (select 1 from motion_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id and cross_ref.collection_id == :id)")
-    abstract fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView
+    abstract fun getMotionCollectionById(id: Long): LayoutMotionCollectionDataView?
 
     @Transaction
     @Query("select * from layout_collection  as collection where exists (select 1 from intro_preconfigured_collection_cross_ref as cross_ref where cross_ref.collection_id == collection.id)")

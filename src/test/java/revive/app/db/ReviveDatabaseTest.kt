@@ -83,7 +83,7 @@ class ReviveDatabaseTest {
         assertEquals(ZonedDateTime.of(2024, 5, 2, 0, 0, 0, 0, ZoneOffset.UTC), b.motion.publishedAt)
         assertEquals(LocalDateTime.of(2024, 5, 1, 10, 0), b.motion.createdDate)
         assertEquals(listOf("x"), b.actors.map { it.id })
-        assertEquals(2, db.layoutCollectionDao().getMotionCollectionById(7).motionDataViews.size)
+        assertEquals(2, db.layoutCollectionDao().getMotionCollectionById(7)!!.motionDataViews.size)
         db.coverDao().insertAll(listOf(CoverEntity(5, "Promo", null, "pc", Audience.FREE, LocalDateTime.of(2024, 1, 1, 0, 0))))
         db.collectionCrossRefDao().insertMotionActorCrossRefs(listOf(CoverCollectionCrossRef(5, 7, 0)))
         val cover = db.layoutCollectionDao().getCoverCollections().single().collections.single()

@@ -173,7 +173,7 @@ class CategoryViewModel(
             HomeEvent.BackClicked -> {
                 analytics.trackCategoryPageOpen("voiceover")
                 setEffect {
-                    NavigationEvent.NavigateUp
+                    NavigationEvent.NavigateBack
                 }
             }
 
