@@ -33,7 +33,7 @@ class CategoryLoadContinuation(
                     // back to its id.
                     loading to
                         viewModel.collectionRepository.loadCollectionWithStrategy(
-                            CollectionLoadStrategy.Cache(loading.id, skipMediaFetch = true),
+                            CollectionLoadStrategy.Cache(loading.id, fetchRemoteIfEmpty = true),
                         )
                 }
             }
@@ -46,7 +46,7 @@ class CategoryLoadContinuation(
                     ?.let {
                         // Successful loads are cached by id before being turned into list items.
                         viewModel.collectionsById[it.id] = it
-                        loading.id to viewModel.toListItem(it)
+                        loading.id to with(viewModel) { it.toListItem() }
                     } ?: run {
                     // On failure the slot keeps its Loading item inside Error.
                     Logger.e(
