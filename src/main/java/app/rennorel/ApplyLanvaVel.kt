@@ -9,6 +9,7 @@ import logging.Logger
 import revive.app.feature.lanvavel.presentation.model.LanvaVelParams
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.preview.presentation.model.ProcessingResult
+import revive.app.feature.preview.presentation.ImageProcessingViewModel
 
 internal suspend fun CoroutineScope.applyLanvaVel(
     action: LanvaVelParams,
@@ -37,10 +38,10 @@ internal suspend fun CoroutineScope.applyLanvaVel(
     val introCollectionId = action.introCollectionId
     // Without a collection id the intro is fetched alone and paired with a null collection.
     val introResult = if (introCollectionId == null) {
-        model.toolsRepository.getIntroVideo(introId = action.introItemId)
+        model.toolsRepository.getIntroVideo(id = action.introItemId)
             .map { introVideo -> null to introVideo }
     } else {
-        model.toolsRepository.getIntroCollection(introCollectionId = introCollectionId)
+        model.toolsRepository.getIntroCollection(collectionId = introCollectionId)
             .mapCatching { introCollection ->
                 val video = introCollection.videos.first { it.id == action.introItemId }
                 introCollection to video
@@ -52,29 +53,29 @@ internal suspend fun CoroutineScope.applyLanvaVel(
     introResult.mapCatching { (selectedCollection, introVideo) ->
         val addIntroResult = model.addIntroUseCase.invoke(
             AddIntroUseCase.Params(
-                currentProcessData = currentProcessData,
-                introVideoUri = introVideo.url.toUri(),
-                existingVideoUri = action.existingVideoUrl,
+                processingResult = currentProcessData,
+                introVideoUrl = introVideo.url.toUri(),
+                existingVideoUrl = action.existingVideoUrl,
             ),
         ).getOrThrow()
         model.analytics.logAddIntroSuccess(
             introVideo = introVideo,
-            introCollection = selectedCollection,
+            collection = selectedCollection,
         )
         addIntroResult
     }.onFailure { throwable ->
         Logger.e(throwable, "Could not add intro")
-        model.handleAddIntroError(
-            throwable = throwable,
-            start = start,
-            currentTokenBalance = currentProcessData.fantomasesUsed,
+        model.handleImageProcessingError(
+            error = throwable,
+            startTime = start,
+            attempt = currentProcessData.fantomasesUsed,
         )
     }.onSuccess { processingResult ->
-        model.handleAddIntroLimit(
-            args = args,
-            currentProcessData = currentProcessData,
-            processingResult = processingResult,
-            action = action,
+        model.onIntroAdded(
+            arguments = args,
+            result = currentProcessData,
+            output = processingResult,
+            params = action,
         )
     }
 }

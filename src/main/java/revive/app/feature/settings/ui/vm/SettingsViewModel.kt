@@ -52,7 +52,7 @@ class SettingsViewModel(
     /**
      * Read once when the view model is built, so later changes to the flag are not picked up.
      */
-    val ratingEnabled = appRemoteConfig.isBottomTabBarV2Enabled
+    val isBottomBarVisible = appRemoteConfig.isBottomTabBarV2Enabled
 
     /**
      * Two-digit day and month, then a four-digit year, separated by slashes.
@@ -92,14 +92,14 @@ class SettingsViewModel(
             is SettingsEvent.ReviewDismissed -> {
                 // The session is loaded at tap time, so the copied id reflects the current
                 // session.
-                emitEffect(SettingsAction.CopyAccountId(sessionStorage.loadSession().uuid))
+                emitEffect(SettingsAction.CopyAccountId(sessionStorage.loadSession().userId))
             }
             is SettingsEvent.ShowTermsOfUse -> {
-                analytics.trackTermsOfUseTap(screenName = "settings")
+                analytics.trackTermsTap(screenName = "settings")
                 emitEffect(SettingsAction.ShowTermsOfUse(url = event.url))
             }
             is SettingsEvent.ShowPrivacyPolicy -> {
-                analytics.trackPrivacyPolicyTap(screenName = "settings")
+                analytics.trackPrivacyTap(screenName = "settings")
                 emitEffect(SettingsAction.ShowPrivacyPolicy(url = event.url))
             }
             is SettingsEvent.ClearData -> viewModelScope.launch { EraseDataCoroutine(this@SettingsViewModel).eraseData() }
@@ -128,7 +128,7 @@ class SettingsViewModel(
                 }
             }
             SettingsEvent.SubscribeClicked -> {
-                analytics.trackCategoryPageOpen(value = "voiceover")
+                analytics.trackCategoryPageOpen(category = "voiceover")
                 setEffect(ReadyStateProvider)
             }
         }
