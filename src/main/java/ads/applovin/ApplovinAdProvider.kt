@@ -49,6 +49,6 @@ class ApplovinAdProvider(
         // Only interstitial and rewarded are mapped. Any other type throws instead of returning
         // false.
         val provider = providersByType[type] ?: throw IllegalArgumentException("Advertisement type $type is not implemented")
-        return provider.isReady()
+        return provider.display()
     }
 }

@@ -2,7 +2,7 @@ package app.ads
 
 interface AdEligibility {
   /**
-   * The operator lets callers write eligibility[type] inside a coroutine.
+   * Shows an ad of the type when one is ready; returns whether it was shown.
    */
-  suspend operator fun get(type: AdType): Boolean
+  suspend fun display(type: AdType): Boolean
 }

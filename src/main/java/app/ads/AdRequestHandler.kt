@@ -1,11 +1,9 @@
 package app.ads
 
-import ads.applovin.ApplovinInitializer
-
 interface AdRequestHandler {
-    suspend fun isReady(): Boolean
     /**
-     * Returns Any?, so callers must cast the result themselves.
+     * Shows the ad when one is loaded in time; returns whether it was shown.
      */
-    fun handleRequest(initializer: ApplovinInitializer): Any?
+    suspend fun display(): Boolean
+    suspend fun handleRequest()
 }

@@ -27,7 +27,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.ads.AdType
-import app.ads.LocalAdState
+import app.ads.AdCompositionLocals.LocalAdState
 import app.blur.BlurredBackgroundImage
 import app.rennorel.RennoRelState
 import app.rennorel.ScreenEvent
@@ -99,7 +99,7 @@ fun ProcessingContent(
     LaunchedEffect(shouldShowAd.value) {
         var isWasDisplayed: Boolean? = false
         if (shouldShowAd.value) {
-            isWasDisplayed = adProvider?.checkEligibility(adType)
+            isWasDisplayed = adProvider?.display(adType)
             onEvent(ScreenEvent.AdDisplayed(isWasDisplayed ?: false))
         }
         timber.log.Timber.d("shouldDisplayAd: $shouldShowAd, adProvider: $adProvider, was displayed: $isWasDisplayed")
