@@ -29,7 +29,7 @@ import app.ui.util.rememberMutableState
 import app.rennorel.RennoRelState
 import app.rennorel.ScreenEvent
 import app.player.LocalExoPlayer
-import app.player.playerView
+import app.player.ComposablePlayerView
 import app.player.rememberPlayerState
 import app.preview.ui.ProcessingEffectsHandler
 import app.preview.ui.ProcessingFooter
@@ -53,8 +53,8 @@ fun ImageProcessingScreen(
     subscriptionResultRecipient.onNavResult { result ->
         val subscriptionResult = (result as? NavResult.Value)?.value
         model.sendEvent(
-            ScreenEvent.SubscriptionResultReceived(
-                subscriptionResult?.isSubscribed ?: false,
+            ScreenEvent.OnSubscriptionResult(
+                subscriptionResult?.didUserSubscribe ?: false,
                 subscriptionResult?.payload
             )
         )
@@ -91,7 +91,7 @@ fun ImageProcessingScreen(
 
             // Weight lets the content take whatever height the fixed 110dp footer leaves.
             ProcessingContent(
-                state = state, propagateEvent = {
+                viewState = state, onEvent = {
                     model.sendEvent(it) },
                 modifier = Modifier
                     .weight(1f)
@@ -103,7 +103,7 @@ fun ImageProcessingScreen(
                     .fillMaxWidth(),
             ) {
 
-                ProcessingFooter(state, propagateEvent = {
+                ProcessingFooter(state, onEvent = {
                     model.sendEvent(it) })
 
             }
@@ -123,7 +123,7 @@ fun ImageProcessingScreen(
     if (showErrorDialog.value) {
         // A null error still shows a dialog, falling back to GeneralError.
         val error = reviveError.value ?: ReviveError.GeneralError()
-        ReviveErrorDialog(showDialogState = showErrorDialog, reviveError = error, onDismiss = {
+        ReviveErrorDialog(displayErrorDialog = showErrorDialog, error = error, onErrorAction = {
             if (error !is ReviveError.FaceOverlappingError) {
                 navigator.navigateUp()
             }
@@ -156,13 +156,13 @@ fun VideoBackground(
 
     // Autoplays muted.
     val playerState = rememberPlayerState(
-        isPlaying = true,
+        ready = true,
         volume = 0f,
         videoUrl = urlForBlob,
     )
 
-    playerView(
-        playerState = playerState,
+    ComposablePlayerView(
+        state = playerState,
         exoPlayer = exoPlayer,
         modifier = modifier,
         resizeMode = 4

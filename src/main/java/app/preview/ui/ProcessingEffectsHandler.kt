@@ -24,7 +24,7 @@ import snackbar.SnackbarHostState
 @Composable
 internal fun ProcessingEffectsHandler(
     effects: Flow<ScreenEffect>,
-    errorState: MutableState<ReviveError>,
+    errorState: MutableState<ReviveError?>,
     displayErrorDialog: MutableState<Boolean>,
     snackbarState: SnackbarHostState,
     navigator: DestinationsNavigator
@@ -72,7 +72,7 @@ internal fun ProcessingEffectsHandler(
                             // going back never ends with nothing left to show.
                             if (!isRouteInBackStack) {
                                 navigate(
-                                    HomeScreenDestination.buildRoute(isSnackbarProgressInProgress = false)
+                                    HomeScreenDestination.buildRoute(isFromOnboarding = false)
                                 ) {
                                     // Pops the existing entries so the new Home is not stacked
                                     // above leftover screens.
@@ -108,7 +108,7 @@ internal fun ProcessingEffectsHandler(
                             // null instead of becoming an empty list.
                             val toolsList = effect.tools?.map { it.toString() }?.let { ArrayList(it) }
                             val route = AnimateScreenDestination.buildRoute(
-                                animateFromPreview = animateFromPreview,
+                                arguments = animateFromPreview,
                                 searchQuery = effect.searchQuery,
                                 tools = toolsList,
                                 preconfiguredVideoId = preconfiguredVideoId
@@ -130,7 +130,7 @@ internal fun ProcessingEffectsHandler(
                         is ScreenEffect.NavigateSubscription -> {
                             if (effect.isOnboarding) {
                                 navigator.navigate(
-                                    HomeScreenDestination.buildRoute(isSnackbarProgressInProgress = true)
+                                    HomeScreenDestination.buildRoute(isFromOnboarding = true)
                                 ) {
                                     // During onboarding, Home replaces the onboarding screen
                                     // first, so leaving Subscription lands on Home rather than
@@ -139,7 +139,7 @@ internal fun ProcessingEffectsHandler(
                                 }
                             }
                             navigator.navigate(
-                                SubscriptionScreenDestination.buildRoute(effect.source, effect.options)
+                                SubscriptionScreenDestination(effect.source, effect.payload)
                             )
                         }
 
