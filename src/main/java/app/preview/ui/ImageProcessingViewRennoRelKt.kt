@@ -95,7 +95,7 @@ fun BoxScope.RennoRel(
     onPreviewAction: (PreviewEvent) -> Unit,
 ) {
     val density = LocalDensity.current
-    val showInfoDialog = rememberMutableState(initialValue = false)
+    val showInfoDialog = rememberMutableState(value = false)
 
     BoxWithConstraints(
         modifier = Modifier.align(Alignment.Center).wrapContentSize(),
@@ -128,10 +128,11 @@ fun BoxScope.RennoRel(
         // displayed image.
         FacesLayout {
             RennoRelContent(
-                processingResult = processingResult,
-                selected = selected,
-                scale = scale,
-                onPreviewAction = onPreviewAction,
+                faceBoundsModifier = it,
+                result = processingResult,
+                detectNewFaces = selected,
+                strokeWidth = scale,
+                onSelect = onPreviewAction,
             )
         }
     }
@@ -142,14 +143,14 @@ fun BoxScope.RennoRel(
     // Back sends DefaultEvent rather than handling navigation here.
     BackIconButton(
         modifier = Modifier.align(Alignment.TopStart).then(Modifier.padding(12.dp)),
-        backgroundColor = AppColors.overlay,
+        background = AppColors.overlay,
     ) {
         onPreviewAction(PreviewEvent.DefaultEvent)
     }
     if (showInfoIcon) {
         ReviveIconButton(
-            icon = painterResource(R.drawable.ic_help),
-            backgroundColor = AppColors.overlay,
+            painter = painterResource(R.drawable.ic_help),
+            background = AppColors.overlay,
             tint = AppColors.iconTint,
             modifier = Modifier.align(Alignment.TopEnd).padding(12.dp),
         ) {
@@ -161,9 +162,9 @@ fun BoxScope.RennoRel(
     if (showInfoDialog.value) {
         InfoDialog(
             title = stringResource(R.string.face_picker_info_title),
-            subTitle = stringResource(R.string.face_picker_info_subtitle),
+            body = stringResource(R.string.face_picker_info_subtitle),
             buttonText = stringResource(id = R.string.got_it),
-            onClick = {
+            onDismissRequest = {
                 showInfoDialog.value = false
             },
         )
@@ -241,7 +242,7 @@ fun FaceBoundingBox(
                 .offset(
                     x = leftDp,
                     y = topDp,
-                ).padding(model.paddingValues)
+                ).padding(model.getPaddingValues())
                 .size(boxWidth, boxHeight)
                 .dashedBorder(
                     borderWidth,
@@ -257,10 +258,9 @@ fun FaceBoundingBox(
         if (model.showTooltip && selected) {
             Tooltip(
                 modifier =
-                    boundsModifier.modifierFor(
-                        Modifier,
+                    with(boundsModifier) { Modifier.modifierFor(
                         Rect(leftPx, topPx, rightPx, bottomPx),
-                    ),
+                    ) },
             )
         }
         // Order matters here. The offset positions the box, the padding insets it, and size fixes
@@ -271,7 +271,7 @@ fun FaceBoundingBox(
                 .offset(
                     x = leftDp,
                     y = topDp,
-                ).padding(model.paddingValues)
+                ).padding(model.getPaddingValues())
                 .size(boxWidth, boxHeight)
                 .rotate(model.rotation)
         // Only ActorOrder.Selected gets a solid accent border. Every other order gets the dashed

@@ -21,10 +21,10 @@ fun RennoRelContent(
         }
 
         FaceBoundingBox(
-            faceBoundsModifier = faceBoundsModifier,
-            selectedPerson = selectedPerson,
-            detectNewFaces = detectNewFaces,
-            strokeWidth = strokeWidth,
+            boundsModifier = faceBoundsModifier,
+            model = selectedPerson,
+            selected = detectNewFaces,
+            scale = strokeWidth,
             onSelect = handler
         )
     }
