@@ -50,6 +50,8 @@ import app.rennorel.RennoRelState
 import app.rennorel.ScreenEffect
 import app.rennorel.ScreenEvent
 import app.swap.grpc.SwapGrpcDataSource
+import app.welbebex.StepResult
+import app.welbebex.WelbebexState
 import app.tracking.Tracker
 import auth.Authenticator
 import auth.UserIdProvider
@@ -204,6 +206,18 @@ class ImageProcessingViewModelTest {
 
         val effect = awaitEffect(vm) { it is ScreenEffect.NavigateSubscription }
         assertEquals(SubscriptionSource.MultiFace, (effect as ScreenEffect.NavigateSubscription).source)
+    }
+
+    @Test
+    fun placingAFaceAboveTheLimitOpensThePaywallForANonSubscriber() {
+        val vm = viewModel(pickFaces("gone"), subscribed = false)
+        val layout = WelbebexState(false, Uri.EMPTY, android.util.Size(100, 100), 0)
+        vm.setState { RennoRelState.Welbebex(layout, false, android.util.Size(100, 100), "img", null) }
+
+        vm.sendEvent(ScreenEvent.OnWelbeBexEvent(StepResult.Idle))
+
+        val effect = awaitEffect(vm) { it is ScreenEffect.NavigateSubscription }
+        assertEquals(SubscriptionSource.Welbebex, (effect as ScreenEffect.NavigateSubscription).source)
     }
 
     private fun twoFaces(): ProcessingResult {
