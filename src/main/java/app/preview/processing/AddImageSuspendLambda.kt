@@ -21,20 +21,20 @@ internal suspend fun ImageProcessingViewModel.addImage(block: suspend () -> Save
   // Each image content type supplies its own size: picked URIs use the saved image's size, and
   // remote ones parse the URL and convert their sizes to Float.
   val image = when (content) {
-    is ImageContent.AndroidUri -> Image(uri = content.uri, width = savedImage.width, height = savedImage.height)
-    is ImageContent.Transformed -> Image(uri = content.uri, width = content.width, height = content.height)
-    is ImageContent.Popular -> Image(uri = Uri.parse(content.imageUrl), width = content.width.toFloat(), height = content.height.toFloat())
+    is ImageContent.AndroidUri -> Image(path = content.uri, width = savedImage.width, height = savedImage.height)
+    is ImageContent.Transformed -> Image(path = content.uri, width = content.width.toFloat(), height = content.height.toFloat())
+    is ImageContent.Popular -> Image(path = Uri.parse(content.imageUrl), width = content.width.toFloat(), height = content.height.toFloat())
   }
   val detectionPhase = DetectionPhase.LookingForFaces
-  val adType = if (adsRemoteConfig.shouldShowRewarded()) AdType.REWARDED else AdType.INTERSTITIAL
-  val state = createProcessingState(text, image, false, adType, null, detectionPhase)
+  val adType = if (adsRemoteConfig.isRewardedEnabled()) AdType.REWARDED else AdType.INTERSTITIAL
+  val state = loadingState(text, image, false, adType, previousState = null, stage = detectionPhase)
   // The loading state is set before processing starts, so it shows while processing runs.
   setState { state }
   // Remote images are processed from their URL, and note the argument order is height then width.
   when (content) {
-    is ImageContent.AndroidUri, is ImageContent.Transformed -> processAndLoadResult(savedImage)
+    is ImageContent.AndroidUri, is ImageContent.Transformed -> processImage(savedImage)
 
-    is ImageContent.Popular -> processImageFromUrls(
+    is ImageContent.Popular -> reprocessImage(
       content.imageId, content.imageUrl, content.height, content.width
     )
   }

@@ -65,6 +65,7 @@ import revive.app.feature.preview.domain.AddImageUseCase
 import app.preview.domain.ToggleSelectedPersonUsaCase
 import app.intro.model.IntroItem
 import app.preview.processing.AddIntroResultProvider
+import app.preview.processing.addImage
 import app.preview.processing.AnimateSubscriptionResultProvider
 import app.preview.processing.ProMotionSubscriptionResultProvider
 import app.preview.processing.performAnimate
@@ -216,7 +217,7 @@ class ImageProcessingViewModel(
         isCancelable,
     )
 
-    private suspend fun processImage(image: SavedImage) {
+    internal suspend fun processImage(image: SavedImage) {
         val startTime = System.currentTimeMillis()
         val mode = when (viewArgs.arguments) {
             is Animate -> AnimateType.ReenactmentType(
@@ -255,7 +256,7 @@ class ImageProcessingViewModel(
             }
     }
 
-    private suspend fun reprocessImage(imageId: String, imageUrl: String, width: Int, height: Int) {
+    internal suspend fun reprocessImage(imageId: String, imageUrl: String, width: Int, height: Int) {
         val startTime = System.currentTimeMillis()
         processingRepository.addPopularImage(height, width, imageId, imageUrl)
             .map { result ->
@@ -421,13 +422,13 @@ class ImageProcessingViewModel(
                 // Each new event replaces the stored job, so a later close cancels only the most
                 // recent processing.
                 processingJob = viewModelScope.launch {
-                    processImage(loadImage(event.content))
+                    addImage { loadImage(event.content) }
                 }
             }
 
             is ScreenEvent.CombineImageContent -> {
                 processingJob = viewModelScope.launch {
-                    processImage(combineImages(event.content))
+                    addImage { combineImages(event.content) }
                 }
             }
 
