@@ -7,4 +7,4 @@ import revive.app.feature.preview.presentation.ImageProcessingViewModel
  * Throws ClassCastException unless the event is CombineImageContent.
  */
 internal suspend fun ImageProcessingViewModel.handleEventFiles(event: ScreenEvent) =
-  prepareImageContent((event as ScreenEvent.CombineImageContent).content)
+  combineImages((event as ScreenEvent.CombineImageContent).content)

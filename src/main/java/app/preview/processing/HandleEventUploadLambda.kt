@@ -7,4 +7,4 @@ import revive.app.feature.preview.presentation.ImageProcessingViewModel
  * Throws ClassCastException unless the event is AddImageContent.
  */
 internal suspend fun ImageProcessingViewModel.handleEventUpload(event: ScreenEvent) =
-  loadAndSave((event as ScreenEvent.AddImageContent).content)
+  loadImage((event as ScreenEvent.AddImageContent).content)

@@ -14,7 +14,7 @@ class SubscriptionResultProvider(source : SubscriptionSource, payload: Subscript
 
 
     override fun invoke(): ScreenEffect.NavigateSubscription {
-        return ScreenEffect.NavigateSubscription(subscriptionNavResult, payloadResult)
+        return ScreenEffect.NavigateSubscription(subscriptionNavResult, payload = payloadResult)
     }
 
 }

@@ -279,7 +279,7 @@ class ImageProcessingViewModel(
             }
     }
 
-    private suspend fun combineImages(images: List<ImageContent>): SavedImage {
+    internal suspend fun combineImages(images: List<ImageContent>): SavedImage {
         val maxImageSize = imageProcessingConfig.photoCompressionSize
         val resultMaxSize = Size(maxImageSize, maxImageSize)
         val loadSize = imageLoader.getScreenWidth()
@@ -339,7 +339,7 @@ class ImageProcessingViewModel(
         }
     }
 
-    private suspend fun loadImage(content: ImageContent): SavedImage {
+    internal suspend fun loadImage(content: ImageContent): SavedImage {
         val maxImageSize = imageProcessingConfig.photoCompressionSize
         val size = Size(maxImageSize, maxImageSize)
         val loadSize = imageLoader.getScreenWidth()
