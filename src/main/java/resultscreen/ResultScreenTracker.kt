@@ -45,7 +45,7 @@ class ResultScreenTracker(
                 "reface_type" to refaceType,
                 "effect_type" to effectType?.label(),
                 "reface_type" to refaceType,
-                "content_source" to analytics.savedData.contentSource,
+                "content_source" to analytics.savedData.contentSource.label,
                 "content_category_id" to category?.id,
                 "content_category_title" to category?.title,
                 "content_search_query" to searchQuery,

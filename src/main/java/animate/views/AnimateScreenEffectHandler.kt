@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.destinations.CarouselScreenDestination
 import app.destinations.HomeScreenDestination
-import app.destinations.ImageProcessingScreenDestination
+import app.app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import export.ScreenEffect
 import kotlinx.coroutines.flow.Flow
@@ -102,14 +102,14 @@ fun AnimateScreenEffectHandler(
                                 // stacked above it.
                                 navigator.navigate(
                                     HomeScreenDestination.buildRoute(true),
-                                    navigate = NavigateWithPopUpLambda
+                                    builder = NavigateWithPopUpLambda
                                 )
                             }
                         }
 
                         // Reached on every path, whether or not Home was arranged underneath.
                         navigator.navigate(
-                            SubscriptionScreenDestination.buildRouteWithoutPayload(SubscriptionScreenDestination, effect.source),
+                            SubscriptionScreenDestination(effect.source),
                         )
                     }
 
@@ -150,7 +150,7 @@ fun AnimateScreenEffectHandler(
                         if (effect.popBackStack) {
                             navigator.popBackStack()
                         }
-                        navigator.navigate(ImageProcessingScreenDestination.createRoute(effect.args))
+                        navigator.navigate(ImageProcessingScreenDestination(effect.args))
                     }
                 }
             }

@@ -1,8 +1,8 @@
 package animate.views
 
 import androidx.navigation.NavOptionsBuilder
-import app.destinations.OnboardingScreenDestination
-import navigation.navigatePopUpTo
+import app.app.destinations.OnboardingScreenDestination
+import com.ramcosta.composedestinations.navigation.popUpTo
 
 /**
  * Pops up to and including the onboarding route, so back cannot return to onboarding.
@@ -10,8 +10,8 @@ import navigation.navigatePopUpTo
 internal data object NavigateWithPopUpLambda : (NavOptionsBuilder) -> Unit {
 
     override fun invoke(builder: NavOptionsBuilder) {
-        builder.navigatePopUpTo(
-            startRoute = OnboardingScreenDestination,
+        builder.popUpTo(
+            route = OnboardingScreenDestination,
             popUpToBuilder = PopUpInclusiveLambda
         )
     }

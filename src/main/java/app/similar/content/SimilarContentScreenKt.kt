@@ -16,13 +16,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
-import app.screens.ScreenRoute
+import app.feature.lanvavel.LanvaVel
 import app.similar.content2.SimilarContentToolbar
 import app.similar.content2.SimilarContentViewContent
 import app.theme.AppColors
 import app.ui.action.NavigationEffect
 import app.destinations.CategoryScreenDestination
-import app.destinations.ImageProcessingScreenDestination
+import app.app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import kotlinx.coroutines.launch
 import revive.app.R
@@ -54,27 +54,27 @@ fun SimilarContentScreen(
         Column(verticalArrangement = Arrangement.Top) {
             SimilarContentToolbar(
                 title = stringResource(R.string.similar),
-                showImageEdit = false,
-                onCloseClicked = dismiss
+                showBack = false,
+                onCloseClick = dismiss
             )
             // A full-width 1dp divider, drawn as the Spacer's background.
             Spacer(modifier = Modifier.fillMaxWidth().height(1.dp).background(AppColors.divider))
             SimilarContentViewContent(
-                categoriesState = stateHolder.categoriesState.value,
-                motionState = stateHolder.motionState.value,
-                onCategoryMotionAction = OnCategoryMotionAction@{ category, action ->
+                categories = stateHolder.categoriesState.value,
+                motion = stateHolder.motionState.value,
+                onMotionAction = OnCategoryMotionAction@{ category, action ->
                     scope.launch {
                         // Handled in a coroutine because handling the event may suspend, and the
                         // click callback itself cannot.
                         SimilarContentEffect(action, stateHolder, category)
                     }
                 },
-                onCategoryClick = { cover ->
+                onCoverAction = { cover ->
                     scope.launch {
                         CoverClickEffect(stateHolder, cover)
                     }
                 },
-                onCategoryCoverClick = CategoryClickAction(scope, stateHolder)
+                onSeeAllClick = CategoryClickAction(scope, stateHolder)
             )
         }
     }
@@ -84,7 +84,7 @@ fun SimilarContentScreen(
             when (effect) {
                 is NavigationEffect.NavigateToSubscriptionScreen ->
                     navigator.navigate(
-                        SubscriptionScreenDestination.buildRouteWithoutPayload(
+                        SubscriptionScreenDestination(
                             source = effect.source
                         )
                     )
@@ -92,18 +92,19 @@ fun SimilarContentScreen(
                 is NavigationEffect.NavigateToAnimateScreen -> {
                     // ChangeSound is always offered. Zombify is added only when the effect carries
                     // a motionEffect.
-                    val subFeatures = mutableListOf(ScreenRoute.ChangeSound)
+                    val subFeatures = mutableListOf(LanvaVel.ChangeSound)
                     if (effect.motionEffect != null) {
-                        subFeatures.add(ScreenRoute.Zombify)
+                        subFeatures.add(LanvaVel.Zombify)
                     }
                     navigator.navigate(
-                        ImageProcessingScreenDestination.createRoute(
+                        ImageProcessingScreenDestination(
                             ImageProcessingScreenArguments.Animate.PerformAnimate(
-                                motion = effect.motionId,
+                                motionId = effect.motionId,
                                 collectionId = effect.collectionId,
-                                singlePersonEffect = effect.actorsCount,
-                                subFeatures = subFeatures,
-                                selectedIntroMotion = effect.appliedIntro,
+                                actorsCount = effect.actorsCount,
+                                searchQuery = null,
+                                tools = subFeatures,
+                                introParams = effect.appliedIntro,
                                 processingResultId = effect.processingResultId,
                                 background = effect.background
                             )
@@ -117,9 +118,9 @@ fun SimilarContentScreen(
                     val source = CollectionStartSource.Collection(effect.collectionId)
                     navigator.navigate(
                         CategoryScreenDestination.buildRoute(
-                            args = CategoryNavArgs(
+                            navArgs = CategoryNavArgs(
                                 source = source,
-                                effectClicked = true,
+                                isFromSimilarContent = true,
                                 processingResultId = effect.processingResultId
                             )
                         )
@@ -129,22 +130,22 @@ fun SimilarContentScreen(
                 is NavigationEffect.NavigateToRennoRel -> {
                     // Same sub-feature rule as the animate route: ChangeSound always, Zombify only
                     // with a motionEffect.
-                    val subFeatures = mutableListOf(ScreenRoute.ChangeSound)
+                    val subFeatures = mutableListOf(LanvaVel.ChangeSound)
                     if (effect.motionEffect != null) {
-                        subFeatures.add(ScreenRoute.Zombify)
+                        subFeatures.add(LanvaVel.Zombify)
                     }
                     navigator.navigate(
                         ImageProcessingScreenDestination
-                            .createRoute(
+                            .invoke(
                                 ImageProcessingScreenArguments.Animate
                                     .PickFaces(
                                         processingResultId = effect.processingResultId,
                                         background = effect.background,
-                                        selectedIntroMotion = effect.appliedIntro,
-                                        actveMotion = effect.motionId,
-                                        collectionID = effect.collectionId,
-                                        singlePersonEffect = effect.actorsCount,
-                                        subFeatures = subFeatures
+                                        introParams = effect.appliedIntro,
+                                        motionId = effect.motionId,
+                                        collectionId = effect.collectionId,
+                                        actorsCount = effect.actorsCount,
+                                        tools = subFeatures
                                     )
                             )
                     )

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.home.category.Category
-import player.LocalExoPlayer
+import app.player.LocalExoPlayer
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 
@@ -42,7 +42,7 @@ fun SimilarContentViewContent(
                 onItemAction = onMotionAction,
                 onCoverClick = onCoverAction,
                 onItemClick = onSeeAllClick,
-            )
+            ).invoke(this, index)
         }
     }
 }

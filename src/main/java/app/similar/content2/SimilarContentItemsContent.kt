@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.home.category.Category
-import com.google.android.exoplayer2.j_2
+import com.google.android.exoplayer2.ExoPlayer
 import motion.list.CategoryView
 import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -16,19 +16,19 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  */
 class SimilarContentItemsContent(
     private val items: List<Category>,
-    private val player: j_2,
-    private val motion: FeedCollectionItem.Motion,
+    private val player: ExoPlayer,
+    private val motion: FeedCollectionItem.Motion?,
     private val onItemAction: (Category, FeedAction) -> Unit,
     private val onCoverClick: (FeedCollectionItem.Cover) -> Unit,
     private val onItemClick: (Category) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be within items, or the lookup throws.
         val data = items[index]
 
-        CategoryView.renderCategory(
+        CategoryView(
             modifier = Modifier.padding(
                 top = if (index == 0) {
                     16.dp
@@ -39,12 +39,12 @@ class SimilarContentItemsContent(
                 end = 16.dp
             ),
             category = data,
-            player = player,
-            motion = motion,
-            onItemAction = onItemAction,
+            exoPlayer = player,
+            selectedItem = motion,
+            onMotionAction = onItemAction,
             onCoverClick = onCoverClick,
-            onItemEvent = EmptyItemHandler,
-            onItemClick = onItemClick
+            onIntroPreconfiguredAction = EmptyItemHandler,
+            onSeeAllClick = onItemClick
         )
     }
 }

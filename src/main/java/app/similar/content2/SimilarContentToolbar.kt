@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.elverix.compose.BackIconButton
 import app.elverix.compose.ReviveIconButton
-import app.theme.Black30
 
 /**
  * Fixed 72dp bar with an optional back button at the start, a centred title and a close button at
@@ -42,7 +41,7 @@ fun SimilarContentToolbar(
         if (showBack) {
             BackIconButton(
                 modifier = Modifier.align(Alignment.CenterStart),
-                onBackClick = onBackClick
+                onClick = onBackClick
             )
         }
         Text(
@@ -57,7 +56,7 @@ fun SimilarContentToolbar(
         ReviveIconButton(
             modifier = Modifier.align(Alignment.CenterEnd),
             painter = rememberVectorPainter(Icons.Rounded.Close),
-            backgroundColor = Black30,
+            background = Color.Black.copy(alpha = 0.3f),
             onClick = onCloseClick
         )
     }
