@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.destinations.CarouselScreenDestination
 import app.destinations.HomeScreenDestination
-import app.app.destinations.ImageProcessingScreenDestination
+import app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import export.ScreenEffect
 import kotlinx.coroutines.flow.Flow
@@ -120,7 +120,7 @@ fun AnimateScreenEffectHandler(
                                 introId = effect.motion.motionItemId,
                                 cacheCollectionId = effect.motion.motionCollectionId,
                             ),
-                            showNoGenerationsPopup = true,
+                            isCachingEnabled = true,
                             false,
                             null
                         )

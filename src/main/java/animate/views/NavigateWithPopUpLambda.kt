@@ -1,7 +1,7 @@
 package animate.views
 
 import androidx.navigation.NavOptionsBuilder
-import app.app.destinations.OnboardingScreenDestination
+import app.destinations.OnboardingScreenDestination
 import com.ramcosta.composedestinations.navigation.popUpTo
 
 /**

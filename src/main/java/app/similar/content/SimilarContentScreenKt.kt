@@ -22,7 +22,7 @@ import app.similar.content2.SimilarContentViewContent
 import app.theme.AppColors
 import app.ui.action.NavigationEffect
 import app.destinations.CategoryScreenDestination
-import app.app.destinations.ImageProcessingScreenDestination
+import app.destinations.ImageProcessingScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import kotlinx.coroutines.launch
 import revive.app.R
