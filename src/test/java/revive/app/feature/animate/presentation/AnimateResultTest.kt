@@ -17,6 +17,7 @@ import app.collection.data.ReadStateRepositoryImpl
 import app.collection.local.CollectionLocalDataSourceImpl
 import app.collection.local.NewMotionsDataSourceImpl
 import app.collection2.CollectionRepositoryImpl
+import app.config.RemoteConfig
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
@@ -170,7 +171,7 @@ class AnimateResultTest {
         db.close()
     }
 
-    private fun viewModel(arguments: Any): AnimateViewModel {
+    private fun viewModel(arguments: Any, paywall: RemoteConfig = config): AnimateViewModel {
         val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
         val recent = RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), mapper, dispatchers)
         val trackers = object : ResultScreenTrackerFactory() {
@@ -184,7 +185,7 @@ class AnimateResultTest {
             SavedStateHandle(mapOf("arguments" to arguments)), clips,
             Sharer(context, MediaStoreSaver(context), AppsflyerDeeplinkManager(context, analytics), dispatchers),
             analytics, usage, billing, collections,
-            GetLocalCollectionsUseCase(collections, favourites, recent, dispatchers), RemotePaywallConfig(config),
+            GetLocalCollectionsUseCase(collections, favourites, recent, dispatchers), RemotePaywallConfig(paywall),
             results, ToggleFavouriteUseCase(collections, favourites, dispatchers), trackers, intros, defaults,
             GetAnimateToolsUseCase(billing, defaults, dispatchers),
         )
@@ -285,6 +286,27 @@ class AnimateResultTest {
         val panel = await { (vm.state.value as ExportState.Result).selectedLanvaVelDetails as? ToolPanelState.AddIntroState }
         assertEquals(stored.map { it.title }, panel.addIntroState.collectionsState.value.map { it.title })
         assertEquals(result.placeholderImage, (vm.state.value as ExportState.Result).placeholderImage)
+    }
+
+    @Test
+    fun promoPaywallOpensOnlyAfterTheConfiguredNumberOfAnimations() = runBlocking {
+        storedMotion()
+        results.put("r1", ProcessingResult("r1", 640, 480, File(context.filesDir, "photo.jpg").path, emptyList(), false, 0))
+        val promoAfterThree = object : RemoteConfig by config {
+            override fun getLong(key: String) = if (key == "android_n_revives_promo_enabled") 3L else 0L
+        }
+        fun promoShown(animations: Long): Boolean {
+            prefs.putLong("successful_animate_count", animations)
+            val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, File(context.filesDir, "r.mp4"), null, null, null, null), promoAfterThree)
+            val effects = effectsOf(vm)
+            vm.sendEvent(ScreenEvent.ExitClicked)
+            await { vm.state.value as? ExportState.Result }
+            repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
+            return ScreenEffect.NavigateSubscriptionScreen(revive.app.feature.subscription.presentation.SubscriptionSource.ReviveNPromo) in effects
+        }
+
+        assertFalse(promoShown(2))
+        assertTrue(promoShown(3))
     }
 
     private object Online : NetworkChecker {
