@@ -5,6 +5,6 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
 /**
  * Navigation arguments for the quarolia screen; the processing result is the only one.
  */
-internal data class QuaroliaScreenNavArgs(
+data class QuaroliaScreenNavArgs(
     val processingResult: ProcessingResult,
 )

@@ -1,8 +1,9 @@
 package app.recorder
 
-import dispatchers.AppDispatchersHolder
+import app.scope.AppDispatchersHolder
 import android.media.AudioFormat
 import android.media.AudioRecord
+import android.media.MediaRecorder
 import java.io.DataOutputStream
 import java.io.File
 import java.io.IOException
@@ -24,18 +25,26 @@ class AudioRecorder(val filePath: String,
   /**
    * channelType 1 gives mono; any other value gives stereo.
    */
-  private val channelConfig = if (channelType == 1) AudioFormat.CHANNEL_IN_MONO else AudioFormat.CHANNEL_IN_STEREO
-  private val scope: CoroutineScope = CoroutineScope(AppDispatchersHolder.dispatcher())
-  private var audioRecord: AudioRecord? = null
-  private var bufferSize = 0
-  private var recording = false
+  val channelConfig = if (channelType == 1) AudioFormat.CHANNEL_IN_MONO else AudioFormat.CHANNEL_IN_STEREO
+  val scope: CoroutineScope = CoroutineScope(AppDispatchersHolder.newContext())
+  val audioSource = MediaRecorder.AudioSource.MIC
+  var audioRecord: AudioRecord? = null
+  var bufferSize = 0
+  var recording = false
   var outputStream: DataOutputStream? = null
-  private var recordingJob: Job? = null
-  private val audioFlow : MutableSharedFlow<Result<ShortArray>> = MutableSharedFlow()
+  var recordingJob: Job? = null
+  val audioFlow : MutableSharedFlow<Result<ShortArray>> = MutableSharedFlow()
   private val amplitudeFlow : MutableSharedFlow<Float> = MutableSharedFlow()
   val publicAudioFlow : SharedFlow<Result<ShortArray>> = audioFlow
   val amplitudeFlowView : SharedFlow<Float> = amplitudeFlow.asSharedFlow()
 
+
+  /**
+   * Makes sure the cache directory that holds the recording exists.
+   */
+  fun prepare() {
+    File(filePath).parentFile?.mkdirs()
+  }
 
   suspend fun run() {
 

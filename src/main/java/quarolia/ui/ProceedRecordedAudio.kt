@@ -30,11 +30,11 @@ class ProceedRecordedAudio(
                 // after this call returns.
                 model.processingJob = model.viewModelScope.launch {
                     QuaroliaProcessingCoroutine(
-                        model = model,
-                        shouldKeepBackgroundMusic = enabled,
+                        viewModel = model,
+                        showPaywall = enabled,
                         processingResult = config,
-                        audioUrlResponse = urlResponse,
-                    ).invoke()
+                        voiceName = urlResponse,
+                    ).run()
                 }
             }
     }

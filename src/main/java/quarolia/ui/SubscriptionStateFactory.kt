@@ -13,7 +13,7 @@ internal class SubscriptionStateFactory(
     private val payload: SubscriptionScreenPayload
 ): () -> PreviewNavEvent {
     override fun invoke(): PreviewNavEvent {
-        return PreviewNavEvent.NavigateToSubscription(
+        return PreviewNavEvent.NavigateToSubscriptionScreen(
             presenter, payload
         )
     }

@@ -8,6 +8,6 @@ class ToggleMute(
 ) {
     operator fun invoke() {
         // Only records analytics; it does not change isMuted.
-        model.analytics.trackMuteToggle(null, null, null, null, enabled)
+        model.analytics.trackContentSoundTap(null, null, null, null, enabled)
     }
 }

@@ -11,7 +11,7 @@ import audio.upload.AudioInfoSource
 import kotlinx.coroutines.withContext
 import revive.app.feature.core.data.model.error.ReviveErrorMapper
 import watermark.Watermarked
-import watermark.WatermarkedResult
+import watermark.Result as WatermarkedResult
 import java.io.File
 
 class QuaroliaRepositoryImpl(
@@ -27,7 +27,7 @@ class QuaroliaRepositoryImpl(
      */
     override suspend fun uploadAudio(uri: Uri): Result<String> = withContext(dispatchers.io) {
         try {
-            val id = uploadDataSource.extractAudioInfo(uri).id
+            val id = uploadDataSource.upload(uri)!!.id
             Result.success(id)
         } catch (e: Throwable) {
             Result.failure(ReviveErrorMapper.toReviveError(e))
@@ -43,7 +43,7 @@ class QuaroliaRepositoryImpl(
             try {
                 val videoUrl = animateDataSource.quarolia(
                     imageId = request.imageId,
-                    mappings = request.mappings,
+                    reenactments = request.mappings,
                     hasWatermark = request.hasWatermark
                 )
                 // The file is named from the clock in milliseconds, inside the share directory.
@@ -56,8 +56,8 @@ class QuaroliaRepositoryImpl(
                 // Carries the local file, the remote URL and the request's watermark flag.
                 Result.success(
                     WatermarkedResult(
-                        filePath = download,
-                        networkFilePath = Uri.parse(videoUrl),
+                        file = download,
+                        url = Uri.parse(videoUrl),
                         hasWatermark = request.hasWatermark
                     )
                 )

@@ -9,7 +9,7 @@ import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.app.feature.subscription.presentation.model.SubscriptionScreenPayload
 import quarolia.ui.SubscriptionStateFactory
 import preview.state.PreviewState
-import watermark.ProcessingRequest
+import watermark.Watermarked
 
 class QuaroliaProcessingCoroutine(
     private val viewModel: QuaroliaViewModel,
@@ -27,7 +27,7 @@ class QuaroliaProcessingCoroutine(
             PreviewState.DisplayProgress(
                 processingResult = processingResult,
                 hasRecordPermission = (viewModel.state.value as PreviewState).hasRecordPermission,
-                wrappedState = viewModel.state.value as PreviewState
+                previousState = viewModel.state.value as PreviewState
             )
         }
 
@@ -42,34 +42,36 @@ class QuaroliaProcessingCoroutine(
             .filter { it.actorOrder is ActorOrder.Selected }
             .map { it.id }
         viewModel.analytics.trackContentRefaceTap(
-            contentFacesSelected = selectedFaceIds.size,
-            promptFacesSelected = processingResult.faces.size,
-            numActorsDropped = viewModel.processingResultHolder.lastSelectionAction.fantomasesUsed,
-            refaceType = refaceType,
+            null, null, null,
+            facesUsed = selectedFaceIds.size,
+            facesFound = processingResult.faces.size,
+            fantomasesUsed = processingResult.fantomasesUsed,
+            searchQuery = null, refaceType = refaceType, withCollage = false, lanvaVel = null,
         )
         viewModel.repository.quarolia(
-            ProcessingRequest.WatermarkedReenactment(
-                contentId = processingResult.resultId,
-                showWatermark = showWatermark,
-                reenactments = selectedFaceIds.map { Reenactment(original = voiceName, replacement = it) },
+            Watermarked.Reenactment(
+                imageId = processingResult.id, motionId = null, effect = null,
+                hasWatermark = showWatermark,
+                mappings = selectedFaceIds.map { Reenactment(actorId = voiceName, faceId = it) },
             )
         ).onSuccess { watermarked ->
-            viewModel.userPrefs.increaseSuccessfulAnimateCount()
-            viewModel.userPrefs.increaseQuaroliaCount()
+            viewModel.userPrefs.incrementAnimateCount()
+            viewModel.userPrefs.simpleDataSource.putLong("quarolia_count", viewModel.userPrefs.simpleDataSource.getLong("quarolia_count", 0L) + 1L)
 
             viewModel.analytics.trackContentRefaceSuccess(
-                contentFacesSelected = selectedFaceIds.size,
-                promptFacesSelected = processingResult.faces.size,
-                numActorsDropped = viewModel.processingResultHolder.lastSelectionAction.fantomasesUsed,
-                refaceType = refaceType,
+                null, null, null,
+                facesUsed = selectedFaceIds.size,
+                facesFound = processingResult.faces.size,
+                fantomasesUsed = processingResult.fantomasesUsed,
+                searchQuery = null, refaceType = refaceType, withCollage = false, effectType = null, lanvaVel = null,
             )
 
             // This is stored before the branch so the result stays reachable after the paywall
             // path, which does not display it.
             viewModel.quaroliaResult = QuaroliaViewModel.QuaroliaResult(
                 processingResult = processingResult,
-                voiceName = voiceName,
-                outputFile = watermarked.file,
+                audioId = voiceName,
+                resultFile = watermarked.file,
             )
 
             //Show Paywall Before Result
@@ -77,29 +79,29 @@ class QuaroliaProcessingCoroutine(
                 val videoUrl = watermarked.url.toString()
 
                 val event = SubscriptionStateFactory(
-                    source = SubscriptionSource.QuaroliaWithResult,
-                    payload = SubscriptionScreenPayload.SubscriptionWithResul(videoUrl)
+                    SubscriptionSource.QuaroliaWithResult,
+                    SubscriptionScreenPayload.SubscriptionWithResul(videoUrl)
                 )
 
                 viewModel.setEffect(event)
             } else {
                 viewModel.displayResult(
                     processingResult = processingResult,
-                    outputFile = watermarked.file,
-                    voiceName = voiceName
+                    resultFile = watermarked.file,
+                    audioId = voiceName
                 )
             }
         }.onFailure { e ->
             val error = e as? ReviveError ?: ReviveError.GeneralError()
-            viewModel.analytics.trackRefaceErrorWithDefaults(
-                contentFacesSelected = selectedFaceIds.size,
-                promptFacesSelected = processingResult.faces.size,
-                refaceType = refaceType,
-                error = error,
+            viewModel.analytics.trackContentRefaceError(
+                null, null, null,
+                facesUsed = selectedFaceIds.size,
+                facesFound = processingResult.faces.size,
+                error = error, searchQuery = null, refaceType = refaceType, lanvaVel = null,
             )
 
             // The progress state is dropped after the error is tracked.
-            viewModel.resetState()
+            viewModel.setState { unwrap() ?: this }
         }
     }
 }

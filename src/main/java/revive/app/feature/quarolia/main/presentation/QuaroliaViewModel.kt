@@ -10,12 +10,12 @@ import analytics.filterNullValues
 import quarolia.QuaroliaScreenNavArgs
 import app.presentation.base.BaseViewModel
 import app.billing.AppBilling
-import collage.collageState
+import app.analytics2.statusText
 import app.zenrevel.config.DefaultZenrevelConfig
 import app.zenrevel.config.ZenrevelConfig
-import contract.RevoiceEffect
-import contract.RevoiceEvent
-import contract.RevoiceState
+import preview.state.PreviewNavEvent
+import preview.state.PreviewState
+import preview.state.ToolPreviewEvent
 import app.quarolia.repository.QuaroliaRepositoryImpl
 import app.coroutines.AppDispatchers
 import kotlinx.coroutines.Dispatchers
@@ -26,22 +26,26 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import logging.Logger
-import prefs.UserPrefs
-import preview.ResultPreview
+import app.animation.AnimationUsageCounter
+import app.preview2.Image
 import app.recorder.AudioRecorder
-import recorder.RecordingStatus
-import repository.RevoiceRepository
+import app.recorder.RecorderState
+import quarolia.ui.AudioAmplitudeCoroutine
+import quarolia.ui.AudioRecordWriteCoroutine
+import quarolia.ui.ProceedRecordedAudio
+import quarolia.ui.ToggleMute
+import kotlinx.coroutines.awaitCancellation
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.analytics.ReviveAnalytics.RefaceType
 import revive.app.feature.animate.presentation.model.ActorOrder
 import revive.app.feature.preview.presentation.model.ProcessingResult
-import revive.app.feature.subscription.presentation.PaywallSource
+import revive.app.feature.subscription.presentation.SubscriptionSource
 import app.share.Sharer
-import sharing.ShareTarget
+import ui.resources.IconTextItem
 import lanvavel.domain.GetAnimateToolsUseCase
-import toolsource.ToolsScreen
-import toolui.AnimateToolUi
-import toolui.toUi
+import animation.type.AnimateType
+import app.preview.LanvaVelPreview
+import app.preview.createToolPreview
 import java.io.BufferedOutputStream
 import java.io.DataOutputStream
 import java.io.File
@@ -56,17 +60,17 @@ class QuaroliaViewModel(
     val billingClient: AppBilling,
     val sharer: Sharer,
     val analytics: ReviveAnalytics,
-    val userPrefs: UserPrefs,
+    val userPrefs: AnimationUsageCounter,
     config: DefaultZenrevelConfig,
     val getAnimateToolsUseCase: GetAnimateToolsUseCase
-) : BaseViewModel<RevoiceState, RevoiceEvent, RevoiceEffect>(RevoiceState.Loading(0)) {
+) : BaseViewModel<PreviewState, ToolPreviewEvent, PreviewNavEvent>(PreviewState.Idle()) {
 
     var playbackJob: Job? = null
     var quaroliaResult: QuaroliaResult? = null
     var processingJob: Job? = null
     var recordingJob: Job? = null
 
-    val repository: RevoiceRepository = repository
+    val repository: QuaroliaRepositoryImpl = repository
     val config: ZenrevelConfig = config
 
     /**
@@ -89,7 +93,7 @@ class QuaroliaViewModel(
 
     val audioRecorder = AudioRecorder(filePath, SAMPLE_RATE, 1, 1)
 
-    val recordingState = audioRecorder.recordingState
+    val recordingState = audioRecorder.amplitudeFlowView
 
     /**
      * Used only for the faces_used analytics value.
@@ -99,70 +103,64 @@ class QuaroliaViewModel(
         .size
 
     init {
-        analytics.trackers.screens.track(
+        analytics.sendEvent(
             "user_content_record_screen_open",
             mapOf(
-                "session_id" to analytics.session.sessionId,
+                "session_id" to analytics.savedData.sessionId,
                 "content_type" to "animation",
                 "reface_type" to "voiceover",
-                "content_source" to analytics.session.contentSource.value
+                "content_source" to analytics.savedData.contentSource.label
             )
         )
 
         // Keep the amplitudes of an ongoing recording in the state.
-        recordingState.onEach { amplitudes ->
-            setState {
-                // Amplitude emissions are applied only while status is Recording, so late values
-                // after stop cannot overwrite Recorded or Ready.
-                val current = this as? RevoiceState.Recording
-                if (current != null && current.status is RecordingStatus.Recording) {
-                    current.copy(status = RecordingStatus.Recording(amplitudes))
-                } else {
-                    this
-                }
-            }
+        recordingState.onEach { amplitude ->
+            // Amplitude emissions are applied only while status is Recording, so late values
+            // after stop cannot overwrite Recorded or Ready.
+            AudioAmplitudeCoroutine(amplitude, this).execute()
         }.launchIn(viewModelScope + appDispatchers.io)
 
-        audioRecorder.results.onEach { result ->
-            result.onFailure { sendEffect { RevoiceEffect.ShowError(it) } }
+        audioRecorder.publicAudioFlow.onEach { result ->
+            result.onFailure { setEffect { PreviewNavEvent.Continue } }
+            AudioRecordWriteCoroutine(result, this).execute()
         }.launchIn(viewModelScope)
 
         // Leaving the Recording state (to Loading or Result) cancels any playback still running.
         state.onEach {
-            if (it !is RevoiceState.Recording) {
+            if (it !is PreviewState.DisplayRecorder) {
                 playbackJob?.cancel()
             }
         }.launchIn(viewModelScope)
 
-        sendEvent(RevoiceEvent.Init(processingResultHolder.processingResult))
+        sendEvent(ToolPreviewEvent.ScreenEntered(processingResultHolder.processingResult))
     }
 
-    override suspend fun handleEvent(event: RevoiceEvent) {
+    override suspend fun handleEvent(event: ToolPreviewEvent) {
         when {
-            event is RevoiceEvent.Init -> {
+            event is ToolPreviewEvent.ScreenEntered -> {
                 val processingResult = event.processingResult
                 setState {
                     // The previous state (the initial Loading) is stored as the back target.
-                    RevoiceState.Recording(processingResult.previewUrl, RecordingStatus.Ready, false, this)
+                    PreviewState.DisplayRecorder(processingResult.imagePath, RecorderState.Idle(null), false, this)
                 }
-                sendEffect { RevoiceEffect.CheckMicPermission }
+                setEffect { PreviewNavEvent.Retry }
                 // Preparation runs in the background and is not awaited before the permission
                 // check.
                 viewModelScope.launch { audioRecorder.prepare() }
             }
 
-            event == RevoiceEvent.PlayClick -> {
-                analytics.trackPlayTap(null, RefaceType.VOICEOVER, null, null, null, false)
-                val current = state.value as? RevoiceState.Recording
+            event == ToolPreviewEvent.Pause -> {
+                analytics.trackUserContentPlayTap(null, RefaceType.VOICEOVER, null, null, null, false)
+                val current = state.value as? PreviewState.DisplayRecorder
                 if (current != null) {
-                    val recorded = current.status as? RecordingStatus.Recorded
+                    val recorded = current.recorderState as? RecorderState.DisplayRecorded
                     if (recorded != null) {
                         val updated = recorded.copy(isPlaying = !recorded.isPlaying)
-                        setState { current.copy(status = updated) }
+                        setState { current.copy(recorderState = updated) }
                         // Playback state is toggled first; stopping cancels the job and clears the
                         // reference.
                         playbackJob = if (updated.isPlaying) {
-                            viewModelScope.launch { audioRecorder.play(updated.uri) }
+                            viewModelScope.launch { awaitCancellation() }
                         } else {
                             playbackJob?.cancel()
                             null
@@ -171,28 +169,28 @@ class QuaroliaViewModel(
                 }
             }
 
-            event == RevoiceEvent.RecordClick -> {
-                analytics.trackers.actions.track(
+            event == ToolPreviewEvent.Reset -> {
+                analytics.sendEvent(
                     "user_record_tap",
                     mapOf(
-                        "session_id" to analytics.session.sessionId,
+                        "session_id" to analytics.savedData.sessionId,
                         "content_type" to "animation",
                         "reface_type" to "voiceover",
-                        "content_source" to analytics.session.contentSource.value
+                        "content_source" to analytics.savedData.contentSource.label
                     )
                 )
                 // Without permission, nothing is recorded, and the user has to tap again after
                 // granting.
-                if (!state.value.hasMicPermission()) {
-                    sendEffect { RevoiceEffect.RequestMicPermission }
+                if (!state.value.hasRecordPermission) {
+                    setEffect { PreviewNavEvent.Retry }
                 } else {
                     val current = state.value
                     // Only a Ready status starts a recording, so repeated taps while recording are
                     // ignored.
-                    if (current is RevoiceState.Recording && current.status is RecordingStatus.Ready) {
+                    if (current is PreviewState.DisplayRecorder && current.recorderState is RecorderState.Idle) {
                         // The state shows recording before the AudioRecord exists.
                         setState {
-                            (this as? RevoiceState.Recording)?.copy(status = RecordingStatus.Recording(emptyList())) ?: this
+                            (this as? PreviewState.DisplayRecorder)?.copy(recorderState = RecorderState.Recording(15L, emptyList())) ?: this
                         }
                         val recorder = audioRecorder
                         val audioSource = recorder.audioSource
@@ -201,7 +199,7 @@ class QuaroliaViewModel(
                         try {
                             // FileOutputStream truncates the fixed cache file, so a new recording
                             // replaces the previous one.
-                            recorder.outputStream = DataOutputStream(BufferedOutputStream(FileOutputStream(recorder.outputPath)))
+                            recorder.outputStream = DataOutputStream(BufferedOutputStream(FileOutputStream(recorder.filePath)))
                             // getMinBufferSize returns the negative codes ERROR_BAD_VALUE or ERROR
                             // for unsupported parameters, and these are rejected before building
                             // the recorder.
@@ -234,121 +232,121 @@ class QuaroliaViewModel(
                             // The record and flag are assigned before writeAudioData is launched,
                             // so the writer sees them set from its first run.
                             recorder.audioRecord = record
-                            recorder.isRecording = true
-                            recorder.writeJob = recorder.scope.launch(Dispatchers.IO) { recorder.writeAudioData() }
+                            recorder.recording = true
+                            recorder.recordingJob = recorder.scope.launch(Dispatchers.IO) { recorder.run() }
                         } catch (e: IOException) {
                             Logger.error(e, "exception")
                             // Failures sent here reach the user through the results collector in
                             // init as ShowError.
-                            recorder.resultFlow.emit(Result.failure(e))
+                            recorder.audioFlow.emit(Result.failure(e))
                         }
                     }
                 }
             }
 
-            event == RevoiceEvent.StopRecordingClick -> stopRecording()
+            event == ToolPreviewEvent.Cancelled -> stopRecording()
 
             // A timeout ends the recording exactly like a manual stop.
-            event == RevoiceEvent.RecordingTimeout -> stopRecording()
+            event == ToolPreviewEvent.Failed -> stopRecording()
 
-            event == RevoiceEvent.CloseClick -> {
-                analytics.trackCloseTap(
+            event == ToolPreviewEvent.Loaded -> {
+                analytics.trackContentRefaceDoneTap(
                     null, null, null, null, null,
-                    processingResultHolder.processingResult.contentInfo, RefaceType.VOICEOVER, false, null
+                    processingResultHolder.processingResult.fantomasesUsed, RefaceType.VOICEOVER, false, null
                 )
                 // Only asks for confirmation; nothing is closed here.
-                sendEffect { RevoiceEffect.ShowCloseDialog }
+                setEffect { PreviewNavEvent.Dismiss }
             }
 
-            event == RevoiceEvent.BackClick -> navigateBack()
+            event == ToolPreviewEvent.Back -> navigateBack()
 
-            event == RevoiceEvent.DeleteClick -> {
-                analytics.trackers.actions.track(
+            event == ToolPreviewEvent.Refresh -> {
+                analytics.sendEvent(
                     "user_content_delete_tap",
                     mapOf(
-                        "session_id" to analytics.session.sessionId,
+                        "session_id" to analytics.savedData.sessionId,
                         "content_type" to "animation",
                         "reface_type" to "voiceover",
-                        "content_source" to analytics.session.contentSource.value,
+                        "content_source" to analytics.savedData.contentSource.label,
                         "collage_state" to "disabled"
                     )
                 )
-                val current = state.value as? RevoiceState.Recording
+                val current = state.value as? PreviewState.DisplayRecorder
                 if (current != null) {
                     // The file is not deleted; the next recording overwrites it.
-                    setState { current.copy(status = RecordingStatus.Ready) }
+                    setState { current.copy(recorderState = RecorderState.Idle(null)) }
                 }
             }
 
-            event == RevoiceEvent.PlaybackCompleted -> {
-                val current = state.value as? RevoiceState.Recording
+            event == ToolPreviewEvent.Completed -> {
+                val current = state.value as? PreviewState.DisplayRecorder
                 if (current != null) {
-                    val recorded = current.status as? RecordingStatus.Recorded
+                    val recorded = current.recorderState as? RecorderState.DisplayRecorded
                     if (recorded != null) {
                         // Playback is cancelled only if it is running, and isPlaying is cleared in
                         // either case.
                         if (recorded.isPlaying) {
                             playbackJob?.cancel()
                         }
-                        setState { current.copy(status = recorded.copy(isPlaying = false)) }
+                        setState { current.copy(recorderState = recorded.copy(isPlaying = false)) }
                     }
                 }
             }
 
-            event == RevoiceEvent.ConfirmClick -> onConfirmClick()
+            event == ToolPreviewEvent.Save -> onConfirmClick()
 
-            event is RevoiceEvent.ToggleMute -> {
-                val current = state.value as? RevoiceState.Result
+            event is ToolPreviewEvent.Stopped -> {
+                val current = state.value as? PreviewState.DisplayResult
                 if (current != null) {
                     val isMuted = !current.isMuted
                     // The mute setting is saved asynchronously while the state changes at once.
-                    viewModelScope.launch { repository.setMuted(isMuted) }
+                    ToggleMute(this@QuaroliaViewModel, isMuted)()
                     setState { current.copy(isMuted = isMuted) }
                 }
             }
 
-            event is RevoiceEvent.Share -> {
-                val target = event.target
+            event is ToolPreviewEvent.Share -> {
+                val target = event.action
                 viewModelScope.launch {
                     // State is read when the coroutine runs, and the share is skipped if it is no
                     // longer a Result.
-                    val current = state.value as? RevoiceState.Result ?: return@launch
-                    sharer.share(current.file, target)
+                    val current = state.value as? PreviewState.DisplayResult ?: return@launch
+                    sharer.share(target, current.resultFile, null)
                 }
             }
 
-            event is RevoiceEvent.MicPermissionResult -> {
-                val granted = event.granted
-                analytics.trackEvent("mic_permission_popup_tapped", false)
+            event is ToolPreviewEvent.OnPermissionResult -> {
+                val granted = event.isGranted
+                analytics.trackSimpleEvent("mic_permission_popup_tapped", false)
                 // The flag is set on the current state object directly, not through setState.
-                state.value.setMicPermission(granted)
+                state.value.hasRecordPermission = granted
                 if (!granted) {
-                    sendEffect { RevoiceEffect.ShowPermissionDenied }
+                    setEffect { PreviewNavEvent.Close }
                 }
             }
 
-            event is RevoiceEvent.RecordingDurationLoaded -> {
-                val duration = event.durationMs
-                val current = state.value as? RevoiceState.Recording
+            event is ToolPreviewEvent.OnTotalDurationRetrieved -> {
+                val duration = event.totalDurationMs
+                val current = state.value as? PreviewState.DisplayRecorder
                 if (current != null) {
-                    val recorded = current.status as? RecordingStatus.Recorded
+                    val recorded = current.recorderState as? RecorderState.DisplayRecorded
                     if (recorded != null) {
                         // Recordings shorter than a second are discarded.
                         if (duration < 1000L) {
-                            val latest = state.value as? RevoiceState.Recording
+                            val latest = state.value as? PreviewState.DisplayRecorder
                             if (latest != null) {
-                                setState { latest.copy(status = RecordingStatus.Ready) }
+                                setState { latest.copy(recorderState = RecorderState.Idle(null)) }
                             }
                         } else {
-                            setState { current.copy(status = recorded.copy(duration = duration)) }
+                            setState { current.copy(recorderState = recorded.copy(totalDurationMs = duration)) }
                         }
                     }
                 }
             }
 
-            event is RevoiceEvent.SubscriptionResultReceived -> {
-                val result = event.result
-                val success = result.success
+            event is ToolPreviewEvent.OnSubscriptionResult -> {
+                val result = event.subscriptionResult
+                val success = result.didUserSubscribe
                 // Each paywall source needs its own handling, and unknown sources are ignored.
                 when (result.source) {
                     "zenrevel_with_result" -> {
@@ -370,22 +368,22 @@ class QuaroliaViewModel(
                 }
             }
 
-            event == RevoiceEvent.MicPermissionPopupShown -> analytics.trackEvent("mic_permission_popup_shown", false)
+            event == ToolPreviewEvent.Started -> analytics.trackSimpleEvent("mic_permission_popup_shown", false)
 
-            event is RevoiceEvent.ToolClick -> {
+            event is ToolPreviewEvent.LanvaVelClicked -> {
                 // Dispatch is by enum ordinal, so reordering the tool type enum changes which
                 // branch runs; ordinals other than 0 and 3 are ignored.
-                when (event.tool.type.ordinal) {
-                    0 -> sendEffect { RevoiceEffect.OpenSubscription(PaywallSource.RemoveAdsWatermark, null) }
+                when (event.lanvaVelPreview.tool.ordinal) {
+                    0 -> setEffect { PreviewNavEvent.NavigateToSubscriptionScreen(SubscriptionSource.RemoveAds, null) }
                     3 -> {
                         val facesFound = processingResultHolder.processingResult.faces.size
-                        analytics.trackers.screens.track(
+                        analytics.sendEvent(
                             "content_change_motion_screen_open",
                             mapOf(
-                                    "session_id" to analytics.session.sessionId,
+                                    "session_id" to analytics.savedData.sessionId,
                                     "content_type" to "animation",
-                                    "content_source" to analytics.session.contentSource.value,
-                                    "user_content_source" to analytics.session.userContentSource?.value,
+                                    "content_source" to analytics.savedData.contentSource.label,
+                                    "user_content_source" to analytics.savedData.userContentSource?.label,
                                     "effect_type" to null,
                                     "faces_found" to facesFound,
                                     "faces_used" to selectedFacesCount,
@@ -395,27 +393,27 @@ class QuaroliaViewModel(
                                     "content_category_id" to null,
                                     "content_category_title" to null,
                                     "content_search_query" to null,
-                                    "content_labels" to ReviveAnalytics.formatLabels(null, null),
+                                    "content_labels" to ReviveAnalytics.toContentTags(null, null),
                                     "reface_type" to "voiceover",
-                                    "collage_state" to collageState(false)
+                                    "collage_state" to false.statusText()
                                 ).filterNullValues()
                         )
                         // From Result, this returns to the nearest Recording in the previous
                         // chain. If none exists, the state is left unchanged.
                         val current = state.value
-                        if (current is RevoiceState.Result) {
+                        if (current is PreviewState.DisplayResult) {
                             // Walk back to the nearest recording state.
-                            var previous = current.previous
-                            while (previous != null && previous !is RevoiceState.Recording) {
-                                previous = previous.previous
+                            var previous = current.previousState
+                            while (previous != null && previous !is PreviewState.DisplayRecorder) {
+                                previous = previous.previousState
                             }
                             // The loop ends only on null or a Recording, so this cast cannot fail.
-                            val recording = previous as RevoiceState.Recording?
+                            val recording = previous as PreviewState.DisplayRecorder?
                             if (recording != null) {
                                 setState { recording }
                             }
                         } else {
-                            sendEffect { RevoiceEffect.ShowChangeMotion }
+                            setEffect { PreviewNavEvent.Upgrade }
                         }
                     }
                 }
@@ -430,41 +428,41 @@ class QuaroliaViewModel(
     suspend fun displayResult(processingResult: ProcessingResult, audioId: String, resultFile: File) {
         val tools = loadAnimateTools()
         setState {
-            RevoiceState.Result(
-                ResultPreview(processingResult),
+            PreviewState.DisplayResult(
+                Image(processingResult),
                 resultFile,
                 false,
                 audioId,
-                ShareTarget.NONE,
+                IconTextItem.defaultItems,
                 false,
                 false,
                 tools,
-                state.value.hasMicPermission(),
+                state.value.hasRecordPermission,
                 state.value
             )
         }
     }
 
-    suspend fun loadAnimateTools(): List<AnimateToolUi> {
-        val result = getAnimateToolsUseCase(GetAnimateToolsUseCase.Params(ToolsScreen.Quarolia))
+    suspend fun loadAnimateTools(): List<LanvaVelPreview> {
+        val result = getAnimateToolsUseCase(GetAnimateToolsUseCase.Params(AnimateType.ZenreVelType))
         // A failed tool lookup yields an empty tool list, and no error is shown.
         val tools = result.getOrDefault(emptyList())
-        return tools.map { it.toUi(null, emptySet()) }
+        return tools.map { it.createToolPreview(null, emptySet()) }
     }
 
     fun navigateBack() {
         // Read before cancelling jobs. A null back state closes the screen.
-        val backState = state.value.backState()
+        val backState = state.value.unwrap()
         processingJob?.cancel()
         recordingJob?.cancel()
         processingJob = null
         recordingJob = null
-        analytics.trackBackTap(
+        analytics.trackContentRefaceBackTap(
             null, null, null, null, RefaceType.VOICEOVER,
-            processingResultHolder.processingResult.contentInfo, false, null
+            processingResultHolder.processingResult.fantomasesUsed, false, null
         )
         if (backState == null) {
-            sendEffect { RevoiceEffect.Close }
+            setEffect { PreviewNavEvent.Upgrade }
         } else {
             setState { backState }
         }
@@ -473,13 +471,13 @@ class QuaroliaViewModel(
     suspend fun onConfirmClick() {
         // The stored count is only read here. With a limit of 3, a count of 2 gives 3 > 3, which
         // is allowed, and a count of 3 gives 4 > 3, which is over the limit.
-        val limitExceeded = userPrefs.preferences.getLong("quarolia_count", 0L) + 1L > config.freeQuaroliaLimit()
-        val withWatermark = config.isWatermarkEnabled()
+        val limitExceeded = userPrefs.simpleDataSource.getLong("quarolia_count", 0L) + 1L > config.freeTryCount()
+        val withWatermark = config.isPaywallEnabled()
         val isSubscribed = billingClient.hasActiveSubscription()
         // The paywall opens only when all three hold, so a watermark-enabled config always
         // proceeds, with the watermark.
         if (limitExceeded && !isSubscribed && !withWatermark) {
-            sendEffect { RevoiceEffect.OpenSubscription(PaywallSource.Zenrevel, null) }
+            setEffect { PreviewNavEvent.NavigateToSubscriptionScreen(SubscriptionSource.Quarolia, null) }
             return
         }
         startProcessing(withWatermark)
@@ -491,24 +489,20 @@ class QuaroliaViewModel(
      */
     fun startProcessing(withWatermark: Boolean) {
         val current = state.value
-        if (current is RevoiceState.Recording) {
-            if (current.status !is RecordingStatus.Recorded) {
+        if (current is PreviewState.DisplayRecorder) {
+            if (current.recorderState !is RecorderState.DisplayRecorded) {
                 return
             }
-            setState { RevoiceState.Loading(0) }
+            setState { PreviewState.DisplayProgress(processingResult = processingResultHolder.processingResult, hasRecordPermission = hasRecordPermission, previousState = this) }
             // Stored so navigateBack can cancel it.
             recordingJob = viewModelScope.launch {
-                val result = repository.quarolia(processingResultHolder.processingResult, File(filePath), withWatermark)
-                // Kept so a later "zenrevel_with_result" subscription result can show this result.
-                quaroliaResult = result
-                displayResult(result.processingResult, result.audioId, result.resultFile)
+                ProceedRecordedAudio(this@QuaroliaViewModel, current, withWatermark).invoke()
             }
-        } else if (current is RevoiceState.Result) {
+        } else if (current is PreviewState.DisplayResult) {
             val audioId = current.audioId
             val processingResult = processingResultHolder.processingResult
             processingJob = viewModelScope.launch {
-                val resultFile = repository.zenrevel(processingResult, audioId, withWatermark)
-                displayResult(processingResult, audioId, resultFile)
+                QuaroliaProcessingCoroutine(this@QuaroliaViewModel, withWatermark, processingResult, audioId).run()
             }
         }
     }
@@ -517,16 +511,16 @@ class QuaroliaViewModel(
         audioRecorder.stop()
         // The WAV header is written after stop, once no more audio is appended, and before the
         // state check, so the file is finalized even when the state has moved on.
-        withContext(Dispatchers.IO) { audioRecorder.writeWavHeader() }
-        val current = state.value as? RevoiceState.Recording ?: return
-        val recording = current.status as? RecordingStatus.Recording ?: return
+        withContext(Dispatchers.IO) { audioRecorder.convertRawToWav(File(filePath), SAMPLE_RATE) }
+        val current = state.value as? PreviewState.DisplayRecorder ?: return
+        val recording = current.recorderState as? RecorderState.Recording ?: return
         setState {
             val uri = Uri.parse(filePath)
-            RevoiceState.Recording(
-                processingResultHolder.processingResult.previewUrl,
-                RecordingStatus.Recorded(recording.amplitudes, uri, false, 0L, 0L),
-                current.isMuted,
-                state.value.backState()
+            PreviewState.DisplayRecorder(
+                processingResultHolder.processingResult.imagePath,
+                RecorderState.DisplayRecorded(recording.audioData, uri, false, 0L, 0L),
+                current.hasRecordPermission,
+                state.value.unwrap()
             )
         }
     }
