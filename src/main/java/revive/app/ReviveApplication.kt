@@ -31,7 +31,9 @@ import coil.decode.ImageDecoderDecoder
 import coil.decode.VideoFrameDecoder
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
+import lanvavel.domain.RefreshAnimateToolsUseCase
 import app.lifecycle.AppLifecycleObserver
 import prefs.Preferences
 import timber.log.Timber
@@ -108,6 +110,11 @@ class ReviveApplication : Application(), Configuration.Provider, ImageLoaderFact
     component.injectApplication(this)
     super.onCreate()
     ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycle)
+    // Refreshes the tools panel's intro catalogue on each return to the foreground.
+    RefreshAnimateToolsUseCase(
+      lifecycle, component.dispatcherProvider.get(), ReviveAppComponent.provideHistoryRepository(component),
+      component.featureFlagsProvider.get(), component.tokenStoreProvider.get(), analytics,
+    )().launchIn(applicationScope)
 
     // A missing first_launch key counts as a first launch.
     val isFirstLaunch = simpleDataSource.getBoolean("first_launch", true)
