@@ -1,9 +1,11 @@
 package app.ads
 
 interface AdRequestHandler {
-    /**
-     * Shows the ad when one is loaded in time; returns whether it was shown.
-     */
-    suspend fun display(): Boolean
+    suspend fun isReady(): Boolean
+
+    /** Starts loading an ad unless one is ready. */
     suspend fun handleRequest()
+
+    /** Shows the ad if it gets ready in time; true when it was shown. */
+    suspend fun display(): Boolean
 }

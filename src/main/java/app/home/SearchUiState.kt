@@ -64,6 +64,10 @@ sealed interface SearchUiState : UiState {
         override val trendingSearches: List<Cursor2>,
     ) : SearchUiState
 
+    /** Suggestions for the typed query, keeping both lists. */
+    fun withSuggestions(query: String, suggestions: List<SearchSuggestion>): SearchUiState =
+        DisplaySuggestions(query, recentSearches, trendingSearches, suggestions)
+
     fun updateLists(
         newTrending: List<Cursor2>,
         newRecent: List<String>,

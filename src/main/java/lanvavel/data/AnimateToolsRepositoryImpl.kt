@@ -1,10 +1,11 @@
 package lanvavel.data
 
+import model.MergeResult
 import lanvavel.domain.IntroVideoRepository
 import app.coroutines.AppDispatchers
 import app.data.search.IntroDao
 import app.feature.lanvavel.IntroCollection
-import app.intro.IntroCollectionEdges
+import app.intro.IntroCollectionWithVideos
 import app.intro.IntroCollectionEntity
 import app.intro.IntroVideoEntity
 import app.intro.model.IntroItem
@@ -19,16 +20,16 @@ import kotlinx.coroutines.withContext
 import revive.app.feature.core.data.model.CollectionLoadStrategy
 import revive.app.feature.core.data.model.error.runCatchingWithContext
 
-class AnimateToolsRepositoryImpl(
-    private val remoteDataSource: CollectionRemoteDataSource,
-    private val introVideosDao: IntroDao,
+class IntroVideoRepositoryImpl(
+    internal val remoteDataSource: CollectionRemoteDataSource,
+    internal val introVideosDao: IntroDao,
     private val dispatchers: AppDispatchers,
     private val transformationDataSource: GrpcTransformationDataSource
 ) : IntroVideoRepository {
 
     override suspend fun getIntroVideo(id: Long): Result<IntroItem.IntroVideo> =
         runCatchingWithContext(dispatchers.io) {
-            introVideosDao.getVideoById(id).toVideo()
+            requireNotNull(introVideosDao.getVideoById(id)).toVideo()
         }
 
     override suspend fun getIntroCollection(collectionId: Long): Result<IntroCollection> =
@@ -42,7 +43,7 @@ class AnimateToolsRepositoryImpl(
             // order of all collections.
             introVideosDao.getAllCollections().sortedBy {
                 it.collection.sortIndex
-            }.map(IntroCollectionEdges::toDomain)
+            }.map(IntroCollectionWithVideos::toDomain)
         }
 
     /**
@@ -92,27 +93,27 @@ class AnimateToolsRepositoryImpl(
                             // The index counts successful collections only, so sort indexes stay
                             // contiguous (0, 1, 2) even when a collection in between failed.
                             // getIntroCollections orders by this value.
-                            introCollectionEntities.add(IntroCollectionEntity(collection.id, collection.name, index))
+                            introCollectionEntities.add(IntroCollectionEntity(collection.id, collection.title, index))
                             // This cannot throw, because this list holds only successful results.
                             val videosToInsert = videos.getOrThrow()
                             introVideosEntities.addAll(
                                 videosToInsert.mapIndexed { index, introVideo ->
-                                    introVideo.toEntity(orderInCollection = index, false)
+                                    introVideo.toEntity(sortIndex = index, isPreconfigured = false)
                                 }
                             )
                             timber.log.Timber.d("intro collection: ${collection.id} updated, ${videosToInsert.size} saved")
                         }
 
-                        introVideosDao.replaceIntroData(introCollectionEntities, introVideosEntities)
+                        introVideosDao.replaceIntroDataStatic(introCollectionEntities, introVideosEntities)
                     }
             }
         }
     }
 
+    override suspend fun addIntro(introVideoUrl: String, existingVideoUrl: String, addWatermark: Boolean): MergeResult =
+        withContext(dispatchers.io) { transformationDataSource.mergeVideo(introVideoUrl, existingVideoUrl, addWatermark) }
+
     private suspend fun fetchCollection(strategy: CollectionLoadStrategy.Remotely) = withContext(dispatchers.io) {
-        val result = transformationDataSource.getToolById(strategy)
-        result.map { transformationPage ->
-            transformationPage.items
-        }
+        getIntroVideos(this@IntroVideoRepositoryImpl, strategy)
     }
 }

@@ -4,6 +4,7 @@ import app.coroutines.AppDispatchers
 import app.collection.data.ReadStateRepository
 import kotlinx.coroutines.withContext
 import mapper.MotionMapper
+import app.database.views.MotionDataView
 import app.collection.MotionCollectionSource
 import revive.app.feature.core.data.model.error.mapError
 import revive.app.feature.home.domain.model.FeedCollectionItem
@@ -26,7 +27,7 @@ internal class RecentlyViewedMotionRepositoryImpl(
         withContext(dispatchers.io) {
             try {
                 Result.success(
-                    dataSource.findAll()
+                    dataSource.findAll().filterIsInstance<MotionDataView>()
                         .map { item -> motionUiModelMapper.toMotionFromDomain(item.motion, item.actors, false) }
                 )
             } catch (e: Throwable) {
