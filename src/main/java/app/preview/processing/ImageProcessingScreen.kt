@@ -112,7 +112,7 @@ fun ImageProcessingScreen(
         // Declared after the Column, so the snackbar bar draws on top of the content at the
         // bottom.
         SettingsBottomBar(
-            snackbarHostState = snackbarHostState,
+            hostState = snackbarHostState,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = 16.dp)
