@@ -102,14 +102,14 @@ fun AnimateScreenEffectHandler(
                                 // stacked above it.
                                 navigator.navigate(
                                     HomeScreenDestination.buildRoute(true),
-                                    navigate = NavigateWithPopUpLambda
+                                    builder = NavigateWithPopUpLambda
                                 )
                             }
                         }
 
                         // Reached on every path, whether or not Home was arranged underneath.
                         navigator.navigate(
-                            SubscriptionScreenDestination.buildRouteWithoutPayload(SubscriptionScreenDestination, effect.source),
+                            SubscriptionScreenDestination(effect.source),
                         )
                     }
 
@@ -120,7 +120,7 @@ fun AnimateScreenEffectHandler(
                                 introId = effect.motion.motionItemId,
                                 cacheCollectionId = effect.motion.motionCollectionId,
                             ),
-                            showNoGenerationsPopup = true,
+                            isCachingEnabled = true,
                             false,
                             null
                         )
@@ -150,7 +150,7 @@ fun AnimateScreenEffectHandler(
                         if (effect.popBackStack) {
                             navigator.popBackStack()
                         }
-                        navigator.navigate(ImageProcessingScreenDestination.createRoute(effect.args))
+                        navigator.navigate(ImageProcessingScreenDestination(effect.args))
                     }
                 }
             }
