@@ -2,7 +2,7 @@ package app.ads
 
 interface AdEligibility {
   /**
-   * Shows an ad of the type when one is ready; returns whether it was shown.
+   * The operator lets callers write eligibility[type] inside a coroutine.
    */
-  suspend fun display(type: AdType): Boolean
+  suspend operator fun get(type: AdType): Boolean
 }

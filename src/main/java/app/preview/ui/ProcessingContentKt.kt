@@ -99,7 +99,7 @@ fun ProcessingContent(
     LaunchedEffect(shouldShowAd.value) {
         var isWasDisplayed: Boolean? = false
         if (shouldShowAd.value) {
-            isWasDisplayed = adProvider?.display(adType)
+            isWasDisplayed = adProvider?.get(adType)
             onEvent(ScreenEvent.AdDisplayed(isWasDisplayed ?: false))
         }
         timber.log.Timber.d("shouldDisplayAd: $shouldShowAd, adProvider: $adProvider, was displayed: $isWasDisplayed")
