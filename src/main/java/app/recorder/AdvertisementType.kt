@@ -3,7 +3,7 @@ package app.recorder
 /**
  * This interface is not sealed, so a when over it needs an else branch.
  */
-interface AdvertisementType {
+sealed interface AdvertisementType {
   object BannerType : AdvertisementType
 
   object RewardedType : AdvertisementType

@@ -12,7 +12,7 @@ class DrawBarLambda(
     private val alphaPercent: State<Int>,
     private val minSize: Float,
     private val bottomInset: Float
-) : DrawScope.() -> Unit {
+) : (DrawScope) -> Unit {
     override fun invoke(scope: DrawScope) {
         val size = scope.size
         // Scaled by the larger side, then clamped to each side: a 10x40 canvas at amplitude 0.5

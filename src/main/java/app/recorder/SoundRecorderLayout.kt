@@ -51,7 +51,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
 import app.compose.util.CountdownTime
-import buttons.AppIconButtons
+import app.elverix.compose.ReviveIconButton
 import image.AppIcon
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
@@ -128,7 +128,7 @@ internal fun DurationText(
 fun SoundRecorderLayout(
     state: RecorderState,
     modifier: Modifier = Modifier,
-    onRecorderEvent: (RecorderEvent) -> Unit,
+    onRecorderEvent: (AdvertisementType) -> Unit,
 ) {
     // Any non-Idle state expands the panel, so moving between Recording and DisplayRecorded does
     // not replay the reveal.
@@ -156,10 +156,10 @@ fun SoundRecorderLayout(
             .drawBehind(
                 remember(revealProgress, cornerRadius, revealInsetPx, buttonSizePx) {
                     DrawBarLambda(
-                        revealProgress = revealProgress,
-                        cornerRadius = cornerRadius,
-                        revealInsetPx = revealInsetPx,
-                        buttonSizePx = buttonSizePx
+                        revealProgress,
+                        cornerRadius,
+                        revealInsetPx,
+                        buttonSizePx
                     )
                 }
             )
@@ -187,7 +187,7 @@ fun SoundRecorderLayout(
                     Stopwatch(
                         durationSec = (state as RecorderState.Recording).maxRecordDurationSec,
                         onTimeout = {
-                            onRecorderEvent(RecorderEvent.StopRecordingEvent)
+                            onRecorderEvent(AdvertisementType.InterstitialType)
                         }
                     )
                     Spacer(modifier = Modifier.height(24.dp))
@@ -223,10 +223,10 @@ fun SoundRecorderLayout(
                     // Equal-weight boxes on both sides keep the play button centered while the
                     // delete button is shown.
                     Box(modifier = Modifier.weight(1f)) {
-                        AppIconButtons.AppIconButton(
+                        ReviveIconButton(
                             painter = painterResource(id = R.drawable.ic_delete),
                             tint = AppColors.contentColor,
-                            onClick = { onRecorderEvent(RecorderEvent.DeleteAudioFile) },
+                            onClick = { onRecorderEvent(AdvertisementType.NativeType) },
                             modifier = Modifier
                                 .align(Alignment.CenterEnd)
                                 .padding(end = 24.dp),
@@ -240,7 +240,7 @@ fun SoundRecorderLayout(
                     state = state,
                     modifier = if (isRecordedDisplay) {
                         buttonModifier.clickable {
-                            onRecorderEvent(RecorderEvent.PlayPauseRecording)
+                            onRecorderEvent(AdvertisementType.VideoType)
                         }
                     } else {
                         // Records for as long as the button is held down
@@ -249,9 +249,9 @@ fun SoundRecorderLayout(
                             // the gesture is cancelled. StopRecording is sent in both cases.
                             detectTapGestures(
                                 onPress = {
-                                    onRecorderEvent(RecorderEvent.StartRecording)
+                                    onRecorderEvent(AdvertisementType.BannerType)
                                     tryAwaitRelease()
-                                    onRecorderEvent(RecorderEvent.StopRecording)
+                                    onRecorderEvent(AdvertisementType.RewardedType)
                                 }
                             )
                         }
@@ -343,8 +343,8 @@ internal fun Waves(
             modifier = Modifier.fillMaxSize(),
             state = scrollLazyRowState,
             content = WaveRowLambda(
-                fullData = fullData,
-                maxWaveHeightPx = maxWaveHeightPx,
+                amplitudes = fullData,
+                maxBarHeight = maxWaveHeightPx,
                 maxAmplitude = maxAmplitude,
                 playedIndex = playedIndex
             )
@@ -399,9 +399,9 @@ internal fun Wave(
             .clip(RoundedCornerShape(4.dp)),
         onDraw = remember(topPx, barHeightPx, color) {
             ColorBarDraw(
-                topPx = topPx,
-                barHeightPx = barHeightPx,
-                color = color
+                top = topPx,
+                height = barHeightPx,
+                colorState = color
             )
         }
     )

@@ -14,9 +14,9 @@ class WaveBarLambda(
     @Composable
     override fun invoke() {
         Wave(
-            width = width,
-            height = height,
-            color = color
+            barHeightPx = width,
+            topPx = height,
+            colorValue = color
         )
     }
 }

@@ -9,7 +9,7 @@ class WaveRowLambda(
     private val maxBarHeight: Float,
     private val maxAmplitude: State<Float>,
     private val playedIndex: Int,
-) : LazyListScope.() -> Unit {
+) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // The contentType lambda always returns null, so every bar shares one content type.
         scope.items(
@@ -23,9 +23,9 @@ class WaveRowLambda(
             // Bars up to and including playedIndex get the played color; amplitude 0.5, max 1.0,
             // maxBarHeight 40 gives 20.
             Wave(
-                width = barHeight,
-                height = maxBarHeight,
-                color = if (index <= playedIndex) AppColors.PlayedBarColor else AppColors.UnplayedBarColor
+                barHeightPx = barHeight,
+                topPx = maxBarHeight,
+                colorValue = if (index <= playedIndex) AppColors.PlayedBarColor else AppColors.UnplayedBarColor
             )
         }
     }

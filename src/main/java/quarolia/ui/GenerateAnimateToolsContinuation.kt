@@ -6,5 +6,5 @@ class GenerateAnimateToolsContinuation(private val viewModel: QuaroliaViewModel)
     /**
      * Suspends until generateAnimateTools finishes and passes its result on as Any.
      */
-    suspend fun execute(): Any = viewModel.generateAnimateTools()
+    suspend fun execute(): Any = viewModel.loadAnimateTools()
 }

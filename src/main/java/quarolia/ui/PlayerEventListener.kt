@@ -37,7 +37,7 @@ internal class PlayerEventListener(
                 ToolPreviewEvent.Completed
             )
             Player.STATE_READY -> viewModel.sendEvent(
-                ToolPreviewEvent.TotalDurationRetrieved(player.duration)
+                ToolPreviewEvent.OnTotalDurationRetrieved(player.duration)
             )
         }
     }

@@ -11,7 +11,7 @@ internal class PlayerListenerDisposable(
      * Playback is paused when the effect is disposed, after the listener is passed to e.
      */
     override fun dispose() {
-        player.e(listener)
+        player.removeListener(listener)
         player.pause()
     }
 }

@@ -18,9 +18,9 @@ internal class ProcessingResultStateUpdate(
      */
     override fun invoke(state: PreviewState) =
         PreviewState.DisplayRecorder(
-            originalImagePath = result.imagePath,
-            recorder = RecorderState.Idle(title = UiText.StringResource(resource = Res.string.create_your_cameo)),
-            previewState = viewModel.state.value,
+            imageUrl = result.imagePath,
+            recorderState = RecorderState.Idle(hintText = UiText.StringResource(id = Res.string.create_your_cameo)),
+            previousState = viewModel.state.value,
             hasRecordPermission = viewModel.state.value.hasRecordPermission
         )
 }

@@ -12,9 +12,9 @@ fun QuaroliaContent(
     previewState: PreviewState
 ) {
     AnimateResultToolbar(
-        onLoaded = { model.sendEvent(ToolPreviewEvent.Loaded) },
-        onStopped = { model.sendEvent(ToolPreviewEvent.Stopped) },
-        onReset = { model.sendEvent(ToolPreviewEvent.Reset) },
+        onCloseClicked = { model.sendEvent(ToolPreviewEvent.Loaded) },
+        onMuteClicked = { model.sendEvent(ToolPreviewEvent.Stopped) },
+        onDoneClicked = { model.sendEvent(ToolPreviewEvent.Reset) },
         isMuted = (previewState as PreviewState.DisplayResult).isMuted,
     )
 }

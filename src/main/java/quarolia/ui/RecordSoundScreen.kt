@@ -27,11 +27,11 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.systemBarsPadding
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import bitmap.BlurTransformation
+import app.bitmap.BlurTransformation
 import app.recorder.AdvertisementType
 import app.recorder.RecorderState
 import app.recorder.SoundRecorderLayout
-import components.ColoredIconButton
+import app.elverix.compose.ReviveIconButton
 import revive.app.R
 import app.theme.AppColors
 
@@ -69,8 +69,8 @@ internal fun BoxScope.RecordSoundScreen(
                     listOf(
                         BlurTransformation(
                             context = context,
-                            scale = 1f,
-                            radius = 20f
+                            radius = 20f,
+                            downscaleFactor = 1f
                         )
                     )
                 )
@@ -92,7 +92,7 @@ internal fun BoxScope.RecordSoundScreen(
 
             // Declared last in the box, so it draws over both images.
             SoundRecorderLayout(
-                recorderState = recorderState,
+                state = recorderState,
                 modifier = Modifier.align(Alignment.BottomCenter),
                 onRecorderEvent = onRecorderEvent,
             )
@@ -109,7 +109,7 @@ internal fun BoxScope.RecordSoundScreen(
                 colors = ButtonDefaults.buttonColors(
                     backgroundColor = AppColors.buttonBackground
                 ),
-                content = buttonContentLambda
+                content = RecordSoundSingletons.buttonContentLambda
             )
         } else {
             Text(
@@ -127,12 +127,12 @@ internal fun BoxScope.RecordSoundScreen(
     }
     // Emitted after the column, so the close button draws over the image area.
     val painter = painterResource(id = R.drawable.ic_close)
-    ColoredIconButton(
+    ReviveIconButton(
         modifier = Modifier
             .align(Alignment.TopStart)
             .padding(12.dp),
-        buttonColor = AppColors.iconButtonBackground,
-        iconPainter = painter,
+        background = AppColors.iconButtonBackground,
+        painter = painter,
         onClick = onBackClick
     )
 }

@@ -15,7 +15,7 @@ internal class ResultStateUpdate(
         val processingResult = viewModel.processingResultHolder.processingResult
         val hasPermission = viewModel.state.value.hasRecordPermission
         return PreviewState.DisplayProgress(
-            processingResult, hasPermission, state
+            processingResult = processingResult, hasRecordPermission = hasPermission, previousState = state
         )
     }
 }

@@ -23,7 +23,7 @@ class ShareContent(
             model.processingResultHolder.processingResult.fantomasesUsed,
             null,
             model.processingResultHolder.processingResult.faces.size,
-            model.selectedFaceCount,
+            model.selectedFacesCount,
             source,
             null,
             ReviveAnalytics.RefaceType.VOICEOVER,

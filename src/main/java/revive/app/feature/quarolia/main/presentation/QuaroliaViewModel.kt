@@ -149,7 +149,7 @@ class QuaroliaViewModel(
                 viewModelScope.launch { audioRecorder.prepare() }
             }
 
-            event == ToolPreviewEvent.Pause -> {
+            event == ToolPreviewEvent.Save -> {
                 analytics.trackUserContentPlayTap(null, RefaceType.VOICEOVER, null, null, null, false)
                 val current = state.value as? PreviewState.DisplayRecorder
                 if (current != null) {
@@ -169,7 +169,7 @@ class QuaroliaViewModel(
                 }
             }
 
-            event == ToolPreviewEvent.Reset -> {
+            event == ToolPreviewEvent.Back -> {
                 analytics.sendEvent(
                     "user_record_tap",
                     mapOf(
@@ -244,10 +244,10 @@ class QuaroliaViewModel(
                 }
             }
 
-            event == ToolPreviewEvent.Cancelled -> stopRecording()
+            event == ToolPreviewEvent.Pause -> stopRecording()
 
             // A timeout ends the recording exactly like a manual stop.
-            event == ToolPreviewEvent.Failed -> stopRecording()
+            event == ToolPreviewEvent.Cancelled -> stopRecording()
 
             event == ToolPreviewEvent.Loaded -> {
                 analytics.trackContentRefaceDoneTap(
@@ -258,7 +258,7 @@ class QuaroliaViewModel(
                 setEffect { PreviewNavEvent.Dismiss }
             }
 
-            event == ToolPreviewEvent.Back -> navigateBack()
+            event == ToolPreviewEvent.Reset -> navigateBack()
 
             event == ToolPreviewEvent.Refresh -> {
                 analytics.sendEvent(
@@ -293,7 +293,7 @@ class QuaroliaViewModel(
                 }
             }
 
-            event == ToolPreviewEvent.Save -> onConfirmClick()
+            event == ToolPreviewEvent.Failed -> onConfirmClick()
 
             event is ToolPreviewEvent.Stopped -> {
                 val current = state.value as? PreviewState.DisplayResult
