@@ -23,6 +23,6 @@ class AdErrorRetry(private val ownerRef: ApplovinAdWrapper) {
         }
         // Every state, including ready, ends in another load. States other than error and ready
         // reset the count.
-        ownerRef.loadAd()
+        ownerRef.loadAdInternal()
     }
 }

@@ -45,7 +45,7 @@ class ApplovinAdProvider(
         }
     }
 
-    override suspend fun display(type: AdType): Boolean {
+    override suspend operator fun get(type: AdType): Boolean {
         // Only interstitial and rewarded are mapped. Any other type throws instead of returning
         // false.
         val provider = providersByType[type] ?: throw IllegalArgumentException("Advertisement type $type is not implemented")

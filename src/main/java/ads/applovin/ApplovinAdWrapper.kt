@@ -24,7 +24,7 @@ class ApplovinAdWrapper(
     adCreator: (MainActivity, AdEventListener) -> AdView
 ) : AdRequestHandler, AdEventListener {
 
-    private var loadAttempts = 0
+    var retryCount = 0
 
     private val stateFlow = MutableStateFlow<AdState>(AdState.LoadingState)
     private val scope = CoroutineScope(appDispatchers.main + AppDispatchersHolder())
@@ -34,7 +34,7 @@ class ApplovinAdWrapper(
     init {
         // Only LoadingState and ErrorState trigger a load. The initial LoadingState starts one as
         // soon as collection begins, and StateFlow skips a value equal to the current one.
-        FilteredStateFlow(stateFlow).onEach { loadAdInternal() }
+        FilteredStateFlow(stateFlow).onEach(AdErrorRetry(this)::handle)
             .launchIn(scope)
     }
 
@@ -75,7 +75,7 @@ class ApplovinAdWrapper(
         }.isSuccess
     }
 
-    private suspend fun loadAdInternal() {
+    internal suspend fun loadAdInternal() {
         Logger.verbose("loadAdInternal")
         // ReadyState is set before loadAd is called, so handleRequest skips loading from this
         // point.

@@ -22,9 +22,12 @@ class NetworkTracingConfig(
      */
     val sharedPrefName: String = "revive_prefs"
 
-    /** Starts Flipper with the network, shared-preferences and analytics plugins where Flipper may run. */
+    /**
+     * Starts Flipper with the network, shared-preferences and analytics plugins where Flipper may
+     * run: a debuggable app that has a native library folder for Flipper's native part.
+     */
     fun init() {
-        if (!FlipperUtils.shouldEnableFlipper(context)) return
+        if (!FlipperUtils.shouldEnableFlipper(context) || context.applicationInfo.nativeLibraryDir == null) return
         SoLoader.init(context, false)
         AndroidFlipperClient.getInstance(context).apply {
             addPlugin(networkFlipperPlugin)

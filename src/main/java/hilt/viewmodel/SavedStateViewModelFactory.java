@@ -11,7 +11,7 @@ import app.experiments.ViewModelFactory;
 
 import hilt.viewmodel.internal.ComponentProvider;
 
-import providers.InstanceProvider;
+import javax.inject.Provider;
 
 public final class SavedStateViewModelFactory extends AbstractSavedStateViewModelFactory
 {
@@ -35,8 +35,8 @@ public final class SavedStateViewModelFactory extends AbstractSavedStateViewMode
 
         // A component is resolved on every call with this call's SavedStateHandle, so each
         // ViewModel gets its own handle.
-        InstanceProvider viewModelProvider =
-               (InstanceProvider) ((HiltViewModelFactory.ViewModelFactoryProvider) ComponentResolver.resolveComponent(HiltViewModelFactory.ViewModelFactoryProvider.class ,new ViewModelFactory(component.viewModelModules,component.componentBuilder, handle))).getFactory().get(modelClass.getName());
+        Provider<?> viewModelProvider =
+               (Provider<?>) ((HiltViewModelFactory.ViewModelFactoryProvider) ComponentResolver.resolveComponent(HiltViewModelFactory.ViewModelFactoryProvider.class ,new ViewModelFactory(component.viewModelModules,component.componentBuilder, handle))).getFactory().get(modelClass.getName());
 
         // Null means the class was routed here by name but has no provider in the map.
         if (viewModelProvider == null)

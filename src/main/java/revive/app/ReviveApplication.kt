@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 import com.braze.Braze
 import com.braze.BrazeActivityLifecycleCallbackListener
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import app.experiments.DataToStringMapper
@@ -106,6 +107,8 @@ class ReviveApplication : Application(), Configuration.Provider, ImageLoaderFact
   }
 
   override fun onCreate() {
+    // Firebase's own start-up provider may not have run yet; this call is a no-op once it has.
+    FirebaseApp.initializeApp(this)
     // The object graph fills the lateinit fields first, so everything below must follow it.
     component.injectApplication(this)
     super.onCreate()
