@@ -19,9 +19,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.DrawableImage
+import image.AppIcon
 import app.theme.AppColors
-import motion.list.CategoryView
+import motion.list.ProLabelAnimated
 import revive.app.R
 
 /**
@@ -47,7 +47,7 @@ fun AddFaceButton(
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        DrawableImage(
+        AppIcon(
             R.drawable.ic_face,
             "add face",
             contentScale = ContentScale.None,
@@ -62,7 +62,7 @@ fun AddFaceButton(
         if (showProLabel) {
             // Top alignment overrides the row's vertical centering and lifts the badge to the top
             // of the padded content.
-            CategoryView.proLabelAnimated(modifier = Modifier.align(Alignment.Top).size(width = 32.dp, height = 14.dp))
+            ProLabelAnimated(modifier = Modifier.align(Alignment.Top).size(width = 32.dp, height = 14.dp))
         }
     }
 }

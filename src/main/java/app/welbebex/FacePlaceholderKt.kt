@@ -118,16 +118,16 @@ fun FacePlaceholder(
     ) {
         // This exhaustive when needs a drawable for every FacePart value.
         val faceDrawable = when (faceState.activeState.value) {
-            FacePart.EYES -> R.drawable.eyes
-            FacePart.SUNGLASSES -> R.drawable.sunglasses
-            FacePart.MOUSTACHE -> R.drawable.mustache
+            OverlapState.Active -> R.drawable.eyes
+            OverlapState.Inactive -> R.drawable.sunglasses
+            OverlapState.Overlapping -> R.drawable.mustache
         }
 
         Image(
             painter = painterResource(id = faceDrawable),
             contentDescription = "face placeholder",
             contentScale = ContentScale.Fit,
-            modifier = Modifier.size(density.toDpSize(faceState.sizeState.value))
+            modifier = Modifier.size(with(density) { faceState.sizeState.value.toDpSize() })
                 .offset {
                     when (faceState.visibleState.value) {
                         true -> IntOffset(

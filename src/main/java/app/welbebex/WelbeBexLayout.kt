@@ -48,7 +48,7 @@ import app.ui.composable.AspectRatioAsyncImage
 import app.ui.util.CenterHorizontalMeasurePolicy
 import kotlinx.coroutines.launch
 import revive.app.R
-import tooltip.FirstLayoutModifier
+import tooltip.firstLayoutCoordinates
 import tooltip.TooltipBubble
 import tooltip.TooltipPosition
 
@@ -73,11 +73,11 @@ fun BoxScope.ContentImage(
             }
         }
     AspectRatioAsyncImage(
-        uri = uri,
+        model = uri,
         modifier = containerModifier,
         contentDescription = "place face background",
         onSuccess = { isImageLoaded.value = true },
-        aspectRatio = constrainedSize,
+        size = constrainedSize,
         contentScale = ContentScale.Fit
     )
 }
@@ -133,7 +133,7 @@ fun BoxScope.WelbeBexLayout(
                 if (!isDragging) {
                     // When a placeholder is dropped on the trash, it is removed by faceId. The
                     // flag is cleared so the next hover over the trash triggers haptics again.
-                    if (isOverTrash(trashBounds.value, placeholder.bounds)) {
+                    if (isOverTrash(trashBounds.value, placeholder.bounds())) {
                         state.placeholders.value =
                             state.placeholders.value.filter { ph -> ph.faceId != placeholder.faceId }
                         state.updateAddState()
@@ -151,8 +151,8 @@ fun BoxScope.WelbeBexLayout(
             { _ ->
                 state.updateStatuses(onDragStateChanged)
                 val trash = trashBounds.value
-                val bounds = placeholder.bounds
-                if (!trash.intersect(bounds).isEmpty && placeholder.isRemovable.value) {
+                val bounds = placeholder.bounds()
+                if (!trash.intersect(bounds).isEmpty && placeholder.visibleState.value) {
                     // Shrink the placeholder towards the trash size while it overlaps the trash
                     val distance = (bounds.center - trash.center).getDistance()
                     // The fraction is the trash's half-width divided by the distance between the
@@ -197,7 +197,7 @@ fun BoxScope.WelbeBexLayout(
             modifier = Modifier.align(Alignment.BottomCenter)
                 .padding(bottom = 12.dp)
                 .size(56.dp)
-                .then(FirstLayoutModifier(onPositioned = { trashBounds.value = it.boundsInParent() })),
+                .firstLayoutCoordinates { trashBounds.value = it.boundsInParent() },
             colorFilter = if (isLongClicked.value) ColorFilter.tint(AppColors.tint) else null
         )
     }
@@ -244,14 +244,14 @@ fun Toolbar(
         verticalAlignment = Alignment.Top
     ) {
         BackIconButton(
-            color = AppColors.background,
-            onback = onBackClick
+            background = AppColors.background,
+            onClick = onBackClick
         )
         Spacer(Modifier.weight(1f))
         AddFaceButton(
-            onAddClick = onAddClick,
-            isUnderLimit = isUnderLimit,
-            isAtLimit = isAtLimit,
+            onClick = onAddClick,
+            enabled = isUnderLimit,
+            showProLabel = isAtLimit,
             modifier = Modifier.height(40.dp)
         )
     }

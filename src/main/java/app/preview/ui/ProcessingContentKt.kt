@@ -45,27 +45,27 @@ internal fun BoxScope.ContentLayout(
 ) {
     val handlePreviewEvent: (PreviewEvent) -> Unit = { event ->
         when (event) {
-            PreviewEvent.ContinueClick -> { handleEvent(ScreenEvent.MakeCelebVideo) }
+            is PreviewEvent.ContinueClick -> { (state as? RennoRelState.RennoRel)?.let { handleEvent(ScreenEvent.Continue(it.processingResult)) } }
             is PreviewEvent.FaceClick -> { handleEvent(ScreenEvent.SelectPerson(event.person)) }
-            is PreviewEvent.DefaultEvent -> { handleEvent(ScreenEvent.Dismiss(event.processingResult)) }
+            is PreviewEvent.DefaultEvent -> { handleEvent(ScreenEvent.Dismiss) }
         }
     }
     when (state) {
         is RennoRelState.RennoRel -> {
             RennoRel(
-                previewWithFacesOutline = state.processingResult,
-                hasMultiplePeopleInContent = state.hasMultipleActors,
-                isFaceOverlapping = state.isOverlapping,
-                isQuarolia = state.isQuarolia,
-                onEvent = handlePreviewEvent,
+                processingResult = state.processingResult,
+                selected = state.hasMultipleActors,
+                showInfoIcon = state.hasMultipleActors,
+                isSelecting = state.hasSelectedActor,
+                onPreviewAction = handlePreviewEvent,
             )
         }
 
         is RennoRelState.Welbebex -> {
             WelbeBexLayout(
                 state = state.layoutState,
-                shouldShowTooltip = state.shouldShowTooltip,
-                onEvent = { result -> handleEvent(ScreenEvent.OnWelbeBexEvent(result)) }
+                initiallyShown = state.shouldShowTooltip,
+                onWelbeBexEvent = { result -> handleEvent(ScreenEvent.OnWelbeBexEvent(result)) }
             )
         }
 
@@ -113,7 +113,7 @@ fun ProcessingContent(
     ) {
         viewState.contentImage?.let { image ->
             BlurredBackgroundImage(
-                contentImage = image.path,
+                contentUri = image.path,
                 modifier = Modifier
                     .graphicsLayer { alpha = imageAlpha }
                     .fillMaxSize(),

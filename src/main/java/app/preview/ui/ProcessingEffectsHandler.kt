@@ -47,7 +47,7 @@ internal fun ProcessingEffectsHandler(
                             val message = effect.message.asString(context)
                             snackbarState.showSnackbar(
                                 message = message,
-                                leadingIcon = effect.leadingIcon,
+                                iconId = effect.leadingIcon,
                                 backgroundColor = effect.backgroundColor
                             )
                         }
