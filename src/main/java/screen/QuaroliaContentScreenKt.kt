@@ -19,7 +19,7 @@ import androidx.lifecycle.flowWithLifecycle
 import app.destinations.CameraDestination
 import app.destinations.ImageProcessingScreenDestination
 import app.gallery.action.GalleryAction
-import util.rememberMutableState
+import app.ui.util.rememberMutableState
 import kotlinx.coroutines.launch
 import preview.GalleryEvent
 import preview.PreviewEvent.Close
@@ -34,12 +34,13 @@ import revive.app.feature.gallery.presentation.GalleryViewModel
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.quarolia.content.presentation.QuaroliaContentViewModel
 import quarolia.content.QuaroliaContentView
-import com.ramcosta.composedestinations.result.a
+import com.ramcosta.composedestinations.result.NavResult
+import com.ramcosta.composedestinations.result.ResultRecipient
 
 @Composable
 fun QuaroliaContentScreen(
     navigator: AppNavigator,
-    cameraResultRecipient: r8.d<CameraDestination, Uri>,
+    cameraResultRecipient: ResultRecipient<CameraDestination, Uri>,
     quaroliaViewModel: QuaroliaContentViewModel = hiltViewModel(),
     galleryViewModel: GalleryViewModel = hiltViewModel()
 ) {
@@ -65,9 +66,9 @@ fun QuaroliaContentScreen(
 
     if (showErrorDialog.value) {
         ReviveErrorDialog(
-            showDialog = showErrorDialog,
-            reviveError = reviveError.value ?: ReviveError.GeneralError(),
-            onDismiss = {
+            displayErrorDialog = showErrorDialog,
+            error = reviveError.value ?: ReviveError.GeneralError(),
+            onErrorAction = {
                 quaroliaViewModel.sendEvent(GalleryEvent.Cancel)
             }
         )
@@ -92,10 +93,10 @@ fun QuaroliaContentScreen(
     }
 
     // Only the a.b result is forwarded; any other camera result is ignored.
-    cameraResultRecipient.a { result ->
+    cameraResultRecipient.onNavResult { result ->
         when (result) {
-            is a.b -> {
-                quaroliaViewModel.sendEvent(GalleryEvent.CameraContentSelected(result.a))
+            is NavResult.Value -> {
+                quaroliaViewModel.sendEvent(GalleryEvent.CameraContentSelected(result.value))
             }
 
             else -> {}
@@ -119,7 +120,7 @@ fun QuaroliaContentScreen(
     LaunchedEffect("VIEW_EFFECTS_LAUNCH_KEY") {
         // Effects are only collected while the lifecycle is at least STARTED; collection stops
         // below it and resumes on return.
-        effects.flowWithLifecycle(owner.lifecycle, state = Lifecycle.State.STARTED).collect { event ->
+        effects.flowWithLifecycle(owner.lifecycle, minActiveState = Lifecycle.State.STARTED).collect { event ->
             // Each effect is handled in its own coroutine of the composition scope
             coroutineScope.launch {
                 when (event) {

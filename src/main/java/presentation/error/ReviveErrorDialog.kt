@@ -17,9 +17,9 @@ fun ReviveErrorDialog(
     // so the action runs with the dialog closed.
     InfoDialog(
         title = error.title.asString(),
-        message = error.description.asString(),
-        extraText = error.extraMessage.asString(),
-        onDismiss = {
+        body = error.description.asString(),
+        buttonText = error.extraMessage.asString(),
+        onDismissRequest = {
             displayErrorDialog.value = false
             onErrorAction()
         },

@@ -23,16 +23,17 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.withStyle
 import hilt.viewmodel.hiltViewModel
-import app.core.snackbar.SnackbarHelper
+import app.core.snackbar.displaySettingsSnackbar
 import app.destinations.HomeScreenDestination
 import app.destinations.SubscriptionScreenDestination
 import navigation.AppNavigator
 import app.recorder.RecorderState
 import app.theme.AppColors
 import app.ui.composable.BaseScreen
-import app.ui.state.rememberMutableState
+import app.ui.util.rememberMutableState
 import animate.views.AnimateViewProcessing
 import animate.views.AnimateViewResult
+import com.google.accompanist.permissions.ExperimentalPermissionsApi
 import com.google.accompanist.permissions.PermissionStatus
 import com.google.accompanist.permissions.rememberPermissionState
 import com.google.android.exoplayer2.MediaItem
@@ -50,7 +51,7 @@ import revive.app.feature.subscription.presentation.SubscriptionResult
 import revive.app.util.observeWithLifecycle
 import snackbar.SettingsBottomBar
 import snackbar.rememberSnackbarHostState
-import video.LocalExoPlayer
+import app.player.LocalExoPlayer
 
 /**
  * This is built once at top level, so the highlight color is fixed at load time.
@@ -64,6 +65,7 @@ val recordAudioHint =
         append("to record audio")
     }
 
+@OptIn(ExperimentalPermissionsApi::class)
 @Composable
 fun QuaroliaScreen(
     navigator: AppNavigator,
@@ -77,7 +79,7 @@ fun QuaroliaScreen(
 
     val audioPermissionState =
         rememberPermissionState(Manifest.permission.RECORD_AUDIO) { isGranted ->
-            model.onIntent(ToolPreviewEvent.PermissionResult(isGranted))
+            model.sendEvent(ToolPreviewEvent.OnPermissionResult(isGranted))
         }
 
     // These are remembered per state and derived to Booleans so that the LaunchedEffects below
@@ -108,7 +110,7 @@ fun QuaroliaScreen(
         remember {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    model.onIntent(ToolPreviewEvent.Loaded)
+                    model.sendEvent(ToolPreviewEvent.Loaded)
                 }
             }
         }
@@ -136,12 +138,7 @@ fun QuaroliaScreen(
     // model so state follows the player. The player comes from a composition local and outlives
     // this screen, so the listener must be removed on dispose.
     DisposableEffect(Unit) {
-        val listener =
-            object : Player.Listener {
-                override fun onIsPlayingChanged(isPlaying: Boolean) {
-                    model.onIntent(ToolPreviewEvent.PlayingStateChanged(isPlaying))
-                }
-            }
+        val listener = PlayerEventListener(player, model)
         player.addListener(listener)
         onDispose {
             player.removeListener(listener)
@@ -183,8 +180,8 @@ fun QuaroliaScreen(
     subscriptionResultRecipient.onNavResult { result ->
         if (result is NavResult.Value) {
             timber.log.Timber.e("sub: ${result.value}")
-            model.onIntent(
-                ToolPreviewEvent.SubscriptionResultReceived(result.value),
+            model.sendEvent(
+                ToolPreviewEvent.OnSubscriptionResult(result.value),
             )
         }
     }
@@ -194,23 +191,22 @@ fun QuaroliaScreen(
             is PreviewNavEvent.Restore -> {
                 snackbarHostState.showSnackbar(
                     message = context.getString(R.string.quarolia_save_completed),
-                    messageIcon = R.drawable.ic_sub_products_restore_success,
+                    iconId = R.drawable.ic_sub_products_restore_success,
                 )
             }
 
             is PreviewNavEvent.ShowAppAbsent -> {
                 snackbarHostState.showSnackbar(
                     message = context.getString(R.string.app_absent, effect.appName),
-                    messageIcon = effect.action.iconRes,
-                    iconColor = AppColors.snackbarIcon,
+                    iconId = effect.action.iconRes,
                 )
             }
 
             PreviewNavEvent.Close -> {
-                SnackbarHelper.displaySettingsSnackbar(
+                displaySettingsSnackbar(
                     snackbarHostState = snackbarHostState,
                     context = context,
-                    message = recordAudioHint,
+                    text = recordAudioHint,
                 )
             }
 
@@ -227,17 +223,15 @@ fun QuaroliaScreen(
             // when going home.
             PreviewNavEvent.Dismiss -> {
                 navigator.navigate(
-                    HomeScreenDestination.route,
-                    isSingleTop = false,
-                    isFinish = false,
+                    HomeScreenDestination(),
                 )
             }
 
-            is PreviewNavEvent.NavigateToSubscription -> {
+            is PreviewNavEvent.NavigateToSubscriptionScreen -> {
                 navigator.navigate(
-                    SubscriptionScreenDestination.buildRoute(
+                    SubscriptionScreenDestination(
                         source = effect.source,
-                        lottie = effect.payload,
+                        payload = effect.payload,
                     ),
                 )
             }
@@ -251,7 +245,7 @@ fun QuaroliaScreen(
             // above.
             PreviewNavEvent.Retry -> {
                 if (audioPermissionState.status !is PermissionStatus.Granted) {
-                    model.onIntent(ToolPreviewEvent.Started)
+                    model.sendEvent(ToolPreviewEvent.Started)
                 }
                 audioPermissionState.launchPermissionRequest()
             }
@@ -275,21 +269,21 @@ fun QuaroliaScreen(
                     val previewViewModel = model
                     AnimateViewResult(
                         navigator = navigator,
-                        imageBitmap = currentState.placeholderImage,
-                        filePath = currentState.resultFile.absolutePath,
-                        lanvaVelPreviews = currentState.lanvaVelPreviews,
-                        lanvaVelProgress = null,
-                        isMuted = currentState.isMuted,
+                        placeholderImage = currentState.placeholderImage,
+                        resultUri = currentState.resultFile.absolutePath,
+                        animateToolsPreviewPreviews = currentState.lanvaVelPreviews,
+                        toolPanelState = null,
+                        dimmed = currentState.isMuted,
                         shareActions = currentState.shareActions,
-                        onShowToast = {
-                            previewViewModel.onIntent(ToolPreviewEvent.Share(it))
+                        onShareActionClicked = {
+                            previewViewModel.sendEvent(ToolPreviewEvent.Share(it))
                         },
-                        onClickActionButton = { previewViewModel.onIntent(ToolPreviewEvent.ToolSelected(it)) },
-                        onClickHintPressIn = {},
-                        bottomContent = {
+                        onToolClicked = { previewViewModel.sendEvent(ToolPreviewEvent.LanvaVelClicked(it)) },
+                        onBackPressed = {},
+                        toolbar = {
                             QuaroliaContent(
                                 model = model,
-                                currentState = currentState,
+                                previewState = currentState,
                             )
                         },
                     )
@@ -297,22 +291,19 @@ fun QuaroliaScreen(
 
                 is PreviewState.DisplayRecorder -> {
                     RecordSoundScreen(
-                        imagePath = currentState.imageUrl,
+                        imageUrl = currentState.imageUrl,
                         recorderState = currentState.recorderState,
-                        onClickSend = {
-                            model.onIntent(ToolPreviewEvent.Send)
-                        },
-                        onStartRecording = { model.onIntent(ToolPreviewEvent.StartRecording) },
-                        onStopRecording = { model.onIntent(ToolPreviewEvent.StopRecording) },
+                        onConfirmClick = SendFailedAction(model),
+                        onRecorderEvent = ToolClickHandler(model),
+                        onBackClick = { model.sendEvent(ToolPreviewEvent.Reset) },
                     )
                 }
 
                 is PreviewState.DisplayProgress -> {
                     AnimateViewProcessing(
                         text = stringResource(id = currentState.text),
-                        isCloseEnable = currentState.canClose,
-                        onClose = {
-                            model.onIntent(ToolPreviewEvent.Close)
+                        onAction = {
+                            model.sendEvent(ToolPreviewEvent.Loaded)
                         },
                     )
                 }
@@ -320,7 +311,7 @@ fun QuaroliaScreen(
 
             // This is placed last in the Box so it draws above whichever state content is shown.
             SettingsBottomBar(
-                snackbarHostState = snackbarHostState,
+                hostState = snackbarHostState,
                 modifier =
                     Modifier.Companion
                         .align(Alignment.Companion.BottomCenter)
@@ -337,7 +328,7 @@ fun QuaroliaScreen(
         ReviveErrorDialog(
             shouldShowErrorDialog,
             error ?: ReviveError.GeneralError(),
-            dismiss = {},
+            onErrorAction = {},
         )
     }
 }
