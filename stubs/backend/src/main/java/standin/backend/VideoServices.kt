@@ -25,7 +25,7 @@ fun BackendServer.videoService(registry: BackendServer.Registry) {
         val request = Fields.read(bytes)
         val image = library.image(request.string(1))
             ?: throw Status.NOT_FOUND.withDescription("image ${request.string(1)}").asException()
-        motionOf(request.string(10))
+        if (request.message(7) == null) motionOf(request.string(10))
         val watermark = request.message(2)?.let { Fields.read(it).long(1) != 0L } ?: false
         val job = library.startRender(device, image, watermark)
         Fields().string(1, job.id).message(2, waiting()).bytes()
