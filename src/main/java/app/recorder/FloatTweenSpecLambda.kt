@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 /**
  * Same 150 ms length as the Int spec, but with tween's default easing.
  */
-object FloatTweenSpecLambda : @Composable Transition.Segment<*>.() -> TweenSpec<Float> {
+object FloatTweenSpecLambda : @Composable (Transition.Segment<*>) -> TweenSpec<Float> {
     @Composable
     override fun invoke(segment: Transition.Segment<*>): TweenSpec<Float> {
         return tween(durationMillis = 150)

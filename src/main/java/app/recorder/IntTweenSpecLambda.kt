@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 /**
  * Every transition segment gets the same 150 ms linear tween; the segment is ignored.
  */
-object IntTweenSpecLambda : @Composable Transition.Segment<*>.() -> TweenSpec<Int> {
+object IntTweenSpecLambda : @Composable (Transition.Segment<*>) -> TweenSpec<Int> {
     @Composable
     override fun invoke(segment: Transition.Segment<*>): TweenSpec<Int> {
         return tween(
