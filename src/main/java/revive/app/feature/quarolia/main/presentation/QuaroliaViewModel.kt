@@ -359,7 +359,7 @@ class QuaroliaViewModel(
                             navigateBack()
                         }
                     }
-                    "zenrevel", "remove_ads_watermark" -> {
+                    "zenrevel", "remove_ads" -> {
                         if (success) {
                             // A successful purchase reruns processing without the watermark.
                             startProcessing(false)
