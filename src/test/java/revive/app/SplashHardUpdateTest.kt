@@ -4,7 +4,7 @@ import androidx.test.core.app.ActivityScenario
 import grpcchannel.GrpcChannelFactory
 import java.io.File
 import java.nio.file.Files
-import org.junit.After
+import org.junit.AfterClass
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,9 +24,11 @@ import standin.backend.BackendServer
 /** Jobs 1 and 2: from the launcher, the splash asks the backend and an unsupported version ends on the hard update screen. */
 @RunWith(RobolectricTestRunner::class)
 class SplashHardUpdateTest {
+    companion object {
     private lateinit var backend: BackendServer
 
-    @Before
+    /** Before the app starts, which reads the port when it builds its gRPC channel. */
+    @BeforeClass @JvmStatic
     fun start() {
         val dir = Files.createTempDirectory("catalogue").toFile()
         File(dir, "catalogue.json").writeText("""{"min_version": "999.0.0", "latest_version": "999.0.0"}""")
@@ -34,10 +36,11 @@ class SplashHardUpdateTest {
         System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
     }
 
-    @After
+    @AfterClass @JvmStatic
     fun stop() {
         backend.stop()
         System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+    }
     }
 
     @Test

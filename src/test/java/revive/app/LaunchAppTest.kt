@@ -13,7 +13,13 @@ import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertNotNull
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
+import org.robolectric.shadows.ShadowLooper
+import grpcchannel.GrpcChannelFactory
+import standin.backend.BackendServer
+import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -23,12 +29,34 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchAppTest {
+    companion object {
+        private lateinit var backend: BackendServer
+
+        /** The backend stand-in with its own catalogue, on the port the app's setting names, before the app starts. */
+        @BeforeClass @JvmStatic
+        fun startBackend() {
+            backend = BackendServer().start()
+            System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        }
+
+        @AfterClass @JvmStatic
+        fun stopBackend() {
+            backend.stop()
+            System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
+        }
+    }
+
     @Test
     fun launchFirstScreen() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("no LAUNCHER activity in the manifest", intent)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
+            // Lets the splash hear back from the backend and move on to the first screen.
+            repeat(40) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(50)
+            }
             scenario.onActivity { activity ->
                 println("launched ${activity.javaClass.name} in ${activity.application.javaClass.name}")
                 val root = findComposeRoot(activity.window.decorView)
