@@ -83,6 +83,8 @@ class CameraTest {
         val saved = CameraStateMapSaver(SaverScope { true }, mutableStateOf(CaptureResult.Captured(photo)))
         val state = CameraStateMapRestorer(saved)
         val back = Back()
+        // The frame clock moves only when the test asks, so nothing animating elsewhere keeps it busy.
+        compose.mainClock.autoAdvance = false
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             CameraControls(state.value, NavigateBackFunction(back), {}, {}, ClearImageStateAction(state), ShowImageAction(back, state))
         }
@@ -92,6 +94,7 @@ class CameraTest {
         assertEquals(listOf<Uri?>(Uri.fromFile(photo)), back.results)
 
         compose.onNodeWithText("Retake").performClick()
+        compose.mainClock.advanceTimeByFrame()
         compose.onNodeWithContentDescription("Take photo icon button").assertExists()
         assertEquals(CaptureResult.Idle, state.value)
     }
