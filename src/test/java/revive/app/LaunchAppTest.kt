@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertNotNull
 import org.junit.AfterClass
 import org.junit.BeforeClass
@@ -27,6 +28,7 @@ import java.io.File
 
 /** "Start the app": launch the LAUNCHER activity of the manifest, print its first screen's semantics, screenshot it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ReviveApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchAppTest {
     companion object {

@@ -4,6 +4,7 @@ import androidx.test.core.app.ActivityScenario
 import grpcchannel.GrpcChannelFactory
 import java.io.File
 import java.nio.file.Files
+import org.robolectric.annotation.Config
 import org.junit.AfterClass
 import android.app.Activity
 import android.view.View
@@ -23,6 +24,7 @@ import standin.backend.BackendServer
 
 /** Jobs 1 and 2: from the launcher, the splash asks the backend and an unsupported version ends on the hard update screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ReviveApplication::class)
 class SplashHardUpdateTest {
     companion object {
     private lateinit var backend: BackendServer
