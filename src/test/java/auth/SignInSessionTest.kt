@@ -1,23 +1,14 @@
 package auth
 
-import analytics.Analytics
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionStorage
-import app.auth.UserAccountManager
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
-import app.data.locale.RemoteLocaleDataSource
-import app.tracking.Tracker
-import auth.social.SocialAuthRepositoryImpl
-import auth.social.SocialAuthRepositoryPoolImpl
 import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
 import data.auth.publickey.GetPublicKeyGrpcDataSource
-import data.auth.publickey.PublicKeyRemoteDataSource
 import datasource.MediaGrpcDataSource
-import firebaseauth.FirebaseAuthHelper
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.SignedInChannel
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
@@ -28,12 +19,7 @@ import io.grpc.MethodDescriptor
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
-import lazyaccess.SocialAuthProvider
-import network.GrpcChannel
-import network.NetworkChecker
-import ol.GrpcHeaderClientInterceptor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,14 +31,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import standin.backend.BackendServer
-import sync.fetch.Fetcher
 
 /** Job 23: anonymous sign-in, the stored session and the request headers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SignInSessionTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val scope = AppCoroutineScope(AppDispatchers())
-    private val channels = mutableListOf<GrpcChannel>()
+    private val starts = mutableListOf<SignedInChannel>()
     private val sent = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Metadata>>())
     private lateinit var backend: BackendServer
 
@@ -60,20 +45,18 @@ class SignInSessionTest {
     fun start() {
         FirebaseApp.initializeApp(context)
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
     }
 
     @After
     fun stop() {
-        channels.forEach { it.shutdownNow() }
+        starts.forEach { it.shutdownNow() }
         backend.stop()
         scope.cancel()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test
     fun firstCallSignsInAndCarriesTheSessionHeaders() = runBlocking {
-        val app = AppStart()
+        val app = appStart()
         // The installation id reaches the interceptor through a listener on the main thread.
         repeat(40) { if (app.headers.installationId == null) { Thread.sleep(50); ShadowLooper.idleMainLooper() } }
         GetPublicKeyGrpcDataSource(app.channel).getPublicKey()
@@ -89,11 +72,11 @@ class SignInSessionTest {
 
     @Test
     fun secondStartReusesTheStoredSession() = runBlocking {
-        GetPublicKeyGrpcDataSource(AppStart().channel).getPublicKey()
+        GetPublicKeyGrpcDataSource(appStart().channel).getPublicKey()
         val first = headersOf("GetPublicKey")[AUTHORIZATION]
         sent.clear()
 
-        GetPublicKeyGrpcDataSource(AppStart().channel).getPublicKey()
+        GetPublicKeyGrpcDataSource(appStart().channel).getPublicKey()
 
         assertEquals(first, headersOf("GetPublicKey")[AUTHORIZATION])
         assertEquals(emptyList<String>(), sent.map { it.first }.filter { it == "FirebaseLogin" })
@@ -101,36 +84,17 @@ class SignInSessionTest {
 
     @Test
     fun mediaCallCarriesASecurityHeaderTheStandInOpens() = runBlocking {
-        val app = AppStart()
-        val keys = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(app.channel), Online)
-        val authenticator = Authenticator(app.accounts, "ssaid-1", keys, app.locale, app.login)
+        val app = appStart()
 
-        val error = runCatching { MediaGrpcDataSource(app.channel, authenticator).findImage("00", 1) }.exceptionOrNull()
+        val error = runCatching { MediaGrpcDataSource(app.channel, app.authenticator).findImage("00", 1) }.exceptionOrNull()
 
         // Unsigned calls fail UNAUTHENTICATED; a signed one for an unknown image is NOT_FOUND.
         assertEquals(Status.Code.NOT_FOUND, (error as StatusRuntimeException).status.code)
         assertEquals("ssaid-1", backend.security.deviceOf(headersOf("FindImage")[key("Security-1")]))
     }
 
-    /** The object graph of one app start, wired as ReviveAppComponent wires it (ids 0, 23-31). */
-    private inner class AppStart {
-        val userIds = UserIdProvider(context, scope)
-        val accounts = UserAccountManager(scope, SessionStorage(SharedPrefsStore(context)), Analytics(context, NoTracker))
-        lateinit var login: Fetcher
-        private val lazyLogin = SocialAuthProvider<Fetcher> { login }
-        val locale = RemoteLocaleDataSource(Online, scope, userIds, channel(GrpcHeaderClientInterceptor(accounts, lazyLogin, null, context)))
-        val headers = GrpcHeaderClientInterceptor(accounts, lazyLogin, locale, context)
-        val channel: GrpcChannel = channel(headers)
-
-        init {
-            login = SocialAuthRepositoryPoolImpl(
-                SocialAuthRepositoryImpl(accounts, FirebaseAuthHelper(channel), userIds, FirebaseAuth.getInstance())
-            )
-        }
-    }
-
-    private fun channel(headers: GrpcHeaderClientInterceptor) =
-        GrpcChannelFactory.create(headers, context, listOf(Recorder)).also { channels += it }
+    /** The object graph of one app start, its calls recorded. */
+    private fun appStart() = SignedInChannel(backend.port, context, scope, listOf(Recorder)).also { starts += it }
 
     private fun headersOf(method: String): Metadata = sent.last { it.first == method }.second
 
@@ -147,14 +111,5 @@ class SignInSessionTest {
                     super.start(listener, headers)
                 }
             }
-    }
-
-    private object Online : NetworkChecker {
-        override fun getConnectionState() = MutableStateFlow(true)
-        override fun assertConnected() = Unit
-    }
-
-    private object NoTracker : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
     }
 }

@@ -1,10 +1,13 @@
 package grpcchannel
 
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
 import io.grpc.MethodDescriptor
+import network.GrpcChannel
 
 /** Test-only header interceptor for GrpcChannelFactory: adds no headers. */
 internal object NoHeaders : ClientInterceptor {
@@ -13,4 +16,18 @@ internal object NoHeaders : ClientInterceptor {
         callOptions: CallOptions,
         next: Channel,
     ): ClientCall<ReqT, RespT> = next.newCall(method, callOptions)
+}
+
+/**
+ * Test-only: a channel from GrpcChannelFactory to the server on [port] of this machine. The port
+ * property is read only while the channel is built, so it is cleared again at once.
+ */
+internal fun channelTo(
+    port: Int,
+    headers: ClientInterceptor = NoHeaders,
+    context: Context = ApplicationProvider.getApplicationContext(),
+    interceptors: List<ClientInterceptor> = emptyList(),
+): GrpcChannel {
+    System.setProperty(GrpcChannelFactory.PORT_PROPERTY, port.toString())
+    return GrpcChannelFactory.create(headers, context, interceptors).also { System.clearProperty(GrpcChannelFactory.PORT_PROPERTY) }
 }

@@ -7,7 +7,6 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.media.RecentlyUsedPhotoEntity
 import app.media.images.MediaStoreImageSource
@@ -19,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 
 /** Photos put into MediaStore show up in the picker's gallery tab; the picked one is kept as a recent photo. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +56,7 @@ class GalleryPhotosTest {
         assertEquals(listOf(upright to (400 to 300), rotated to (3000 to 4000)),
             images.map { it.uri to (it.width to it.height) })
 
-        val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+        val db = inMemoryDatabase()
         val picked = images[1]
         db.recentPhotosDao().insert(listOf(RecentlyUsedPhotoEntity("file:///cache/p.jpg", 1, picked.source, picked.uri)))
         assertEquals(PhotoSource.PHOTOS, db.recentPhotosDao().findByUri(rotated.toString())!!.photoSource)

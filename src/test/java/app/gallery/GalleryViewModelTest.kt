@@ -6,7 +6,6 @@ import android.content.ContentValues
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
@@ -22,19 +21,18 @@ import db.DaoDataSource
 import gallery.mapper.ImageContentMapper
 import gallery.ui.GalleryAction
 import gallery.ui.GalleryEvent
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
+import grpcchannel.channelTo
 import imageloader.ImageLoader
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import looper.idleUntil
 import media.MediaSaver
 import media.source.PhotoSource
 import org.junit.After
@@ -45,8 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.gallery.presentation.GalleryViewModel
 import standin.backend.BackendServer
@@ -56,11 +53,8 @@ import standin.backend.BackendServer
 class GalleryViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start()
-    private val channel = run {
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        GrpcChannelFactory.create(NoHeaders, context)
-    }
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val channel = channelTo(backend.port)
+    private val db = inMemoryDatabase()
     private val events = mutableListOf<String>()
     private val analytics = run {
         FirebaseApp.initializeApp(context)
@@ -84,14 +78,6 @@ class GalleryViewModelTest {
         backend.stop()
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     /** Puts [count] JPEG photos into a test MediaStore. */
     private fun putPhotosIntoMediaStore(count: Int) {
         Robolectric.setupContentProvider(GalleryPhotosTest.Images::class.java, MediaStore.AUTHORITY)
@@ -113,18 +99,18 @@ class GalleryViewModelTest {
         CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
 
         // Popular tab: the stand-in's three popular images, one short page, so paging ends.
-        idleUntil { model.state.value.popularContentState.endReached }
+        idleUntil(50) { model.state.value.popularContentState.endReached }
         assertEquals(3, model.state.value.popularContentState.content.size)
         assertEquals(2, model.state.value.tabItems.size)
 
         // Gallery tab: once storage is granted, the MediaStore photos.
         model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Storage, true))
-        idleUntil { model.state.value.galleryPhotos.size == 2 }
+        idleUntil(50) { model.state.value.galleryPhotos.size == 2 }
         assertTrue("gallery_permission_popup_tapped" in events)
 
         val chosen = model.state.value.galleryPhotos[1]
         model.sendEvent(GalleryAction.ContentClicked(chosen, true))
-        idleUntil { effects.any { it is GalleryEvent.GalleryContentClick } }
+        idleUntil(50) { effects.any { it is GalleryEvent.GalleryContentClick } }
         assertEquals(listOf(false, true), model.state.value.galleryPhotos.map { it.isSelected })
         assertEquals(GalleryEvent.GalleryContentClick(chosen), effects.last())
 
@@ -142,12 +128,12 @@ class GalleryViewModelTest {
         val model = GalleryViewModel(repository, analytics)
         val effects = mutableListOf<Any>()
         CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
-        idleUntil { model.state.value.popularContentState.endReached }
+        idleUntil(50) { model.state.value.popularContentState.endReached }
 
         model.sendEvent(GalleryAction.OnTakePhotoClick(isGranted = false))
         model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Camera, false))
         model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Camera, true))
-        idleUntil { effects.size == 4 }
+        idleUntil(50) { effects.size == 4 }
         // Enter (check storage), request the camera permission, denied: settings snackbar, granted: open the camera.
         assertEquals(listOf(GalleryEvent.OnBack, GalleryEvent.OnRefresh,
             GalleryEvent.DisplaySettingsSnackbar(PermissionType.Camera.message), GalleryEvent.OnClose), effects)

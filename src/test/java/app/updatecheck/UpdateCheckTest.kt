@@ -1,12 +1,11 @@
 package app.updatecheck
 
-import grpcchannel.NoHeaders
 import androidx.test.core.app.ApplicationProvider
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import auth.UserIdProvider
 import datasource.UpdateCheckDataSource
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.channelTo
 import java.io.File
 import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
@@ -30,15 +29,13 @@ class UpdateCheckTest {
         val dir = Files.createTempDirectory("catalogue").toFile()
         File(dir, "catalogue.json").writeText("""{"min_version": "2.0.0", "latest_version": "3.0.0"}""")
         backend = BackendServer(dir).start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
+        channel = channelTo(backend.port)
     }
 
     @After
     fun stop() {
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

@@ -1,9 +1,7 @@
 package media.upload
 
-import grpcchannel.NoHeaders
-import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.channelTo
 import http.CoroutinesHttp
 import io.grpc.InsecureServerCredentials
 import io.grpc.Server
@@ -66,8 +64,7 @@ class UploadMediaDataSourceImplTest {
             .addService(media)
             .build()
             .start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, grpcServer.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
+        channel = channelTo(grpcServer.port)
     }
 
     @After
@@ -75,7 +72,6 @@ class UploadMediaDataSourceImplTest {
         channel.shutdownNow()
         grpcServer.shutdownNow()
         httpServer.stop(0)
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

@@ -1,7 +1,6 @@
 package search.datasource
 
-import androidx.test.core.app.ApplicationProvider
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.channelTo
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
@@ -84,15 +83,13 @@ class SearchGrpcDataSourceTest {
             .addService(ServerInterceptors.intercept(service, headerReader))
             .build()
             .start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, server.port.toString())
-        channel = GrpcChannelFactory.create(platformHeader, ApplicationProvider.getApplicationContext())
+        channel = channelTo(server.port, platformHeader)
     }
 
     @After
     fun stopServer() {
         channel.shutdownNow()
         server.shutdownNow()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

@@ -1,7 +1,5 @@
 package standin.backend
 
-import grpcchannel.NoHeaders
-import androidx.test.core.app.ApplicationProvider
 import app.embedding.EmbeddingGrpcDataSource
 import app.feed2.PopularContentDataSourceImpl
 import app.galberio.FaceIdRequest
@@ -10,7 +8,7 @@ import app.galberio.VideoServiceGrpc
 import app.galberio.VideoServiceMethods
 import app.galberio.VideoSwapRequest
 import data.auth.publickey.GetPublicKeyGrpcDataSource
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.channelTo
 import home.remote.MotionRemoteDataSourceImpl
 import io.grpc.CallOptions
 import io.grpc.ClientInterceptors
@@ -49,15 +47,13 @@ class BackendStandInTest {
     @Before
     fun start() {
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
+        channel = channelTo(backend.port)
     }
 
     @After
     fun stop() {
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

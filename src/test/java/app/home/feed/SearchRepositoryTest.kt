@@ -1,6 +1,5 @@
 package app.home.feed
 
-import grpcchannel.NoHeaders
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.billing.AppBilling
@@ -8,7 +7,7 @@ import app.config.RemoteConfig
 import app.coroutines.AppDispatchers
 import app.data.animate.SearchSnapshot
 import app.flags.RemoteFlags
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.channelTo
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -29,10 +28,7 @@ import standin.backend.BackendServer
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
     private val backend = BackendServer().start()
-    private val channel: GrpcChannel = run {
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
-    }
+    private val channel: GrpcChannel = channelTo(backend.port)
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ReviveDatabase::class.java)
         .allowMainThreadQueries().build()
 
@@ -58,7 +54,6 @@ class SearchRepositoryTest {
         db.close()
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

@@ -1,17 +1,8 @@
 package app.profile.repository
 
-import android.content.Context
-import androidx.room.Room
-import androidx.test.core.app.ApplicationProvider
-import app.audience.Audience
-import app.collection.local.CollectionLocalDataSourceImpl
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
-import app.data.entity.LayoutCollectionEntity
-import app.data.entity.MotionEntity
-import app.data.entity.Occasion
-import app.database.crossref.MotionCollectionCrossRef
 import app.flags.RemoteFlags
 import app.zalnoza.ZalnoZaDataSourceImpl
 import feed.motion.ui.MotionUiModelMapperHolder
@@ -23,28 +14,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import prefs.SharedPrefsStore
-import revive.app.db.ReviveDatabase
+import revive.app.db.collectionLocal
+import revive.app.db.inMemoryDatabase
+import revive.app.db.insertDanceMotion
 import revive.app.feature.profile.domain.model.SavedClip
-import java.time.LocalDateTime
-import java.time.ZoneOffset
-import java.time.ZonedDateTime
 
 /** Job 11: saved result clips are listed newest first with their motion, and a deleted one goes. */
 @RunWith(RobolectricTestRunner::class)
 class SavedClipRepositoryTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
 
     private val config = UnfetchedRemoteConfig
     private val mapper = MotionMapper(RemoteFlags(config))
-    private val local = CollectionLocalDataSourceImpl(
-        db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
-        db.savedClipDao(), db.collectionCrossRefDao(), SharedPrefsStore(context), db,
-        db.introPreconfiguredDao(), db.introDao(),
-    )
     private val repository = ZalnoZaRepositoryImpl(
-        ZalnoZaDataSourceImpl(db.savedClipDao()), local, MotionUiModelMapperHolder(mapper),
+        ZalnoZaDataSourceImpl(db.savedClipDao()), db.collectionLocal(), MotionUiModelMapperHolder(mapper),
         AppDispatchers(), AppCoroutineScope(AppDispatchers()),
     )
 
@@ -53,14 +36,7 @@ class SavedClipRepositoryTest {
 
     @Test
     fun savedClipsAreListedNewestFirstAndDeleted() = runBlocking {
-        db.layoutCollectionDao().insertAll(listOf(LayoutCollectionEntity(7, "Dance", Audience.ALL, true, 0, "c1")))
-        db.motionDao().insertAll(listOf(MotionEntity(
-            "a", 1, "p1", "v1", "t1", "s1", LocalDateTime.of(2024, 5, 1, 10, 0),
-            ZonedDateTime.of(2024, 5, 2, 0, 0, 0, 0, ZoneOffset.UTC), false, false, null
-        )))
-        db.collectionCrossRefDao().insertMotionCollectionCrossRefs(listOf(
-            MotionCollectionCrossRef("a", 7, 1, false, 0, Occasion.UNSPECIFIED)
-        ))
+        db.insertDanceMotion()
         val view = db.motionDao().getMotionViewInCollection(7, 1)!!
         val motion = mapper.toMotionFromDomain(view.motion, view.actors, false)
 

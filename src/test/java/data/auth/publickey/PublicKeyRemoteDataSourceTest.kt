@@ -1,19 +1,15 @@
 package data.auth.publickey
 
-import grpcchannel.NoHeaders
-import androidx.test.core.app.ApplicationProvider
 import com.google.protobuf.ByteString
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.Online
+import grpcchannel.channelTo
 import io.grpc.InsecureServerCredentials
 import io.grpc.Server
 import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
 import java.net.InetSocketAddress
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.runBlocking
 import network.GrpcChannel
-import network.NetworkChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -41,31 +37,24 @@ class PublicKeyRemoteDataSourceTest {
         }
     }
 
-    private val online = object : NetworkChecker {
-        override fun getConnectionState(): StateFlow<Boolean> = MutableStateFlow(true)
-        override fun assertConnected() = Unit
-    }
-
     @Before
     fun start() {
         server = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create())
             .addService(security)
             .build()
             .start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, server.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, ApplicationProvider.getApplicationContext())
+        channel = channelTo(server.port)
     }
 
     @After
     fun stop() {
         channel.shutdownNow()
         server.shutdownNow()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test
     fun keyIsThePemBodyAndIsFetchedOnce() = runBlocking {
-        val source = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), online)
+        val source = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online)
 
         assertEquals("MIIBIjANBgkqhkiG", source.getPublicKey())
         assertEquals("MIIBIjANBgkqhkiG", source.getPublicKey())

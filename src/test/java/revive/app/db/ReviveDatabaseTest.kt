@@ -3,7 +3,6 @@ package revive.app.db
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
-import androidx.room.Room
 import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.test.core.app.ApplicationProvider
 import app.audience.Audience
@@ -50,7 +49,7 @@ class ReviveDatabaseTest {
 
     @Before
     fun open() {
-        db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+        db = inMemoryDatabase()
     }
 
     @After

@@ -4,17 +4,13 @@ import analytics.Analytics
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.animation.AnimationUsageCounter
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
 import app.carousel.analytics.CarouselAnalytics
 import app.carousel.analytics.CarouselAnalyticsFactory
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
@@ -23,8 +19,6 @@ import app.favourites2.ToggleFavouriteUseCase
 import app.feed2.PopularContentDataSourceImpl
 import app.flags.RemoteFlags
 import app.gallery.repository.GalleryRepositoryImpl
-import app.lifecycle.AppLifecycleObserver
-import app.lifecycle.AppState
 import app.media.images.MediaStoreImageSource
 import app.paywall.config.RemotePaywallConfig
 import app.state.collection.CollectionUiState
@@ -36,18 +30,14 @@ import carousel2.GetIntroPreconfiguredInitialData
 import db.DaoDataSource
 import favourites.FavouritesRepositoryImpl
 import gallery.mapper.ImageContentMapper
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
-import home.favourites.UpdateOldFavourites
-import home.remote.CollectionRemoteDataSourceImpl
-import home.remote.MotionRemoteDataSourceImpl
+import grpcchannel.channelTo
 import imageloader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import looper.idleUntil
 import mapper.MotionMapper
 import media.MediaSaver
 import network.GrpcChannel
@@ -60,9 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import prefs.SharedPrefsStore
-import remoteconfig.AppRemoteConfigImpl
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.CarouselViewModel
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
@@ -80,16 +68,12 @@ import java.util.concurrent.TimeUnit
 class CarouselViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val backend = BackendServer().start()
-    private val channel: GrpcChannel = run {
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        GrpcChannelFactory.create(NoHeaders, context)
-    }
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val channel: GrpcChannel = channelTo(backend.port)
+    private val db = inMemoryDatabase()
     private val dispatchers = AppDispatchers()
     private val scope = AppCoroutineScope(dispatchers)
     private val config = UnfetchedRemoteConfig
     private val flags = RemoteFlags(config)
-    private val prefs = SharedPrefsStore(context)
     private val events = mutableListOf<String>()
     private val analytics = ReviveAnalytics(Analytics(context, object : Tracker {
         override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
@@ -97,22 +81,7 @@ class CarouselViewModelTest {
         }
     }))
 
-    private val local = CollectionLocalDataSourceImpl(
-        db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
-        db.savedClipDao(), db.collectionCrossRefDao(), prefs, db,
-        db.introPreconfiguredDao(), db.introDao(),
-    )
-    private val motionsRemote = MotionRemoteDataSourceImpl(channel)
-    private val repository = CollectionRepositoryImpl(
-        local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
-        CollectionRemoteDataSourceImpl(channel), motionsRemote, dispatchers,
-        object : AppLifecycleObserver {
-            override fun observeState() = MutableStateFlow<AppState?>(null)
-        },
-        AppRemoteConfigImpl(config), flags, MotionMapper(flags),
-        UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motionsRemote, local),
-        AnimationUsageCounter(prefs), scope,
-    )
+    private val repository = collectionRepository(db, channel, scope = scope)
 
     /** Unpaid: the billing client publishes no entitlement. */
     private fun viewModel(strategy: DisplayStrategy) = CarouselViewModel(
@@ -152,15 +121,6 @@ class CarouselViewModelTest {
         db.close()
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     private fun CarouselViewModel.effectsList() = mutableListOf<ScreenEvent>().also { list ->

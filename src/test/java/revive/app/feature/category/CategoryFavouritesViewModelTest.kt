@@ -3,17 +3,12 @@ package revive.app.feature.category
 import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.animation.AnimationUsageCounter
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
-import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.favourites.FavouritesLocalDataSourceImpl
 import app.favourites2.ToggleFavouriteUseCase
@@ -21,27 +16,21 @@ import app.feature.tabbar.TabBarV2Flags
 import app.flags.RemoteFlags
 import app.home.event.ContentState
 import app.home.event.FeedAction as FavouritesEvent
-import app.lifecycle.AppLifecycleObserver
-import app.lifecycle.AppState
 import app.memcache.LruKeyValueCache
-import app.tracking.Tracker
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
+import grpcchannel.NoTracker
+import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
-import home.favourites.UpdateOldFavourites
 import home.presentation.CollectionState
 import home.presentation.HomeEvent
 import home.presentation.HomeState
 import home.presentation.NavigationEvent
-import home.remote.CollectionRemoteDataSourceImpl
-import home.remote.MotionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import looper.idleUntil
 import mapper.MotionMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,11 +38,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import prefs.SharedPrefsStore
 import app.collection.MotionCollectionSource
-import remoteconfig.AppRemoteConfigImpl
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.category.presentation.CategoryViewModel
@@ -64,44 +50,23 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import standin.backend.BackendServer
-import java.util.concurrent.TimeUnit
 
 /** Jobs 7 and 10: the category pager and the favourites screen through their real ViewModels. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryFavouritesViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val backend = BackendServer().start()
-    private val channel = run {
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        GrpcChannelFactory.create(NoHeaders, context)
-    }
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val channel = channelTo(backend.port)
+    private val db = inMemoryDatabase()
     private val config = UnfetchedRemoteConfig
     private val mapper = MotionMapper(RemoteFlags(config))
-    private val prefs = SharedPrefsStore(context)
-    private val local = CollectionLocalDataSourceImpl(
-        db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
-        db.savedClipDao(), db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
-    )
-    private val motionsRemote = MotionRemoteDataSourceImpl(channel)
-    private val collections = CollectionRepositoryImpl(
-        local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
-        CollectionRemoteDataSourceImpl(channel), motionsRemote, AppDispatchers(),
-        object : AppLifecycleObserver {
-            override fun observeState() = MutableStateFlow<AppState?>(null)
-        },
-        AppRemoteConfigImpl(config), RemoteFlags(config), mapper,
-        UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motionsRemote, local),
-        AnimationUsageCounter(prefs), AppCoroutineScope(AppDispatchers()),
-    )
+    private val collections = collectionRepository(db, channel)
     private val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, AppDispatchers())
     private val toggle = ToggleFavouriteUseCase(collections, favourites, AppDispatchers())
     private val results = LruKeyValueCache<String, ProcessingResult>()
     private val analytics = run {
         FirebaseApp.initializeApp(context)
-        ReviveAnalytics(Analytics(context, object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-        }))
+        ReviveAnalytics(Analytics(context, NoTracker))
     }
 
     /** Unpaid: the billing client publishes no entitlement. */
@@ -125,15 +90,6 @@ class CategoryFavouritesViewModelTest {
         db.close()
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     private fun <T> effectsOf(flow: kotlinx.coroutines.flow.Flow<T>) =

@@ -2,7 +2,6 @@ package revive.app.feature.home
 
 import android.app.Application
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -11,12 +10,9 @@ import app.animation.AnimationUsageCounter
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.config.RemoteConfig
 import app.config.UnfetchedRemoteConfig
-import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.deeplink.AppsflyerDeeplinkManager
 import app.effect.HomeEvent
@@ -27,26 +23,20 @@ import app.favourites2.ToggleFavouriteUseCase
 import app.flags.RemoteFlags
 import app.home.banner.BannerItem
 import app.home.banner.BannerStyle
-import app.lifecycle.AppLifecycleObserver
-import app.lifecycle.AppState
 import app.preferences.UserPreferencesHolder
 import app.rateapp.RemoteRateAppConfig
-import app.tracking.Tracker
 import app.update.InAppUpdateManager
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
+import grpcchannel.NoTracker
+import grpcchannel.channelTo
+import looper.idleUntil
 import network.GrpcChannel
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
 import home.analytics.HomeAnalytics
 import home.collections.NewContentScheduler
-import home.favourites.UpdateOldFavourites
-import home.remote.CollectionRemoteDataSourceImpl
-import home.remote.MotionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import mapper.MotionMapper
 import org.junit.After
@@ -60,7 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import remoteconfig.AppRemoteConfigImpl
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.home.domain.model.FeedAction
@@ -74,7 +64,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
     private val prefs = SharedPrefsStore(context)
     private lateinit var backend: BackendServer
     private lateinit var channel: GrpcChannel
@@ -92,40 +82,20 @@ class HomeViewModelTest {
         FirebaseApp.initializeApp(context)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, context)
+        channel = channelTo(backend.port)
     }
 
     @After
     fun stop() {
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
         db.close()
     }
 
     private fun viewModel(): HomeViewModel {
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-        }
-        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        val analytics = ReviveAnalytics(Analytics(context, NoTracker))
         val counter = AnimationUsageCounter(prefs)
-        val local = CollectionLocalDataSourceImpl(
-            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(),
-            db.savedClipDao(), db.collectionCrossRefDao(), prefs, db,
-            db.introPreconfiguredDao(), db.introDao(),
-        )
-        val motions = MotionRemoteDataSourceImpl(channel)
-        val repository = CollectionRepositoryImpl(
-            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
-            CollectionRemoteDataSourceImpl(channel), motions, AppDispatchers(),
-            object : AppLifecycleObserver {
-                override fun observeState() = MutableStateFlow<AppState?>(null)
-            },
-            AppRemoteConfigImpl(config), RemoteFlags(config), MotionMapper(RemoteFlags(config)),
-            UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motions, local),
-            counter, AppCoroutineScope(AppDispatchers()),
-        )
+        val repository = collectionRepository(db, channel, config)
         val favourites = FavouritesRepositoryImpl(
             FavouritesLocalDataSourceImpl(db.motionDao()), MotionMapper(RemoteFlags(config)), AppDispatchers()
         )
@@ -144,14 +114,6 @@ class HomeViewModelTest {
             InAppUpdateManager(context),
             AppsflyerDeeplinkManager(context, analytics),
         ).also { model -> CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } } }
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     private fun HomeViewModel.content() = state.value as? HomeState.DisplayContent

@@ -20,14 +20,13 @@ import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import looper.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
-import java.util.concurrent.TimeUnit
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
@@ -54,14 +53,6 @@ class OnboardingViewModelTest {
         val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
         val prefs = SharedPrefsStore(context)
         return OnboardingViewModel(context, onboardingConfig, analytics, AnimationUsageCounter(prefs), billing, remoteConfig) to prefs
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
     }
 
     @Test

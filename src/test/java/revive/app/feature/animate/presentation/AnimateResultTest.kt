@@ -4,7 +4,6 @@ import analytics.Analytics
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.animation.AnimationUsageCounter
 import app.audience.Audience
@@ -14,9 +13,7 @@ import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
 import app.collection.data.ReadStateRepositoryImpl
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.config.RemoteConfig
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
@@ -40,7 +37,6 @@ import app.preview.ToolPanelState
 import app.preview.createToolPreview
 import app.profile.repository.ZalnoZaRepositoryImpl
 import app.share.Sharer
-import app.tracking.Tracker
 import app.transformation.GrpcTransformationDataSource
 import app.zalnoza.ZalnoZaDataSourceImpl
 import auth.Authenticator
@@ -53,12 +49,11 @@ import export.ScreenEffect
 import export.ScreenEvent
 import favourites.FavouritesRepositoryImpl
 import feed.motion.ui.MotionUiModelMapperHolder
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
+import grpcchannel.NoTracker
+import grpcchannel.Online
+import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
-import home.favourites.UpdateOldFavourites
 import home.remote.CollectionRemoteDataSourceImpl
-import home.remote.MotionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -73,7 +68,6 @@ import lanvavel.domain.RefreshAnimateToolsUseCase
 import mapper.MotionMapper
 import media.MediaStoreSaver
 import network.GrpcChannel
-import network.NetworkChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,9 +79,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import recent.repository.RecentlyViewedMotionRepositoryImpl
-import remoteconfig.AppRemoteConfigImpl
 import resultscreen.ResultScreenTrackerFactory
-import revive.app.db.ReviveDatabase
+import revive.app.db.collectionLocal
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.animate.presentation.model.AnimateResultArguments
 import revive.app.feature.animate.presentation.model.SavedClipArguments
@@ -109,43 +103,26 @@ import java.time.ZonedDateTime
 @RunWith(RobolectricTestRunner::class)
 class AnimateResultTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
     private val prefs = SharedPrefsStore(context)
     private val config = UnfetchedRemoteConfig
     private val dispatchers = AppDispatchers()
     private val scope = AppCoroutineScope(dispatchers)
     private val mapper = MotionMapper(RemoteFlags(config))
-    private val analytics = ReviveAnalytics(Analytics(context, object : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-    }))
+    private val analytics = ReviveAnalytics(Analytics(context, NoTracker))
     private val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
     private val usage = AnimationUsageCounter(prefs)
     private val lifecycle = MutableStateFlow<AppState?>(null)
     private lateinit var backend: BackendServer
     private lateinit var channel: GrpcChannel
 
-    private val local by lazy {
-        CollectionLocalDataSourceImpl(
-            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(), db.savedClipDao(),
-            db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
-        )
-    }
+    private val local by lazy { db.collectionLocal(prefs) }
     private val clips by lazy {
         ZalnoZaRepositoryImpl(ZalnoZaDataSourceImpl(db.savedClipDao()), local, MotionUiModelMapperHolder(mapper), dispatchers, scope)
     }
-    private val collections by lazy {
-        CollectionRepositoryImpl(
-            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
-            CollectionRemoteDataSourceImpl(channel), MotionRemoteDataSourceImpl(channel), dispatchers,
-            object : AppLifecycleObserver { override fun observeState() = lifecycle },
-            AppRemoteConfigImpl(config), RemoteFlags(config), mapper,
-            UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), MotionRemoteDataSourceImpl(channel), local), usage, scope,
-        )
-    }
+    private val collections by lazy { collectionRepository(db, channel, config, local, scope, lifecycle) }
     private val intros by lazy {
-        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-        }))
+        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, NoTracker))
         val keys = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online)
         val authenticator = Authenticator(accounts, "ssaid-1", keys, object : LocaleDataSource {
             override suspend fun fetchLocale() = "us"
@@ -159,15 +136,13 @@ class AnimateResultTest {
     @Before
     fun start() {
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        channel = GrpcChannelFactory.create(NoHeaders, context)
+        channel = channelTo(backend.port)
     }
 
     @After
     fun stop() {
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
         db.close()
     }
 
@@ -307,10 +282,5 @@ class AnimateResultTest {
 
         assertFalse(promoShown(2))
         assertTrue(promoShown(3))
-    }
-
-    private object Online : NetworkChecker {
-        override fun getConnectionState() = MutableStateFlow(true)
-        override fun assertConnected() = Unit
     }
 }

@@ -6,27 +6,21 @@ import android.app.Application
 import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.animate.AnimateRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.audience.Audience
-import app.auth.SessionStorage
-import app.auth.UserAccountManager
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
 import app.collection.data.ReadStateRepositoryImpl
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.compose.util.ThumbnailGenerator
 import app.config.RemoteConfig
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.entity.Occasion
-import app.data.locale.RemoteLocaleDataSource
 import app.download.FileDownloadDataSourceImpl
 import app.embedding.EmbeddingGrpcDataSource
 import app.facedetection.config.FaceDetectionConfigImpl
@@ -37,8 +31,6 @@ import app.intro.model.IntroItem
 import app.intro.model.LayoutCollection
 import app.intro.model.MotionActor
 import app.intro.model.PagedResources
-import app.lifecycle.AppLifecycleObserver
-import app.lifecycle.AppState
 import app.memcache.LruKeyValueCache
 import app.paywall.config.RemotePaywallConfig
 import app.preview.analytics.ImageProcessingAnalytics
@@ -52,21 +44,13 @@ import app.rennorel.ScreenEvent
 import app.swap.grpc.SwapGrpcDataSource
 import app.welbebex.StepResult
 import app.welbebex.WelbebexState
-import app.tracking.Tracker
-import auth.Authenticator
-import auth.UserIdProvider
-import auth.social.SocialAuthRepositoryImpl
-import auth.social.SocialAuthRepositoryPoolImpl
 import billing.PurchaseMapper
 import animate.datasource.AnimateDataSourceImpl
 import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
-import data.auth.publickey.GetPublicKeyGrpcDataSource
-import data.auth.publickey.PublicKeyRemoteDataSource
 import datasource.MediaGrpcDataSource
-import firebaseauth.FirebaseAuthHelper
-import grpcchannel.GrpcChannelFactory
-import home.favourites.UpdateOldFavourites
+import grpcchannel.NoTracker
+import grpcchannel.Online
+import grpcchannel.SignedInChannel
 import home.remote.CollectionRemoteDataSource
 import home.remote.MotionRemoteDataSource
 import http.CoroutinesHttp
@@ -78,18 +62,14 @@ import java.time.ZonedDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lanvavel.data.AnimateToolsFeatureDefaults
 import lanvavel.domain.AddIntroUseCase
 import lanvavel.domain.IntroVideoRepository
-import lazyaccess.SocialAuthProvider
 import mapper.MotionMapper
 import media.upload.ImageUploadDataSourceImpl
 import media.upload.UploadMediaDataSourceImpl
-import network.NetworkChecker
-import ol.GrpcHeaderClientInterceptor
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -104,8 +84,8 @@ import org.robolectric.annotation.GraphicsMode
 import prefs.SharedPrefsStore
 import purchase.Entitlement
 import recent.repository.RecentlyViewedMotionRepositoryImpl
-import remoteconfig.AppRemoteConfigImpl
-import revive.app.db.ReviveDatabase
+import revive.app.db.collectionLocal
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.preview.data.model.ImageContent
 import revive.app.feature.preview.domain.AddImageUseCase
@@ -113,7 +93,6 @@ import revive.app.feature.preview.presentation.model.ImageProcessingScreenArgume
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import standin.backend.BackendServer
-import sync.fetch.Fetcher
 
 /**
  * Jobs 15, 16 and 22 through the image processing view model, wired as the object graph wires it,
@@ -124,7 +103,7 @@ import sync.fetch.Fetcher
 class ImageProcessingViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val scope = AppCoroutineScope(AppDispatchers())
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
     private val prefs = SharedPrefsStore(context)
     /** Nothing fetched, except the ads settings: interstitials from the 2nd animation, every 2nd one. */
     private val config = object : RemoteConfig by UnfetchedRemoteConfig {
@@ -132,8 +111,9 @@ class ImageProcessingViewModelTest {
     }
     private val cache = LruKeyValueCache<String, ProcessingResult>()
     private lateinit var backend: BackendServer
-    private lateinit var channel: network.GrpcChannel
-    private lateinit var authenticator: Authenticator
+    private lateinit var app: SignedInChannel
+    private val channel get() = app.channel
+    private val authenticator get() = app.authenticator
 
     @Before
     fun start() {
@@ -141,24 +121,15 @@ class ImageProcessingViewModelTest {
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught on ${t.name}"); e.printStackTrace() }
         FirebaseApp.initializeApp(context)
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        val userIds = UserIdProvider(context, scope)
-        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, NoTracker))
-        lateinit var login: Fetcher
-        val lazyLogin = SocialAuthProvider<Fetcher> { login }
-        val locale = RemoteLocaleDataSource(Online, scope, userIds, GrpcChannelFactory.create(GrpcHeaderClientInterceptor(accounts, lazyLogin, null, context), context))
-        channel = GrpcChannelFactory.create(GrpcHeaderClientInterceptor(accounts, lazyLogin, locale, context), context)
-        login = SocialAuthRepositoryPoolImpl(SocialAuthRepositoryImpl(accounts, FirebaseAuthHelper(channel), userIds, FirebaseAuth.getInstance()))
-        authenticator = Authenticator(accounts, "ssaid-1", PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online), locale, login)
+        app = SignedInChannel(backend.port, context, scope)
     }
 
     @After
     fun stop() {
-        channel.shutdownNow()
+        app.shutdownNow()
         backend.stop()
         db.close()
         scope.cancel()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test
@@ -264,16 +235,9 @@ class ImageProcessingViewModelTest {
         val counter = AnimationUsageCounter(prefs)
         val faceConfig = FaceDetectionConfigImpl(config)
         val http = CoroutinesHttp(OkHttpClient())
-        val local = CollectionLocalDataSourceImpl(
-            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(), db.savedClipDao(),
-            db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
-        )
+        val local = db.collectionLocal(prefs)
         runBlocking { local.saveItems(listOf(LayoutCollection(190, "Trending now", PagedResources(listOf(smile), null), Audience.ALL, true, null))) }
-        val collections = CollectionRepositoryImpl(
-            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)), NoCollections, NoMotions,
-            dispatchers, NoLifecycle, AppRemoteConfigImpl(config), RemoteFlags(config), MotionMapper(RemoteFlags(config)),
-            UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), NoMotions, local), counter, scope,
-        )
+        val collections = collectionRepository(db, channel, config, local, scope, remote = NoCollections, motions = NoMotions)
         val media = MediaGrpcDataSource(channel, authenticator)
         val faces = FaceAnalyzeDataSourceImpl(ImageUploadDataSourceImpl(UploadMediaDataSourceImpl(channel, http), Online, media), Online)
         val repository = ImageProcessingRepositoryImpl(faces, EmbeddingGrpcDataSource(channel), dispatchers)
@@ -310,19 +274,6 @@ class ImageProcessingViewModelTest {
         listOf(MotionActor("face-smile-1", "http://127.0.0.1/media/smile.jpg")), false, ZonedDateTime.now(), "vid-smile", 0L,
         Occasion.UNSPECIFIED,
     )
-
-    private object Online : NetworkChecker {
-        override fun getConnectionState() = MutableStateFlow(true)
-        override fun assertConnected() = Unit
-    }
-
-    private object NoTracker : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-    }
-
-    private object NoLifecycle : AppLifecycleObserver {
-        override fun observeState() = MutableStateFlow<AppState?>(null)
-    }
 
     private object NoCollections : CollectionRemoteDataSource {
         override suspend fun getIntroCollections() = error("unused")

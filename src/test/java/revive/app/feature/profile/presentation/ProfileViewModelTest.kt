@@ -3,7 +3,6 @@ package revive.app.feature.profile.presentation
 import analytics.Analytics
 import android.content.Context
 import android.os.Looper
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.collection.local.CollectionLocalDataSourceImpl
 import app.config.UnfetchedRemoteConfig
@@ -14,9 +13,9 @@ import app.feature.tabbar.TabBarV2Flags
 import app.flags.RemoteFlags
 import app.presentation.base.Tab
 import app.profile.repository.ZalnoZaRepositoryImpl
-import app.tracking.Tracker
 import app.zalnoza.ZalnoZaDataSourceImpl
 import feed.motion.ui.MotionUiModelMapperHolder
+import grpcchannel.NoTracker
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -28,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.SharedPrefsStore
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.profile.domain.model.SavedClip
 import search.nav.ContentState
@@ -39,7 +38,7 @@ import search.nav.NavigationEvent
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
     private val repository = ZalnoZaRepositoryImpl(
         ZalnoZaDataSourceImpl(db.savedClipDao()),
         CollectionLocalDataSourceImpl(
@@ -50,11 +49,8 @@ class ProfileViewModelTest {
         MotionUiModelMapperHolder(MotionMapper(RemoteFlags(UnfetchedRemoteConfig))),
         AppDispatchers(), AppCoroutineScope(AppDispatchers()),
     )
-    private val tracker = object : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-    }
     private val vm by lazy {
-        ProfileViewModel(repository, ReviveAnalytics(Analytics(context, tracker)), TabBarV2Flags(UnfetchedRemoteConfig))
+        ProfileViewModel(repository, ReviveAnalytics(Analytics(context, NoTracker)), TabBarV2Flags(UnfetchedRemoteConfig))
     }
 
     @After

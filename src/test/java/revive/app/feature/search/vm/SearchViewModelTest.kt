@@ -2,18 +2,13 @@ package revive.app.feature.search.vm
 
 import analytics.Analytics
 import android.app.Application
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.animation.AnimationUsageCounter
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
 import app.collection.data.ReadStateRepositoryImpl
-import app.collection.local.CollectionLocalDataSourceImpl
-import app.collection.local.NewMotionsDataSourceImpl
-import app.collection2.CollectionRepositoryImpl
+import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
-import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.animate.SearchSnapshot
 import app.favourites.FavouritesLocalDataSourceImpl
@@ -24,23 +19,17 @@ import app.home.HomeEvent
 import app.home.HomeNavigation
 import app.home.SearchUiState
 import app.home.feed.SearchRepositoryImpl
-import app.lifecycle.AppLifecycleObserver
-import app.lifecycle.AppState
 import app.search.viewmodel.SearchType
 import app.tracking.Tracker
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
+import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
-import home.favourites.UpdateOldFavourites
-import home.remote.CollectionRemoteDataSourceImpl
-import home.remote.MotionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import looper.idleUntil
 import mapper.MotionMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,12 +37,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import prefs.SharedPrefsStore
 import recent.repository.RecentlyViewedMotionRepositoryImpl
 import recent.search.data.RecentSearchLocalSourceImpl
-import remoteconfig.AppRemoteConfigImpl
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import search.analytics.SearchAnalytics
@@ -61,18 +47,14 @@ import search.datasource.SearchGrpcDataSource
 import search2.SearchUseCase
 import searchmapper.SearchSnapshotMapper
 import standin.backend.BackendServer
-import java.util.concurrent.TimeUnit
 
 /** Search (job 9) through the real view model, Room in memory and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val backend = BackendServer().start()
-    private val channel = run {
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        GrpcChannelFactory.create(NoHeaders, context)
-    }
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val channel = channelTo(backend.port)
+    private val db = inMemoryDatabase()
     private val events = mutableListOf<String>()
     private val effects = mutableListOf<HomeNavigation>()
 
@@ -83,21 +65,7 @@ class SearchViewModelTest {
         val flags = RemoteFlags(config)
         val mapper = MotionMapper(flags)
         val dispatchers = AppDispatchers()
-        val prefs = SharedPrefsStore(context)
-        val local = CollectionLocalDataSourceImpl(
-            db.layoutCollectionDao(), db.motionDao(), db.motionActorDao(), db.coverDao(), db.savedClipDao(),
-            db.collectionCrossRefDao(), prefs, db, db.introPreconfiguredDao(), db.introDao(),
-        )
-        val motions = MotionRemoteDataSourceImpl(channel)
-        val lifecycle = object : AppLifecycleObserver {
-            override fun observeState() = MutableStateFlow<AppState?>(null)
-        }
-        val collections = CollectionRepositoryImpl(
-            local, NewMotionsDataSourceImpl(db.newMotionsInfoDao(), AppRemoteConfigImpl(config)),
-            CollectionRemoteDataSourceImpl(channel), motions, dispatchers, lifecycle, AppRemoteConfigImpl(config), flags,
-            mapper, UpdateOldFavourites(db.oldFavouritesDao(), db.motionDao(), motions, local), AnimationUsageCounter(prefs),
-            AppCoroutineScope(dispatchers),
-        )
+        val collections = collectionRepository(db, channel)
         val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
         val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
         val search = SearchRepositoryImpl(
@@ -118,20 +86,11 @@ class SearchViewModelTest {
         ).also { model -> CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } } }
     }
 
-    private fun idleUntil(condition: () -> Boolean) {
-        repeat(400) {
-            if (condition()) return
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(10)
-        }
-    }
-
     @After
     fun stop() {
         db.close()
         channel.shutdownNow()
         backend.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test

@@ -24,9 +24,9 @@ import app.result.Result
 import app.subscription.route.SubscriptionRouteCodec
 import app.subscription.route.buySelected
 import app.tracking.AttributionListener
-import app.tracking.Tracker
 import billing.PurchaseMapper
 import com.android.billingclient.api.ProductDetails
+import grpcchannel.NoTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -80,10 +80,7 @@ class PaywallTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun viewModel(billing: AppBilling): BillingViewModel {
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-        }
-        val reviveAnalytics = ReviveAnalytics(Analytics(context, tracker))
+        val reviveAnalytics = ReviveAnalytics(Analytics(context, NoTracker))
         val scope = AppCoroutineScope(AppDispatchers())
         val billingAnalytics = BillingAnalytics(billing, AppDispatchers(), scope, context, reviveAnalytics, AttributionListener(context))
         val source = SubscriptionRouteCodec().toRouteString(SubscriptionSource.Home)

@@ -7,52 +7,38 @@ import androidx.test.core.app.ApplicationProvider
 import animate.NetworkMode
 import animate.datasource.AnimateDataSourceImpl
 import app.animation.AnimationUsageCounter
-import app.auth.SessionStorage
-import app.auth.UserAccountManager
 import app.billing.AppBillingClientImpl
 import app.billing.TestBillingClient
 import app.billing.noProductIds
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
-import app.data.locale.RemoteLocaleDataSource
 import app.deeplink.AppsflyerDeeplinkManager
 import app.download.FileDownloadDataSourceImpl
 import app.quarolia.repository.QuaroliaRepositoryImpl
 import app.recorder.RecorderState
 import app.share.Sharer
 import app.swap.grpc.SwapGrpcDataSource
-import app.tracking.Tracker
 import app.zenrevel.config.DefaultZenrevelConfig
 import audio.upload.AudioUploadDataSourceImpl
-import auth.Authenticator
-import auth.UserIdProvider
-import auth.social.SocialAuthRepositoryImpl
-import auth.social.SocialAuthRepositoryPoolImpl
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
-import com.google.firebase.auth.FirebaseAuth
-import data.auth.publickey.GetPublicKeyGrpcDataSource
-import data.auth.publickey.PublicKeyRemoteDataSource
 import datasource.MediaGrpcDataSource
-import firebaseauth.FirebaseAuthHelper
-import grpcchannel.GrpcChannelFactory
+import grpcchannel.NoTracker
+import grpcchannel.Online
+import grpcchannel.SignedInChannel
 import http.CoroutinesHttp
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lanvavel.data.AnimateToolsFeatureDefaults
 import lanvavel.domain.GetAnimateToolsUseCase
-import lazyaccess.SocialAuthProvider
 import media.MediaStoreSaver
 import media.upload.UploadMediaDataSourceImpl
 import model.ImageParams
-import network.NetworkChecker
-import ol.GrpcHeaderClientInterceptor
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,7 +63,6 @@ import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import routes.Route
 import standin.backend.BackendServer
-import sync.fetch.Fetcher
 
 /**
  * Voice-over (job 19) through the real [QuaroliaViewModel]: Robolectric's AudioRecord stands in for
@@ -91,22 +76,15 @@ class QuaroliaViewModelTest {
     private val scope = AppCoroutineScope(dispatchers)
     private val http = CoroutinesHttp(OkHttpClient())
     private lateinit var backend: BackendServer
-    private lateinit var channel: network.GrpcChannel
-    private lateinit var authenticator: Authenticator
+    private lateinit var app: SignedInChannel
+    private val channel get() = app.channel
+    private val authenticator get() = app.authenticator
 
     @Before
     fun start() {
         FirebaseApp.initializeApp(context)
         backend = BackendServer().start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        val userIds = UserIdProvider(context, scope)
-        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, NoTracker))
-        lateinit var login: Fetcher
-        val lazyLogin = SocialAuthProvider<Fetcher> { login }
-        val locale = RemoteLocaleDataSource(Online, scope, userIds, GrpcChannelFactory.create(GrpcHeaderClientInterceptor(accounts, lazyLogin, null, context), context))
-        channel = GrpcChannelFactory.create(GrpcHeaderClientInterceptor(accounts, lazyLogin, locale, context), context)
-        login = SocialAuthRepositoryPoolImpl(SocialAuthRepositoryImpl(accounts, FirebaseAuthHelper(channel), userIds, FirebaseAuth.getInstance()))
-        authenticator = Authenticator(accounts, "ssaid-1", PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online), locale, login)
+        app = SignedInChannel(backend.port, context, scope)
         // A steady tone, read at about the pace of a real microphone.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -120,10 +98,9 @@ class QuaroliaViewModelTest {
     @After
     fun stop() {
         ShadowAudioRecord.clearSource()
-        channel.shutdownNow()
+        app.shutdownNow()
         backend.stop()
         scope.cancel()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     @Test
@@ -202,14 +179,5 @@ class QuaroliaViewModelTest {
             Thread.sleep(25)
         }
         error("timed out")
-    }
-
-    private object Online : NetworkChecker {
-        override fun getConnectionState() = MutableStateFlow(true)
-        override fun assertConnected() = Unit
-    }
-
-    private object NoTracker : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
     }
 }

@@ -7,7 +7,6 @@ import account.action.ViewState
 import analytics.Analytics
 import android.content.Context
 import android.os.Looper
-import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionStorage
 import app.auth.UserAccountManager
@@ -22,19 +21,17 @@ import app.db.clip.SavedClipEntity
 import app.feature.tabbar.TabBarV2Flags
 import app.rateapp.RemoteRateAppConfig
 import app.settings.data.SettingsRepositoryImpl
-import app.tracking.Tracker
 import auth.Authenticator
 import auth.UserIdProvider
 import billing.PurchaseMapper
 import data.auth.publickey.GetPublicKeyGrpcDataSource
 import data.auth.publickey.PublicKeyRemoteDataSource
-import grpcchannel.GrpcChannelFactory
-import grpcchannel.NoHeaders
-import kotlinx.coroutines.flow.MutableStateFlow
+import grpcchannel.NoTracker
+import grpcchannel.Online
+import grpcchannel.channelTo
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
-import network.NetworkChecker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import prefs.SharedPrefsStore
 import revive.app.R
-import revive.app.db.ReviveDatabase
+import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import settings.UserProfileDataSourceImpl
 import standin.backend.BackendServer
@@ -53,49 +50,41 @@ import sync.fetch.Fetcher
 @RunWith(RobolectricTestRunner::class)
 class SettingsViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val db = Room.inMemoryDatabaseBuilder(context, ReviveDatabase::class.java).allowMainThreadQueries().build()
+    private val db = inMemoryDatabase()
     private val scope = AppCoroutineScope(AppDispatchers())
     private val prefs = SharedPrefsStore(context)
-    private val tracker = object : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) = Unit
-    }
-    private val online = object : NetworkChecker {
-        override fun getConnectionState() = MutableStateFlow(true)
-        override fun assertConnected() = Unit
-    }
     private val noSignIn = object : Fetcher {
         override suspend fun fetch() = error("no sign-in in this test")
     }
 
     private var backend: BackendServer? = null
+    private var port = 0
 
     /** The backend stand-in, or (false) a port nothing listens on. */
     private fun backend(running: Boolean) {
-        val port = if (running) BackendServer().start().also { backend = it }.port else java.net.ServerSocket(0).use { it.localPort }
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, port.toString())
+        port = if (running) BackendServer().start().also { backend = it }.port else java.net.ServerSocket(0).use { it.localPort }
     }
 
     @After
     fun close() {
         db.close()
         backend?.stop()
-        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 
     private val vm by lazy {
-        val channel = GrpcChannelFactory.create(NoHeaders, context, emptyList())
+        val channel = channelTo(port)
         val userIds = UserIdProvider(context, scope)
-        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, tracker))
+        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, NoTracker))
         val authenticator = Authenticator(
-            accounts, "ssaid", PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), online),
-            RemoteLocaleDataSource(online, scope, userIds, channel), noSignIn,
+            accounts, "ssaid", PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online),
+            RemoteLocaleDataSource(Online, scope, userIds, channel), noSignIn,
         )
         SettingsViewModel(
             AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
             RemoteRateAppConfig(UnfetchedRemoteConfig),
             SettingsRepositoryImpl(UserProfileDataSourceImpl(channel, authenticator), prefs, userIds, db, AppDispatchers()),
             SessionStorage(prefs),
-            ReviveAnalytics(Analytics(context, tracker)),
+            ReviveAnalytics(Analytics(context, NoTracker)),
             TabBarV2Flags(UnfetchedRemoteConfig),
         )
     }
