@@ -25,12 +25,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** Job 23: anonymous sign-in, the stored session and the request headers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,18 +40,16 @@ class SignInSessionTest {
     private val scope = AppCoroutineScope(AppDispatchers())
     private val starts = mutableListOf<SignedInChannel>()
     private val sent = java.util.Collections.synchronizedList(mutableListOf<Pair<String, Metadata>>())
-    private lateinit var backend: BackendServer
+    @get:Rule val standIn = BackendRule()
 
     @Before
     fun start() {
         FirebaseApp.initializeApp(context)
-        backend = BackendServer().start()
     }
 
     @After
     fun stop() {
         starts.forEach { it.shutdownNow() }
-        backend.stop()
         scope.cancel()
     }
 
@@ -64,7 +63,7 @@ class SignInSessionTest {
         assertNull(headersOf("FirebaseLogin")[AUTHORIZATION])
         val headers = headersOf("GetPublicKey")
         val userId = app.accounts.session.userId
-        assertEquals(userId, backend.security.userOf(headers[AUTHORIZATION]))
+        assertEquals(userId, standIn.backend.security.userOf(headers[AUTHORIZATION]))
         assertEquals("Android", headers[key("Platform")])
         listOf("App-Version", "Client-IP", "Device-Id", "locale").forEach { assertNotNull(it, headers[key(it)]) }
         assertEquals(app.accounts.session, SessionStorage(SharedPrefsStore(context)).loadSession())
@@ -90,11 +89,11 @@ class SignInSessionTest {
 
         // Unsigned calls fail UNAUTHENTICATED; a signed one for an unknown image is NOT_FOUND.
         assertEquals(Status.Code.NOT_FOUND, (error as StatusRuntimeException).status.code)
-        assertEquals("ssaid-1", backend.security.deviceOf(headersOf("FindImage")[key("Security-1")]))
+        assertEquals("ssaid-1", standIn.backend.security.deviceOf(headersOf("FindImage")[key("Security-1")]))
     }
 
     /** The object graph of one app start, its calls recorded. */
-    private fun appStart() = SignedInChannel(backend.port, context, scope, listOf(Recorder)).also { starts += it }
+    private fun appStart() = SignedInChannel(standIn.backend.port, context, scope, listOf(Recorder)).also { starts += it }
 
     private fun headersOf(method: String): Metadata = sent.last { it.first == method }.second
 

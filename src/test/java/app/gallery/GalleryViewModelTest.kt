@@ -21,7 +21,6 @@ import db.DaoDataSource
 import gallery.mapper.ImageContentMapper
 import gallery.ui.GalleryAction
 import gallery.ui.GalleryEvent
-import grpcchannel.channelTo
 import imageloader.ImageLoader
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
@@ -38,6 +37,7 @@ import media.source.PhotoSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,14 +46,14 @@ import org.robolectric.Shadows.shadowOf
 import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.gallery.presentation.GalleryViewModel
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** Job 13: the photo picker's gallery and popular tabs through its view model; a used photo is kept for the recent tab. */
 @RunWith(RobolectricTestRunner::class)
 class GalleryViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start()
-    private val channel = channelTo(backend.port)
+    @get:Rule val standIn = BackendRule()
+    private val channel = standIn.channel
     private val db = inMemoryDatabase()
     private val events = mutableListOf<String>()
     private val analytics = run {
@@ -72,11 +72,7 @@ class GalleryViewModelTest {
     )
 
     @After
-    fun stop() {
-        db.close()
-        channel.shutdownNow()
-        backend.stop()
-    }
+    fun stop() = db.close()
 
     /** Puts [count] JPEG photos into a test MediaStore. */
     private fun putPhotosIntoMediaStore(count: Int) {

@@ -8,7 +8,6 @@ import app.galberio.VideoServiceGrpc
 import app.galberio.VideoServiceMethods
 import app.galberio.VideoSwapRequest
 import data.auth.publickey.GetPublicKeyGrpcDataSource
-import grpcchannel.channelTo
 import home.remote.MotionRemoteDataSourceImpl
 import io.grpc.CallOptions
 import io.grpc.ClientInterceptors
@@ -18,7 +17,6 @@ import io.grpc.StatusRuntimeException
 import io.grpc.stub.ClientCalls
 import io.grpc.stub.MetadataUtils
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import java.security.KeyFactory
 import java.security.spec.X509EncodedKeySpec
@@ -27,11 +25,9 @@ import javax.crypto.Cipher
 import kotlinx.coroutines.runBlocking
 import media.v1.MediaServiceGrpc
 import media.v1.Service
-import network.GrpcChannel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,21 +36,9 @@ import search.datasource.SearchGrpcDataSource
 /** The app's own data sources against the backend stand-in, started in-process on a free port. */
 @RunWith(RobolectricTestRunner::class)
 class BackendStandInTest {
-    private lateinit var backend: BackendServer
-    private lateinit var channel: GrpcChannel
+    @get:Rule val standIn = BackendRule()
+    private val channel get() = standIn.channel
     private var lastResult = ""
-
-    @Before
-    fun start() {
-        backend = BackendServer().start()
-        channel = channelTo(backend.port)
-    }
-
-    @After
-    fun stop() {
-        channel.shutdownNow()
-        backend.stop()
-    }
 
     @Test
     fun catalogueMotionAndItsVideoReachTheApp() = runBlocking {
@@ -85,7 +69,7 @@ class BackendStandInTest {
     @Test
     fun uploadedPhotoIsServedBackAndGetsAFaceBoxOnlyWhenSigned() = runBlocking {
         val media = MediaServiceGrpc.newBlockingStub(channel)
-        val url = upload("smile.jpg")
+        val url = uploadPhoto(channel, "smile.jpg")
         assertTrue(File("stubs/backend/media/smile.jpg").readBytes().contentEquals(URL(url.substringBefore('?')).readBytes()))
 
         val box = EmbeddingGrpcDataSource(channel).getImageBBox(url).single().relativeBbox
@@ -103,7 +87,7 @@ class BackendStandInTest {
     fun swapRendersAVideoFromTheUploadedPhoto() = runBlocking {
         val signed = ClientInterceptors.intercept(channel, MetadataUtils.newAttachHeadersInterceptor(security1(GetPublicKeyGrpcDataSource(channel).getPublicKey())))
         fun swap(photo: String): ByteArray {
-            val request = VideoSwapRequest.newBuilder().apply { setImageId(upload(photo)); setMotionId("2") }.build()
+            val request = VideoSwapRequest.newBuilder().apply { setImageId(uploadPhoto(channel, photo)); setMotionId("2") }.build()
             val job = ClientCalls.blockingUnaryCall(signed, VideoServiceGrpc.getSwapImageMethod(), CallOptions.DEFAULT, request)
             assertTrue(job.hasProcessing())
             val status = FaceIdRequest.newBuilder().setId(job.id).build()
@@ -119,17 +103,6 @@ class BackendStandInTest {
         val merge = VideoLinksRequest.newBuilder().apply { setFirstVideoUrl(intro); setSecondVideoUrl(lastResult) }.build()
         val merged = URL(ClientCalls.blockingUnaryCall(signed, VideoServiceMethods.getMergeVideosMethod(), CallOptions.DEFAULT, merge).videoUrl).readBytes()
         assertTrue(merged.size > smile.size)
-    }
-
-    /** Puts a catalogue photo on a fresh upload URL, as the app's upload does. */
-    private fun upload(photo: String): String {
-        val url = MediaServiceGrpc.newBlockingStub(channel).getUploadURL(Service.GetUploadURLRequest.getDefaultInstance()).url
-        (URL(url).openConnection() as HttpURLConnection).run {
-            requestMethod = "PUT"; doOutput = true
-            outputStream.use { it.write(File("stubs/backend/media/$photo").readBytes()) }
-            assertEquals(200, responseCode)
-        }
-        return url
     }
 
     /** A `Security-1` header made as the app's attestation makes it. */

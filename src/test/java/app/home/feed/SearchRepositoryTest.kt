@@ -7,14 +7,13 @@ import app.config.RemoteConfig
 import app.coroutines.AppDispatchers
 import app.data.animate.SearchSnapshot
 import app.flags.RemoteFlags
-import grpcchannel.channelTo
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import mapper.MotionMapper
-import network.GrpcChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,13 +21,13 @@ import recent.search.data.RecentSearchLocalSourceImpl
 import revive.app.db.ReviveDatabase
 import search.datasource.SearchGrpcDataSource
 import searchmapper.SearchSnapshotMapper
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** Job 9: a query typed on the search screen goes to the backend stand-in and is kept in Room. */
 @RunWith(RobolectricTestRunner::class)
 class SearchRepositoryTest {
-    private val backend = BackendServer().start()
-    private val channel: GrpcChannel = channelTo(backend.port)
+    @get:Rule val standIn = BackendRule()
+    private val channel = standIn.channel
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), ReviveDatabase::class.java)
         .allowMainThreadQueries().build()
 
@@ -50,11 +49,7 @@ class SearchRepositoryTest {
     )
 
     @After
-    fun stop() {
-        db.close()
-        channel.shutdownNow()
-        backend.stop()
-    }
+    fun stop() = db.close()
 
     @Test
     fun queryGivesMotionsAndIsKeptAsRecentSearch() = runBlocking {

@@ -30,7 +30,6 @@ import carousel2.GetIntroPreconfiguredInitialData
 import db.DaoDataSource
 import favourites.FavouritesRepositoryImpl
 import gallery.mapper.ImageContentMapper
-import grpcchannel.channelTo
 import imageloader.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,11 +39,11 @@ import kotlinx.coroutines.runBlocking
 import looper.idleUntil
 import mapper.MotionMapper
 import media.MediaSaver
-import network.GrpcChannel
 import media.source.PhotoSource
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,16 +58,16 @@ import revive.app.feature.preview.data.model.ImageContent
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments.Animate.InitFlow
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.onboarding.RemoteOnboardingConfig
-import standin.backend.BackendServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
+import standin.backend.BackendRule
 
 /** Job 8: the carousel shows a collection from the backend stand-in; a motion and a photo start the animation. */
 @RunWith(RobolectricTestRunner::class)
 class CarouselViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = BackendServer().start()
-    private val channel: GrpcChannel = channelTo(backend.port)
+    @get:Rule val standIn = BackendRule()
+    private val channel = standIn.channel
     private val db = inMemoryDatabase()
     private val dispatchers = AppDispatchers()
     private val scope = AppCoroutineScope(dispatchers)
@@ -117,11 +116,7 @@ class CarouselViewModelTest {
     private val photo = ImageContentUiModel.UserContent(Uri.parse("file:///photos/me.jpg"), 400, 300, false, PhotoSource.PHOTOS)
 
     @After
-    fun stop() {
-        db.close()
-        channel.shutdownNow()
-        backend.stop()
-    }
+    fun stop() = db.close()
 
     private fun CarouselViewModel.effectsList() = mutableListOf<ScreenEvent>().also { list ->
         CoroutineScope(Dispatchers.Unconfined).launch { effects.collect { list += it } }

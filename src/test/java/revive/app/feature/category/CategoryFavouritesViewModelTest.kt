@@ -21,7 +21,6 @@ import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import grpcchannel.NoTracker
-import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
 import home.presentation.CollectionState
 import home.presentation.HomeEvent
@@ -35,6 +34,7 @@ import mapper.MotionMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,14 +49,14 @@ import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** Jobs 7 and 10: the category pager and the favourites screen through their real ViewModels. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryFavouritesViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val backend = BackendServer().start()
-    private val channel = channelTo(backend.port)
+    @get:Rule val standIn = BackendRule()
+    private val channel = standIn.channel
     private val db = inMemoryDatabase()
     private val config = UnfetchedRemoteConfig
     private val mapper = MotionMapper(RemoteFlags(config))
@@ -86,11 +86,7 @@ class CategoryFavouritesViewModelTest {
         )
 
     @After
-    fun stop() {
-        db.close()
-        channel.shutdownNow()
-        backend.stop()
-    }
+    fun stop() = db.close()
 
     private fun <T> effectsOf(flow: kotlinx.coroutines.flow.Flow<T>) =
         mutableListOf<T>().also { list -> CoroutineScope(Dispatchers.Unconfined).launch { flow.collect { list += it } } }

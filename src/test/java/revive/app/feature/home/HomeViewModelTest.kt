@@ -30,9 +30,7 @@ import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import grpcchannel.NoTracker
-import grpcchannel.channelTo
 import looper.idleUntil
-import network.GrpcChannel
 import home.analytics.HomeAnalytics
 import home.collections.NewContentScheduler
 import kotlinx.coroutines.CoroutineScope
@@ -44,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,8 +56,8 @@ import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.home.presentation.HomeViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import standin.backend.BackendServer
 import java.util.concurrent.TimeUnit
+import standin.backend.BackendRule
 
 /** Home (jobs 6, 24, 28) through the real HomeViewModel, the backend stand-in and Room in memory. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,8 +65,8 @@ class HomeViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val db = inMemoryDatabase()
     private val prefs = SharedPrefsStore(context)
-    private lateinit var backend: BackendServer
-    private lateinit var channel: GrpcChannel
+    @get:Rule val standIn = BackendRule()
+    private val channel get() = standIn.channel
     private val effects = mutableListOf<SideEffect>()
 
     /** An unfetched config, but for the flags a test turns on. */
@@ -81,16 +80,10 @@ class HomeViewModelTest {
     fun start() {
         FirebaseApp.initializeApp(context)
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        backend = BackendServer().start()
-        channel = channelTo(backend.port)
     }
 
     @After
-    fun stop() {
-        channel.shutdownNow()
-        backend.stop()
-        db.close()
-    }
+    fun stop() = db.close()
 
     private fun viewModel(): HomeViewModel {
         val analytics = ReviveAnalytics(Analytics(context, NoTracker))

@@ -51,7 +51,6 @@ import favourites.FavouritesRepositoryImpl
 import feed.motion.ui.MotionUiModelMapperHolder
 import grpcchannel.NoTracker
 import grpcchannel.Online
-import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
 import home.remote.CollectionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
@@ -67,12 +66,11 @@ import lanvavel.domain.GetAnimateToolsUseCase
 import lanvavel.domain.RefreshAnimateToolsUseCase
 import mapper.MotionMapper
 import media.MediaStoreSaver
-import network.GrpcChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -88,7 +86,7 @@ import revive.app.feature.animate.presentation.model.SavedClipArguments
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.profile.domain.model.SavedClip
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 import sync.fetch.Fetcher
 import ui.resources.HelpItem
 import java.io.File
@@ -113,8 +111,8 @@ class AnimateResultTest {
     private val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
     private val usage = AnimationUsageCounter(prefs)
     private val lifecycle = MutableStateFlow<AppState?>(null)
-    private lateinit var backend: BackendServer
-    private lateinit var channel: GrpcChannel
+    @get:Rule val standIn = BackendRule()
+    private val channel get() = standIn.channel
 
     private val local by lazy { db.collectionLocal(prefs) }
     private val clips by lazy {
@@ -133,18 +131,8 @@ class AnimateResultTest {
         IntroVideoRepositoryImpl(CollectionRemoteDataSourceImpl(channel), db.introDao(), dispatchers, GrpcTransformationDataSource(channel, authenticator))
     }
 
-    @Before
-    fun start() {
-        backend = BackendServer().start()
-        channel = channelTo(backend.port)
-    }
-
     @After
-    fun stop() {
-        channel.shutdownNow()
-        backend.stop()
-        db.close()
-    }
+    fun stop() = db.close()
 
     private fun viewModel(arguments: Any, paywall: RemoteConfig = config): AnimateViewModel {
         val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)

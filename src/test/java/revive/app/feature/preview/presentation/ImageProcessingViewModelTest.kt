@@ -76,6 +76,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,7 +93,7 @@ import revive.app.feature.preview.domain.AddImageUseCase
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /**
  * Jobs 15, 16 and 22 through the image processing view model, wired as the object graph wires it,
@@ -110,7 +111,7 @@ class ImageProcessingViewModelTest {
         override fun getLong(key: String) = if (key.startsWith("android_interstitial_")) 2L else 0L
     }
     private val cache = LruKeyValueCache<String, ProcessingResult>()
-    private lateinit var backend: BackendServer
+    @get:Rule val standIn = BackendRule()
     private lateinit var app: SignedInChannel
     private val channel get() = app.channel
     private val authenticator get() = app.authenticator
@@ -120,14 +121,12 @@ class ImageProcessingViewModelTest {
         // ReviveApplication's handler ends the process on an uncaught error; here the error is printed instead.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught on ${t.name}"); e.printStackTrace() }
         FirebaseApp.initializeApp(context)
-        backend = BackendServer().start()
-        app = SignedInChannel(backend.port, context, scope)
+        app = SignedInChannel(standIn.backend.port, context, scope)
     }
 
     @After
     fun stop() {
         app.shutdownNow()
-        backend.stop()
         db.close()
         scope.cancel()
     }

@@ -24,7 +24,6 @@ import app.tracking.Tracker
 import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
-import grpcchannel.channelTo
 import home.collections.GetLocalCollectionsUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,6 +33,7 @@ import mapper.MotionMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,14 +46,14 @@ import search.analytics.SearchAnalytics
 import search.datasource.SearchGrpcDataSource
 import search2.SearchUseCase
 import searchmapper.SearchSnapshotMapper
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /** Search (job 9) through the real view model, Room in memory and the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class SearchViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val backend = BackendServer().start()
-    private val channel = channelTo(backend.port)
+    @get:Rule val standIn = BackendRule()
+    private val channel = standIn.channel
     private val db = inMemoryDatabase()
     private val events = mutableListOf<String>()
     private val effects = mutableListOf<HomeNavigation>()
@@ -87,11 +87,7 @@ class SearchViewModelTest {
     }
 
     @After
-    fun stop() {
-        db.close()
-        channel.shutdownNow()
-        backend.stop()
-    }
+    fun stop() = db.close()
 
     @Test
     fun queryShowsMotionsIsKeptAsRecentAndTheTappedMotionOpens() {
@@ -140,7 +136,7 @@ class SearchViewModelTest {
     fun failedSearchShowsTheErrorAndFallsBackToRecentSearches() {
         val model = viewModel()
         idleUntil { model.state.value is SearchUiState.RecentSearches }
-        backend.stop()
+        standIn.backend.stop()
 
         model.sendEvent(HomeEvent.SearchClick("music"))
         idleUntil { effects.lastOrNull() == HomeNavigation.Dismiss }

@@ -44,6 +44,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,7 +63,7 @@ import revive.app.feature.animate.presentation.model.Point
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import routes.Route
-import standin.backend.BackendServer
+import standin.backend.BackendRule
 
 /**
  * Voice-over (job 19) through the real [QuaroliaViewModel]: Robolectric's AudioRecord stands in for
@@ -75,7 +76,7 @@ class QuaroliaViewModelTest {
     private val dispatchers = AppDispatchers()
     private val scope = AppCoroutineScope(dispatchers)
     private val http = CoroutinesHttp(OkHttpClient())
-    private lateinit var backend: BackendServer
+    @get:Rule val standIn = BackendRule()
     private lateinit var app: SignedInChannel
     private val channel get() = app.channel
     private val authenticator get() = app.authenticator
@@ -83,8 +84,7 @@ class QuaroliaViewModelTest {
     @Before
     fun start() {
         FirebaseApp.initializeApp(context)
-        backend = BackendServer().start()
-        app = SignedInChannel(backend.port, context, scope)
+        app = SignedInChannel(standIn.backend.port, context, scope)
         // A steady tone, read at about the pace of a real microphone.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
@@ -99,7 +99,6 @@ class QuaroliaViewModelTest {
     fun stop() {
         ShadowAudioRecord.clearSource()
         app.shutdownNow()
-        backend.stop()
         scope.cancel()
     }
 
