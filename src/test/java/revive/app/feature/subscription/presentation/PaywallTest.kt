@@ -14,9 +14,7 @@ import app.billing6.BillingPeriod
 import app.billing6.ProductPrice
 import app.billing6.UiSubscriptionModel
 import app.common2.StabilityMarker
-import app.config.RemoteConfig
-import app.config.firebase.UnitMappedFlow
-import app.config.value.ConfigValue
+import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.paywall.config.RemotePaywallConfig
@@ -67,16 +65,6 @@ class PaywallTest {
         override fun observeActualSubscriptionStatus() = PurchaseStatusFlow(flowOf(null), PurchaseMapper())
     }
 
-    private object NoValues : RemoteConfig {
-        override fun getSource(): UnitMappedFlow = throw UnsupportedOperationException()
-        override fun getAll(): Map<String, ConfigValue> = emptyMap()
-        override suspend fun ensureFetched(timeout: Long) = true
-        override fun getString(key: String) = ""
-        override fun getBoolean(key: String) = false
-        override fun getDouble(key: String) = 0.0
-        override fun getLong(key: String) = 0L
-    }
-
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     private fun viewModel(billing: AppBilling): BillingViewModel {
@@ -85,7 +73,7 @@ class PaywallTest {
         val billingAnalytics = BillingAnalytics(billing, AppDispatchers(), scope, context, reviveAnalytics, AttributionListener(context))
         val source = SubscriptionRouteCodec().toRouteString(SubscriptionSource.Home)
         return BillingViewModel(
-            billing, billingAnalytics, reviveAnalytics, RemotePaywallConfig(NoValues), StabilityMarker(),
+            billing, billingAnalytics, reviveAnalytics, RemotePaywallConfig(UnfetchedRemoteConfig), StabilityMarker(),
             SavedStateHandle(mapOf("source" to source)),
         ).also { idle() }
     }
