@@ -6,7 +6,12 @@ import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
+import io.grpc.InsecureServerCredentials
 import io.grpc.MethodDescriptor
+import io.grpc.Server
+import io.grpc.ServerServiceDefinition
+import io.grpc.okhttp.OkHttpServerBuilder
+import java.net.InetSocketAddress
 import network.GrpcChannel
 
 /** Test-only header interceptor for GrpcChannelFactory: adds no headers. */
@@ -31,3 +36,7 @@ internal fun channelTo(
     System.setProperty(GrpcChannelFactory.PORT_PROPERTY, port.toString())
     return GrpcChannelFactory.create(headers, context, interceptors).also { System.clearProperty(GrpcChannelFactory.PORT_PROPERTY) }
 }
+
+/** Test-only: a gRPC server for [service] on a free loopback port, started. */
+internal fun loopbackServer(service: ServerServiceDefinition): Server =
+    OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create()).addService(service).build().start()

@@ -48,12 +48,9 @@ class SubscriptionGateTest {
         }
     }
 
-    private fun appBilling(entitlement: Entitlement?) =
-        AppBillingClientImpl(TestBillingClient(entitlement), noProductIds, PurchaseMapper())
-
     @Test
     fun nonSubscriberIsHeldAtTheGate() = runBlocking {
-        val billing = appBilling(null)
+        val billing = testBilling(null)
         assertFalse(billing.hasActiveSubscription())
         assertSame(PurchaseState.Inactive, billing.observeActualSubscriptionStatus().first())
     }
@@ -61,7 +58,7 @@ class SubscriptionGateTest {
     @Test
     fun paidStateSetByTestOpensTheGate() = runBlocking {
         val paid = Entitlement("weekly_1w", 1, 1_000L, true, Long.MAX_VALUE)
-        val billing = appBilling(paid)
+        val billing = testBilling(paid)
         assertTrue(billing.hasActiveSubscription())
         assertEquals(PurchaseState.Active("weekly_1w", 1_000L), billing.observeActualSubscriptionStatus().first())
     }

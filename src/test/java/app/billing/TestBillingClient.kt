@@ -4,6 +4,7 @@ import android.app.Activity
 import app.billing.model.PurchaseUpdate
 import app.billing4.BillingWrapper2
 import app.result.Result as LoadResult
+import billing.PurchaseMapper
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import fetch.NameFetcher
@@ -30,3 +31,9 @@ internal class TestBillingClient(entitlement: Entitlement?) : BillingWrapper2 {
 internal val noProductIds = object : NameFetcher {
     override suspend fun fetchNames() = emptyList<String>()
 }
+
+/** Test-only: the app's billing client over a [TestBillingClient] that publishes [entitlement] (null: unpaid). */
+internal fun testBilling(entitlement: Entitlement? = null) = AppBillingClientImpl(TestBillingClient(entitlement), noProductIds, PurchaseMapper())
+
+/** Test-only: a paid weekly subscription. */
+internal val weekly = Entitlement("weekly_1w", 1, 1_000L, true, Long.MAX_VALUE)

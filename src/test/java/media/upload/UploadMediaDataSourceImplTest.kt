@@ -2,10 +2,9 @@ package media.upload
 
 import com.sun.net.httpserver.HttpServer
 import grpcchannel.channelTo
+import grpcchannel.loopbackServer
 import http.CoroutinesHttp
-import io.grpc.InsecureServerCredentials
 import io.grpc.Server
-import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
 import java.io.File
 import java.net.InetSocketAddress
@@ -60,10 +59,7 @@ class UploadMediaDataSourceImplTest {
             exchange.close()
         }
         httpServer.start()
-        grpcServer = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create())
-            .addService(media)
-            .build()
-            .start()
+        grpcServer = loopbackServer(media.bindService())
         channel = channelTo(grpcServer.port)
     }
 

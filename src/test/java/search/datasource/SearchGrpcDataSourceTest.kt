@@ -1,12 +1,12 @@
 package search.datasource
 
 import grpcchannel.channelTo
+import grpcchannel.loopbackServer
 import io.grpc.CallOptions
 import io.grpc.Channel
 import io.grpc.ClientCall
 import io.grpc.ClientInterceptor
 import io.grpc.ForwardingClientCall
-import io.grpc.InsecureServerCredentials
 import io.grpc.Metadata
 import io.grpc.MethodDescriptor
 import io.grpc.Server
@@ -14,9 +14,7 @@ import io.grpc.ServerInterceptors
 import io.grpc.ServerInterceptor
 import io.grpc.Status
 import io.grpc.StatusRuntimeException
-import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import media.v1.Models
 import network.GrpcChannel
@@ -79,10 +77,7 @@ class SearchGrpcDataSourceTest {
 
     @Before
     fun startServer() {
-        server = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create())
-            .addService(ServerInterceptors.intercept(service, headerReader))
-            .build()
-            .start()
+        server = loopbackServer(ServerInterceptors.intercept(service, headerReader))
         channel = channelTo(server.port, platformHeader)
     }
 

@@ -3,11 +3,9 @@ package data.auth.publickey
 import com.google.protobuf.ByteString
 import grpcchannel.Online
 import grpcchannel.channelTo
-import io.grpc.InsecureServerCredentials
+import grpcchannel.loopbackServer
 import io.grpc.Server
-import io.grpc.okhttp.OkHttpServerBuilder
 import io.grpc.stub.StreamObserver
-import java.net.InetSocketAddress
 import kotlinx.coroutines.runBlocking
 import network.GrpcChannel
 import org.junit.After
@@ -39,10 +37,7 @@ class PublicKeyRemoteDataSourceTest {
 
     @Before
     fun start() {
-        server = OkHttpServerBuilder.forPort(InetSocketAddress("127.0.0.1", 0), InsecureServerCredentials.create())
-            .addService(security)
-            .build()
-            .start()
+        server = loopbackServer(security.bindService())
         channel = channelTo(server.port)
     }
 

@@ -5,9 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.carousel.analytics.CarouselAnalytics
 import app.carousel.analytics.CarouselAnalyticsFactory
 import app.collection2.collectionRepository
@@ -25,7 +23,6 @@ import app.state.collection.CollectionUiState
 import app.state.collection.ImagePickerAction
 import app.state.collection.ScreenEvent
 import app.tracking.Tracker
-import billing.PurchaseMapper
 import carousel2.GetIntroPreconfiguredInitialData
 import db.DaoDataSource
 import favourites.FavouritesRepositoryImpl
@@ -87,7 +84,7 @@ class CarouselViewModelTest {
         context,
         SavedStateHandle(mapOf("displayStrategy" to strategy, "isCachingEnabled" to true, "isOnboarding" to false)),
         repository,
-        AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
+        testBilling(),
         ToggleFavouriteUseCase(
             repository,
             FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), MotionMapper(flags), dispatchers),

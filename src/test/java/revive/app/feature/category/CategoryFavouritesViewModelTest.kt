@@ -4,9 +4,7 @@ import analytics.Analytics
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppDispatchers
@@ -17,7 +15,6 @@ import app.flags.RemoteFlags
 import app.home.event.ContentState
 import app.home.event.FeedAction as FavouritesEvent
 import app.memcache.LruKeyValueCache
-import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import grpcchannel.NoTracker
@@ -72,7 +69,7 @@ class CategoryFavouritesViewModelTest {
     /** Unpaid: the billing client publishes no entitlement. */
     private fun category(source: CollectionStartSource, fromSimilar: Boolean = false, resultId: String? = null) =
         CategoryViewModel(
-            collections, AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()), analytics, toggle,
+            collections, testBilling(), analytics, toggle,
             GetLocalCollectionsUseCase(
                 collections, favourites,
                 object : MotionCollectionSource { // no recently viewed motions

@@ -7,9 +7,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import analytics.Analytics
 import app.animation.AnimationUsageCounter
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.collection2.collectionRepository
 import app.config.RemoteConfig
 import app.config.UnfetchedRemoteConfig
@@ -26,7 +24,6 @@ import app.home.banner.BannerStyle
 import app.preferences.UserPreferencesHolder
 import app.rateapp.RemoteRateAppConfig
 import app.update.InAppUpdateManager
-import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import grpcchannel.NoTracker
@@ -95,7 +92,7 @@ class HomeViewModelTest {
         return HomeViewModel(
             repository,
             // Unpaid: the billing client publishes no entitlement.
-            AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
+            testBilling(),
             HomeAnalytics(analytics, repository),
             AppRemoteConfigImpl(config),
             RemoteRateAppConfig(config),

@@ -4,9 +4,7 @@ import analytics.Analytics
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.animation.AnimationUsageCounter
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.config.AttributeSource
 import app.config.RemoteConfig
 import app.config.firebase.FirebaseConfigSource
@@ -15,7 +13,6 @@ import app.coroutines.AppDispatchers
 import app.feed.FeedAction
 import app.feed.FeedEffect
 import app.tracking.Tracker
-import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -50,7 +47,7 @@ class OnboardingViewModelTest {
         val onboardingConfig by lazy { RemoteOnboardingConfig(remoteConfig) }
         remoteConfig = FirebaseConfigSource({ setOf<AttributeSource>(onboardingConfig) }, analytics, AppCoroutineScope(AppDispatchers()))
         // Unpaid: the billing client publishes no entitlement.
-        val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
+        val billing = testBilling()
         val prefs = SharedPrefsStore(context)
         return OnboardingViewModel(context, onboardingConfig, analytics, AnimationUsageCounter(prefs), billing, remoteConfig) to prefs
     }

@@ -9,9 +9,7 @@ import app.animation.AnimationUsageCounter
 import app.audience.Audience
 import app.auth.SessionStorage
 import app.auth.UserAccountManager
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.collection.data.ReadStateRepositoryImpl
 import app.collection2.collectionRepository
 import app.config.RemoteConfig
@@ -40,7 +38,6 @@ import app.share.Sharer
 import app.transformation.GrpcTransformationDataSource
 import app.zalnoza.ZalnoZaDataSourceImpl
 import auth.Authenticator
-import billing.PurchaseMapper
 import data.auth.publickey.GetPublicKeyGrpcDataSource
 import data.auth.publickey.PublicKeyRemoteDataSource
 import export.ExportState
@@ -108,7 +105,7 @@ class AnimateResultTest {
     private val scope = AppCoroutineScope(dispatchers)
     private val mapper = MotionMapper(RemoteFlags(config))
     private val analytics = ReviveAnalytics(Analytics(context, NoTracker))
-    private val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
+    private val billing = testBilling()
     private val usage = AnimationUsageCounter(prefs)
     private val lifecycle = MutableStateFlow<AppState?>(null)
     @get:Rule val standIn = BackendRule()

@@ -10,9 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.animate.AnimateRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.audience.Audience
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
+import app.billing.weekly
 import app.collection.data.ReadStateRepositoryImpl
 import app.collection2.collectionRepository
 import app.compose.util.ThumbnailGenerator
@@ -44,7 +43,6 @@ import app.rennorel.ScreenEvent
 import app.swap.grpc.SwapGrpcDataSource
 import app.welbebex.StepResult
 import app.welbebex.WelbebexState
-import billing.PurchaseMapper
 import animate.datasource.AnimateDataSourceImpl
 import com.google.firebase.FirebaseApp
 import datasource.MediaGrpcDataSource
@@ -83,7 +81,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import prefs.SharedPrefsStore
-import purchase.Entitlement
 import recent.repository.RecentlyViewedMotionRepositoryImpl
 import revive.app.db.collectionLocal
 import revive.app.db.inMemoryDatabase
@@ -229,8 +226,7 @@ class ImageProcessingViewModelTest {
 
     private fun viewModel(args: ImageProcessingScreenArguments, subscribed: Boolean): ImageProcessingViewModel {
         val dispatchers = AppDispatchers()
-        val entitlement = if (subscribed) Entitlement("weekly_1w", 1, 1_000L, true, Long.MAX_VALUE) else null
-        val billing = AppBillingClientImpl(TestBillingClient(entitlement), noProductIds, PurchaseMapper())
+        val billing = testBilling(if (subscribed) weekly else null)
         val counter = AnimationUsageCounter(prefs)
         val faceConfig = FaceDetectionConfigImpl(config)
         val http = CoroutinesHttp(OkHttpClient())

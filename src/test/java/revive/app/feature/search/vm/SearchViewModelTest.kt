@@ -3,9 +3,7 @@ package revive.app.feature.search.vm
 import analytics.Analytics
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.collection.data.ReadStateRepositoryImpl
 import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
@@ -21,7 +19,6 @@ import app.home.SearchUiState
 import app.home.feed.SearchRepositoryImpl
 import app.search.viewmodel.SearchType
 import app.tracking.Tracker
-import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import home.collections.GetLocalCollectionsUseCase
@@ -67,7 +64,7 @@ class SearchViewModelTest {
         val dispatchers = AppDispatchers()
         val collections = collectionRepository(db, channel)
         val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
-        val billing = AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper())
+        val billing = testBilling()
         val search = SearchRepositoryImpl(
             RecentSearchLocalSourceImpl(db.searchHistoryDao(), SearchSnapshotMapper()), dispatchers,
             SearchGrpcDataSource(channel), billing, flags, mapper, SearchSnapshot(),

@@ -7,9 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import animate.NetworkMode
 import animate.datasource.AnimateDataSourceImpl
 import app.animation.AnimationUsageCounter
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
+import app.billing.weekly
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
@@ -21,7 +20,6 @@ import app.share.Sharer
 import app.swap.grpc.SwapGrpcDataSource
 import app.zenrevel.config.DefaultZenrevelConfig
 import audio.upload.AudioUploadDataSourceImpl
-import billing.PurchaseMapper
 import com.google.firebase.FirebaseApp
 import datasource.MediaGrpcDataSource
 import grpcchannel.NoTracker
@@ -54,7 +52,6 @@ import prefs.SharedPrefsStore
 import preview.state.PreviewNavEvent
 import preview.state.PreviewState
 import preview.state.ToolPreviewEvent
-import purchase.Entitlement
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.animate.presentation.model.ActorOrder
 import revive.app.feature.animate.presentation.model.BoundingBox
@@ -143,8 +140,7 @@ class QuaroliaViewModelTest {
     }
 
     private fun viewModel(imageId: String, subscribed: Boolean): QuaroliaViewModel {
-        val entitlement = if (subscribed) Entitlement("weekly_1w", 1, 1_000L, true, Long.MAX_VALUE) else null
-        val billing = AppBillingClientImpl(TestBillingClient(entitlement), noProductIds, PurchaseMapper())
+        val billing = testBilling(if (subscribed) weekly else null)
         val analytics = ReviveAnalytics(Analytics(context, NoTracker))
         val media = MediaGrpcDataSource(channel, authenticator)
         val repository = QuaroliaRepositoryImpl(

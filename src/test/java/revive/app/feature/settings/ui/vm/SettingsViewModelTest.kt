@@ -10,9 +10,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.auth.SessionStorage
 import app.auth.UserAccountManager
-import app.billing.AppBillingClientImpl
-import app.billing.TestBillingClient
-import app.billing.noProductIds
+import app.billing.testBilling
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
@@ -23,7 +21,6 @@ import app.rateapp.RemoteRateAppConfig
 import app.settings.data.SettingsRepositoryImpl
 import auth.Authenticator
 import auth.UserIdProvider
-import billing.PurchaseMapper
 import data.auth.publickey.GetPublicKeyGrpcDataSource
 import data.auth.publickey.PublicKeyRemoteDataSource
 import grpcchannel.NoTracker
@@ -80,7 +77,7 @@ class SettingsViewModelTest {
             RemoteLocaleDataSource(Online, scope, userIds, channel), noSignIn,
         )
         SettingsViewModel(
-            AppBillingClientImpl(TestBillingClient(null), noProductIds, PurchaseMapper()),
+            testBilling(),
             RemoteRateAppConfig(UnfetchedRemoteConfig),
             SettingsRepositoryImpl(UserProfileDataSourceImpl(channel, authenticator), prefs, userIds, db, AppDispatchers()),
             SessionStorage(prefs),
