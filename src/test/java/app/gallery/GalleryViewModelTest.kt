@@ -27,10 +27,8 @@ import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
 import javax.imageio.ImageIO
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import looper.effectsOf
 import looper.idleUntil
 import media.MediaSaver
 import media.source.PhotoSource
@@ -91,8 +89,7 @@ class GalleryViewModelTest {
     fun pickerListsGalleryAndPopularPhotosAndRemembersTheChosenOne() {
         putPhotosIntoMediaStore(2)
         val model = GalleryViewModel(repository, analytics)
-        val effects = mutableListOf<Any>()
-        CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
+        val effects = effectsOf(model.effects)
 
         // Popular tab: the stand-in's three popular images, one short page, so paging ends.
         idleUntil(50) { model.state.value.popularContentState.endReached }
@@ -122,8 +119,7 @@ class GalleryViewModelTest {
     @Test
     fun cameraTileAsksForThePermissionAndADenialPointsToSettings() {
         val model = GalleryViewModel(repository, analytics)
-        val effects = mutableListOf<Any>()
-        CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } }
+        val effects = effectsOf(model.effects)
         idleUntil(50) { model.state.value.popularContentState.endReached }
 
         model.sendEvent(GalleryAction.OnTakePhotoClick(isGranted = false))

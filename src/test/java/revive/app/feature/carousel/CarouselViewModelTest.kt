@@ -28,11 +28,9 @@ import db.DaoDataSource
 import favourites.FavouritesRepositoryImpl
 import gallery.mapper.ImageContentMapper
 import imageloader.ImageLoader
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import looper.effectsOf
 import looper.idleUntil
 import mapper.MotionMapper
 import media.MediaSaver
@@ -115,10 +113,6 @@ class CarouselViewModelTest {
     @After
     fun stop() = db.close()
 
-    private fun CarouselViewModel.effectsList() = mutableListOf<ScreenEvent>().also { list ->
-        CoroutineScope(Dispatchers.Unconfined).launch { effects.collect { list += it } }
-    }
-
     private fun CarouselViewModel.content() = state.value as CollectionUiState.DisplayContent
 
     /** Home has cached the layout from the backend; the carousel opens on one of its collections and the photo is picked. */
@@ -135,7 +129,7 @@ class CarouselViewModelTest {
     @Test
     fun pickedMotionAndPhotoStartTheAnimation() {
         val model = viewModel(DisplayStrategy.DisplayCarousel(191, null, 1))
-        val effects = model.effectsList()
+        val effects = effectsOf(model.effects)
         val shown = model.open()
 
         // The motion at the asked position plays and is the selected one.
@@ -157,7 +151,7 @@ class CarouselViewModelTest {
     @Test
     fun proMotionAsksAnUnpaidUserToSubscribeFirst() {
         val model = viewModel(DisplayStrategy.DisplayCarousel(192, null, 0))
-        val effects = model.effectsList()
+        val effects = effectsOf(model.effects)
         assertTrue(model.open().motions.first().isPro)
 
         model.sendEvent(ImagePickerAction.DownloadClickEvent)
@@ -178,7 +172,7 @@ class CarouselViewModelTest {
     @Test
     fun unknownDeeplinkedMotionClosesTheCarousel() {
         val model = viewModel(DisplayStrategy.DisplayFromDeeplink(999, null))
-        val effects = model.effectsList()
+        val effects = effectsOf(model.effects)
         model.sendEvent(ImagePickerAction.EnterScreenEvent(1080))
         idleUntil { effects.isNotEmpty() }
         assertEquals(listOf<ScreenEvent>(ScreenEvent.ReloadEvent), effects)

@@ -23,9 +23,7 @@ import home.presentation.CollectionState
 import home.presentation.HomeEvent
 import home.presentation.HomeState
 import home.presentation.NavigationEvent
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import looper.effectsOf
 import looper.idleUntil
 import mapper.MotionMapper
 import org.junit.After
@@ -84,9 +82,6 @@ class CategoryFavouritesViewModelTest {
 
     @After
     fun stop() = db.close()
-
-    private fun <T> effectsOf(flow: kotlinx.coroutines.flow.Flow<T>) =
-        mutableListOf<T>().also { list -> CoroutineScope(Dispatchers.Unconfined).launch { flow.collect { list += it } } }
 
     private fun motions(model: CategoryViewModel) =
         ((model.state.value as? HomeState.Content)?.collectionStates?.firstOrNull() as? CollectionState.Content)

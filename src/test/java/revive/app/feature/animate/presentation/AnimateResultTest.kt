@@ -55,12 +55,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lanvavel.data.AnimateToolsFeatureDefaults
 import lanvavel.data.IntroVideoRepositoryImpl
 import lanvavel.domain.GetAnimateToolsUseCase
 import lanvavel.domain.RefreshAnimateToolsUseCase
+import looper.await
+import looper.effectsOf
 import mapper.MotionMapper
 import media.MediaStoreSaver
 import org.junit.After
@@ -153,20 +154,6 @@ class AnimateResultTest {
 
     private val results = LruKeyValueCache<String, ProcessingResult>()
 
-    /** Runs the main looper until [what] gives a value. */
-    private fun <T> await(what: () -> T?): T {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        error("timed out")
-    }
-
-    private fun effectsOf(vm: AnimateViewModel) = mutableListOf<ScreenEffect>().also { list ->
-        CoroutineScope(Dispatchers.Unconfined).launch { vm.effects.collect { list += it } }
-    }
-
     /** A catalogue motion stored as the layout cache would hold it. */
     private fun storedMotion(): FeedCollectionItem.Motion = runBlocking {
         db.layoutCollectionDao().insertAll(listOf(LayoutCollectionEntity(7, "Dance", Audience.ALL, true, 0, "c1")))
@@ -185,7 +172,7 @@ class AnimateResultTest {
         val video = File(context.filesDir, "result.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         results.put("r1", ProcessingResult("r1", 640, 480, File(context.filesDir, "photo.jpg").path, emptyList(), false, 0))
         val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, video, null, null, null, null))
-        val effects = effectsOf(vm)
+        val effects = effectsOf(vm.effects)
 
         vm.sendEvent(ScreenEvent.ExitClicked)
         val result = await { vm.state.value as? ExportState.Result }
@@ -213,7 +200,7 @@ class AnimateResultTest {
         val motion = storedMotion()
         clips.save(SavedClip(null, "file:///clip.mp4", 640, 480, motion, 1000L)).getOrThrow()
         val vm = viewModel(SavedClipArguments(SavedClip(null, "file:///clip.mp4", 640, 480, motion, 1000L)))
-        val effects = effectsOf(vm)
+        val effects = effectsOf(vm.effects)
 
         vm.sendEvent(ScreenEvent.ExitClicked)
         val shown = await { vm.state.value as? ExportState.DisplaySavedClip }
@@ -258,7 +245,7 @@ class AnimateResultTest {
         fun promoShown(animations: Long): Boolean {
             prefs.putLong("successful_animate_count", animations)
             val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, File(context.filesDir, "r.mp4"), null, null, null, null), promoAfterThree)
-            val effects = effectsOf(vm)
+            val effects = effectsOf(vm.effects)
             vm.sendEvent(ScreenEvent.ExitClicked)
             await { vm.state.value as? ExportState.Result }
             repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }

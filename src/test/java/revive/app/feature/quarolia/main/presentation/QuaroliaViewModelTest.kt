@@ -27,13 +27,12 @@ import grpcchannel.Online
 import grpcchannel.SignedInChannel
 import http.CoroutinesHttp
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import lanvavel.data.AnimateToolsFeatureDefaults
 import lanvavel.domain.GetAnimateToolsUseCase
+import looper.await
+import looper.effectsOf
 import media.MediaStoreSaver
 import media.upload.UploadMediaDataSourceImpl
 import model.ImageParams
@@ -47,7 +46,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import preview.state.PreviewNavEvent
 import preview.state.PreviewState
@@ -105,7 +103,7 @@ class QuaroliaViewModelTest {
 
         // Unpaid, with an unfetched config the free limit is 0: confirming opens the paywall.
         val unpaid = viewModel(photo, subscribed = false)
-        val unpaidEffects = effectsOf(unpaid)
+        val unpaidEffects = effectsOf(unpaid.effects)
         record(unpaid)
         unpaid.sendEvent(ToolPreviewEvent.Failed)
         assertEquals(PreviewNavEvent.NavigateToSubscriptionScreen(SubscriptionSource.Quarolia, null),
@@ -161,18 +159,4 @@ class QuaroliaViewModelTest {
         "face-1", ActorOrder.Selected(0), BoundingBox(Point(0.2f, 0.2f), Point(0.6f, 0.6f)),
         BoundingBox(Point(128, 96), Point(384, 288)), false, false, NetworkMode.Network, 0f,
     )
-
-    private fun effectsOf(vm: QuaroliaViewModel) = mutableListOf<PreviewNavEvent>().also { list ->
-        CoroutineScope(Dispatchers.Unconfined).launch { vm.effects.collect { list += it } }
-    }
-
-    /** Runs the main looper until [what] gives a value. */
-    private fun <T> await(what: () -> T?): T {
-        repeat(800) {
-            ShadowLooper.idleMainLooper()
-            what()?.let { return it }
-            Thread.sleep(25)
-        }
-        error("timed out")
-    }
 }
