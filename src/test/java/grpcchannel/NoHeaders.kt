@@ -11,8 +11,8 @@ import io.grpc.MethodDescriptor
 import io.grpc.Server
 import io.grpc.ServerServiceDefinition
 import io.grpc.okhttp.OkHttpServerBuilder
-import java.net.InetSocketAddress
 import network.GrpcChannel
+import java.net.InetSocketAddress
 
 /** Test-only header interceptor for GrpcChannelFactory: adds no headers. */
 internal object NoHeaders : ClientInterceptor {

@@ -2,13 +2,13 @@ package standin.backend
 
 import grpcchannel.channelTo
 import io.grpc.Channel
-import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 import media.v1.MediaServiceGrpc
 import media.v1.Service
 import org.junit.Assert.assertEquals
 import org.junit.rules.ExternalResource
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
  * Test-only rule: [backend] started on a free port as the test is made, stopped after it, and a

@@ -53,9 +53,9 @@ import revive.app.feature.preview.data.model.ImageContent
 import revive.app.feature.preview.presentation.model.ImageProcessingScreenArguments.Animate.InitFlow
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.onboarding.RemoteOnboardingConfig
+import standin.backend.BackendRule
 import java.time.Duration
 import java.util.concurrent.TimeUnit
-import standin.backend.BackendRule
 
 /** Job 8: the carousel shows a collection from the backend stand-in; a motion and a photo start the animation. */
 @RunWith(RobolectricTestRunner::class)

@@ -53,8 +53,8 @@ import revive.app.feature.home.domain.model.FeedAction
 import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.home.presentation.HomeViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
-import java.util.concurrent.TimeUnit
 import standin.backend.BackendRule
+import java.util.concurrent.TimeUnit
 
 /** Home (jobs 6, 24, 28) through the real HomeViewModel, the backend stand-in and Room in memory. */
 @RunWith(RobolectricTestRunner::class)
