@@ -1,0 +1,52 @@
+package app.deeplink
+
+import analytics.Analytics
+import android.content.Intent
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.Destination
+import app.navigation.Event
+import app.tracking.Tracker
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import revive.app.feature.analytics.ReviveAnalytics
+
+/** Deep links: each `revive.app://` host parses into its event; an unknown feature is tracked, an unknown host dropped. */
+@RunWith(RobolectricTestRunner::class)
+class AppsflyerDeeplinkManagerTest {
+    @Test
+    fun linksParseIntoEvents() = runBlocking {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        FirebaseApp.initializeApp(context)
+        val events = mutableListOf<String>()
+        val tracker = object : Tracker {
+            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
+                events += eventName
+            }
+        }
+        val manager = AppsflyerDeeplinkManager(context, ReviveAnalytics(Analytics(context, tracker)))
+        suspend fun open(link: String): Event? {
+            manager.handleDeeplink(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            return withTimeoutOrNull(200) { manager.deeplinkFlow.first() }
+        }
+
+        assertEquals(Event.DisplayMotion(123, null), open("revive.app://motion/123"))
+        assertEquals(Event.DisplayMotion(null, "ab-c"), open("revive.app://motion/ab-c"))
+        assertEquals(Event.DisplayCategory(190), open("revive.app://category/190"))
+        assertEquals(Event.OpenFeature(Destination.Home), open("revive.app://feature/Quarolia"))
+        assertEquals(Event.OpenFeature(Destination.Paywall("spring")), open("revive.app://feature/paywall?config_name=spring"))
+        assertEquals(Event.OpenFeature(Destination.Paywall("")), open("revive.app://feature/paywall"))
+
+        assertNull(open("revive.app://feature/unknown"))
+        assertEquals(listOf("invalid_deeplink"), events)
+        assertNull(open("revive.app://profile/1"))
+        assertEquals(1, events.size)
+    }
+}
