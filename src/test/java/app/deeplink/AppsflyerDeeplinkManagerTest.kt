@@ -1,13 +1,11 @@
 package app.deeplink
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import android.content.Intent
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.Destination
 import app.navigation.Event
-import app.tracking.Tracker
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
@@ -16,7 +14,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import revive.app.feature.analytics.ReviveAnalytics
 
 /** Deep links: each `revive.app://` host parses into its event; an unknown feature is tracked, an unknown host dropped. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,14 +21,8 @@ class AppsflyerDeeplinkManagerTest {
     @Test
     fun linksParseIntoEvents() = runBlocking {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        FirebaseApp.initializeApp(context)
-        val events = mutableListOf<String>()
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName
-            }
-        }
-        val manager = AppsflyerDeeplinkManager(context, ReviveAnalytics(Analytics(context, tracker)))
+        val tracker = RecordingTracker()
+        val manager = AppsflyerDeeplinkManager(context, tracker.analytics(context))
         suspend fun open(link: String): Event? {
             manager.handleDeeplink(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
             return withTimeoutOrNull(200) { manager.deeplinkFlow.first() }
@@ -45,8 +36,8 @@ class AppsflyerDeeplinkManagerTest {
         assertEquals(Event.OpenFeature(Destination.Paywall("")), open("revive.app://feature/paywall"))
 
         assertNull(open("revive.app://feature/unknown"))
-        assertEquals(listOf("invalid_deeplink"), events)
+        assertEquals(listOf("invalid_deeplink"), tracker.events)
         assertNull(open("revive.app://profile/1"))
-        assertEquals(1, events.size)
+        assertEquals(1, tracker.events.size)
     }
 }

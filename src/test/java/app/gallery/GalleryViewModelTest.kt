@@ -1,6 +1,6 @@
 package app.gallery
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import android.app.Application
 import android.content.ContentValues
 import android.net.Uri
@@ -15,8 +15,6 @@ import app.gallery.repository.PhotoPartitionSync
 import app.gallery.state.PermissionType
 import app.media.RecentlyUsedPhotoEntity
 import app.media.images.MediaStoreImageSource
-import app.tracking.Tracker
-import com.google.firebase.FirebaseApp
 import db.DaoDataSource
 import gallery.mapper.ImageContentMapper
 import gallery.ui.GalleryAction
@@ -42,7 +40,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import revive.app.db.inMemoryDatabase
-import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.gallery.presentation.GalleryViewModel
 import standin.backend.BackendRule
 
@@ -53,15 +50,8 @@ class GalleryViewModelTest {
     @get:Rule val standIn = BackendRule()
     private val channel = standIn.channel
     private val db = inMemoryDatabase()
-    private val events = mutableListOf<String>()
-    private val analytics = run {
-        FirebaseApp.initializeApp(context)
-        ReviveAnalytics(Analytics(context, object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName
-            }
-        }))
-    }
+    private val tracker = RecordingTracker()
+    private val analytics = tracker.analytics(context)
     private val repository = GalleryRepositoryImpl(
         MediaStoreImageSource(context.contentResolver), DaoDataSource(db.recentPhotosDao()),
         PopularContentDataSourceImpl(channel), ImageLoader(context, AppDispatchers()), AppDispatchers(),
@@ -99,7 +89,7 @@ class GalleryViewModelTest {
         // Gallery tab: once storage is granted, the MediaStore photos.
         model.sendEvent(GalleryAction.OnPermissionResult(PermissionType.Storage, true))
         idleUntil(50) { model.state.value.galleryPhotos.size == 2 }
-        assertTrue("gallery_permission_popup_tapped" in events)
+        assertTrue("gallery_permission_popup_tapped" in tracker.events)
 
         val chosen = model.state.value.galleryPhotos[1]
         model.sendEvent(GalleryAction.ContentClicked(chosen, true))
@@ -129,7 +119,7 @@ class GalleryViewModelTest {
         // Enter (check storage), request the camera permission, denied: settings snackbar, granted: open the camera.
         assertEquals(listOf(GalleryEvent.OnBack, GalleryEvent.OnRefresh,
             GalleryEvent.DisplaySettingsSnackbar(PermissionType.Camera.message), GalleryEvent.OnClose), effects)
-        assertTrue("camera_permission_popup_shown" in events)
+        assertTrue("camera_permission_popup_shown" in tracker.events)
     }
 
     @Test

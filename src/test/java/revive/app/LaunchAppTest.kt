@@ -3,9 +3,6 @@ package revive.app
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -14,12 +11,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertNotNull
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.robolectric.shadows.ShadowLooper
-import grpcchannel.GrpcChannelFactory
-import standin.backend.BackendServer
+import standin.backend.AppBackend
 import java.util.concurrent.TimeUnit
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,20 +27,8 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchAppTest {
     companion object {
-        private lateinit var backend: BackendServer
-
-        /** The backend stand-in with its own catalogue, on the port the app's setting names, before the app starts. */
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
-        }
+        @get:ClassRule @JvmStatic
+        val backend = AppBackend()
     }
 
     @Test
@@ -61,20 +44,13 @@ class LaunchAppTest {
             }
             scenario.onActivity { activity ->
                 println("launched ${activity.javaClass.name} in ${activity.application.javaClass.name}")
-                val root = findComposeRoot(activity.window.decorView)
-                if (root != null) printNode(root.semanticsOwner.unmergedRootSemanticsNode, "")
+                activity.rootSemantics()?.let { printNode(it, "") }
                 val path = System.getProperty("screenshot", "target/launch.png")
                 val bitmap = activity.window.decorView.drawToBitmap()
                 File(path).outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
                 println("screenshot ${bitmap.width}x${bitmap.height} -> $path")
             }
         }
-    }
-
-    private fun findComposeRoot(v: View): ViewRootForTest? {
-        if (v is ViewRootForTest) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findComposeRoot(v.getChildAt(i))?.let { return it }
-        return null
     }
 
     private fun printNode(node: SemanticsNode, indent: String) {

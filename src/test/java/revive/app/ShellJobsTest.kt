@@ -14,12 +14,10 @@ import com.facebook.flipper.core.FlipperArray
 import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperObject
 import com.facebook.flipper.core.FlipperReceiver
-import grpcchannel.GrpcChannelFactory
 import looper.idleUntil
 import org.json.JSONObject
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,26 +25,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetwork
-import standin.backend.BackendServer
+import standin.backend.AppBackend
 
 /** Jobs 25, 29 and 30 in the running app, past the splash and the onboarding, on home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ReviveApplication::class)
 class ShellJobsTest {
     companion object {
-        private lateinit var backend: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startBackend() {
-            backend = BackendServer().start()
-            System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
-        }
-
-        @AfterClass @JvmStatic
-        fun stopBackend() {
-            backend.stop()
-            System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
-        }
+        @get:ClassRule @JvmStatic
+        val backend = AppBackend()
     }
 
     /** Home animates without end, so the test drives Compose's clock. */

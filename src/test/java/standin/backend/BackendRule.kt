@@ -1,5 +1,6 @@
 package standin.backend
 
+import grpcchannel.GrpcChannelFactory
 import grpcchannel.channelTo
 import io.grpc.Channel
 import media.v1.MediaServiceGrpc
@@ -22,6 +23,24 @@ class BackendRule(server: BackendServer = BackendServer()) : ExternalResource() 
     override fun after() {
         if (lazyChannel.isInitialized()) channel.shutdownNow()
         backend.stop()
+    }
+}
+
+/**
+ * Test-only class rule for tests that launch the app: [BackendServer] on [dir] started before the
+ * class's tests, its port set where the app's channel reads it (before the app starts), both undone after.
+ */
+class AppBackend(private val dir: File = BackendServer.defaultDir()) : ExternalResource() {
+    private lateinit var backend: BackendServer
+
+    override fun before() {
+        backend = BackendServer(dir).start()
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+    }
+
+    override fun after() {
+        backend.stop()
+        System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 }
 

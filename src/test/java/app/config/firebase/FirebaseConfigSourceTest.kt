@@ -1,14 +1,12 @@
 package app.config.firebase
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import androidx.test.core.app.ApplicationProvider
 import app.config.AttributeSource
 import app.config.RemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
-import app.tracking.Tracker
 import app.zenrevel.config.DefaultZenrevelConfig
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import revive.app.feature.analytics.ReviveAnalytics
 
 /** Remote config: the defaults of every source are set, and typed configs read them back. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,19 +22,13 @@ class FirebaseConfigSourceTest {
     @Test
     fun remoteDefaultReadsBackThroughTypedConfig() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        FirebaseApp.initializeApp(context)
-        val events = mutableListOf<String>()
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName
-            }
-        }
+        val tracker = RecordingTracker()
         val scope = AppCoroutineScope(AppDispatchers())
         lateinit var source: RemoteConfig
         val zenrevel by lazy { DefaultZenrevelConfig(source) }
         source = FirebaseConfigSource(
             { setOf<AttributeSource>(zenrevel) },
-            ReviveAnalytics(Analytics(context, tracker)),
+            tracker.analytics(context),
             scope,
         )
         // The free try count has a default of 1 only in the merged defaults (an unset key reads 0).
@@ -47,7 +38,7 @@ class FirebaseConfigSourceTest {
             Thread.sleep(25)
         }
         assertEquals(1, zenrevel.freeTryCount())
-        assertEquals(true, "remote_config_loading" in events)
+        assertEquals(true, "remote_config_loading" in tracker.events)
         // Nothing can be fetched here, so the source never becomes ready.
         assertFalse(runBlocking { source.ensureFetched(200L) })
         scope.cancel()

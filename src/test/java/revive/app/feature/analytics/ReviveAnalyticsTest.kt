@@ -1,10 +1,8 @@
 package revive.app.feature.analytics
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import androidx.test.core.app.ApplicationProvider
 import app.lifecycle.AppState
-import app.tracking.Tracker
-import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,14 +14,9 @@ class ReviveAnalyticsTest {
     @Test
     fun screenViewAndSessionStateAreSent() {
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-        FirebaseApp.initializeApp(context)
-        val events = mutableListOf<Pair<String, Map<String, Any?>>>()
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName to attributes
-            }
-        }
-        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        val tracker = RecordingTracker()
+        val analytics = tracker.analytics(context)
+        val events = tracker.tracked
 
         analytics.trackScreenView("home")
         analytics.onSessionStateChanged(AppState.BACKGROUND)

@@ -1,6 +1,6 @@
 package revive.app.feature.carousel
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
@@ -22,7 +22,6 @@ import app.paywall.config.RemotePaywallConfig
 import app.state.collection.CollectionUiState
 import app.state.collection.ImagePickerAction
 import app.state.collection.ScreenEvent
-import app.tracking.Tracker
 import carousel2.GetIntroPreconfiguredInitialData
 import db.DaoDataSource
 import favourites.FavouritesRepositoryImpl
@@ -45,7 +44,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import revive.app.db.inMemoryDatabase
-import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.CarouselViewModel
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import revive.app.feature.gallery.data.model.ImageContentUiModel
@@ -68,12 +66,8 @@ class CarouselViewModelTest {
     private val scope = AppCoroutineScope(dispatchers)
     private val config = UnfetchedRemoteConfig
     private val flags = RemoteFlags(config)
-    private val events = mutableListOf<String>()
-    private val analytics = ReviveAnalytics(Analytics(context, object : Tracker {
-        override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-            events += eventName
-        }
-    }))
+    private val tracker = RecordingTracker()
+    private val analytics = tracker.analytics(context)
 
     private val repository = collectionRepository(db, channel, scope = scope)
 
@@ -176,6 +170,6 @@ class CarouselViewModelTest {
         model.sendEvent(ImagePickerAction.EnterScreenEvent(1080))
         idleUntil { effects.isNotEmpty() }
         assertEquals(listOf<ScreenEvent>(ScreenEvent.ReloadEvent), effects)
-        assertTrue("invalid_deeplink" in events)
+        assertTrue("invalid_deeplink" in tracker.events)
     }
 }

@@ -10,9 +10,8 @@ import androidx.work.WorkerParameters
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
-import analytics.Analytics
+import analytics.RecordingTracker
 import app.coroutines.AppDispatchers
-import app.tracking.Tracker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import revive.app.MainActivity
-import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.home.data.scheduler.NewContentWorker
 
 /** Job 24: the scheduled worker posts the "new content" notification that opens the app. */
@@ -33,17 +31,8 @@ class NewContentWorkerTest {
     @Test
     fun postsNotificationThatOpensTheAppAndSchedulesTheReminder() {
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
-        val events = mutableListOf<String>()
-        val tracker = object : Tracker {
-            override fun track(
-                eventName: String,
-                attributes: LinkedHashMap<String, Any?>,
-                attributionData: Map<String, String>,
-            ) {
-                events += eventName
-            }
-        }
-        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        val tracker = RecordingTracker()
+        val analytics = tracker.analytics(context)
         val worker = TestListenableWorkerBuilder<NewContentWorker>(context)
             .setInputData(workDataOf("title" to "Fresh motions", "subtitle" to "Come and see"))
             .setWorkerFactory(object : WorkerFactory() {
@@ -62,7 +51,7 @@ class NewContentWorkerTest {
         val opened = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opened.component?.className)
         assertTrue(opened.getStringExtra("local_push_model")!!.contains("Fresh motions"))
-        assertTrue("local_push_sent" in events)
+        assertTrue("local_push_sent" in tracker.events)
         val reminders = WorkManager.getInstance(context)
             .getWorkInfosForUniqueWork("home_notification_reminder_periodic").get()
         assertEquals(1, reminders.size)

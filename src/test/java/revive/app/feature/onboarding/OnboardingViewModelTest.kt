@@ -1,6 +1,6 @@
 package revive.app.feature.onboarding
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.animation.AnimationUsageCounter
@@ -12,8 +12,6 @@ import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.feed.FeedAction
 import app.feed.FeedEffect
-import app.tracking.Tracker
-import com.google.firebase.FirebaseApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import prefs.SharedPrefsStore
-import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.onboarding.presentation.OnboardingViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import revive.onboarding.RemoteOnboardingConfig
@@ -33,16 +30,10 @@ import revive.onboarding.RemoteOnboardingConfig
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val events = mutableListOf<String>()
+    private val tracker = RecordingTracker()
 
     private fun viewModel(): Pair<OnboardingViewModel, SharedPrefsStore> {
-        FirebaseApp.initializeApp(context)
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName
-            }
-        }
-        val analytics = ReviveAnalytics(Analytics(context, tracker))
+        val analytics = tracker.analytics(context)
         lateinit var remoteConfig: RemoteConfig
         val onboardingConfig by lazy { RemoteOnboardingConfig(remoteConfig) }
         remoteConfig = FirebaseConfigSource({ setOf<AttributeSource>(onboardingConfig) }, analytics, AppCoroutineScope(AppDispatchers()))
@@ -65,7 +56,7 @@ class OnboardingViewModelTest {
         model.sendEvent(FeedEffect.ShowError)
         idleUntil { effects.isNotEmpty() }
         assertEquals(listOf<FeedAction>(FeedAction.Pause), effects)
-        assertTrue("onboarding_skip_tap" in events)
+        assertTrue("onboarding_skip_tap" in tracker.events)
 
         model.sendEvent(FeedEffect.Close)
         idleUntil { effects.size == 2 }

@@ -1,6 +1,6 @@
 package revive.app.feature.search.vm
 
-import analytics.Analytics
+import analytics.RecordingTracker
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.billing.testBilling
@@ -18,8 +18,6 @@ import app.home.HomeNavigation
 import app.home.SearchUiState
 import app.home.feed.SearchRepositoryImpl
 import app.search.viewmodel.SearchType
-import app.tracking.Tracker
-import com.google.firebase.FirebaseApp
 import favourites.FavouritesRepositoryImpl
 import home.collections.GetLocalCollectionsUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import recent.repository.RecentlyViewedMotionRepositoryImpl
 import recent.search.data.RecentSearchLocalSourceImpl
 import revive.app.db.inMemoryDatabase
-import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.carousel.presentation.model.DisplayStrategy
 import search.analytics.SearchAnalytics
 import search.datasource.SearchGrpcDataSource
@@ -52,12 +49,11 @@ class SearchViewModelTest {
     @get:Rule val standIn = BackendRule()
     private val channel = standIn.channel
     private val db = inMemoryDatabase()
-    private val events = mutableListOf<String>()
+    private val tracker = RecordingTracker()
     private val effects = mutableListOf<HomeNavigation>()
 
     /** The screen's view model as the object graph builds it, for an unpaid user. */
     private fun viewModel(): SearchViewModel {
-        FirebaseApp.initializeApp(context)
         val config = UnfetchedRemoteConfig
         val flags = RemoteFlags(config)
         val mapper = MotionMapper(flags)
@@ -69,17 +65,12 @@ class SearchViewModelTest {
             RecentSearchLocalSourceImpl(db.searchHistoryDao(), SearchSnapshotMapper()), dispatchers,
             SearchGrpcDataSource(channel), billing, flags, mapper, SearchSnapshot(),
         )
-        val tracker = object : Tracker {
-            override fun track(eventName: String, attributes: LinkedHashMap<String, Any?>, attributionData: Map<String, String>) {
-                events += eventName
-            }
-        }
         val recentlyViewed = RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), mapper, dispatchers)
         return SearchViewModel(
             search, collections, ToggleFavouriteUseCase(collections, favourites, dispatchers),
             GetLocalCollectionsUseCase(collections, favourites, recentlyViewed, dispatchers),
             SearchUseCase(search, favourites, dispatchers),
-            SearchAnalytics(ReviveAnalytics(Analytics(context, tracker)), collections), TabBarV2Flags(config),
+            SearchAnalytics(tracker.analytics(context), collections), TabBarV2Flags(config),
         ).also { model -> CoroutineScope(Dispatchers.Unconfined).launch { model.effects.collect { effects += it } } }
     }
 
@@ -96,7 +87,7 @@ class SearchViewModelTest {
         idleUntil { model.state.value is SearchUiState.SearchResult }
         val result = model.state.value as SearchUiState.SearchResult
         assertEquals(listOf("Happy dance", "Sing along"), result.motions.map { it.subtitle })
-        assertTrue("search_query_success" in events)
+        assertTrue("search_query_success" in tracker.events)
 
         model.sendEvent(HomeEvent.FavoriteButtonClicked(result.motions[0]))
         idleUntil { (model.state.value as SearchUiState.SearchResult).motions[0].isFavourite }
@@ -115,7 +106,7 @@ class SearchViewModelTest {
         reopened.sendEvent(HomeEvent.ClearSearch)
         idleUntil { db.searchHistoryDao().getAll().isEmpty() && reopened.state.value.recentSearches.isEmpty() }
         assertEquals(emptyList<String>(), reopened.state.value.recentSearches)
-        assertTrue("search_history_clear_tap" in events)
+        assertTrue("search_history_clear_tap" in tracker.events)
     }
 
     @Test
