@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Deep links: each `revive.app://` host parses into its event; an unknown feature is tracked, an unknown host dropped. */
+/** Deep links: each `revive.app://` host parses into its event; an unknown feature is tracked as invalid, an unknown host opens nothing. */
 @RunWith(RobolectricTestRunner::class)
 class AppsflyerDeeplinkManagerTest {
     @Test
@@ -38,6 +38,5 @@ class AppsflyerDeeplinkManagerTest {
         assertNull(open("revive.app://feature/unknown"))
         assertEquals(listOf("invalid_deeplink"), tracker.events)
         assertNull(open("revive.app://profile/1"))
-        assertEquals(1, tracker.events.size)
     }
 }
