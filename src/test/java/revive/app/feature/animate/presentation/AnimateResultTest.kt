@@ -7,8 +7,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.animation.AnimationUsageCounter
 import app.audience.Audience
-import app.auth.SessionStorage
-import app.auth.UserAccountManager
 import app.billing.testBilling
 import app.collection.data.ReadStateRepositoryImpl
 import app.collection2.collectionRepository
@@ -17,7 +15,6 @@ import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppCoroutineScope
 import app.coroutines.AppDispatchers
 import app.data.entity.LayoutCollectionEntity
-import app.data.locale.LocaleDataSource
 import app.data.entity.MotionEntity
 import app.data.entity.Occasion
 import app.database.crossref.MotionCollectionCrossRef
@@ -31,15 +28,16 @@ import app.lifecycle.AppLifecycleObserver
 import app.lifecycle.AppState
 import app.memcache.LruKeyValueCache
 import app.paywall.config.RemotePaywallConfig
+import app.preview.PreviewMedia
 import app.preview.ToolPanelState
 import app.preview.createToolPreview
 import app.profile.repository.ZalnoZaRepositoryImpl
+import app.rennorel.ScreenEffect as ProcessingEffect
+import app.rennorel.ScreenEvent as ProcessingEvent
 import app.share.Sharer
 import app.transformation.GrpcTransformationDataSource
 import app.zalnoza.ZalnoZaDataSourceImpl
-import auth.Authenticator
-import data.auth.publickey.GetPublicKeyGrpcDataSource
-import data.auth.publickey.PublicKeyRemoteDataSource
+import com.google.firebase.FirebaseApp
 import export.ExportState
 import export.PreviewEvent
 import export.ScreenEffect
@@ -48,8 +46,10 @@ import favourites.FavouritesRepositoryImpl
 import feed.motion.ui.MotionUiModelMapperHolder
 import grpcchannel.NoTracker
 import grpcchannel.Online
+import grpcchannel.SignedInChannel
 import home.collections.GetLocalCollectionsUseCase
 import home.remote.CollectionRemoteDataSourceImpl
+import home.remote.MotionRemoteDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -61,6 +61,7 @@ import lanvavel.data.IntroVideoRepositoryImpl
 import lanvavel.domain.GetAnimateToolsUseCase
 import lanvavel.domain.RefreshAnimateToolsUseCase
 import looper.await
+import looper.idleUntil
 import looper.effectsOf
 import mapper.MotionMapper
 import media.MediaStoreSaver
@@ -82,12 +83,13 @@ import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.animate.presentation.model.AnimateResultArguments
 import revive.app.feature.animate.presentation.model.SavedClipArguments
 import revive.app.feature.home.domain.model.FeedCollectionItem
+import revive.app.feature.preview.presentation.imageProcessingViewModel
 import revive.app.feature.preview.presentation.model.ProcessingResult
 import revive.app.feature.profile.domain.model.SavedClip
 import standin.backend.BackendRule
-import sync.fetch.Fetcher
 import ui.resources.HelpItem
 import java.io.File
+import java.net.URL
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.ZonedDateTime
@@ -117,20 +119,17 @@ class AnimateResultTest {
         ZalnoZaRepositoryImpl(ZalnoZaDataSourceImpl(db.savedClipDao()), local, MotionUiModelMapperHolder(mapper), dispatchers, scope)
     }
     private val collections by lazy { collectionRepository(db, channel, config, local, scope, lifecycle) }
+    private val lazyApp = lazy { FirebaseApp.initializeApp(context); SignedInChannel(standIn.backend.port, context, scope) }
+    private val signedIn by lazyApp
     private val intros by lazy {
-        val accounts = UserAccountManager(scope, SessionStorage(prefs), Analytics(context, NoTracker))
-        val keys = PublicKeyRemoteDataSource(GetPublicKeyGrpcDataSource(channel), Online)
-        val authenticator = Authenticator(accounts, "ssaid-1", keys, object : LocaleDataSource {
-            override suspend fun fetchLocale() = "us"
-            override fun getUpdateTime() = 0L
-        }, object : Fetcher {
-            override suspend fun fetch() = error("no sign-in in this test")
-        })
-        IntroVideoRepositoryImpl(CollectionRemoteDataSourceImpl(channel), db.introDao(), dispatchers, GrpcTransformationDataSource(channel, authenticator))
+        IntroVideoRepositoryImpl(CollectionRemoteDataSourceImpl(signedIn.channel), db.introDao(), dispatchers, GrpcTransformationDataSource(signedIn.channel, signedIn.authenticator))
     }
 
     @After
-    fun stop() = db.close()
+    fun stop() {
+        if (lazyApp.isInitialized()) signedIn.shutdownNow()
+        db.close()
+    }
 
     private fun viewModel(arguments: Any, paywall: RemoteConfig = config): AnimateViewModel {
         val favourites = FavouritesRepositoryImpl(FavouritesLocalDataSourceImpl(db.motionDao()), mapper, dispatchers)
@@ -233,6 +232,35 @@ class AnimateResultTest {
         val panel = await { (vm.state.value as ExportState.Result).selectedLanvaVelDetails as? ToolPanelState.AddIntroState }
         assertEquals(stored.map { it.title }, panel.addIntroState.collectionsState.value.map { it.title })
         assertEquals(result.placeholderImage, (vm.state.value as ExportState.Result).placeholderImage)
+    }
+
+    @Test
+    fun selectedIntroIsMergedOverGrpcIntoTheResultANonSubscriberSees() = runBlocking {
+        intros.refreshTools().getOrThrow()
+        storedMotion()
+        val original = Uri.parse(MotionRemoteDataSourceImpl(channel).getMotionById("vid-sing", null).mp4Url)
+        results.put("r1", ProcessingResult("r1", 640, 480, File(context.filesDir, "photo.jpg").path, emptyList(), false, 0))
+        val vm = viewModel(AnimateResultArguments(1, 7, "r1", true, File(context.filesDir, "r.mp4"), original, null, null, null))
+        val effects = effectsOf(vm.effects)
+        vm.sendEvent(ScreenEvent.ExitClicked)
+        await { vm.state.value as? ExportState.Result }
+        vm.sendEvent(ScreenEvent.LanvaVelClicked(LanvaVel.AddIntro.createToolPreview(null, emptySet())))
+        val panel = await { (vm.state.value as ExportState.Result).selectedLanvaVelDetails as? ToolPanelState.AddIntroState }.addIntroState
+        val intro = panel.collectionsState.value.first().items.filterIsInstance<PreviewMedia.Video>().first()
+        panel.onVideoSelected(intro)
+
+        // The processing screen the result screen opens merges the intro and returns to a new result.
+        val apply = await { effects.filterIsInstance<ScreenEffect.OpenProcessingScreen>().firstOrNull() }.args
+        val processing = imageProcessingViewModel(signedIn, db, config, results, apply, billing, intros, scope)
+        val shown = effectsOf(processing.effects)
+        processing.sendEvent(ProcessingEvent.AdDisplayed(true))
+        idleUntil { shown.isNotEmpty() } // the merge starts 300 ms after the ad
+        val merged = await { shown.filterIsInstance<ProcessingEffect.NavigateToAnimate>().firstOrNull() }
+        assertEquals(intro.id, merged.appliedIntroParams?.introItemId)
+        assertTrue(merged.hasWatermark)
+        assertTrue(URL(merged.resultUrl.toString()).readBytes().contentEquals(merged.resultFile.readBytes()))
+        assertTrue(merged.resultFile.length() > URL(original.toString()).readBytes().size)
+        assertEquals(1L, prefs.getLong("added_intros", 0L))
     }
 
     @Test

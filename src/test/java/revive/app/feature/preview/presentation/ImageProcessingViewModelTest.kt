@@ -10,6 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.animate.AnimateRepositoryImpl
 import app.animation.AnimationUsageCounter
 import app.audience.Audience
+import app.billing.AppBilling
 import app.billing.testBilling
 import app.billing.weekly
 import app.collection.data.ReadStateRepositoryImpl
@@ -30,6 +31,7 @@ import app.intro.model.IntroItem
 import app.intro.model.LayoutCollection
 import app.intro.model.MotionActor
 import app.intro.model.PagedResources
+import app.memcache.KeyValueCache
 import app.memcache.LruKeyValueCache
 import app.paywall.config.RemotePaywallConfig
 import app.preview.analytics.ImageProcessingAnalytics
@@ -82,6 +84,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import prefs.SharedPrefsStore
 import recent.repository.RecentlyViewedMotionRepositoryImpl
+import revive.app.db.ReviveDatabase
 import revive.app.db.collectionLocal
 import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
@@ -224,68 +227,82 @@ class ImageProcessingViewModelTest {
         return seen.firstOrNull(match) ?: error("no matching effect, saw $seen, state ${vm.state.value}")
     }
 
-    private fun viewModel(args: ImageProcessingScreenArguments, subscribed: Boolean): ImageProcessingViewModel {
-        val dispatchers = AppDispatchers()
-        val billing = testBilling(if (subscribed) weekly else null)
-        val counter = AnimationUsageCounter(prefs)
-        val faceConfig = FaceDetectionConfigImpl(config)
-        val http = CoroutinesHttp(OkHttpClient())
-        val local = db.collectionLocal(prefs)
-        runBlocking { local.saveItems(listOf(LayoutCollection(190, "Trending now", PagedResources(listOf(smile), null), Audience.ALL, true, null))) }
-        val collections = collectionRepository(db, channel, config, local, scope, remote = NoCollections, motions = NoMotions)
-        val media = MediaGrpcDataSource(channel, authenticator)
-        val faces = FaceAnalyzeDataSourceImpl(ImageUploadDataSourceImpl(UploadMediaDataSourceImpl(channel, http), Online, media), Online)
-        val repository = ImageProcessingRepositoryImpl(faces, EmbeddingGrpcDataSource(channel), dispatchers)
-        val reviveAnalytics = ReviveAnalytics(Analytics(context, NoTracker))
-        val analyticsFactory = object : ImageProcessingAnalyticsProvider() {
-            override fun createAnalytics(
-                resultId: Long?, faceRecognitionTimeMs: Long?, faceRecognitionNumberOfBboxRetries: Long?, trainingModel: String?,
-                classificationMethod: ReviveAnalytics.RefaceType, isCollageModeEnabled: Boolean, purpose: LanvaVel?,
-            ) = ImageProcessingAnalytics(
-                resultId, faceRecognitionTimeMs, faceRecognitionNumberOfBboxRetries, trainingModel, classificationMethod,
-                isCollageModeEnabled, purpose, collections, reviveAnalytics,
-            )
-        }
-        val animateFactory = object : AnimateUseCaseFactory {
-            override fun create(analytics: ImageProcessingAnalytics) = AnimateUseCase(
-                analytics, collections, billing,
-                AnimateRepositoryImpl(context, AnimateDataSourceImpl(SwapGrpcDataSource(channel, authenticator)), FileDownloadDataSourceImpl(http), dispatchers),
-                RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), MotionMapper(RemoteFlags(config)), dispatchers),
-                counter, dispatchers,
-            )
-        }
-        return ImageProcessingViewModel(
-            repository, billing, face.mapper.FaceUiModelMapper(counter), faceConfig, counter, ImageLoader(context, dispatchers),
-            cache, AdsRemoteConfig(config), ToggleSelectedPersonUsaCase(billing, faceConfig, dispatchers),
-            AddIntroUseCase(context, NoIntros, billing, FileDownloadDataSourceImpl(http), ThumbnailGenerator(context), dispatchers),
-            NoIntros, collections, AddImageUseCase(faceConfig, repository, dispatchers), RemotePaywallConfig(config),
-            AnimateToolsFeatureDefaults(config), animateFactory, analyticsFactory, SavedStateHandle(mapOf("arguments" to args)),
+    private fun viewModel(args: ImageProcessingScreenArguments, subscribed: Boolean) =
+        imageProcessingViewModel(app, db, config, cache, args, testBilling(if (subscribed) weekly else null), scope = scope)
+}
+
+/**
+ * Test-only: the image processing view model on [args], wired as the object graph wires it, over
+ * the signed-in [app]; [intros] serves the intro tools.
+ */
+internal fun imageProcessingViewModel(
+    app: SignedInChannel, db: ReviveDatabase, config: RemoteConfig, cache: KeyValueCache<String, ProcessingResult>,
+    args: ImageProcessingScreenArguments, billing: AppBilling, intros: IntroVideoRepository = NoIntros,
+    scope: AppCoroutineScope = AppCoroutineScope(AppDispatchers()),
+): ImageProcessingViewModel {
+    val context = ApplicationProvider.getApplicationContext<Application>()
+    val prefs = SharedPrefsStore(context)
+    val channel = app.channel
+    val authenticator = app.authenticator
+    val dispatchers = AppDispatchers()
+    val counter = AnimationUsageCounter(prefs)
+    val faceConfig = FaceDetectionConfigImpl(config)
+    val http = CoroutinesHttp(OkHttpClient())
+    val local = db.collectionLocal(prefs)
+    runBlocking { local.saveItems(listOf(LayoutCollection(190, "Trending now", PagedResources(listOf(smile), null), Audience.ALL, true, null))) }
+    val collections = collectionRepository(db, channel, config, local, scope, remote = NoCollections, motions = NoMotions)
+    val media = MediaGrpcDataSource(channel, authenticator)
+    val faces = FaceAnalyzeDataSourceImpl(ImageUploadDataSourceImpl(UploadMediaDataSourceImpl(channel, http), Online, media), Online)
+    val repository = ImageProcessingRepositoryImpl(faces, EmbeddingGrpcDataSource(channel), dispatchers)
+    val reviveAnalytics = ReviveAnalytics(Analytics(context, NoTracker))
+    val analyticsFactory = object : ImageProcessingAnalyticsProvider() {
+        override fun createAnalytics(
+            resultId: Long?, faceRecognitionTimeMs: Long?, faceRecognitionNumberOfBboxRetries: Long?, trainingModel: String?,
+            classificationMethod: ReviveAnalytics.RefaceType, isCollageModeEnabled: Boolean, purpose: LanvaVel?,
+        ) = ImageProcessingAnalytics(
+            resultId, faceRecognitionTimeMs, faceRecognitionNumberOfBboxRetries, trainingModel, classificationMethod,
+            isCollageModeEnabled, purpose, collections, reviveAnalytics,
         )
     }
-
-    /** Motion 2 of the stand-in's catalogue, as the home feed keeps it in Room. */
-    private val smile = IntroItem.Motion(
-        2, 190, "Big smile", "Say cheese", "http://127.0.0.1/media/smile.jpg", "http://127.0.0.1/media/smile.mp4",
-        listOf(MotionActor("face-smile-1", "http://127.0.0.1/media/smile.jpg")), false, ZonedDateTime.now(), "vid-smile", 0L,
-        Occasion.UNSPECIFIED,
+    val animateFactory = object : AnimateUseCaseFactory {
+        override fun create(analytics: ImageProcessingAnalytics) = AnimateUseCase(
+            analytics, collections, billing,
+            AnimateRepositoryImpl(context, AnimateDataSourceImpl(SwapGrpcDataSource(channel, authenticator)), FileDownloadDataSourceImpl(http), dispatchers),
+            RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), MotionMapper(RemoteFlags(config)), dispatchers),
+            counter, dispatchers,
+        )
+    }
+    return ImageProcessingViewModel(
+        repository, billing, face.mapper.FaceUiModelMapper(counter), faceConfig, counter, ImageLoader(context, dispatchers),
+        cache, AdsRemoteConfig(config), ToggleSelectedPersonUsaCase(billing, faceConfig, dispatchers),
+        AddIntroUseCase(context, intros, billing, FileDownloadDataSourceImpl(http), ThumbnailGenerator(context), dispatchers),
+        intros, collections, AddImageUseCase(faceConfig, repository, dispatchers), RemotePaywallConfig(config),
+        AnimateToolsFeatureDefaults(config), animateFactory, analyticsFactory, SavedStateHandle(mapOf("arguments" to args)),
     )
+}
 
-    private object NoCollections : CollectionRemoteDataSource {
-        override suspend fun getIntroCollections() = error("unused")
-        override suspend fun getMainLayout2(bucket: String, skipIpContent: Boolean) = error("unused")
-        override suspend fun getLayoutCollection(collectionId: Long, limit: Int, cursor: String?, skipIpContent: Boolean) = error("unused")
-    }
+/** Motion 2 of the stand-in's catalogue, as the home feed keeps it in Room. */
+private val smile = IntroItem.Motion(
+    2, 190, "Big smile", "Say cheese", "http://127.0.0.1/media/smile.jpg", "http://127.0.0.1/media/smile.mp4",
+    listOf(MotionActor("face-smile-1", "http://127.0.0.1/media/smile.jpg")), false, ZonedDateTime.now(), "vid-smile", 0L,
+    Occasion.UNSPECIFIED,
+)
 
-    private object NoMotions : MotionRemoteDataSource {
-        override suspend fun getMotionById(videoId: String?, motionId: Long?) = error("unused")
-    }
+private object NoCollections : CollectionRemoteDataSource {
+    override suspend fun getIntroCollections() = error("unused")
+    override suspend fun getMainLayout2(bucket: String, skipIpContent: Boolean) = error("unused")
+    override suspend fun getLayoutCollection(collectionId: Long, limit: Int, cursor: String?, skipIpContent: Boolean) = error("unused")
+}
 
-    /** The intro tools take no part in these flows. */
-    private object NoIntros : IntroVideoRepository {
-        override suspend fun getIntroVideo(id: Long) = error("unused")
-        override suspend fun getIntroCollection(collectionId: Long) = error("unused")
-        override suspend fun getIntroCollections() = error("unused")
-        override suspend fun refreshTools() = error("unused")
-        override suspend fun addIntro(introVideoUrl: String, existingVideoUrl: String, addWatermark: Boolean) = error("unused")
-    }
+private object NoMotions : MotionRemoteDataSource {
+    override suspend fun getMotionById(videoId: String?, motionId: Long?) = error("unused")
+}
+
+/** The intro tools take no part in these flows. */
+private object NoIntros : IntroVideoRepository {
+    override suspend fun getIntroVideo(id: Long) = error("unused")
+    override suspend fun getIntroCollection(collectionId: Long) = error("unused")
+    override suspend fun getIntroCollections() = error("unused")
+    override suspend fun refreshTools() = error("unused")
+    override suspend fun addIntro(introVideoUrl: String, existingVideoUrl: String, addWatermark: Boolean) = error("unused")
 }
