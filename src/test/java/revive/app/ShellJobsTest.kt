@@ -6,16 +6,9 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
-import com.facebook.flipper.core.FlipperArray
-import com.facebook.flipper.core.FlipperConnection
-import com.facebook.flipper.core.FlipperObject
-import com.facebook.flipper.core.FlipperReceiver
-import looper.idleUntil
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -46,38 +39,19 @@ class ShellJobsTest {
         context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
         compose.mainClock.autoAdvance = false
         val scenario = ActivityScenario.launch(MainActivity::class.java)
-        assertTrue("home did not open", waitFor { compose.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
+        assertTrue("home did not open", compose.waitFor { compose.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
         return scenario
     }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        idleUntil { compose.mainClock.advanceTimeBy(100); condition() }
-        return condition()
-    }
-
-    private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
     @Test
     fun deepLinkToRunningAppOpensCategoryAndItsScreenViewReachesAnalytics() {
         launchHome().use { scenario ->
-            val screens = mutableListOf<String>()
-            val plugin = (context as ReviveApplication).component.subscriptionClientProvider.get()
-            plugin.onConnect(object : FlipperConnection {
-                override fun send(method: String, params: FlipperObject) {
-                    val properties = JSONObject(params.getString("properties"))
-                    if (params.getString("name") == "screen_view") synchronized(screens) { screens += properties.getString("screen_name") }
-                }
-                override fun send(method: String, params: FlipperArray) = Unit
-                override fun send(method: String, params: String) = Unit
-                override fun reportErrorWithMetadata(reason: String, stackTrace: String) = Unit
-                override fun reportError(throwable: Throwable) = Unit
-                override fun receive(method: String, receiver: FlipperReceiver) = Unit
-            })
+            val screens = (context as ReviveApplication).screenViews()
             scenario.onActivity {
                 InstrumentationRegistry.getInstrumentation()
                     .callActivityOnNewIntent(it, Intent(Intent.ACTION_VIEW, Uri.parse("revive.app://category/192")))
             }
-            assertTrue(waitFor { synchronized(screens) { screens.lastOrNull() == "category_screen" } })
+            assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "category_screen" } })
         }
     }
 
@@ -92,11 +66,11 @@ class ShellJobsTest {
 
             manager.setActiveNetworkInfo(null)
             manager.networkCallbacks.forEach { it.onLost(network) }
-            assertTrue(waitFor { shows(message) })
+            assertTrue(compose.waitFor { compose.shows(message) })
 
             manager.setActiveNetworkInfo(online)
             manager.networkCallbacks.forEach { it.onAvailable(network) }
-            assertTrue(waitFor { !shows(message) })
+            assertTrue(compose.waitFor { !compose.shows(message) })
         }
     }
 }
