@@ -24,6 +24,6 @@ for f in "$T"/aars/*/*.aar; do
     res+=(-S "$d/res")
   fi
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res[@]}" \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" -I "$FRAMEWORK" -J "$T/r-src" -F "$T/app-res.apk"
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/r-src" -name R.java)

@@ -420,7 +420,8 @@ class GoogleBillingClient(
       try {
         return block()
       } catch (throwable: Throwable) {
-        if (!billingClient.isReady || throwable is BillingException.DisconnectedException) {
+        // Inside connect() the lock is held already, and its own retries reconnect.
+        if ((!billingClient.isReady || throwable is BillingException.DisconnectedException) && !connectMutex.isLocked) {
           connect()
         }
       }

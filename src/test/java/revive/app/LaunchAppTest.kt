@@ -1,6 +1,7 @@
 package revive.app
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.ui.semantics.SemanticsNode
@@ -36,6 +37,7 @@ class LaunchAppTest {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
         assertNotNull("no LAUNCHER activity in the manifest", intent)
+        (context as Application).startHost()
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             // Lets the splash hear back from the backend and move on to the first screen.
             repeat(40) {

@@ -4,10 +4,21 @@ import com.facebook.flipper.core.FlipperArray
 import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperObject
 import com.facebook.flipper.core.FlipperReceiver
+import android.app.Application
+import android.content.ComponentName
+import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import looper.idleUntil
 import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.playstore.PlayBillingService
 
 /** Test-only: the screen names the running app reports to analytics from now on (read under its lock). */
 internal fun ReviveApplication.screenViews(): MutableList<String> {
@@ -34,3 +45,28 @@ internal fun ComposeTestRule.waitFor(condition: () -> Boolean): Boolean {
 
 /** Test-only: whether some node shows [text]. */
 internal fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+/**
+ * Test-only: the host's part of starting the app, as a device does it before the first activity:
+ * a new process (the start-up library's and the process lifecycle's state of an earlier test's
+ * application is dropped), the manifest's content providers created (androidx.startup's provider
+ * starts the process lifecycle), and the Play Store's billing service there to bind to (the stand-in).
+ */
+internal fun Application.startHost() {
+    AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    val owner = ProcessLifecycleOwner.get()
+    for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
+        ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
+    }
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
+    val store = ComponentName(PlayBillingService.STORE_PACKAGE, "${PlayBillingService.STORE_PACKAGE}.billing.InAppBillingService")
+    shadowOf(packageManager).addServiceIfNotPresent(store)
+    shadowOf(packageManager).addIntentFilterForService(store, IntentFilter(PlayBillingService.BIND_ACTION))
+    shadowOf(this).setComponentNameAndServiceForBindService(store, PlayBillingService())
+}
+
+/** Test-only: starts the app's [MainActivity] after the host's part ([startHost]). */
+internal fun launchApp(): ActivityScenario<MainActivity> {
+    ApplicationProvider.getApplicationContext<Application>().startHost()
+    return ActivityScenario.launch(MainActivity::class.java)
+}

@@ -38,7 +38,7 @@ class ShellJobsTest {
     private fun launchHome(): ActivityScenario<MainActivity> {
         context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
         compose.mainClock.autoAdvance = false
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        val scenario = launchApp()
         assertTrue("home did not open", compose.waitFor { compose.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
         return scenario
     }

@@ -1,6 +1,5 @@
 package revive.app
 
-import androidx.test.core.app.ActivityScenario
 import java.io.File
 import java.nio.file.Files
 import org.robolectric.annotation.Config
@@ -31,7 +30,7 @@ class SplashHardUpdateTest {
 
     @Test
     fun unsupportedVersionOpensHardUpdate() {
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+        launchApp().use { scenario ->
             var shown = false
             repeat(100) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

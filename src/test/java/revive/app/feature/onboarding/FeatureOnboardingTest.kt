@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.compose.util.requiredPermissions
 import com.google.firebase.FirebaseApp
@@ -13,7 +12,6 @@ import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import java.util.concurrent.Executors
-import kotlinx.coroutines.flow.MutableSharedFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -23,9 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import purchase.Entitlement
-import revive.app.MainActivity
 import revive.app.ReviveApplication
+import revive.app.launchApp
 import revive.app.screenViews
 import revive.app.shows
 import revive.app.waitFor
@@ -56,13 +53,10 @@ class FeatureOnboardingTest {
         activated.put(ConfigContainer.newBuilder().replaceConfigsWith(mapOf("android_new_onboarding_enabled" to "true")).build())
         shadowOf(context).grantPermissions(*requiredPermissions.toTypedArray())
         val app = context as ReviveApplication
-        // No Play Store here: billing answers at once what Play answers a user without purchases.
-        @Suppress("UNCHECKED_CAST")
-        (app.component.billingClientProvider.get().getConnectionState() as MutableSharedFlow<Entitlement?>).tryEmit(null)
         val screens = app.screenViews()
         compose.mainClock.autoAdvance = false
         try {
-            ActivityScenario.launch(MainActivity::class.java).use {
+            launchApp().use {
                 assertTrue(compose.waitFor { compose.shows("Animate faces in any photo") })
                 val shown = compose.mainClock.currentTime
                 assertTrue(compose.waitFor { compose.shows("Pick a motion you like") })
