@@ -84,6 +84,7 @@ import app.auth.UserAccountManager
 import auth.social.SocialAuthRepositoryImpl
 import auth.social.SocialAuthRepositoryPoolImpl
 import networkconfig.NetworkConfig
+import adsconfig.AdsRemoteConfig
 import app.config2.RemoteConfigProvider
 import app.feature.tabbar.TabBarV2Flags
 import app.flags.RemoteFlags
@@ -624,7 +625,8 @@ class ReviveAppComponent(
                     ), component.provideAnalyticsConfig(),
                     RemoteRateAppConfig(component.configProvider.get() as RemoteConfig),
                     component.provideSubscriptionConfig(),
-                    ReviveAppComponent.provideHistoryStore(component)
+                    ReviveAppComponent.provideHistoryStore(component),
+                    AdsRemoteConfig(component.configProvider.get() as RemoteConfig)
                 )
             ) as T
 

@@ -40,8 +40,8 @@ class BuildLoadedStateUpdate(
             selectionMode = selection,
             galleryActiveState = viewModel.contentSource,
             scrollToPosition = scrollPosition,
-            displayOldOnboarding = viewModel.isCaptureAllowed,
-            isChangingMotionEnabled = viewModel.isCachingEnabled && !viewModel.canTakePhoto,
+            displayOldOnboarding = viewModel.isCachingEnabled && !viewModel.canTakePhoto,
+            isChangingMotionEnabled = viewModel.isCaptureAllowed,
             isSelectionModeToggleEnabled = !viewModel.isCachingEnabled || !viewModel.canTakePhoto
         )
     }

@@ -36,7 +36,7 @@ class BackendServer(val dir: File = defaultDir()) {
     /** Starts the gRPC server on 127.0.0.1 at [port] (0: any free port) and the media host. */
     fun start(port: Int = 0): BackendServer {
         media = MediaHost(File(dir, "media"), Files.createTempDirectory("backend-standin").toFile())
-        library = MediaLibrary(media)
+        library = MediaLibrary(media, catalogue)
         val registry = Registry()
         services.forEach { it(this, registry) }
         val builder = OkHttpServerBuilder.forPort(

@@ -11,7 +11,7 @@ import java.util.concurrent.Future
  * What the backend stand-in keeps of each device's media: photos added after upload (with the face
  * boxes the [Renderer] finds), audio, and the render jobs of swaps and merges.
  */
-class MediaLibrary(private val host: MediaHost) {
+class MediaLibrary(private val host: MediaHost, private val catalogue: Catalogue) {
     class Face(val id: String, val box: Renderer.Box)
 
     class Image(
@@ -50,9 +50,14 @@ class MediaLibrary(private val host: MediaHost) {
     fun findImage(device: String?, hash: String, size: Int): Image? =
         images.values.firstOrNull { it.device == device && it.hash == hash && it.size == size && hash.isNotEmpty() }
 
-    /** An added photo by id, or any picture this stand-in serves by URL (analysed on first use). */
-    fun image(idOrUrl: String): Image? =
-        images[idOrUrl] ?: images.values.firstOrNull { it.url == idOrUrl.substringBefore('?') } ?: addImage(null, idOrUrl, "", 0)
+    /**
+     * An added photo by id, a popular photo by the id the feed hands out (`popular-N`), or any
+     * picture this stand-in serves by URL (analysed on first use).
+     */
+    fun image(idOrUrl: String): Image? {
+        val url = catalogue.popularImages.firstOrNull { "popular-${it.id}" == idOrUrl }?.let { host.mediaUrl(it.image) } ?: idOrUrl
+        return images[idOrUrl] ?: images.values.firstOrNull { it.url == url.substringBefore('?') } ?: addImage(null, url, "", 0)
+    }
 
     fun addAudio(device: String, url: String): Audio? {
         host.fileOf(url) ?: return null

@@ -18,7 +18,7 @@ import org.jcodec.scale.ColorUtil
 
 /**
  * The backend stand-in's renderer, in place of face detection and animation: one face box per
- * photo, placed on the part of the picture that stands out from its border; a short H.264 video
+ * region of the picture that stands out from its border; a short H.264 video
  * that slowly zooms into that box of the uploaded photo; and videos joined one after the other.
  */
 object Renderer {
@@ -27,7 +27,10 @@ object Renderer {
 
     fun read(file: File): BufferedImage? = runCatching { ImageIO.read(file) }.getOrNull()
 
-    /** One box per decodable photo; none for anything that is not a picture. */
+    /**
+     * One box per separate region of the photo that stands out from its border, in reading order;
+     * none when nothing does, or for anything that is not a picture.
+     */
     fun faces(image: BufferedImage?): List<Box> {
         if (image == null) return emptyList()
         val step = max(1, max(image.width, image.height) / 64)
@@ -36,25 +39,40 @@ object Renderer {
         val border = xs.flatMap { listOf(luma(image, it, 0), luma(image, it, image.height - 1)) } +
             ys.flatMap { listOf(luma(image, 0, it), luma(image, image.width - 1, it)) }
         val background = border.average()
-        var minX = image.width; var minY = image.height; var maxX = -1; var maxY = -1
-        for (y in ys) for (x in xs) {
-            if (abs(luma(image, x, y) - background) > 24) {
-                minX = min(minX, x); minY = min(minY, y); maxX = max(maxX, x); maxY = max(maxY, y)
+        val standsOut = Array(ys.size) { j -> BooleanArray(xs.size) { i -> abs(luma(image, xs[i], ys[j]) - background) > 24 } }
+        // Regions: sample points that stand out, joined to their eight neighbours; specks of less
+        // than 1% of the points (noise) are no figure.
+        val regions = mutableListOf<List<Pair<Int, Int>>>()
+        for (j in ys.indices) for (i in xs.indices) {
+            if (!standsOut[j][i]) continue
+            standsOut[j][i] = false
+            val region = mutableListOf(i to j)
+            var next = 0
+            while (next < region.size) {
+                val (x, y) = region[next++]
+                for (ny in y - 1..y + 1) for (nx in x - 1..x + 1) {
+                    if (ny in ys.indices && nx in xs.indices && standsOut[ny][nx]) {
+                        standsOut[ny][nx] = false
+                        region += nx to ny
+                    }
+                }
             }
+            if (region.size * 100 >= xs.size * ys.size) regions += region
         }
-        if (maxX < 0) { minX = 0; minY = 0; maxX = image.width - 1; maxY = image.height - 1 }
-        // The face sits in the upper middle of what stands out: a square of 60% of its width.
-        val side = min((maxX - minX + 1) * 0.6f, (maxY - minY + 1).toFloat())
-        val cx = (minX + maxX) / 2f
-        val top = minY + (maxY - minY + 1) * 0.08f
-        return listOf(
+        return regions.map { region ->
+            val minX = xs[region.minOf { it.first }]; val maxX = xs[region.maxOf { it.first }]
+            val minY = ys[region.minOf { it.second }]; val maxY = ys[region.maxOf { it.second }]
+            // The face sits in the upper middle of the region: a square of 60% of its width.
+            val side = min((maxX - minX + 1) * 0.6f, (maxY - minY + 1).toFloat())
+            val cx = (minX + maxX) / 2f
+            val top = minY + (maxY - minY + 1) * 0.08f
             Box(
                 ((cx - side / 2) / image.width).coerceIn(0f, 1f),
                 (top / image.height).coerceIn(0f, 1f),
                 ((cx + side / 2) / image.width).coerceIn(0f, 1f),
                 ((top + side) / image.height).coerceIn(0f, 1f),
             )
-        )
+        }
     }
 
     /**
