@@ -18,7 +18,7 @@ class AnimateScreenArgumentsNavType(
     bundle.getParcelable<AnimateScreenArguments>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as AnimateScreenArguments
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as AnimateScreenArguments
 
   override fun put(bundle: Bundle, key: String, value: AnimateScreenArguments?) {
     bundle.putParcelable(key, value)

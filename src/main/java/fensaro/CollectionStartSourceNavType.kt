@@ -18,7 +18,7 @@ class CollectionStartSourceNavType(
     bundle.getParcelable<CollectionStartSource>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as CollectionStartSource
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as CollectionStartSource
 
   override fun put(bundle: Bundle, key: String, value: CollectionStartSource?) {
     bundle.putParcelable(key, value)

@@ -18,7 +18,7 @@ class DisplayStrategyNavType(
     bundle.getParcelable<DisplayStrategy>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as DisplayStrategy
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as DisplayStrategy
 
   override fun put(bundle: Bundle, key: String, value: DisplayStrategy?) {
     bundle.putParcelable(key, value)

@@ -18,7 +18,7 @@ class ImageProcessingScreenArgumentsNavType(
     bundle.getParcelable<ImageProcessingScreenArguments>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as ImageProcessingScreenArguments
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as ImageProcessingScreenArguments
 
   override fun put(bundle: Bundle, key: String, value: ImageProcessingScreenArguments?) {
     bundle.putParcelable(key, value)

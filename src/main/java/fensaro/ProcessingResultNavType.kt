@@ -18,7 +18,7 @@ class ProcessingResultNavType(
     bundle.getParcelable<ProcessingResult>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as ProcessingResult
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as ProcessingResult
 
   override fun put(bundle: Bundle, key: String, value: ProcessingResult?) {
     bundle.putParcelable(key, value)

@@ -20,7 +20,7 @@ class SubscriptionNavType(
   }
 
   override fun parseValue(value: String): SubscriptionSource? =
-    if (value.isEmpty()) null else customSerializer.fromRouteString(value)
+    if (value == "\u0002null\u0003") null else customSerializer.fromRouteString(value)
 
   override fun put(bundle: Bundle, key: String, value: SubscriptionSource?) {
     bundle.putString(key, value?.let { customSerializer.toRouteString(it) })

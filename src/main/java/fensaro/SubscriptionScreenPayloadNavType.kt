@@ -18,7 +18,7 @@ class SubscriptionScreenPayloadNavType(
     bundle.getParcelable<SubscriptionScreenPayload>(key)
 
   override fun parseValue(value: String) =
-    if (value == "") null else stringSerializer.fromRouteString(value) as SubscriptionScreenPayload
+    if (value == "\u0002null\u0003") null else stringSerializer.fromRouteString(value) as SubscriptionScreenPayload
 
   override fun put(bundle: Bundle, key: String, value: SubscriptionScreenPayload?) {
     bundle.putParcelable(key, value)

@@ -21,6 +21,7 @@ import animate.presentation.handleDoneEvent
 import animation.type.AnimateType
 import app.animation.AnimationUsageCounter
 import app.billing.AppBilling
+import app.destinations.AnimateScreenDestination
 import app.favourites2.ToggleFavouriteUseCase
 import app.feature.lanvavel.LanvaVel
 import app.memcache.KeyValueCache
@@ -91,12 +92,7 @@ class AnimateViewModel(
 
     private var motion: FeedCollectionItem.Motion? = null
 
-    fun getArgs(): AnimateScreenNavArgs = AnimateScreenNavArgs(
-        arguments = requireNotNull(fensaro.AnimateScreenArgumentsFensaRo.navType.get(savedStateHandle, "arguments")),
-        searchQuery = savedStateHandle["searchQuery"],
-        tools = savedStateHandle["tools"],
-        preconfiguredVideoId = savedStateHandle["preconfiguredVideoId"],
-    )
+    fun getArgs(): AnimateScreenNavArgs = AnimateScreenDestination.argsFrom(savedStateHandle)
 
     /** The stored processing result of a fresh result, or null for a saved clip. */
     fun processingResult(): ProcessingResult? =
