@@ -65,7 +65,8 @@ class AppBillingClientImpl(
                 .setProductDetailsParamsList(
                     listOf(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
-                            .setOfferToken(offerToken)
+                            // A one-time product has no offer token, and the library takes no empty one.
+                            .apply { if (offerToken.isNotEmpty()) setOfferToken(offerToken) }
                             .setProductDetails(productDetails)
                             .build()
                     )

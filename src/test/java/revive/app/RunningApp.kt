@@ -21,12 +21,15 @@ import org.robolectric.Shadows.shadowOf
 import standin.playstore.PlayBillingService
 
 /** Test-only: the screen names the running app reports to analytics from now on (read under its lock). */
-internal fun ReviveApplication.screenViews(): MutableList<String> {
-    val screens = mutableListOf<String>()
+internal fun ReviveApplication.screenViews(): MutableList<String> =
+    analyticsEvents { name, properties -> if (name == "screen_view") properties.getString("screen_name") else null }
+
+/** Test-only: what [pick] takes of each analytics event (name, properties) the running app sends from now on (read under its lock). */
+internal fun ReviveApplication.analyticsEvents(pick: (String, JSONObject) -> String? = { name, _ -> name }): MutableList<String> {
+    val events = mutableListOf<String>()
     component.subscriptionClientProvider.get().onConnect(object : FlipperConnection {
         override fun send(method: String, params: FlipperObject) {
-            val properties = JSONObject(params.getString("properties"))
-            if (params.getString("name") == "screen_view") synchronized(screens) { screens += properties.getString("screen_name") }
+            pick(params.getString("name"), JSONObject(params.getString("properties")))?.let { synchronized(events) { events += it } }
         }
         override fun send(method: String, params: FlipperArray) = Unit
         override fun send(method: String, params: String) = Unit
@@ -34,7 +37,7 @@ internal fun ReviveApplication.screenViews(): MutableList<String> {
         override fun reportError(throwable: Throwable) = Unit
         override fun receive(method: String, receiver: FlipperReceiver) = Unit
     })
-    return screens
+    return events
 }
 
 /** Test-only: moves Compose's clock and the main looper 100 ms at a time until [condition] holds; returns it. */
@@ -52,21 +55,21 @@ internal fun ComposeTestRule.shows(text: String) = onAllNodesWithText(text).fetc
  * application is dropped), the manifest's content providers created (androidx.startup's provider
  * starts the process lifecycle), and the Play Store's billing service there to bind to (the stand-in).
  */
-internal fun Application.startHost() {
+internal fun Application.startHost(store: PlayBillingService = PlayBillingService()) {
     AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val owner = ProcessLifecycleOwner.get()
     for ((field, value) in listOf("startedCounter" to 0, "resumedCounter" to 0, "pauseSent" to true, "stopSent" to true)) {
         ProcessLifecycleOwner::class.java.getDeclaredField(field).apply { isAccessible = true }.set(owner, value)
     }
     Robolectric.setupContentProvider(InitializationProvider::class.java, "$packageName.androidx-startup")
-    val store = ComponentName(PlayBillingService.STORE_PACKAGE, "${PlayBillingService.STORE_PACKAGE}.billing.InAppBillingService")
-    shadowOf(packageManager).addServiceIfNotPresent(store)
-    shadowOf(packageManager).addIntentFilterForService(store, IntentFilter(PlayBillingService.BIND_ACTION))
-    shadowOf(this).setComponentNameAndServiceForBindService(store, PlayBillingService())
+    val component = ComponentName(PlayBillingService.STORE_PACKAGE, "${PlayBillingService.STORE_PACKAGE}.billing.InAppBillingService")
+    shadowOf(packageManager).addServiceIfNotPresent(component)
+    shadowOf(packageManager).addIntentFilterForService(component, IntentFilter(PlayBillingService.BIND_ACTION))
+    shadowOf(this).setComponentNameAndServiceForBindService(component, store)
 }
 
 /** Test-only: starts the app's [MainActivity] after the host's part ([startHost]). */
-internal fun launchApp(): ActivityScenario<MainActivity> {
-    ApplicationProvider.getApplicationContext<Application>().startHost()
+internal fun launchApp(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
+    ApplicationProvider.getApplicationContext<Application>().startHost(store)
     return ActivityScenario.launch(MainActivity::class.java)
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Parcel
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ActivityScenario
@@ -17,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
+import java.util.concurrent.TimeUnit
 import standin.backend.AppBackend
+import standin.playstore.PlayBillingService
 
 /** Jobs 25, 29 and 30 in the running app, past the splash and the onboarding, on home. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,11 +40,13 @@ class ShellJobsTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun launchHome(): ActivityScenario<MainActivity> {
+    private fun launchHome(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
         context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
         compose.mainClock.autoAdvance = false
-        val scenario = launchApp()
+        val scenario = launchApp(store)
         assertTrue("home did not open", compose.waitFor { compose.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
+        // The backend stand-in's collections (job 6).
+        assertTrue(compose.waitFor { compose.shows("Trending now") })
         return scenario
     }
 
@@ -71,6 +78,28 @@ class ShellJobsTest {
             manager.setActiveNetworkInfo(online)
             manager.networkCallbacks.forEach { it.onAvailable(network) }
             assertTrue(compose.waitFor { !compose.shows(message) })
+        }
+    }
+
+    /** Job 21: each return to the foreground asks the store for the purchases again. */
+    @Test
+    fun returnToTheForegroundRechecksPurchases() {
+        var purchaseQueries = 0
+        val store = object : PlayBillingService() {
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+                if (code == 11) synchronized(this) { purchaseQueries++ }
+                return super.onTransact(code, data, reply, flags)
+            }
+        }
+        launchHome(store).use { scenario ->
+            scenario.moveToState(Lifecycle.State.CREATED)
+            // The process lifecycle reports the app stopped a moment after its last activity stops.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            Thread.sleep(500)
+            val inBackground = synchronized(store) { purchaseQueries }
+            assertTrue(inBackground > 0)
+            scenario.moveToState(Lifecycle.State.RESUMED)
+            assertTrue(compose.waitFor { synchronized(store) { purchaseQueries } > inBackground })
         }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Parcel
 import org.json.JSONArray
 import java.io.File
 
-class PlayBillingService(products: File = File("stubs/playstore/products.json")) : Binder() {
+open class PlayBillingService(products: File = File("stubs/playstore/products.json")) : Binder() {
     private val products = JSONArray(products.readText()).let { array -> List(array.length()) { array.getJSONObject(it) } }
 
     override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
@@ -57,8 +57,8 @@ class PlayBillingService(products: File = File("stubs/playstore/products.json"))
         // The service's transaction codes.
         private const val IS_BILLING_SUPPORTED = 1
         private const val GET_BUY_INTENT_EXTRA_PARAMS = 8
-        private const val GET_PURCHASES_EXTRA_PARAMS = 9
         private const val IS_BILLING_SUPPORTED_EXTRA_PARAMS = 10
+        private const val GET_PURCHASES_EXTRA_PARAMS = 11
         private const val GET_SKU_DETAILS_EXTRA_PARAMS = 901
     }
 }
