@@ -5,6 +5,7 @@ import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperObject
 import com.facebook.flipper.core.FlipperReceiver
 import android.app.Application
+import android.content.Context
 import android.content.ComponentName
 import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -14,6 +15,11 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigStorageClient
+import java.util.concurrent.Executors
 import looper.idleUntil
 import org.json.JSONObject
 import org.robolectric.Robolectric
@@ -72,4 +78,15 @@ internal fun Application.startHost(store: PlayBillingService = PlayBillingServic
 internal fun launchApp(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
     ApplicationProvider.getApplicationContext<Application>().startHost(store)
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/**
+ * Test-only: [values] as activated Remote Config values, as a device holds what it last fetched
+ * (nothing can be fetched here); returns their store, to be cleared after the test.
+ */
+internal fun Context.activateRemoteValues(vararg values: Pair<String, String>): ConfigCacheClient {
+    val file = "frc_${FirebaseApp.getInstance().options.applicationId}_firebase_activate.json"
+    return ConfigCacheClient.getInstance(Executors.newSingleThreadExecutor(), ConfigStorageClient.getInstance(this, file)).apply {
+        put(ConfigContainer.newBuilder().replaceConfigsWith(mapOf(*values)).build())
+    }
 }

@@ -3,14 +3,22 @@ package revive.app
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Parcel
 import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.WorkManager
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -19,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import java.util.concurrent.TimeUnit
@@ -100,6 +109,40 @@ class ShellJobsTest {
             assertTrue(inBackground > 0)
             scenario.moveToState(Lifecycle.State.RESUMED)
             assertTrue(compose.waitFor { synchronized(store) { purchaseQueries } > inBackground })
+        }
+    }
+
+    /**
+     * Job 24: on the fifth entry home offers notifications in a sheet; once the user allows them,
+     * the notify-me banner (a remote value) schedules the new-content worker.
+     */
+    @Test
+    fun fifthEntryOffersNotificationsAndTheNotifyMeBannerSchedulesTheWorker() {
+        context.getSharedPreferences("revive_prefs", 0).edit().putLong("home_displayed_count", 3).commit()
+        val banner = """[{"title":"New motions on Friday","button_text":"Notify me","feature":"notification","is_enabled":true}]"""
+        val activated = context.activateRemoteValues("android_home_screen_banners" to banner)
+        try {
+            launchHome().use { scenario ->
+                // The fifth entry, once home shows its content (an entry while it loads asks nothing).
+                val screens = (context as ReviveApplication).screenViews()
+                compose.onAllNodesWithContentDescription("Search").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "search_screen" } })
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                assertTrue(compose.waitFor { compose.shows("Allow Notifications") })
+                compose.onNodeWithText("Allow Notifications").performSemanticsAction(SemanticsActions.OnClick)
+                // The system asks; the user allows.
+                var request: ShadowActivity.PermissionsRequest? = null
+                assertTrue(compose.waitFor { scenario.onActivity { request = shadowOf(it).lastRequestedPermission }; request != null })
+                shadowOf(context as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                scenario.onActivity { it.onRequestPermissionsResult(request!!.requestCode, request!!.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED)) }
+
+                assertTrue(compose.waitFor { compose.shows("Notify me") })
+                compose.onNodeWithText("Notify me").performSemanticsAction(SemanticsActions.OnClick)
+                val work = WorkManager.getInstance(context)
+                assertTrue(compose.waitFor { work.getWorkInfosByTag("one_time_new_content").get().isNotEmpty() })
+            }
+        } finally {
+            activated.clear()
         }
     }
 }

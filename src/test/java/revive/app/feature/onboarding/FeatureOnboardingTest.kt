@@ -7,11 +7,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.compose.util.requiredPermissions
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.internal.ConfigCacheClient
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigStorageClient
-import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -22,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import revive.app.ReviveApplication
+import revive.app.activateRemoteValues
 import revive.app.launchApp
 import revive.app.screenViews
 import revive.app.shows
@@ -48,9 +44,7 @@ class FeatureOnboardingTest {
     @Test
     fun flagOpensFeatureOnboardingWhoseBarTurnsThePageAndWhoseLastSlideOpensTheCarousel() {
         // The flag as an activated remote value (nothing can be fetched here), taken back after the test.
-        val file = "frc_${FirebaseApp.getInstance().options.applicationId}_firebase_activate.json"
-        val activated = ConfigCacheClient.getInstance(Executors.newSingleThreadExecutor(), ConfigStorageClient.getInstance(context, file))
-        activated.put(ConfigContainer.newBuilder().replaceConfigsWith(mapOf("android_new_onboarding_enabled" to "true")).build())
+        val activated = context.activateRemoteValues("android_new_onboarding_enabled" to "true")
         shadowOf(context).grantPermissions(*requiredPermissions.toTypedArray())
         val app = context as ReviveApplication
         val screens = app.screenViews()
