@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.ComponentName
 import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
@@ -22,6 +23,7 @@ import com.google.firebase.remoteconfig.internal.ConfigStorageClient
 import java.util.concurrent.Executors
 import looper.idleUntil
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import standin.playstore.PlayBillingService
@@ -89,4 +91,16 @@ internal fun Context.activateRemoteValues(vararg values: Pair<String, String>): 
     return ConfigCacheClient.getInstance(Executors.newSingleThreadExecutor(), ConfigStorageClient.getInstance(this, file)).apply {
         put(ConfigContainer.newBuilder().replaceConfigsWith(mapOf(*values)).build())
     }
+}
+
+/** Test-only: [launchApp] past the onboarding, with Compose's clock driven by the test; waits for home's content. */
+internal fun ComposeTestRule.launchHome(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
+    ApplicationProvider.getApplicationContext<Application>().getSharedPreferences("revive_prefs", 0).edit()
+        .putBoolean("is_onboarding_finished", true).commit()
+    mainClock.autoAdvance = false
+    val scenario = launchApp(store)
+    assertTrue("home did not open", waitFor { onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
+    // The backend stand-in's collections (job 6).
+    assertTrue(waitFor { shows("Trending now") })
+    return scenario
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performSemanticsAction
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkManager
@@ -49,19 +48,9 @@ class ShellJobsTest {
 
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private fun launchHome(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
-        context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
-        compose.mainClock.autoAdvance = false
-        val scenario = launchApp(store)
-        assertTrue("home did not open", compose.waitFor { compose.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() })
-        // The backend stand-in's collections (job 6).
-        assertTrue(compose.waitFor { compose.shows("Trending now") })
-        return scenario
-    }
-
     @Test
     fun deepLinkToRunningAppOpensCategoryAndItsScreenViewReachesAnalytics() {
-        launchHome().use { scenario ->
+        compose.launchHome().use { scenario ->
             val screens = (context as ReviveApplication).screenViews()
             scenario.onActivity {
                 InstrumentationRegistry.getInstrumentation()
@@ -73,7 +62,7 @@ class ShellJobsTest {
 
     @Test
     fun noInternetSnackbarFollowsConnectivity() {
-        launchHome().use {
+        compose.launchHome().use {
             val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
             val manager = shadowOf(connectivity)
             val network = ShadowNetwork.newInstance(1)
@@ -100,7 +89,7 @@ class ShellJobsTest {
                 return super.onTransact(code, data, reply, flags)
             }
         }
-        launchHome(store).use { scenario ->
+        compose.launchHome(store).use { scenario ->
             scenario.moveToState(Lifecycle.State.CREATED)
             // The process lifecycle reports the app stopped a moment after its last activity stops.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -122,7 +111,7 @@ class ShellJobsTest {
         val banner = """[{"title":"New motions on Friday","button_text":"Notify me","feature":"notification","is_enabled":true}]"""
         val activated = context.activateRemoteValues("android_home_screen_banners" to banner)
         try {
-            launchHome().use { scenario ->
+            compose.launchHome().use { scenario ->
                 // The fifth entry, once home shows its content (an entry while it loads asks nothing).
                 val screens = (context as ReviveApplication).screenViews()
                 compose.onAllNodesWithContentDescription("Search").onFirst().performSemanticsAction(SemanticsActions.OnClick)

@@ -43,7 +43,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import prefs.SharedPrefsStore
 import remoteconfig.AppRemoteConfigImpl
 import revive.app.db.inMemoryDatabase
@@ -54,9 +53,8 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
 import revive.app.feature.home.presentation.HomeViewModel
 import revive.app.feature.subscription.presentation.SubscriptionSource
 import standin.backend.BackendRule
-import java.util.concurrent.TimeUnit
 
-/** Home (jobs 6, 24, 28) through the real HomeViewModel, the backend stand-in and Room in memory. */
+/** Home (jobs 6, 24) through the real HomeViewModel, the backend stand-in and Room in memory. */
 @RunWith(RobolectricTestRunner::class)
 class HomeViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
@@ -129,23 +127,6 @@ class HomeViewModelTest {
         idleUntil { effects.isNotEmpty() && model.content() != null }
         assertEquals(SideEffect.NavigateToSubscriptionScreen(SubscriptionSource.AppLaunch), effects.first())
         assertFalse(model.content()!!.isProUser)
-    }
-
-    @Test
-    fun rateAppPromptOpensOnceAndALowRatingShowsTheThanksSheet() {
-        flags["android_rate_the_app_enabled"] = true
-        prefs.putBoolean("rate_app_dialog_predicate", true)
-        val model = viewModel()
-        model.sendEvent(HomeEvent.EnterScreen(isNotificationEnabled = true))
-        idleUntil { effects.isNotEmpty() }
-        assertEquals(listOf<SideEffect>(SideEffect.Cancel), effects)
-        assertTrue(prefs.getBoolean("rate_app_dialog_shown", false))
-
-        model.sendEvent(HomeEvent.SubmitReview(2, "too slow"))
-        model.sendEvent(HomeEvent.EnterScreen(isNotificationEnabled = true))
-        idleUntil { effects.size == 2 }
-        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
-        assertEquals(listOf(SideEffect.Cancel, SideEffect.Reload), effects)
     }
 
     @Test

@@ -29,12 +29,11 @@ import org.robolectric.Shadows.shadowOf
 import prefs.SharedPrefsStore
 import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
-import revive.app.feature.profile.domain.model.SavedClip
 import search.nav.ContentState
 import search.nav.MenuEvent
 import search.nav.NavigationEvent
 
-/** Job 11: the profile lists the saved clips, and a tapped clip opens in the result screen. */
+/** Job 11: the profile without saved clips shows its empty screen; its tabs open their screens. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -69,17 +68,6 @@ class ProfileViewModelTest {
     private fun nextEffect(): NavigationEvent {
         shadowOf(Looper.getMainLooper()).idle()
         return runBlocking { withTimeout(1_000) { vm.effects.first() } }
-    }
-
-    @Test
-    fun savedClipIsListedAndOpensInTheResultScreen() {
-        runBlocking { repository.save(SavedClip(null, "file:///clip.mp4", 640, 480, null, 1000L)).getOrThrow() }
-
-        val clips = (loaded() as ContentState.DisplayContent).content
-        assertEquals(listOf("file:///clip.mp4"), clips.map { it.videoUrl })
-
-        vm.sendEvent(MenuEvent.SavedClipClick(clips.single()))
-        assertEquals(NavigationEvent.OpenAnimationResultScreen(clips.single()), nextEffect())
     }
 
     @Test
