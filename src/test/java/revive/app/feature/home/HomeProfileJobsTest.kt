@@ -1,4 +1,4 @@
-package revive.app
+package revive.app.feature.home
 
 import android.Manifest
 import android.view.View
@@ -28,6 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import revive.app.MainActivity
+import revive.app.ReviveApplication
+import revive.app.activateRemoteValues
+import revive.app.launchHome
+import revive.app.screenViews
+import revive.app.waitFor
 import standin.backend.AppBackend
 
 /** Jobs 6, 11 and 28 in the running app: home's promo banner, the saved clips in the profile, the rate-app prompt. */
