@@ -5,6 +5,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.MediaStore.Images.ImageColumns
 import androidx.test.core.app.ApplicationProvider
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import revive.app.db.inMemoryDatabase
 
 /** Photos put into MediaStore show up in the picker's gallery tab; the picked one is kept as a recent photo. */
@@ -33,6 +35,9 @@ class GalleryPhotosTest {
         }
         override fun query(uri: Uri, projection: Array<String>?, sel: String?, args: Array<String>?, sort: String?) =
             MatrixCursor(projection).apply { rows.forEach { r -> addRow(projection!!.map { r.get(it) }) } }
+        /** A row's photo, as a device keeps it in a file (written through openOutputStream). */
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(
+            File(context!!.cacheDir, "media-${ContentUris.parseId(uri)}"), ParcelFileDescriptor.parseMode(mode))
         override fun getType(uri: Uri): String? = null
         override fun delete(uri: Uri, sel: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, sel: String?, args: Array<String>?) = 0

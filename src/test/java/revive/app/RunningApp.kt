@@ -21,12 +21,18 @@ import org.robolectric.Shadows.shadowOf
 import standin.playstore.PlayBillingService
 
 /** Test-only: the screen names the running app reports to analytics from now on (read under its lock). */
-internal fun ReviveApplication.screenViews(): MutableList<String> {
+internal fun ReviveApplication.screenViews(): MutableList<String> =
+    reported { name, properties -> if (name == "screen_view") properties.getString("screen_name") else null }
+
+/** Test-only: the names of the events the running app reports to analytics from now on (read under its lock). */
+internal fun ReviveApplication.events(): MutableList<String> = reported { name, _ -> name }
+
+private fun ReviveApplication.reported(pick: (String, JSONObject) -> String?): MutableList<String> {
     val screens = mutableListOf<String>()
     component.subscriptionClientProvider.get().onConnect(object : FlipperConnection {
         override fun send(method: String, params: FlipperObject) {
-            val properties = JSONObject(params.getString("properties"))
-            if (params.getString("name") == "screen_view") synchronized(screens) { screens += properties.getString("screen_name") }
+            val value = pick(params.getString("name"), JSONObject(params.getString("properties")))
+            if (value != null) synchronized(screens) { screens += value }
         }
         override fun send(method: String, params: FlipperArray) = Unit
         override fun send(method: String, params: String) = Unit

@@ -64,12 +64,12 @@ class MediaLibrary(private val host: MediaHost, private val catalogue: Catalogue
         return Audio("aud-" + UUID.randomUUID(), device, url.substringBefore('?')).also { audios[it.id] = it }
     }
 
-    /** Starts rendering [image] into a short video; the job's URL serves it once done. */
-    fun startRender(device: String?, image: Image, watermark: Boolean): Job {
+    /** Starts rendering [image] into a short video around the face [box]; the job's URL serves it once done. */
+    fun startRender(device: String?, image: Image, watermark: Boolean, box: Renderer.Box?): Job {
         val id = "job-" + UUID.randomUUID()
         val name = "$id.mp4"
         val work = renderer.submit<File?> {
-            Renderer.animate(Renderer.read(image.file), host.resultFile(name), image.faces.firstOrNull()?.box, watermark)
+            Renderer.animate(Renderer.read(image.file), host.resultFile(name), box, watermark)
         }
         return Job(id, device, host.resultUrl(name), work).also { jobs[id] = it }
     }

@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 import kotlin.math.abs
+import kotlin.math.hypot
 import kotlin.math.max
 import kotlin.math.min
 import org.jcodec.api.FrameGrab
@@ -73,6 +74,22 @@ object Renderer {
                 ((top + side) / image.height).coerceIn(0f, 1f),
             )
         }
+    }
+
+    /**
+     * The face box around two eyes given relative to a picture of [width] x [height]: a square
+     * twice as wide as the eyes are apart, the eyes in its upper half.
+     */
+    fun faceAround(leftX: Float, leftY: Float, rightX: Float, rightY: Float, width: Int, height: Int): Box {
+        val cx = (leftX + rightX) / 2 * width
+        val cy = (leftY + rightY) / 2 * height
+        val side = 2 * hypot((rightX - leftX) * width, (rightY - leftY) * height)
+        return Box(
+            ((cx - side / 2) / width).coerceIn(0f, 1f),
+            ((cy - side * 0.4f) / height).coerceIn(0f, 1f),
+            ((cx + side / 2) / width).coerceIn(0f, 1f),
+            ((cy + side * 0.6f) / height).coerceIn(0f, 1f),
+        )
     }
 
     /**

@@ -4,6 +4,7 @@ package standin.backend
 import app.galberio.VideoServiceGrpc
 import app.galberio.VideoServiceMethods
 import com.google.protobuf.ByteString
+import common.v1.Models
 import com.google.protobuf.CodedInputStream
 import com.google.protobuf.CodedOutputStream
 import com.google.protobuf.WireFormat
@@ -27,7 +28,9 @@ fun BackendServer.videoService(registry: BackendServer.Registry) {
             ?: throw Status.NOT_FOUND.withDescription("image ${request.string(1)}").asException()
         if (request.message(7) == null) motionOf(request.string(10))
         val watermark = request.message(2)?.let { Fields.read(it).long(1) != 0L } ?: false
-        val job = library.startRender(device, image, watermark)
+        // The face picked first (the first motion mapping's image face), else the first one found.
+        val picked = request.message(8)?.let { mapping -> image.faces.firstOrNull { it.id == Fields.read(mapping).string(1) } }
+        val job = library.startRender(device, image, watermark, (picked ?: image.faces.firstOrNull())?.box)
         Fields().string(1, job.id).message(2, waiting()).bytes()
     }
     registry.unary(VideoServiceGrpc.getGetSwapImageStatusMethod().raw()) { bytes ->
@@ -47,7 +50,11 @@ fun BackendServer.videoService(registry: BackendServer.Registry) {
             ?: throw Status.NOT_FOUND.withDescription("image ${request.string(1)}").asException()
         motionOf(request.string(4))
         val watermark = request.message(3)?.let { Fields.read(it).long(1) != 0L } ?: false
-        val job = library.startRender(device, image, watermark)
+        // The face placed by hand first: the box around the eyes of the first mapping's mask.
+        val eyes = request.message(2)?.let { Fields.read(it).message(2) }?.let { Fields.read(it) }
+            ?.let { mask -> listOf(1, 2).map { Models.Point.parseFrom(mask.message(it) ?: ByteArray(0)) } }
+        val placed = eyes?.let { (left, right) -> Renderer.faceAround(left.x, left.y, right.x, right.y, image.width, image.height) }
+        val job = library.startRender(device, image, watermark, placed ?: image.faces.firstOrNull()?.box)
         job.work.get(60, TimeUnit.SECONDS) ?: throw Status.INVALID_ARGUMENT.withDescription("not a picture").asException()
         Fields().string(1, job.url).bytes()
     }
@@ -109,11 +116,13 @@ private class Fields {
                 val tag = input.readTag()
                 if (tag == 0) break
                 val number = WireFormat.getTagFieldNumber(tag)
-                when (WireFormat.getTagWireType(tag)) {
-                    WireFormat.WIRETYPE_VARINT -> fields.values[number] = input.readInt64()
-                    WireFormat.WIRETYPE_LENGTH_DELIMITED -> fields.values[number] = input.readBytes()
-                    else -> input.skipField(tag)
+                // A repeated field keeps its first value.
+                val value: Any = when (WireFormat.getTagWireType(tag)) {
+                    WireFormat.WIRETYPE_VARINT -> input.readInt64()
+                    WireFormat.WIRETYPE_LENGTH_DELIMITED -> input.readBytes()
+                    else -> { input.skipField(tag); continue }
                 }
+                fields.values.putIfAbsent(number, value)
             }
             return fields
         }

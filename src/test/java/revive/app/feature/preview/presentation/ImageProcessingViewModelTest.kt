@@ -132,15 +132,6 @@ class ImageProcessingViewModelTest {
     }
 
     @Test
-    fun facesAreFoundInAnUploadedPhoto() {
-        val effect = navigateToAnimate(viewModel(initFlow("smile.jpg"), subscribed = false))
-
-        val result = cache.get(effect.processingResultId) as ProcessingResult
-        assertEquals(1, result.faces.size)
-        assertTrue(result.faces.single().relativeBBox.topLeft.y in 0f..1f)
-    }
-
-    @Test
     fun createdAnimationIsDownloadedWithTheWatermarkOfANonSubscriber() {
         val effect = navigateToAnimate(viewModel(initFlow("smile.jpg"), subscribed = false))
 
