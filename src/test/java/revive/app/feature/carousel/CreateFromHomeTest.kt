@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import revive.app.MainActivity
 import revive.app.ReviveApplication
-import revive.app.events
+import revive.app.analyticsEvents
 import revive.app.launchApp
 import revive.app.shows
 import revive.app.waitFor
@@ -154,7 +154,7 @@ class CreateFromHomeTest {
     fun thirdAnimationOfANonSubscriberRequestsAnAdThatEndsInNoFill() {
         context.getSharedPreferences("revive_prefs", 0).edit().putLong("successful_animate_count", 2).commit()
         launchApp().use {
-            val events = (context as ReviveApplication).events()
+            val events = (context as ReviveApplication).analyticsEvents()
             openMotion("Big smile")
             press("Download")
             assertTrue(await { compose.shows("Done") })
