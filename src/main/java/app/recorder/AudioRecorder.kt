@@ -84,14 +84,14 @@ class AudioRecorder(val filePath: String,
 
   @Throws(IOException::class)
   fun convertRawToWav(rawFile: File, sampleRate: Int) {
-    // The 44-byte header is written over the start of the same file, at offset 0.
+    // The 44-byte header fills the space left for it at the start of the same file, at offset 0.
     val file = RandomAccessFile(rawFile, "rw")
     val channelCount = if (channelConfig == AudioFormat.CHANNEL_IN_MONO) 1 else 2
     file.seek(0)
     file.use { raf ->
       raf.writeAscii("RIFF")
-      // e.g. a 1000-byte file gives 1036.
-      raf.writeIntLe((36 + rawFile.length()).toInt())
+      // e.g. a 1044-byte file gives 1036.
+      raf.writeIntLe((rawFile.length() - 8).toInt())
       raf.writeAscii("WAVE")
       raf.writeAscii("fmt ")
       raf.writeIntLe(16) // Subchunk1Size for PCM
@@ -108,7 +108,7 @@ class AudioRecorder(val filePath: String,
       raf.write(16) // Bits per sample
       raf.write(0)
       raf.writeAscii("data")
-      raf.writeIntLe(rawFile.length().toInt())
+      raf.writeIntLe((rawFile.length() - 44).toInt())
       Logger.i("rawToFile finished")
     }
   }

@@ -33,8 +33,10 @@ import app.recorder.RecorderState
 import quarolia.ui.AudioAmplitudeCoroutine
 import quarolia.ui.AudioRecordWriteCoroutine
 import quarolia.ui.ProceedRecordedAudio
+import quarolia.ui.ResetRecordingStateUpdater
+import quarolia.ui.ShareContent
 import quarolia.ui.ToggleMute
-import kotlinx.coroutines.awaitCancellation
+import quarolia.ui.UpdateTimer
 import revive.app.feature.analytics.ReviveAnalytics
 import revive.app.feature.analytics.ReviveAnalytics.RefaceType
 import revive.app.feature.animate.presentation.model.ActorOrder
@@ -160,7 +162,7 @@ class QuaroliaViewModel(
                         // Playback state is toggled first; stopping cancels the job and clears the
                         // reference.
                         playbackJob = if (updated.isPlaying) {
-                            viewModelScope.launch { awaitCancellation() }
+                            viewModelScope.launch { UpdateTimer(this@QuaroliaViewModel)(this) }
                         } else {
                             playbackJob?.cancel()
                             null
@@ -198,8 +200,9 @@ class QuaroliaViewModel(
                         val sampleRate = recorder.sampleRate
                         try {
                             // FileOutputStream truncates the fixed cache file, so a new recording
-                            // replaces the previous one.
+                            // replaces the previous one; the first 44 bytes are kept for the WAV header.
                             recorder.outputStream = DataOutputStream(BufferedOutputStream(FileOutputStream(recorder.filePath)))
+                            recorder.outputStream!!.write(ByteArray(44))
                             // getMinBufferSize returns the negative codes ERROR_BAD_VALUE or ERROR
                             // for unsupported parameters, and these are rejected before building
                             // the recorder.
@@ -283,12 +286,12 @@ class QuaroliaViewModel(
                 if (current != null) {
                     val recorded = current.recorderState as? RecorderState.DisplayRecorded
                     if (recorded != null) {
-                        // Playback is cancelled only if it is running, and isPlaying is cleared in
-                        // either case.
+                        // Playback is cancelled only if it is running; isPlaying is cleared and the
+                        // progress rewound to the start in either case.
                         if (recorded.isPlaying) {
                             playbackJob?.cancel()
                         }
-                        setState { current.copy(recorderState = recorded.copy(isPlaying = false)) }
+                        setState(ResetRecordingStateUpdater(current, recorded))
                     }
                 }
             }
@@ -310,8 +313,7 @@ class QuaroliaViewModel(
                 viewModelScope.launch {
                     // State is read when the coroutine runs, and the share is skipped if it is no
                     // longer a Result.
-                    val current = state.value as? PreviewState.DisplayResult ?: return@launch
-                    sharer.share(target, current.resultFile, null)
+                    ShareContent(this@QuaroliaViewModel, target, this).invoke()
                 }
             }
 
@@ -509,9 +511,12 @@ class QuaroliaViewModel(
 
     suspend fun stopRecording() {
         audioRecorder.stop()
-        // The WAV header is written after stop, once no more audio is appended, and before the
-        // state check, so the file is finalized even when the state has moved on.
-        withContext(Dispatchers.IO) { audioRecorder.convertRawToWav(File(filePath), SAMPLE_RATE) }
+        // The WAV header is written after stop, once the buffered audio is flushed by closing the
+        // stream, and before the state check, so the file is finalized even when the state has moved on.
+        withContext(Dispatchers.IO) {
+            audioRecorder.outputStream?.close()
+            audioRecorder.convertRawToWav(File(filePath), SAMPLE_RATE)
+        }
         val current = state.value as? PreviewState.DisplayRecorder ?: return
         val recording = current.recorderState as? RecorderState.Recording ?: return
         setState {
