@@ -31,15 +31,16 @@ class BackendRule(server: BackendServer = BackendServer()) : ExternalResource() 
  * class's tests, its port set where the app's channel reads it (before the app starts), both undone after.
  */
 class AppBackend(private val dir: File = BackendServer.defaultDir()) : ExternalResource() {
-    private lateinit var backend: BackendServer
+    lateinit var server: BackendServer
+        private set
 
     override fun before() {
-        backend = BackendServer(dir).start()
-        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, backend.port.toString())
+        server = BackendServer(dir).start()
+        System.setProperty(GrpcChannelFactory.PORT_PROPERTY, server.port.toString())
     }
 
     override fun after() {
-        backend.stop()
+        server.stop()
         System.clearProperty(GrpcChannelFactory.PORT_PROPERTY)
     }
 }

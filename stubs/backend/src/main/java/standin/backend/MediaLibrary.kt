@@ -32,7 +32,7 @@ class MediaLibrary(private val host: MediaHost, private val catalogue: Catalogue
     class Job(val id: String, val device: String?, val url: String, val work: Future<File?>)
 
     private val images = ConcurrentHashMap<String, Image>()
-    private val audios = ConcurrentHashMap<String, Audio>()
+    val audios = ConcurrentHashMap<String, Audio>()
     private val jobs = ConcurrentHashMap<String, Job>()
     private val renderer = Executors.newFixedThreadPool(2) { Thread(it, "renderer").apply { isDaemon = true } }
 
