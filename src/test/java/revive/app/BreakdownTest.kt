@@ -2,6 +2,7 @@ package revive.app
 
 import android.content.res.Resources
 import androidx.test.core.app.ApplicationProvider
+import org.junit.experimental.categories.Category
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +13,7 @@ import java.security.Permission
 
 /** Job 5: a missing resource that nothing catches opens the breakdown screen. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class BreakdownTest {
     @Test

@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.experimental.categories.Category
 import org.robolectric.annotation.Config
 import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
@@ -24,6 +25,7 @@ import java.io.File
 
 /** "Start the app": launch the LAUNCHER activity of the manifest, print its first screen's semantics, screenshot it. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LaunchAppTest {

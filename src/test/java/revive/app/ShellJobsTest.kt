@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -35,6 +36,7 @@ import standin.playstore.PlayBillingService
 
 /** Jobs 25, 29 and 30 in the running app, past the splash and the onboarding, on home. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class ShellJobsTest {
     companion object {

@@ -2,6 +2,7 @@ package revive.app
 
 import java.io.File
 import java.nio.file.Files
+import org.junit.experimental.categories.Category
 import org.robolectric.annotation.Config
 import android.app.Activity
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +19,7 @@ import standin.backend.AppBackend
 
 /** Jobs 1 and 2: from the launcher, the splash asks the backend and an unsupported version ends on the hard update screen. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class SplashHardUpdateTest {
     companion object {

@@ -39,6 +39,7 @@ import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +48,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import revive.app.MainActivity
 import revive.app.ReviveApplication
+import revive.app.RunsTheApp
 import revive.app.analyticsEvents
 import revive.app.launchApp
 import revive.app.shows
@@ -59,6 +61,7 @@ import standin.backend.AppBackend
  * result screen; billing answers unpaid and the ad stand-in has no fill.
  */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CreateFromHomeTest {

@@ -24,12 +24,14 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import revive.app.MainActivity
 import revive.app.ReviveApplication
+import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchHome
 import revive.app.screenViews
@@ -38,6 +40,7 @@ import standin.backend.AppBackend
 
 /** Jobs 6, 11 and 28 in the running app: home's promo banner, the saved clips in the profile, the rate-app prompt. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class HomeProfileJobsTest {
     companion object {

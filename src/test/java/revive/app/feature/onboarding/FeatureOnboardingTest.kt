@@ -12,11 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import revive.app.ReviveApplication
+import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchApp
 import revive.app.screenViews
@@ -26,6 +28,7 @@ import standin.backend.AppBackend
 
 /** Job 4 in the running app: the remote flag sends a first run to the feature onboarding, which ends like the onboarding. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class FeatureOnboardingTest {
     /** The story bars animate without end, so the test drives Compose's clock. */

@@ -12,11 +12,13 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import revive.app.ReviveApplication
+import revive.app.RunsTheApp
 import revive.app.analyticsEvents
 import revive.app.launchApp
 import revive.app.screenViews
@@ -26,6 +28,7 @@ import standin.backend.AppBackend
 
 /** Job 3 in the running app, and the paywall it ends on (job 20), with billing answered by the Play Store stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class OnboardingTest {
     /** The onboarding's background video keeps Compose busy, so the test drives Compose's clock. */

@@ -29,12 +29,14 @@ import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
+import org.junit.experimental.categories.Category
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import revive.app.ReviveApplication
+import revive.app.RunsTheApp
 import revive.app.launchApp
 import revive.app.screenViews
 import revive.app.shows
@@ -43,6 +45,7 @@ import standin.backend.AppBackend
 
 /** Job 19 in the running app: from the bottom bar's voice-over tab to a re-voiced photo that is shared; the next try opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
+@Category(RunsTheApp::class)
 @Config(application = ReviveApplication::class)
 class VoiceOverTest {
     companion object {
