@@ -7,6 +7,7 @@ import com.facebook.flipper.core.FlipperReceiver
 import android.app.Application
 import android.content.Context
 import android.content.ComponentName
+import android.content.Intent
 import android.content.IntentFilter
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -80,6 +81,12 @@ internal fun Application.startHost(store: PlayBillingService = PlayBillingServic
 internal fun launchApp(store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
     ApplicationProvider.getApplicationContext<Application>().startHost(store)
     return ActivityScenario.launch(MainActivity::class.java)
+}
+
+/** Test-only: starts the app's [MainActivity] with [intent] (a link the user opened) after the host's part ([startHost]). */
+internal fun launchApp(intent: Intent, store: PlayBillingService = PlayBillingService()): ActivityScenario<MainActivity> {
+    ApplicationProvider.getApplicationContext<Application>().startHost(store)
+    return ActivityScenario.launch(intent)
 }
 
 /**

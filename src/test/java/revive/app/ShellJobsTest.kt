@@ -62,6 +62,28 @@ class ShellJobsTest {
         }
     }
 
+    /** A paywall link opens the paywall, with the config the link names (a remote value) or the default one. */
+    @Test
+    fun paywallLinkOpensThePaywallWithTheNamedConfigOrTheDefault() {
+        val sale = """{"background_url": null, "screen_name": "spring_sale", "title": "Spring sale", "subtitle": "No ads",
+            "preselected_subscription_id": "revive.sub.pro.1w_wotrial_1.99",
+            "subscriptions": [{"id": "revive.sub.pro.1w_wotrial_1.99", "title": "Weekly", "subtitle": "", "button_title": "Continue", "is_best_value": false}]}"""
+        val activated = context.activateRemoteValues("spring_sale" to sale)
+        context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
+        compose.mainClock.autoAdvance = false
+        try {
+            for ((link, shown) in listOf("" to "\$27.99", "?config_name=spring_sale" to "\$1.99")) {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("revive.app://feature/paywall$link"), context, MainActivity::class.java)
+                launchApp(intent).use {
+                    assertTrue(compose.waitFor { compose.shows(shown) })
+                    assertTrue(compose.shows(if (link.isEmpty()) "Subscribe to get unlimited experience" else "Spring sale"))
+                }
+            }
+        } finally {
+            activated.clear()
+        }
+    }
+
     @Test
     fun noInternetSnackbarFollowsConnectivity() {
         compose.launchHome().use {
