@@ -129,14 +129,14 @@ class VoiceOverTest {
             assertEquals(List(pcm.remaining(), ::sample), List(pcm.remaining()) { pcm[it] })
 
             // Share: the last action hands the re-voiced video to the system's chooser; Instagram isn't there.
-            compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Help"))).performScrollToIndex(6)
+            compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Save"))).performScrollToIndex(6)
             assertTrue(compose.waitFor { compose.onAllNodesWithText("Terms of Use").fetchSemanticsNodes().size == 2 })
             compose.onAllNodesWithText("Terms of Use").onLast().performSemanticsAction(SemanticsActions.OnClick)
             assertTrue(compose.waitFor { shadowOf(context).peekNextStartedActivity() != null })
             val send = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val video = context.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
             assertEquals("ftyp", String(video, 4, 4))
-            press("Profile")
+            press("Instagram")
             assertTrue(compose.waitFor { compose.shows("Instagram is not installed") })
 
             // The free try is used up: confirming the voice again opens the paywall.

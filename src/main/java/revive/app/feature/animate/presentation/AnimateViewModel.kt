@@ -92,6 +92,9 @@ class AnimateViewModel(
 
     private var motion: FeedCollectionItem.Motion? = null
 
+    /** Set by the first [ScreenEvent.ExitClicked]: the screen sends it again on each return to it (from the paywall, say). */
+    private var initialised = false
+
     fun getArgs(): AnimateScreenNavArgs = AnimateScreenDestination.argsFrom(savedStateHandle)
 
     /** The stored processing result of a fresh result, or null for a saved clip. */
@@ -191,8 +194,11 @@ class AnimateViewModel(
 
     override suspend fun handleEvent(event: ScreenEvent) {
         when (event) {
-            // Sent once when the screen first enters composition.
-            ScreenEvent.ExitClicked -> InitLoadCoroutine(this)()
+            // Sent each time the screen enters composition; the data is loaded once.
+            ScreenEvent.ExitClicked -> if (!initialised) {
+                initialised = true
+                InitLoadCoroutine(this)()
+            }
             is ScreenEvent.Share -> ShareContentCoroutine(this, event.action, event.isStoragePermissionGranted)()
             is ScreenEvent.PermissionDenied -> setEffect(MapErrorActionProvider(event))
             ScreenEvent.ToggleMute -> setState {
