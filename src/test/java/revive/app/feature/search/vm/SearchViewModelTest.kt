@@ -99,9 +99,10 @@ class SearchViewModelTest {
         assertEquals("music", open.searchQuery)
         assertTrue(open.displayStrategy is DisplayStrategy.DisplaySingleCached)
 
-        // Opening the screen again lists the query among the recent searches; "clear all" empties them.
+        // Opening the screen again lists the query among the recent searches; "clear all" (once the
+        // screen has loaded: its trending searches come after the recent ones) empties them.
         val reopened = viewModel()
-        idleUntil { reopened.state.value.recentSearches.isNotEmpty() }
+        idleUntil { reopened.state.value.recentSearches.isNotEmpty() && reopened.state.value.trendingSearches.isNotEmpty() }
         assertEquals(listOf("music"), reopened.state.value.recentSearches)
         reopened.sendEvent(HomeEvent.ClearSearch)
         idleUntil { db.searchHistoryDao().getAll().isEmpty() && reopened.state.value.recentSearches.isEmpty() }
