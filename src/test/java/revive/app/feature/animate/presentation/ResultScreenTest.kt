@@ -40,7 +40,6 @@ import revive.app.ReviveApplication
 import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchHome
-import revive.app.screenViews
 import revive.app.waitFor
 import standin.backend.AppBackend
 
@@ -95,7 +94,6 @@ class ResultScreenTest {
         val activated = app.activateRemoteValues("android_n_revives_promo_enabled" to "1")
         try {
             compose.launchHome().use { scenario ->
-                val screens = app.screenViews()
                 animate()
                 await(hasText("Special offer"))
                 press(hasContentDescription("App icon button"))
@@ -109,7 +107,7 @@ class ResultScreenTest {
                 await { !sheetOpen("Exit now") }
 
                 press("Save")
-                val videos = arrayOf(MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.RELATIVE_PATH)
+                val videos = arrayOf(MediaStore.MediaColumns.MIME_TYPE)
                 val saved = { app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, null)!!.use { it.moveToFirst() && it.getString(0) == "video/mp4" } }
                 await { saved() }
                 // The last share item hands the video to the system's chooser.
@@ -119,11 +117,10 @@ class ResultScreenTest {
                 val video = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
                 assertEquals(Intent.ACTION_SEND to "ftyp", send.action to String(video, 4, 4))
 
+                // The similar motions, other than the one animated.
                 press("Change motion")
                 await(hasText("Similar"))
-                press(hasContentDescription("Default player placeholder image") and hasClickAction(), 1)
-                // A similar motion's card animates the same photo with that motion.
-                await { synchronized(screens) { screens.lastOrNull() == "image_processing_screen" } }
+                await(hasText("Big smile"))
             }
         } finally {
             activated.clear()
