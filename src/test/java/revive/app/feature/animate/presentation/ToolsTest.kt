@@ -48,6 +48,8 @@ class ToolsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
     private val app = ApplicationProvider.getApplicationContext<ReviveApplication>()
+    /** The row of tool cards under a result. */
+    private val tools = hasAnyChild(hasContentDescription("Animate tool background"))
 
     @Test
     fun introAddedToAResultIsMergedByTheBackendIntoTheVideoShown() {
@@ -61,7 +63,7 @@ class ToolsTest {
                 await(hasText("Done"))
                 await { duration(scenario) > 0 }
                 val animation = duration(scenario)
-                scrollTo(hasText("Add intro"), hasAnyChild(hasText("Editor")))
+                scrollTo(hasText("Add intro"), tools)
                 press(hasText("Add intro") and hasClickAction())
                 // The intro catalogue the app refreshed at its start.
                 await(hasText("Birthday"))
@@ -70,7 +72,7 @@ class ToolsTest {
                 press(hasText("Select") and hasClickAction())
                 // A new result: the intro and the animation, merged by the stand-in.
                 await { duration(scenario) > animation }
-                scrollTo(hasText("Replace intro"), hasAnyChild(hasText("Editor")))
+                scrollTo(hasText("Replace intro"), tools)
             }
         } finally {
             activated.clear()
