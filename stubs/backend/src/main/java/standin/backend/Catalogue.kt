@@ -15,6 +15,7 @@ class Catalogue(
     val covers: List<Cover> = emptyList(),
     val introVideos: List<IntroVideo> = emptyList(),
     val introCategories: List<IntroCategory> = emptyList(),
+    val preconfiguredIntros: List<PreconfiguredIntro> = emptyList(),
     val popularImages: List<PopularImage> = emptyList(),
     /** App versions below this need the hard update; below [latestVersion], the flexible one. */
     val minVersion: String = "0",
@@ -27,7 +28,7 @@ class Catalogue(
         val withSeeAll: Boolean = true,
         /** Home layout buckets this collection is part of; empty means only reachable by id. */
         val buckets: List<String> = emptyList(),
-        /** Item references: `motion:<id>`, `cover:<id>`, `intro:<id>`. */
+        /** Item references: `motion:<id>`, `cover:<id>`, `intro:<id>`, `preconfigured:<id>`. */
         val items: List<String> = emptyList(),
     )
 
@@ -72,6 +73,17 @@ class Catalogue(
 
     class IntroCategory(val id: Long = 0, val title: String = "")
 
+    /** A greeting ready to make: an intro video before a motion, played as its own video. */
+    class PreconfiguredIntro(
+        val id: Long = 0,
+        val intro: Long = 0,
+        val motion: Long = 0,
+        val video: String = "",
+        val preview: String = "",
+        val width: Int = 0,
+        val height: Int = 0,
+    )
+
     class PopularImage(val id: Long = 0, val image: String = "", val width: Int = 0, val height: Int = 0)
 
     /** A collection by id; an intro category is served as the collection of its intro videos. */
@@ -85,6 +97,8 @@ class Catalogue(
     fun cover(id: Long): Cover? = covers.firstOrNull { it.id == id }
 
     fun introVideo(id: Long): IntroVideo? = introVideos.firstOrNull { it.id == id }
+
+    fun preconfiguredIntro(id: Long): PreconfiguredIntro? = preconfiguredIntros.firstOrNull { it.id == id }
 
     /** The motions listed in a collection, in order. */
     fun motionsOf(collection: Collection): List<Motion> =

@@ -8,6 +8,7 @@ import feed.v2.LayoutServiceGrpc
 import feed.v2.Models
 import io.grpc.Status
 import feed.v1.Models as FeedV1Models
+import media.v1.Models as MediaModels
 
 /** `feed.v2` LayoutService: the home layout, collection pages and intro categories. */
 fun BackendServer.layoutService(registry: BackendServer.Registry) {
@@ -128,6 +129,21 @@ private fun BackendServer.collectionItems(collection: Catalogue.Collection, skip
                 )
             }
             "intro" -> catalogue.introVideo(id.toLong())?.let { item.setIntroVideo(introVideoProto(it)) }
+            "preconfigured" -> catalogue.preconfiguredIntro(id.toLong())?.let { p ->
+                val intro = catalogue.introVideo(p.intro) ?: return@let null
+                val motion = catalogue.motion(p.motion) ?: return@let null
+                item.setIntroVideoPreconfigured(
+                    Models.IntroVideoPreconfigured.newBuilder()
+                        .setId(p.id)
+                        .setVideoUrl(media.mediaUrl(p.video))
+                        .setPreviewUrl(media.mediaUrl(p.preview))
+                        .setResolution(MediaModels.Resolution.newBuilder().setWidth(p.width).setHeight(p.height))
+                        .setIntroVideo(introVideoProto(intro))
+                        .setMotion(motionProto(motion))
+                        .setAudience(MediaModels.AudienceType.AUDIENCE_TYPE_ALL)
+                        .setAnalyticType("preconfigured")
+                )
+            }
             else -> null
         }?.build()
     }

@@ -3,6 +3,7 @@ package revive.app.feature.animate.presentation
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyChild
 import androidx.compose.ui.test.hasClickAction
@@ -33,7 +34,8 @@ import standin.backend.AppBackend
 
 /**
  * Job 18 in the running app: the tools under a fresh result, the intro catalogue the app refreshes
- * at its start, and an intro merged by the backend stand-in into the result shown.
+ * at its start, an intro merged by the backend stand-in into the result shown, and the paywall once
+ * the free tries are used.
  */
 @RunWith(RobolectricTestRunner::class)
 @Category(RunsTheApp::class)
@@ -73,6 +75,26 @@ class ToolsTest {
                 // A new result: the intro and the animation, merged by the stand-in.
                 await { duration(scenario) > animation }
                 scrollTo(hasText("Replace intro"), tools)
+            }
+        } finally {
+            activated.clear()
+        }
+    }
+
+    @Test
+    fun greetingMadeAfterTheFreeIntroTriesOpensThePaywall() {
+        app.getSharedPreferences("revive_prefs", 0).edit().putLong("added_intros", 1).commit()
+        val activated = app.activateRemoteValues("android_add_intro_free_tries_count" to "1")
+        try {
+            compose.launchHome().use {
+                // Greetings' first card: a birthday intro before a motion.
+                val greeting = hasClickAction() and hasAnyChild(hasContentDescription("turn on the sound") or hasContentDescription("mute"))
+                scrollTo(greeting, SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                press(greeting)
+                press(hasText("Popular") and hasClickAction())
+                press(hasContentDescription("Gallery image"))
+                press(hasText("Download") and hasClickAction())
+                await(hasText("\$1.99 Weekly"))
             }
         } finally {
             activated.clear()
