@@ -83,22 +83,29 @@ class ToolsTest {
 
     @Test
     fun greetingMadeAfterTheFreeIntroTriesOpensThePaywall() {
-        app.getSharedPreferences("revive_prefs", 0).edit().putLong("added_intros", 1).commit()
         val activated = app.activateRemoteValues("android_add_intro_free_tries_count" to "1")
         try {
             compose.launchHome().use {
-                // Greetings' first card: a birthday intro before a motion.
-                val greeting = hasClickAction() and hasAnyChild(hasContentDescription("turn on the sound") or hasContentDescription("mute"))
-                scrollTo(greeting, SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-                press(greeting)
-                press(hasText("Popular") and hasClickAction())
-                press(hasContentDescription("Gallery image"))
-                press(hasText("Download") and hasClickAction())
+                // The free try: a greeting shown as a result; the next one ends on the paywall.
+                makeGreeting()
+                press(hasText("Done") and hasClickAction())
+                press(hasText("Exit now") and hasClickAction())
+                makeGreeting()
                 await(hasText("\$1.99 Weekly"))
             }
         } finally {
             activated.clear()
         }
+    }
+
+    /** From home, Greetings' first card (a birthday intro before a motion) with a popular photo. */
+    private fun makeGreeting() {
+        val greeting = hasClickAction() and hasAnyChild(hasContentDescription("turn on the sound") or hasContentDescription("mute"))
+        scrollTo(greeting, SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        press(greeting)
+        press(hasText("Popular") and hasClickAction())
+        press(hasContentDescription("Gallery image"))
+        press(hasText("Download") and hasClickAction())
     }
 
     /** Scrolls the lazy list matching [list] item by item, as a user swipes, until [node] shows. */
