@@ -155,8 +155,15 @@ class CreateFromHomeTest {
 
     @Test
     fun thirdAnimationOfANonSubscriberRequestsAnAdThatEndsInNoFill() {
-        context.getSharedPreferences("revive_prefs", 0).edit().putLong("successful_animate_count", 2).commit()
         launchApp().use {
+            // Two animations without an ad (the default start count), then the third.
+            repeat(2) {
+                openMotion("Big smile")
+                press("Download")
+                assertTrue(await { compose.shows("Done") })
+                press("Done")
+                press("Exit now")
+            }
             val events = (context as ReviveApplication).analyticsEvents()
             openMotion("Big smile")
             press("Download")
