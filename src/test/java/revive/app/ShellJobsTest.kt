@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.WorkManager
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -131,16 +132,19 @@ class ShellJobsTest {
      */
     @Test
     fun fifthEntryOffersNotificationsAndTheNotifyMeBannerSchedulesTheWorker() {
-        context.getSharedPreferences("revive_prefs", 0).edit().putLong("home_displayed_count", 3).commit()
         val banner = """[{"title":"New motions on Friday","button_text":"Notify me","feature":"notification","is_enabled":true}]"""
         val activated = context.activateRemoteValues("android_home_screen_banners" to banner)
         try {
             compose.launchHome().use { scenario ->
-                // The fifth entry, once home shows its content (an entry while it loads asks nothing).
+                // The start was the first entry; the fifth comes back from search for the fourth time.
                 val screens = (context as ReviveApplication).screenViews()
-                compose.onAllNodesWithContentDescription("Search").onFirst().performSemanticsAction(SemanticsActions.OnClick)
-                assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "search_screen" } })
-                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                repeat(4) {
+                    assertFalse(compose.shows("Allow Notifications"))
+                    compose.onAllNodesWithContentDescription("Search").onFirst().performSemanticsAction(SemanticsActions.OnClick)
+                    assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "search_screen" } })
+                    scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+                    assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "home_screen" } })
+                }
                 assertTrue(compose.waitFor { compose.shows("Allow Notifications") })
                 compose.onNodeWithText("Allow Notifications").performSemanticsAction(SemanticsActions.OnClick)
                 // The system asks; the user allows.
