@@ -9,6 +9,8 @@ import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -17,6 +19,8 @@ import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.internal.ConfigCacheClient
 import com.google.firebase.remoteconfig.internal.ConfigContainer
@@ -110,4 +114,21 @@ internal fun ComposeTestRule.launchHome(store: PlayBillingService = PlayBillingS
     // The backend stand-in's collections (job 6).
     assertTrue(waitFor { shows("Trending now") })
     return scenario
+}
+
+/** Test-only: whether the video player on [scenario]'s screen plays or has played to its end. */
+internal fun played(scenario: ActivityScenario<MainActivity>): Boolean {
+    var played = false
+    scenario.onActivity { activity ->
+        val player = playerOf(activity.window.decorView)?.player
+        played = player != null && (player.isPlaying || player.playbackState == Player.STATE_ENDED)
+    }
+    return played
+}
+
+/** Test-only: the video player view among [v] and its children. */
+internal fun playerOf(v: View): PlayerView? {
+    if (v is PlayerView) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) playerOf(v.getChildAt(i))?.let { return it }
+    return null
 }

@@ -1,8 +1,6 @@
 package revive.app.feature.home
 
 import android.Manifest
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -18,8 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -34,6 +30,7 @@ import revive.app.ReviveApplication
 import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchHome
+import revive.app.played
 import revive.app.screenViews
 import revive.app.waitFor
 import standin.backend.AppBackend
@@ -171,20 +168,5 @@ class HomeProfileJobsTest {
         var finishing = false
         scenario.onActivity { finishing = it.isFinishing }
         return finishing
-    }
-
-    private fun played(scenario: ActivityScenario<MainActivity>): Boolean {
-        var played = false
-        scenario.onActivity { activity ->
-            val player = playerOf(activity.window.decorView)?.player
-            played = player != null && (player.isPlaying || player.playbackState == Player.STATE_ENDED)
-        }
-        return played
-    }
-
-    private fun playerOf(v: View): PlayerView? {
-        if (v is PlayerView) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) playerOf(v.getChildAt(i))?.let { return it }
-        return null
     }
 }

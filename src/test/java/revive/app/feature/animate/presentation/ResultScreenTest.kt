@@ -5,8 +5,6 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
@@ -21,8 +19,6 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.compose.util.requiredPermissions
 import app.gallery.GalleryPhotosTest
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,6 +36,7 @@ import revive.app.ReviveApplication
 import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchHome
+import revive.app.played
 import revive.app.waitFor
 import standin.backend.AppBackend
 
@@ -139,20 +136,5 @@ class ResultScreenTest {
             val link = Uri.parse(clipboard.primaryClip!!.getItemAt(0).text.toString())
             assertEquals("revive.app://motion/vid-dance", link.getQueryParameter("deep_link_value"))
         }
-    }
-
-    private fun played(scenario: ActivityScenario<MainActivity>): Boolean {
-        var played = false
-        scenario.onActivity { activity ->
-            val player = playerOf(activity.window.decorView)?.player
-            played = player != null && (player.isPlaying || player.playbackState == Player.STATE_ENDED)
-        }
-        return played
-    }
-
-    private fun playerOf(v: View): PlayerView? {
-        if (v is PlayerView) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) playerOf(v.getChildAt(i))?.let { return it }
-        return null
     }
 }

@@ -1,7 +1,5 @@
 package revive.app.feature.animate.presentation
 
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.exoplayer2.ui.PlayerView
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
@@ -28,6 +25,7 @@ import revive.app.ReviveApplication
 import revive.app.RunsTheApp
 import revive.app.activateRemoteValues
 import revive.app.launchHome
+import revive.app.playerOf
 import revive.app.shows
 import revive.app.waitFor
 import standin.backend.AppBackend
@@ -140,11 +138,4 @@ class ToolsTest {
         scenario.onActivity { activity -> playerOf(activity.window.decorView)?.player?.let { duration = maxOf(it.duration, 0L) } }
         return duration
     }
-
-    private fun playerOf(v: View): PlayerView? {
-        if (v is PlayerView) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) playerOf(v.getChildAt(i))?.let { return it }
-        return null
-    }
-
 }
