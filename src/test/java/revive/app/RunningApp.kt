@@ -11,9 +11,17 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
@@ -114,6 +122,35 @@ internal fun ComposeTestRule.launchHome(store: PlayBillingService = PlayBillingS
     // The backend stand-in's collections (job 6).
     assertTrue(waitFor { shows("Trending now") })
     return scenario
+}
+
+/** Test-only: presses the first node showing [text] (the window here has no size, so through its click action). */
+internal fun ComposeTestRule.press(text: String) = onAllNodesWithText(text).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+
+/** Test-only: presses the [index]-th node [matcher] finds, through its click action. */
+internal fun ComposeTestRule.press(matcher: SemanticsMatcher, index: Int = 0) = onAllNodes(matcher)[index].performSemanticsAction(SemanticsActions.OnClick)
+
+/** Test-only: how many nodes [matcher] finds. */
+internal fun ComposeTestRule.count(matcher: SemanticsMatcher) = onAllNodes(matcher).fetchSemanticsNodes().size
+
+/** Test-only: waits longer than one [waitFor] (the app's threads are slow on a busy machine) and asserts [condition]. */
+internal fun ComposeTestRule.await(condition: () -> Boolean) = assertTrue((1..4).any { waitFor(condition) })
+
+/** Test-only: [await]s a node that [matcher] finds. */
+internal fun ComposeTestRule.await(matcher: SemanticsMatcher) = await { count(matcher) > 0 }
+
+/** Test-only: a bottom sheet showing [text] is open (a hidden one stays composed, below the window). */
+internal fun ComposeTestRule.sheetOpen(text: String) = count(SemanticsMatcher.keyIsDefined(SemanticsActions.Dismiss) and hasAnyDescendant(hasText(text))) > 0
+
+/** Test-only: from home, the [card]-th motion card, a popular photo, Download. */
+internal fun ComposeTestRule.animateFromHome(card: Int = 0) {
+    await(hasText("Happy dance"))
+    press(hasContentDescription("Default player placeholder image") and hasClickAction(), card)
+    await(hasText("Popular"))
+    press("Popular")
+    await(hasContentDescription("Gallery image"))
+    press(hasContentDescription("Gallery image"))
+    press("Download")
 }
 
 /** Test-only: whether the video player on [scenario]'s screen plays or has played to its end. */
