@@ -96,7 +96,7 @@ fun FeatureOnboardingScreen(
                 userScrollEnabled = false,
                 key = ToIntMapper
             ) {
-                OnboardingPageContent(it, viewState, model, context)
+                Box(Modifier.fillMaxSize()) { OnboardingPageContent(it, viewState, model, context) }
             }
 
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import app.compose.util.requiredPermissions
@@ -55,6 +56,12 @@ class FeatureOnboardingTest {
         try {
             launchApp().use {
                 assertTrue(compose.waitFor { compose.shows("Animate faces in any photo") })
+                // The page's title and button lie over its video, inside the window (bounds unclipped).
+                val width = compose.onRoot().fetchSemanticsNode().size.width
+                for (text in listOf("Animate faces in any photo", "Next")) {
+                    val node = compose.onNodeWithText(text).fetchSemanticsNode()
+                    assertTrue("$text at ${node.positionInRoot}", node.positionInRoot.x >= 0 && node.positionInRoot.x + node.size.width <= width)
+                }
                 val shown = compose.mainClock.currentTime
                 assertTrue(compose.waitFor { compose.shows("Pick a motion you like") })
                 // The first bar fills in 100 ticks of 12701 / 115 ms, then turns the page by itself.
