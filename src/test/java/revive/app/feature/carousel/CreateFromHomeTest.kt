@@ -183,8 +183,15 @@ class CreateFromHomeTest {
         assertTrue(await { compose.shows("Download") && compose.shows(title) })
     }
 
+    private var answered: Any? = null
+
     /** The system's permission dialog: it covers the activity, the user answers, the activity comes back. */
     private fun answerPermission(scenario: ActivityScenario<MainActivity>, granted: Boolean) {
+        lateinit var shown: MainActivity
+        scenario.onActivity { shown = it }
+        // The press reaches the request through the screen's effects, a few frames later.
+        assertTrue(await { shadowOf(shown).lastRequestedPermission.let { it != null && it !== answered } })
+        answered = shadowOf(shown).lastRequestedPermission
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.onActivity { activity ->
             val request = shadowOf(activity).lastRequestedPermission

@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import java.io.File
 import java.nio.file.Files
 import org.json.JSONObject
+import org.junit.AfterClass
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -49,6 +50,9 @@ class CategoryPagingTest {
 
         @get:ClassRule @JvmStatic
         val backend = AppBackend(catalogue)
+
+        @AfterClass @JvmStatic
+        fun removeCatalogue() { catalogue.deleteRecursively() }
     }
 
     @get:Rule
