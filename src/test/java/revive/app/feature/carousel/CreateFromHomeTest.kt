@@ -191,10 +191,9 @@ class CreateFromHomeTest {
         scenario.onActivity { shown = it }
         // The press reaches the request through the screen's effects, a few frames later.
         assertTrue(await { shadowOf(shown).lastRequestedPermission.let { it != null && it !== answered } })
-        answered = shadowOf(shown).lastRequestedPermission
+        val request = shadowOf(shown).lastRequestedPermission.also { answered = it }
         scenario.moveToState(Lifecycle.State.STARTED)
         scenario.onActivity { activity ->
-            val request = shadowOf(activity).lastRequestedPermission
             val permissions = request.requestedPermissions
             if (granted) shadowOf(context).grantPermissions(*permissions) else shadowOf(context).denyPermissions(*permissions)
             val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
