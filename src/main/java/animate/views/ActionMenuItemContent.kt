@@ -16,11 +16,11 @@ private fun ActionMenuItemContent(
 ) {
 	// Every argument goes to MenuItem unchanged.
 	MenuItem(
-		icon = icon,
-		content = content,
-		color = color,
-		iconDescription = iconDescription,
-		descriptionColor = descriptionColor,
+		iconRes = icon,
+		textRes = content,
+		tint = color,
+		contentDescription = iconDescription,
+		labelColor = descriptionColor,
 		onClick = onClick
 	)
 }
