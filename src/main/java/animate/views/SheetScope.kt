@@ -36,7 +36,7 @@ class SheetScope {
 
     /** The sheet's panel: full width, no taller than the room above the bottom bar. */
     fun Modifier.sheetPanel(): Modifier = composed {
-        val maxHeight = with(LocalDensity.current) { progress.value.toDp() }
+        val maxHeight = with(LocalDensity.current) { limit.value.toDp() }
         fillMaxWidth().heightIn(max = maxHeight)
     }
 
