@@ -59,7 +59,7 @@ fun Carousel(
     // each side. Items are as wide as the carousel is tall.
     val screenWidth = LocalConfiguration.current.screenWidthDp.dp
     // Side padding that centers an item of the given width on screen
-    val contentPadding = remember { (screenWidth.minus(height)).div(2) }
+    val contentPadding = remember(screenWidth, height) { (screenWidth.minus(height)).div(2) }
     val pagerState = rememberPagerState(initialPage) { motions.size }
     // The callback's from value is a page index. getOrNull drops the event when that index falls
     // outside motions, such as when the list is empty, so no CarouselScrolled is sent without a
