@@ -28,13 +28,13 @@ fun BlurredBackgroundImage(
     // The same context builds the request and the blur transformation.
     val context = LocalContext.current
 
-    // The request is only rebuilt when the URI changes.
-    val request = remember(contentUri) {
-        // The memory cache entry is keyed by the URI string alone, so the cached bitmap is the
-        // blurred result, whatever the radius or downscale factor.
+    // The request is only rebuilt when the URI or the blur settings change.
+    val request = remember(contentUri, blurRadius, downscaleFactor) {
+        // The memory cache entry is keyed by the URI string and the blur settings, so the cached
+        // bitmap is the blurred result for this radius and downscale factor.
         ImageRequest.Builder(context)
             .data(contentUri)
-            .memoryCacheKey(contentUri.toString())
+            .memoryCacheKey("$contentUri#$blurRadius#$downscaleFactor")
             .transformations(
                 BlurTransformation(
                     context = context,
