@@ -98,7 +98,7 @@ fun CarouselView(
     // recomposing this whole function. The remember key only resets it when selectionMode changes.
     val panelState = remember(viewState.selectionMode) {
         derivedStateOf {
-            if (toolbarState.height > scrollContract.last) {
+            if (toolbarState.height >= scrollContract.last) {
                 PanelState.COLLAPSED
             } else {
                 PanelState.EXPANDED
@@ -335,7 +335,7 @@ private fun CarouselToolbar(
                 Modifier
                     .padding(12.dp)
                     .align(Alignment.CenterVertically),
-            onClick = { onEvent(ImagePickerAction.ShareClickEvent) },
+            onClick = { onEvent(ImagePickerAction.BackClickEvent) },
         )
     }
 
