@@ -147,11 +147,11 @@ fun CollageImageCard(
     }
 }
 
-// The first item gets its left corners rounded, every other item its right corners.
+// Items in the left column get their left corners rounded, those in the right column their right corners.
 fun Modifier.collageBorder(index: Int): Modifier {
     return this.border(
         BorderStroke(2.dp, AppColors.SelectionOutline),
-        if (index == 0) {
+        if (index % 2 == 0) {
             RoundedCornerShape(
                 topStart = 24.dp,
                 topEnd = 0.dp,
