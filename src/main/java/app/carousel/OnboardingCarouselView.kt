@@ -75,9 +75,9 @@ fun OnboardingCarouselView(
         motions.find { it.motionItemId == viewState.focusedMotionId }
     }
 
-    // Keyed only on selectedMotionId, so a changed motions list or scrollToPosition alone keeps
-    // the old index. Falls back to scrollToPosition when indexOfFirst returns -1.
-    val selectedMotionIndex = remember(viewState.selectedMotionId) {
+    // Keyed on selectedMotionId and motions, so a changed scrollToPosition alone keeps the old
+    // index. Falls back to scrollToPosition when indexOfFirst returns -1.
+    val selectedMotionIndex = remember(viewState.selectedMotionId, motions) {
         derivedStateOf {
             val selectedMotionIndexInList =
                 motions.indexOfFirst { it.motionItemId == viewState.selectedMotionId }
@@ -90,7 +90,7 @@ fun OnboardingCarouselView(
 
     val panelState = remember(viewState.selectionMode) {
         derivedStateOf {
-            if (toolbarState.height > toolbarHeightRange.last)
+            if (toolbarState.height < toolbarHeightRange.last)
                 PanelState.COLLAPSED
             else PanelState.EXPANDED
         }
@@ -243,7 +243,7 @@ fun OnboardingCarouselView(
                 .padding(12.dp)
                 .align(Alignment.TopStart)
         ) {
-            onCarouselEvent(ImagePickerAction.ShareClickEvent)
+            onCarouselEvent(ImagePickerAction.BackClickEvent)
         }
     }
 }
