@@ -8,7 +8,7 @@ class CategoryStateReplacer(
     private val items: List<CollectionState>,
 ) : (HomeState) -> HomeState {
     /**
-     * The current state is ignored, so anything changed since capture is overwritten.
+     * The items are applied to the current content state, or to the captured state when the current one is not content.
      */
-    override fun invoke(current: HomeState) = state.copy(collectionStates = items)
+    override fun invoke(current: HomeState) = (current as? HomeState.Content ?: state).copy(collectionStates = items)
 }
