@@ -370,9 +370,9 @@ internal class CollectionLocalDataSourceImpl(
             val actors = mutableListOf<ActorEntity>()
             val crossRefs = mutableListOf<MotionActorCrossRef>()
             val protectedItems = getPreservedMotionsIds()
-            // Sort indexes continue from the highest one already stored for parentId, and start at
-            // 0 when none is stored; a stored maximum of 4 gives three new items 4, 5 and 6.
-            val lastIndex = crossRefsDao.getMaxMotionSortIndex(parentId) ?: 0
+            // Sort indexes continue after the highest one already stored for parentId, and start at
+            // 0 when none is stored; a stored maximum of 4 gives three new items 5, 6 and 7.
+            val lastIndex = crossRefsDao.getMaxMotionSortIndex(parentId)?.plus(1) ?: 0
             // index is the item's position within this page only; lastIndex shifts it after the
             // rows already stored.
             items.forEachIndexed { index, item ->
