@@ -14,7 +14,7 @@ internal class AlwaysGrantedPermissionState(
     /**
      * Status is fixed at Granted, so callers never see a denied or rationale state.
      */
-    override val permissionName: String = "AlwaysGranted"
+    override val permission: String = "AlwaysGranted"
     override val status: PermissionStatus = PermissionStatus.Granted
 
     /**
