@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.core.graphics.drawable.toBitmap
 import app.bitmap.saveBitmap
 import coil.imageLoader
+import coil.request.ErrorResult
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import coil.request.videoFrameMillis
@@ -23,8 +24,8 @@ class ThumbnailGenerator(private val context: Context) {
             .videoFrameMillis(0)
             .build()
         val result = imageLoader.execute(request)
-        // Any result other than SuccessResult, such as a failed load, makes this cast throw
-        // instead of returning.
+        // A failed load rethrows the loader's own error instead of returning.
+        if (result is ErrorResult) throw result.throwable
         val bitmap = (result as SuccessResult).drawable.toBitmap(width, height)
         val imageFormat = Bitmap.CompressFormat.PNG
 
