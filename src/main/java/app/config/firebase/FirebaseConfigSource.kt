@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONException
 import revive.app.feature.analytics.ReviveAnalytics
 import timber.log.Timber
@@ -105,7 +107,7 @@ class FirebaseConfigSource constructor(
 
     /**
      * Only waits and never starts a fetch. Returns true at once if already Ready, and false on
-     * timeout (milliseconds) or any other throwable.
+     * timeout (milliseconds) or any other throwable except cancellation of the caller.
      */
     override suspend fun ensureFetched(timeout: Long): Boolean {
         return try {
@@ -115,6 +117,10 @@ class FirebaseConfigSource constructor(
                 }.first()
             }
             true
+        } catch (exception: TimeoutCancellationException) {
+            false
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Throwable) {
             false
         }
