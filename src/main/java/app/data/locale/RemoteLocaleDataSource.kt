@@ -81,6 +81,7 @@ class RemoteLocaleDataSource(
                     // Stores the age in millis of the server's update time, not the timestamp
                     // itself; 0 when the response has none.
                     updateTimeFlow.value = localization.timestampSeconds
+                        ?.takeIf { it != 0L }
                         ?.let {
                             System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(it)
                         }
