@@ -1,5 +1,6 @@
 package app.data.rpc
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.withLock
@@ -19,9 +20,9 @@ suspend fun <T> PooledAction<T>.get(): T = coroutineScope {
     // Checking again under the lock in case another call started the action meanwhile
     val inProgressJob = job?.takeIf { it.isCompleted.not() }
 
-    // The job is a child of this caller's scope, so cancelling this caller cancels it for every
-    // waiter.
-    inProgressJob ?: async { action.invoke() }.also { newJob ->
+    // The job is detached from this caller's scope, so cancelling this caller leaves it running
+    // for every other waiter.
+    inProgressJob ?: async(NonCancellable) { action.invoke() }.also { newJob ->
       job = newJob
     }
   }.await()
