@@ -56,10 +56,10 @@ internal class MotionInsertionAdapter(
         } else {
             statement.bindLong(7, createdDate)
         }
-        // The local date-time is read as UTC and its own offset is dropped. For example,
-        // 1970-01-01T00:01+02:00 binds 60, not -7140.
+        // The instant is bound with its own offset applied. For example,
+        // 1970-01-01T00:01+02:00 binds -7140.
         statement.bindLong(
-            8, entity.publishedAt.toLocalDateTime().atOffset(ZoneOffset.UTC).toEpochSecond()
+            8, entity.publishedAt.toEpochSecond()
         )
         // Booleans are bound as 1 or 0.
         var flag = if (entity.isFavourite) {
