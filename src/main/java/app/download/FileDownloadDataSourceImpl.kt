@@ -15,7 +15,7 @@ class FileDownloadDataSourceImpl(
         retryWhen(5, 100L, 10000L, 1.5) {
             // Opened without append, so each retry truncates the file and writes from the start.
             val out = FileOutputStream(targetFile)
-            val input = http.openStream(url, null)
+            val input = try { http.openStream(url, null) } catch (e: Throwable) { out.closeQuietly(); throw e }
             try {
                 input.copyTo(out)
             } finally {
