@@ -3,6 +3,7 @@ package app.experiments
 import app.lifecycle.AppState
 import revive.app.MainActivity
 import revive.app.feature.analytics.ReviveAnalytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -12,8 +13,8 @@ class ApplicationStateObserverJob(private val activity: MainActivity) {
      * Forwards each lifecycle state to analytics for as long as the calling coroutine runs.
      */
     suspend fun observe() {
-        // Any Throwable from observing, the analytics lookup or the collector is caught here and
-        // passed to Timber instead of propagating.
+        // Cancellation propagates; any other Throwable from observing, the analytics lookup or the
+        // collector is caught here and passed to Timber instead of propagating.
         try {
             val stateFlow = activity.applicationLifecycle.observeState()
             val analytics = activity.analytics
@@ -22,6 +23,8 @@ class ApplicationStateObserverJob(private val activity: MainActivity) {
                     analytics = analytics
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Timber.e(e)
         }
