@@ -34,9 +34,9 @@ class AnalyticsFlipperPlugin(
         // With no client connected the event is buffered instead of dropped, and it is sent on the
         // next onConnect.
         if (connection == null) {
-            // push adds at the head and poll takes from the head, so buffered events are flushed
-            // newest first.
-            pendingEvents.push(event)
+            // add appends at the tail and poll takes from the head, so buffered events are flushed
+            // oldest first.
+            synchronized(pendingEvents) { pendingEvents.add(event) }
         } else {
             sendEvent(event)
         }
@@ -66,8 +66,8 @@ class AnalyticsFlipperPlugin(
         // The buffer is drained on the io scope, so onConnect returns before any buffered event is
         // sent.
         scope.launch {
-            while (pendingEvents.isNotEmpty()) {
-                val event = pendingEvents.poll()
+            while (synchronized(pendingEvents) { pendingEvents.isNotEmpty() }) {
+                val event = synchronized(pendingEvents) { pendingEvents.poll() }
                 if (event != null) sendEvent(event)
             }
         }
