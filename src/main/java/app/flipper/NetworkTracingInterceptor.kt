@@ -38,7 +38,7 @@ class NetworkTracingInterceptor(
                 request.timeStamp = System.currentTimeMillis()
                 // The host is fixed and method.fullMethodName is appended to it, so the Flipper network view
                 // gets a URI for each call.
-                request.uri = "https://grpc.server.example${method.fullMethodName}"
+                request.uri = "https://grpc.server.example/${method.fullMethodName}"
                 request.body = message.toString().toByteArray(StandardCharsets.UTF_8)
 
                 plugin.reportRequest(request)
@@ -53,7 +53,7 @@ class NetworkTracingInterceptor(
                     override fun onHeaders(headers: Metadata?) {
                         super.onHeaders(headers)
                         if (headers != null) {
-                            response.headers = headers.keys().map { key ->
+                            response.headers = headers.keys().filterNot { it.endsWith(Metadata.BINARY_HEADER_SUFFIX) }.map { key ->
                                 NetworkReporter.Header(key, headers.get(Metadata.Key.of(key, Metadata.ASCII_STRING_MARSHALLER)))
                             }
                         }
