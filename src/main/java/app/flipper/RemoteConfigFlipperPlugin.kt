@@ -8,7 +8,7 @@ import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperObject
 import com.facebook.flipper.core.FlipperPlugin
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ class RemoteConfigFlipperPlugin(
     }
 
     override fun onDisconnect() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         connection = null
     }
 
