@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
@@ -41,7 +42,7 @@ internal fun GalleryPermissionDeniedView(
     Column(
         modifier =
             modifier
-                .scrollable(rememberScrollState(), Orientation.Vertical)
+                .verticalScroll(rememberScrollState())
                 .padding(horizontal = 32.dp, vertical = 16.dp)
                 .fillMaxWidth()
                 .height(IntrinsicSize.Min),
