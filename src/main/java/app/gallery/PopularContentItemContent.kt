@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
@@ -21,10 +22,12 @@ fun popularContentItemContent(
 ): @Composable LazyStaggeredGridItemScope.(Int) -> Unit = { index ->
     // Request the next page once one of the last four items is shown
     if (index >= popularContents.size - 4 && !isLoading && !isLastPage) {
-        // This runs during composition, so it can fire on every composition of the last items
-        // until isLoading or isLastPage changes. With fewer than four items, every index
+        // This runs as an effect keyed on the list size, so it fires once per item for a given
+        // page rather than on every composition. With fewer than four items, every index
         // qualifies.
-        onLoadMore()
+        LaunchedEffect(popularContents.size) {
+            onLoadMore()
+        }
     }
 
     val content = popularContents[index]
