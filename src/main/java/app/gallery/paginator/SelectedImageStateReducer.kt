@@ -14,6 +14,7 @@ class SelectedImageStateReducer(
      * with model id 7 leave only 7 selected.
      */
     override fun invoke(currentState: GalleryViewState): GalleryViewState {
+        val state = currentState
         // Only UserContent entries are kept. Other kinds are removed from this list.
         val updatedGalleryPhotos = state.galleryPhotos
             .filterIsInstance<ImageContentUiModel.UserContent>()
