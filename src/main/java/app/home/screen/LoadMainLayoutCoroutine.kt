@@ -2,6 +2,7 @@ package app.home.screen
 
 import app.home.banner.BannerItem
 import app.effect.HomeState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import revive.app.feature.home.presentation.HomeViewModel
 import logging.Logger
@@ -53,8 +54,10 @@ class LoadMainLayoutCoroutine(private val viewModel: HomeViewModel) {
                         viewModel,
                     )
                 )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Any throwable from the flow or collector is logged, reported and shown as Error,
+            // Any other throwable from the flow or collector is logged, reported and shown as Error,
             // which ends the collection.
             Logger.e(e, "loadMainLayout error")
             FirebaseCrashlytics.getInstance().recordException(e)
