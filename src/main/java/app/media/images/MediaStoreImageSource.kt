@@ -95,7 +95,6 @@ class MediaStoreImageSource(private val contentResolver: ContentResolver) : Medi
                     // Width and height are swapped for these orientations
                     val flipped =
                         _orientation == 90 ||
-                            _orientation == 180 ||
                             _orientation == 270
 
                     // Builds the item URI from its row id, for example id 42 appends /42 to
