@@ -73,6 +73,7 @@ fun OnboardingScreen(navigator: DestinationsNavigator, model: OnboardingViewMode
                 model.sendEvent(FeedEffect.ExitFeed)
             },
             negativeButton = DialogButton(UiText.StringResource(id = R.string.cancel)) {
+                showDialog.value = false
                 model.sendEvent(FeedEffect.Close)
             },
             onDismissRequest = {
