@@ -131,7 +131,7 @@ fun rememberPlayerState(
     placeholderUrl: String? = null,
     key: String? = null
 ): PlayerState {
-    val state = remember(key) { PlayerState(videoUrl, placeholderUrl, key) }
+    val state = remember(videoUrl, placeholderUrl, key) { PlayerState(videoUrl, placeholderUrl, key) }
 
     LaunchedEffect(state.cacheKey, ready) {
         // Cleared when unready, so the placeholder stays up until a fresh frame renders after the
