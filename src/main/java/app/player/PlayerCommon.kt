@@ -27,9 +27,9 @@ val LocalExoPlayer = compositionLocalOf<ExoPlayer> { error("exo player not provi
 @Composable
 fun rememberExoPlayer(cache: Cache?): TrackingExoPlayer {
     val context = LocalContext.current
-    // Built once and kept across recompositions; a different cache passed later does not rebuild
-    // the player.
-    return remember {
+    // Built once per lifecycle owner and kept across recompositions; a different cache passed later
+    // does not rebuild the player.
+    return remember(LocalLifecycleOwner.current) {
         val okHttpClient = OkHttpClient.Builder()
             .build()
         val upstreamFactory = OkHttpDataSource.Factory(okHttpClient)
