@@ -54,7 +54,7 @@ fun BottomNavigationBar(
             .height(BottomBarHeight)
     ) {
         Box(
-            modifier
+            Modifier
                 .background(
                     color = backgroundColor,
                     shape = RoundedCornerShape(
