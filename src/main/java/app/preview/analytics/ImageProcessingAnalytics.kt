@@ -201,8 +201,7 @@ class ImageProcessingAnalytics(
         startTime: Long,
     ) {
         initPropertiesIfNull()
-        // Both success events report RefaceType.GENERAL, whatever refaceType this instance was
-        // given.
+        // Both success events report the refaceType this instance was given.
         analytics.trackContentProcessingTime(
             processingTime = System.currentTimeMillis() - startTime,
             type = "animation",
@@ -213,7 +212,7 @@ class ImageProcessingAnalytics(
             facesFound = facesFound,
             facesUsed = facesUsed,
             searchQuery = searchQuery,
-            refaceType = ReviveAnalytics.RefaceType.GENERAL,
+            refaceType = refaceType,
             effectType = occasion?.label(),
             withCollage = collageState,
             error = null,
@@ -227,7 +226,7 @@ class ImageProcessingAnalytics(
             facesUsed = facesUsed,
             fantomasesUsed = fantomasesUsed,
             searchQuery = searchQuery,
-            refaceType = ReviveAnalytics.RefaceType.GENERAL,
+            refaceType = refaceType,
             withCollage = collageState,
             effectType = occasion?.label(),
             lanvaVel = tool,
@@ -293,11 +292,11 @@ class ImageProcessingAnalytics(
         // while the add-success event below still carries it.
         analytics.trackFaceDetection(
             timeMs = processingFacesTime,
-            facesFound = result.fantomasesUsed,
+            facesFound = result.faces.size,
             motionProperty = content,
             categoryProperty = category,
             introVideo = intro,
-            fantomasesSelected = result.faces.size,
+            fantomasesSelected = result.fantomasesUsed,
             searchQuery = null,
             refaceType = refaceType,
             withCollage = collageState,
