@@ -69,7 +69,6 @@ class AnimateUseCase(
                 Logger.e(it, "can't fetch motion with id: ${params.motionId}")
                 throw it
             }.getOrThrow()
-                .also { collectionRepository.deleteMotion(it) }
     }
 
     override suspend fun execute(params: Params): Result {
@@ -133,9 +132,9 @@ class AnimateUseCase(
         val hasActiveSubscription = billingClient.hasActiveSubscription()
         val isPremium = params.isPremium || hasActiveSubscription
 
-        // The job kind depends on all faces, not only selected ones; mappings of the other kind
-        // are dropped by the type filter.
-        val reenactmentJob = params.processingResult.faces.any { it.source == NetworkMode.Manual }.let {
+        // The job kind depends on the selected faces; mappings of the other kind are dropped by
+        // the type filter.
+        val reenactmentJob = selectedFaces.any { it.source == NetworkMode.Manual }.let {
             if (it) {
                 Watermarked.Welbebex(
                     imageId = params.processingResult.id,
