@@ -69,7 +69,9 @@ fun FacesLayout(
                     }
                 }
 
-                return layout(constraints.minWidth, constraints.minWidth) {
+                val layoutWidth = preview.maxOfOrNull { it.width } ?: constraints.minWidth
+                val layoutHeight = preview.maxOfOrNull { it.height } ?: constraints.minHeight
+                return layout(layoutWidth, layoutHeight) {
                     // The preview is placed first so the tooltips placed after it draw on top.
                     preview.forEach {
                         it.place(0, 0)
