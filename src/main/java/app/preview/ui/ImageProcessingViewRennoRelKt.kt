@@ -102,11 +102,11 @@ fun BoxScope.RennoRel(
     ) {
         // Scale that fits the image into the available space
         val scale =
-            remember {
+            remember(maxWidth, maxHeight, processingResult, density) {
                 // Uses the smaller of the two ratios so the image fits both width and height. For
                 // example, a 1080×1920 px space and a 2160×2880 image give 0.5 and 0.667, so the
-                // scale is 0.5. The value is remembered without keys, so it is not recomputed if
-                // the constraints or processingResult change.
+                // scale is 0.5. The value is keyed on the constraints and processingResult, so it
+                // is recomputed when they change.
                 minOf(
                     with(density) { maxWidth.toPx() } / processingResult.width,
                     with(density) { maxHeight.toPx() } / processingResult.height,
@@ -114,8 +114,8 @@ fun BoxScope.RennoRel(
             }
         // Converts the scaled pixel size to dp. For example, 2160 × 0.5 = 1080 px is about 392.7
         // dp at density 2.75.
-        val displayWidth = remember { with(density) { (processingResult.width * scale).toDp() } }
-        val displayHeight = remember { with(density) { (processingResult.height * scale).toDp() } }
+        val displayWidth = remember(processingResult, scale, density) { with(density) { (processingResult.width * scale).toDp() } }
+        val displayHeight = remember(processingResult, scale, density) { with(density) { (processingResult.height * scale).toDp() } }
         AppIcon(
             model = processingResult.imagePath,
             contentDescription = "Uploaded image",
@@ -226,10 +226,10 @@ fun FaceBoundingBox(
     val rightPx = bottomRight.x.toFloat() * scale
     val topPx = topLeft.y.toFloat() * scale
     val bottomPx = bottomRight.y.toFloat() * scale
-    // Box size is remembered without keys, but the offsets below are recomputed on every
-    // recomposition.
-    val boxWidth = remember { with(density) { (rightPx - leftPx).toDp() } }
-    val boxHeight = remember { with(density) { (bottomPx - topPx).toDp() } }
+    // Box size is remembered keyed on the scaled edges, and the offsets below are recomputed on
+    // every recomposition.
+    val boxWidth = remember(leftPx, rightPx, density) { with(density) { (rightPx - leftPx).toDp() } }
+    val boxHeight = remember(topPx, bottomPx, density) { with(density) { (bottomPx - topPx).toDp() } }
     val leftDp = with(density) { leftPx.toDp() }
     val topDp = with(density) { topPx.toDp() }
     val borderWidth = 3.dp
