@@ -11,6 +11,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppColors
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import revive.app.R
@@ -21,26 +22,28 @@ import revive.app.R
 class NoResultsComposable(private val query: String) {
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Both Texts are emitted with no enclosing layout, so the caller decides how they stack.
-        Text(
-            text = stringResource(R.string.no_results_for, query),
-            modifier = Modifier.fillMaxWidth(),
-            color = Color.White,
-            fontSize = 16.sp,
-            fontWeight = FontWeight.Bold,
-            textAlign = TextAlign.Center
-        )
-        
-        // The 8 dp above sets it off from the headline, and the 16 dp below from whatever follows.
-        Text(
-            text = stringResource(R.string.retry_or_continue_scrolling),
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(top = 8.dp, bottom = 16.dp),
-            color = AppColors.secondaryText,
-            fontSize = 14.sp,
-            fontWeight = FontWeight.Normal,
-            textAlign = TextAlign.Center
-        )
+        // Both Texts are stacked vertically in a Column.
+        Column {
+            Text(
+                text = stringResource(R.string.no_results_for, query),
+                modifier = Modifier.fillMaxWidth(),
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+            
+            // The 8 dp above sets it off from the headline, and the 16 dp below from whatever follows.
+            Text(
+                text = stringResource(R.string.retry_or_continue_scrolling),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 8.dp, bottom = 16.dp),
+                color = AppColors.secondaryText,
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Normal,
+                textAlign = TextAlign.Center
+            )
+        }
     }
 }
