@@ -8,12 +8,16 @@ class SearchMotionsLoader(private val model: SearchViewModel) {
         val currentState = model.state.value
         if (currentState !is SearchUiState.SearchResult) return
 
-        // The state captured before this suspend call is copied, so changes made meanwhile are
-        // overwritten.
+        // The state is read again after this suspend call, so changes made meanwhile are kept.
         val motionsWithCollections = model.collectionRepository.reorderMotions(currentState.motions)
 
         model.setState {
-            currentState.copy(motions = motionsWithCollections)
+            val latestState = model.state.value
+            if (latestState is SearchUiState.SearchResult && latestState.motions == currentState.motions) {
+                latestState.copy(motions = motionsWithCollections)
+            } else {
+                latestState
+            }
         }
     }
 }
