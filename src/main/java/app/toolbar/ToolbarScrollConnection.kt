@@ -8,6 +8,7 @@ import androidx.compose.ui.input.nestedscroll.NestedScrollSource
 import androidx.compose.ui.unit.Velocity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.launch
 
 /**
@@ -65,6 +66,7 @@ class ToolbarScrollConnection(
         velocity: Float
     ) {
         val start = collapsingToolbarState.height
+        val flingContext = currentCoroutineContext()
         collapsingToolbarState.offset
         // Each frame subtracts the gap between the decayed value and the current height. With
         // height 200 and a value of 230, currentOffset drops by 30.
@@ -77,7 +79,7 @@ class ToolbarScrollConnection(
             val delta = value - height
             collapsingToolbarState.currentOffset = currentOffset - delta
             // Stop the decay once the toolbar offset reaches zero
-            if (collapsingToolbarState.currentOffset == 0f) coroutineScope.coroutineContext.cancel()
+            if (collapsingToolbarState.currentOffset == 0f) flingContext.cancel()
         }
     }
 }
