@@ -9,11 +9,12 @@ object CenterHorizontalMeasurePolicy : (MeasureScope, Measurable, Constraints) -
     override fun invoke(scope: MeasureScope, measurable: Measurable, constraints: Constraints): MeasureResult {
         val child = measurable.measure(constraints)
         // center it in maxWidth regardless of its own width
-        val x = (constraints.maxWidth - child.width) / 2
-        // e.g. maxWidth 300, child 100 wide: x = 100, yet this layout reports only 100 wide, so
-        // the child lands beyond its own bounds.
+        val width = if (constraints.hasBoundedWidth) constraints.maxWidth else child.width
+        val x = (width - child.width) / 2
+        // e.g. maxWidth 300, child 100 wide: x = 100, and this layout reports 300 wide, so
+        // the child sits centred within its own bounds.
         return scope.layout(
-            width = child.width,
+            width = width,
             height = child.height
         ) {
             child.place(x, 0)
