@@ -38,7 +38,7 @@ class DefaultNetworkChecker(
             val info = manager.activeNetworkInfo
             // No active network gives false. A network that is only connecting also counts as
             // connected.
-            return info != null && (info.isConnectedOrConnecting || info.isAvailable)
+            return info != null && info.isConnectedOrConnecting
         }
 
     init {
@@ -62,7 +62,7 @@ class DefaultNetworkChecker(
             override fun onLost(network: Network) {
                 super.onLost(network)
                 Logger.log("onLost")
-                applicationScope.launch { connectedState.value = false }
+                applicationScope.launch { connectedState.value = isConnected }
             }
         }
         // The callback stays registered for the life of this object.
