@@ -133,7 +133,7 @@ fun BoxScope.WelbeBexLayout(
                 if (!isDragging) {
                     // When a placeholder is dropped on the trash, it is removed by faceId. The
                     // flag is cleared so the next hover over the trash triggers haptics again.
-                    if (isOverTrash(trashBounds.value, placeholder.bounds())) {
+                    if (isTrashVisible.value && isOverTrash(trashBounds.value, placeholder.bounds())) {
                         state.placeholders.value =
                             state.placeholders.value.filter { ph -> ph.faceId != placeholder.faceId }
                         state.updateAddState()
