@@ -39,8 +39,10 @@ class WelbeBexLayoutEffect(
       // This only leaves the scope, so the scale is still reset.
       if (fix == currentOffset) return@coroutineScope
       val anim = Animatable(currentOffset, Offset.VectorConverter)
-      launch { snapshotFlow { anim.value }.collect { placeholder.offsetState.value = it } }
+      val collector = launch { snapshotFlow { anim.value }.collect { placeholder.offsetState.value = it } }
       anim.animateTo(fix)
+      collector.cancel()
+      placeholder.offsetState.value = fix
     }
     scale.value = 1f
   }
