@@ -114,7 +114,7 @@ fun BannerWithTimer(
                 text = title,
                 fontSize = 44.sp,
                 color = AppColors.accent,
-                lineHeight = 20.sp,
+                lineHeight = 44.sp,
                 fontWeight = FontWeight.Bold
             )
 
