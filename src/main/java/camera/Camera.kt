@@ -95,8 +95,7 @@ fun Camera(navigator: ResultBackNavigator<Uri?>, modifier: Modifier = Modifier) 
                 onCloseClick = NavigateBackFunction(navigator),
                 onCaptureClick = {
                     scope.launch {
-                        // A failed capture is logged and reported, but cameraState stays Ready.
-                        // Nothing resets it here.
+                        // A failed capture is logged and reported, and cameraState goes back to Idle.
                         runCatching {
                             // Set before the capture so the controls can show work in progress
                             // while takePicture runs.
@@ -112,6 +111,7 @@ fun Camera(navigator: ResultBackNavigator<Uri?>, modifier: Modifier = Modifier) 
                         }.onFailure { error ->
                             Firebase.crashlytics.recordException(error)
                             Logger.e(error, "error during taking photos")
+                            cameraState.value = CaptureResult.Idle
                         }
                     }
                 },
