@@ -29,12 +29,11 @@ fun aspectRatioIndex(it: Size): Int {
 suspend fun takePicture(imageCapture: ImageCapture, executor: Executor, reversedHorizontal: Boolean): File {
   val photoFile: File = withContext(Dispatchers.IO) {
     try {
-      File.createTempFile("revive", "jpg")
+      File.createTempFile("revive", ".jpg")
     } catch (t: Throwable) {
       Logger.error("TakePicture: Failed to create temporary file", t)
-      // If the file cannot be created, the capture still runs and writes to /dev/null instead of
-      // failing here.
-      File("/dev/null")
+      // If the file cannot be created, the error is rethrown to the caller and no capture runs.
+      throw t
     }
   }
 
