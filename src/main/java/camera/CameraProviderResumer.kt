@@ -8,6 +8,6 @@ import kotlin.coroutines.resume
 class CameraProviderResumer(private val listenableFuture: ListenableFuture<ProcessCameraProvider>, private val continuation: Continuation<ProcessCameraProvider>) : Runnable {
   override fun run() {
     // Runs only once the future has completed, so get() does not block.
-    continuation.resume(listenableFuture.get())
+    continuation.resumeWith(runCatching { listenableFuture.get() })
   }
 }
