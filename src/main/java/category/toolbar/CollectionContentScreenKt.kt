@@ -65,7 +65,7 @@ fun BoxScope.CollectionContentScreen(
 
     pagerState.trackScroll(onPageScrolled)
 
-    val selectedCollection: CollectionState? by remember(state.selectedCategoryId) {
+    val selectedCollection: CollectionState? by remember(state.selectedCategoryId, state.collectionStates) {
         // Null when no collection has the selected id, which hides the unlock button.
         derivedStateOf { state.collectionStates.find { it.id == state.selectedCategoryId } }
     }
