@@ -19,6 +19,6 @@ class ZonedDateTimeConverter {
         @TypeConverter
         @JvmStatic
         fun toEpochSeconds(date: ZonedDateTime): Long =
-            date.toLocalDateTime().atOffset(ZoneOffset.UTC).toEpochSecond()
+            date.toEpochSecond()
     }
 }
