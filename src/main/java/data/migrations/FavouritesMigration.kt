@@ -67,11 +67,11 @@ object FavouritesMigration : Migration(14, 15) {
         database.execSQL("""DROP TABLE motion""")
         database.execSQL("""ALTER TABLE `temp` RENAME TO motion""")
         database.execSQL("""CREATE TABLE `temp` (id TEXT NOT NULL,preview_url TEXT NOT NULL,PRIMARY KEY (id))""")
-        database.execSQL("""INSERT INTO `temp` (id, preview_url) SELECT id, preview_url FROM motion_actor""")
+        database.execSQL("""INSERT INTO `temp` (id, preview_url) SELECT id, preview_url FROM motion_actor GROUP BY id""")
         database.execSQL("""DROP TABLE motion_actor""")
         database.execSQL("""ALTER TABLE `temp` RENAME TO motion_actor""")
         database.execSQL("""CREATE TABLE `temp` (id INTEGER PRIMARY KEY NOT NULL,title TEXT NOT NULL,subtitle TEXT,preview_url TEXT NOT NULL,audience INTEGER NOT NULL,created_date INTEGER NOT NUll)""")
-        database.execSQL("""INSERT INTO `temp` (id, title, subtitle, preview_url, audience, created_date)SELECT id, title, subtitle, preview_url, audience, created_date FROM cover""")
+        database.execSQL("""INSERT INTO `temp` (id, title, subtitle, preview_url, audience, created_date)SELECT id, title, subtitle, preview_url, audience, created_date FROM cover GROUP BY id""")
         database.execSQL("""DROP TABLE cover""")
         database.execSQL("""ALTER TABLE `temp` RENAME TO cover""")
         // Views are created last so they bind to the rebuilt tables. A motion appears once per
