@@ -304,7 +304,7 @@ public final class FeedServiceGrpc {
    * Extend this class and override the RPCs you serve. Any method left as is answers its calls
    * with status UNIMPLEMENTED rather than failing the server.
    */
-  public static abstract class FeedServiceImplBase {
+  public static abstract class FeedServiceImplBase implements io.grpc.BindableService {
 
     public void getSimilarContent(feed.v1.FeedApi.GetSimilarContentRequest request,
         io.grpc.stub.StreamObserver<feed.v1.FeedApi.GetSimilarContentResponse> response) {
