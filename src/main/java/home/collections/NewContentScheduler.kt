@@ -43,7 +43,7 @@ class NewContentScheduler(
             // Marked done even without a subscription, so a later subscription does not reschedule
             // here.
             simpleDataSource.putBoolean(IS_TIME_UPDATED, true)
-            if (simpleDataSource.getBoolean(BUG_FIXED, true)) {
+            if (!simpleDataSource.getBoolean(BUG_FIXED, false)) {
                 contentWork.cancelAllWorkByTag(TAG)
                 simpleDataSource.putBoolean(BUG_FIXED, true)
             }
