@@ -19,7 +19,7 @@ public class MotionRemoteDataSourceImpl(
     ): Models.Motion {
         // Rejecting both nulls here stops a request carrying neither field from reaching the
         // server.
-        if (videoId == null && motionId == null) {
+        if (videoId.isNullOrEmpty() && motionId == null) {
             throw IllegalArgumentException("can't get motion when videoId and motionId are null")
         }
 
