@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda
 internal class StaggeredItemsLambda(
      val changedFlags: Int,
      val items: List<PreviewMedia>,
-     val onItemClick: (PreviewMedia.VideoMedia) -> Unit,
-     val onItemLongClick: (PreviewMedia.VideoMedia) -> Unit
+     val onItemClick: (PreviewMedia) -> Unit,
+     val onItemLongClick: (PreviewMedia.Video) -> Unit
 ) : Lambda<Unit>(4),
     Function4<LazyStaggeredGridItemScope, Int, Composer?, Int, Unit> {
 
@@ -26,12 +26,12 @@ internal class StaggeredItemsLambda(
     // OriginalPreview gets only bits 0x70 of changedFlags, and VideoCard gets bits 0x70 and 0x380.
     // Other subtypes draw nothing.
     when (item) {
-      is PreviewMedia.OriginalMedia -> OriginalPreview(
+      is PreviewMedia.Original -> OriginalPreview(
           item,
           onItemClick,
           composer,
           changedFlags and 0x70)
-      is PreviewMedia.VideoMedia -> {
+      is PreviewMedia.Video -> {
         VideoCard(
             item,
             onItemClick,
