@@ -59,9 +59,9 @@ class GetAnimateToolsUseCase(
 
     // First, add tools to the final list based on the specified sequence.
     for (tool in sequenceTools) {
-      // Checks defaultTools, not remainingTools, so a name repeated in the sequence is added
-      // twice.
-      if (defaultTools.contains(tool)) {
+      // Checks remainingTools, so a name repeated in the sequence is added
+      // only once.
+      if (remainingTools.contains(tool)) {
         remainingTools.remove(tool) // remove from the remaining set
         finalTools.add(tool)
       }
