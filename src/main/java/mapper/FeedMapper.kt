@@ -107,11 +107,11 @@ fun IntroItem.IntroPreconfigured.toIntroPreconfiguredFromEntity(): FeedCollectio
     return FeedCollectionItem.IntroPreconfigured(
         previewId = id,
         previewCollectionId = collectionId,
-        previewUrl = videoUrl,
+        previewUrl = previewUrl,
         videoResolution = resolution.run {
             Size(width, height)
         },
-        videoUrl = previewUrl,
+        videoUrl = videoUrl,
         previewAudience = audience,
         previewAnalyticsType = analyticsType,
         motionId = motion.id,
