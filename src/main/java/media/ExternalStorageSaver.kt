@@ -41,7 +41,7 @@ class ExternalStorageSaver(context: Context) : MediaSaver(context) {
             // file.
             registerInMediaStore(newFile, mediaFormat)
             savedFileUri = Uri.fromFile(newFile)
-        } catch (cause: IOException) {
+        } catch (cause: Exception) {
             // Removes the partial file so a failed save leaves nothing behind, then rethrows.
             newFile.delete()
             throw cause
@@ -71,11 +71,11 @@ class ExternalStorageSaver(context: Context) : MediaSaver(context) {
                     val player = MediaPlayer.create(context, toUri(context, newFile))
                     // The player is released straight away because only its duration in
                     // milliseconds is needed.
-                    player.duration.also {
-                        player.release()
+                    player?.duration.also {
+                        player?.release()
                     }
                 }
-                put("duration", videoDurationInMs)
+                videoDurationInMs?.let { put("duration", it) }
             }
         }
         val collection: Uri = if (mediaFormat.mimeType.startsWith("video"))
