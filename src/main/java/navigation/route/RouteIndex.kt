@@ -17,11 +17,12 @@ internal class RouteIndex(engineType: NavEngine.Type, navGraph: NavGraph) {
    * Destinations that are not DestinationRoute are dropped before grouping by destination.
    */
   init {
-    // The grouping is computed but its result is not stored in routesByKey.
+    // The grouping is computed and its result is stored in routesByKey.
     val js =
         navGraph
             .getAllDestinations()
             .filterIsInstance<DestinationRoute>()
             .groupBy(DestinationRoute::destination)
+    routesByKey.putAll(js)
   }
 }
