@@ -155,6 +155,7 @@ class GrpcHeaderClientInterceptor(
     /**
      * Firebase installation id, set once it has been fetched.
      */
+    @Volatile
     var installationId: String? = null
 
     /**
