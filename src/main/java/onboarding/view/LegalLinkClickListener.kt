@@ -9,14 +9,14 @@ internal class LegalLinkClickListener(
     private val onPrivacyClick: (url: String) -> Unit,
 ) : (Int) -> Unit {
     override fun invoke(offset: Int) {
-        // Both ranges include their end offset. Terms is checked first, so an offset inside both
+        // Both ranges exclude their end offset. Terms is checked first, so an offset inside both
         // ranges goes to terms. Offsets outside both do nothing.
         when (offset) {
-            in termsStart..termsStart + termsText.length -> {
+            in termsStart until termsStart + termsText.length -> {
                 onTermsClick("https://legal.example/terms.html")
             }
 
-            in privacyStart..privacyStart + privacyText.length -> {
+            in privacyStart until privacyStart + privacyText.length -> {
                 onPrivacyClick("https://legal.example/privacy.html")
             }
         }
