@@ -26,19 +26,19 @@ fun StaggeredGrid(
     val direction = LocalLayoutDirection.current
     val density = LocalDensity.current
 
-    // Start and end padding are recomputed only when the layout direction changes, since they swap
+    // Start and end padding are also recomputed when the layout direction changes, since they swap
     // sides in right-to-left layouts.
-    val paddingEndPx = remember(direction) {
+    val paddingEndPx = remember(direction, density, contentPadding) {
         with(density) { contentPadding.calculateEndPadding(direction).roundToPx() }
     }
-    val paddingStartPx = remember(direction) {
+    val paddingStartPx = remember(direction, density, contentPadding) {
         with(density) { contentPadding.calculateStartPadding(direction).roundToPx() }
     }
-    // Top and bottom padding do not depend on direction and are computed once.
-    val paddingBottomPx = remember {
+    // Top and bottom padding do not depend on direction and follow only padding and density.
+    val paddingBottomPx = remember(density, contentPadding) {
         with(density) { contentPadding.calculateBottomPadding().roundToPx() }
     }
-    val paddingTopPx = remember {
+    val paddingTopPx = remember(density, contentPadding) {
         with(density) { contentPadding.calculateTopPadding().roundToPx() }
     }
 
