@@ -60,7 +60,7 @@ val recordAudioHint =
     buildAnnotatedString {
         append("Please enable ")
         withStyle(SpanStyle(color = AppColors.highlight)) {
-            append("Settings > Permissions > Camera ")
+            append("Settings > Permissions > Microphone ")
         }
         append("to record audio")
     }
