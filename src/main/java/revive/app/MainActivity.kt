@@ -85,7 +85,7 @@ class MainActivity : ComponentActivity(), ComponentManager {
         activityComponent.injectMainActivity(this)
         enableEdgeToEdge()
         super.onCreate(savedInstanceState)
-        handleDeeplink(intent)
+        if (savedInstanceState == null) handleDeeplink(intent)
         lifecycleScope.launch { ApplicationStateObserverJob(this@MainActivity).observe() }
         trackUserExperiments(this)
 
