@@ -268,7 +268,7 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "content_source" to savedData.contentSource.label,
                     "content_id" to motionProperty.id,
                     "content_title" to motionProperty.title,
-                    "content_hash" to motionProperty.id,
+                    "content_hash" to motionProperty.videoId,
                     "content_category_id" to categoryProperty?.id,
                     "content_category_title" to categoryProperty?.title,
                     "content_search_query" to null,
@@ -647,7 +647,7 @@ class ReviveAnalytics(val delegate: Analytics) {
             params = filterNullValues(
                 mapOf(
                     "session_id" to savedData.sessionId,
-                    "content_source" to UserContentSource.GALLERY,
+                    "content_source" to UserContentSource.NATIVE_GALLERY,
                     "content_id" to motionProperty?.id,
                     "content_title" to motionProperty?.title,
                     "content_hash" to motionProperty?.videoId,
@@ -786,7 +786,7 @@ class ReviveAnalytics(val delegate: Analytics) {
                     "content_source" to savedData.contentSource.label,
                     "content_id" to motion.id,
                     "content_title" to motion.title,
-                    "content_hash" to motion.id,
+                    "content_hash" to motion.videoId,
                     "content_category_id" to categoryProperty?.id,
                     "content_category_title" to categoryProperty?.title,
                     "content_search_query" to searchQuery,
