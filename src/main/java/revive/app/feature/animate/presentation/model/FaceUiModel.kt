@@ -55,8 +55,8 @@ data class FaceUiModel(
         return PaddingValues(
             start = (if (relativeBBox.topLeft.x == 0f) 8f else 0f).dp,
             top = (if (relativeBBox.topLeft.y == 0f) 8f else 0f).dp,
-            end = (if (relativeBBox.topLeft.x == 1f) 8f else 0f).dp,
-            bottom = (if (relativeBBox.topLeft.y == 1f) 8f else 0f).dp,
+            end = (if (relativeBBox.bottomRight.x == 1f) 8f else 0f).dp,
+            bottom = (if (relativeBBox.bottomRight.y == 1f) 8f else 0f).dp,
         )
     }
 
