@@ -17,6 +17,7 @@ import app.favourites2.ToggleFavouriteUseCase
 import app.gallery.repository.GalleryRepositoryImpl
 import imageloader.ImageLoader
 import carousel2.GetIntroPreconfiguredInitialData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import gallery.mapper.ImageContentMapper
@@ -274,6 +275,7 @@ class CarouselViewModel(
                     )
                 )
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             analytics.logError(e)
             timber.log.Timber.e(e)
             setState(FailureReducer(e))
@@ -706,7 +708,7 @@ class CarouselViewModel(
         val motion = getSelectedMotion()
         // Single to multi creates two sections with multiplier 2. The current photo, which may
         // have no image, is unselected, and an empty placeholder is selected. Multi to single
-        // requires at least one section with an image, because first() throws otherwise.
+        // keeps the first section image, or no image when no section has one.
         val newSelectionMode = when (val selectionMode = oldValue.selectionMode) {
             is SelectionState.SingleSelect -> {
                 val selectedPhoto = ScalableImage(
@@ -726,7 +728,7 @@ class CarouselViewModel(
             }
 
             is SelectionState.MultiSelect -> {
-                val imageContent = selectionMode.collageSections.first { it.imageContent != null }.imageContent
+                val imageContent = selectionMode.collageSections.firstOrNull { it.imageContent != null }?.imageContent
                 SelectionState.SingleSelect(
                     ScalableImage(
                         imageContent = imageContent,
