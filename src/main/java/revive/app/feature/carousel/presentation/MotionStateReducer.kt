@@ -19,10 +19,10 @@ internal class MotionStateReducer(
 ) : (CarouselState) -> CarouselState {
 
     override fun invoke(state: CarouselState): CarouselState =
-        if (currentState is CarouselState.DisplayContent) {
+        if (state is CarouselState.DisplayContent) {
             // An already shown screen keeps its focus, selection and scroll, and only its motion
             // list becomes this one motion.
-            currentState.copy(motions = listOf(motion))
+            state.copy(motions = listOf(motion))
         } else {
             // Unlike the list reducer, this state never shows the old onboarding. Capture is
             // allowed unless caching is on and external file access is granted.
