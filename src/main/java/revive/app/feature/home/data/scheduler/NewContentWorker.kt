@@ -76,7 +76,7 @@ class NewContentWorker @AssistedInject constructor(
         // fresh task.
         val intent = Intent(context, MainActivity::class.java).putExtra("local_push_model", JsonCodec.encode(LocalPushModel.serializer(), model))
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         // This channel id must match the one created above.
         val builder = NotificationCompat.Builder(context, "NEW_CONTENT")
             .setSmallIcon(R.drawable.ic_stat_onesignal_default)
