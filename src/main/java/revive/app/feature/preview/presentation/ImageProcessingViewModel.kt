@@ -409,7 +409,12 @@ class ImageProcessingViewModel(
         val result = pickerState.processingResult
         val faces = toggleSelectedPersonUsaCase
             .invoke(ToggleSelectedPersonUsaCase.ToggleParams(maxPersons, result.faces, faceId))
-            .getOrDefault(emptyList())
+            .getOrElse { error ->
+                setEffect {
+                    ScreenEffect.ShowErrorDialog(error as? ReviveError ?: ReviveError.GeneralError())
+                }
+                return
+            }
         analytics.logOnFaceSelected(result.faces.size, faces.count { it.actorOrder is ActorOrder.Selected })
         setState {
             pickerState.copy(processingResult = result.copy(faces = faces))
