@@ -229,6 +229,7 @@ class QuaroliaViewModel(
                             // The builder can return an instance that is not initialized, so this
                             // is checked before startRecording.
                             if (record.state != AudioRecord.STATE_INITIALIZED) {
+                                record.release()
                                 throw RuntimeException("Unable to create AudioRecord instance")
                             }
                             record.startRecording()
@@ -237,8 +238,13 @@ class QuaroliaViewModel(
                             recorder.audioRecord = record
                             recorder.recording = true
                             recorder.recordingJob = recorder.scope.launch(Dispatchers.IO) { recorder.run() }
-                        } catch (e: IOException) {
+                        } catch (e: Exception) {
                             Logger.error(e, "exception")
+                            runCatching { recorder.outputStream?.close() }
+                            recorder.outputStream = null
+                            setState {
+                                (this as? PreviewState.DisplayRecorder)?.copy(recorderState = RecorderState.Idle(null)) ?: this
+                            }
                             // Failures sent here reach the user through the results collector in
                             // init as ShowError.
                             recorder.audioFlow.emit(Result.failure(e))
