@@ -223,7 +223,7 @@ private fun Price(price: ProductPrice, discountPercents: Int, modifier: Modifier
                 // Example: 10_000_000 micros with discountPercents 50 gives 10 / 0.5 = 20 before
                 // ScaleFactorProvider.scale is applied.
                 val priceWithoutDiscount =
-                    (price.priceAmountMicros / 1_000_000 / (discountPercents.toFloat() / 100)).let(
+                    (price.priceAmountMicros / 1_000_000f / ((100 - discountPercents).toFloat() / 100)).let(
                         ScaleFactorProvider::scale
                     )
                 // Uses the default locale's number format, with the currency code put in front, as
