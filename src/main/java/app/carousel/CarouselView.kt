@@ -335,7 +335,7 @@ private fun CarouselToolbar(
                 Modifier
                     .padding(12.dp)
                     .align(Alignment.CenterVertically),
-            onClick = { onEvent(ImagePickerAction.BackClickEvent) },
+            onClick = { onEvent(ImagePickerAction.ShareClickEvent) },
         )
     }
 
