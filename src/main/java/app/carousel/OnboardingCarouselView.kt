@@ -90,7 +90,7 @@ fun OnboardingCarouselView(
 
     val panelState = remember(viewState.selectionMode) {
         derivedStateOf {
-            if (toolbarState.height < toolbarHeightRange.last)
+            if (toolbarState.height >= toolbarHeightRange.last)
                 PanelState.COLLAPSED
             else PanelState.EXPANDED
         }
@@ -243,7 +243,7 @@ fun OnboardingCarouselView(
                 .padding(12.dp)
                 .align(Alignment.TopStart)
         ) {
-            onCarouselEvent(ImagePickerAction.BackClickEvent)
+            onCarouselEvent(ImagePickerAction.ShareClickEvent)
         }
     }
 }
