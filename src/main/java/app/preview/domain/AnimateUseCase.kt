@@ -69,6 +69,7 @@ class AnimateUseCase(
                 Logger.e(it, "can't fetch motion with id: ${params.motionId}")
                 throw it
             }.getOrThrow()
+                .also { collectionRepository.deleteMotion(it) }
     }
 
     override suspend fun execute(params: Params): Result {
