@@ -69,9 +69,7 @@ fun FacesLayout(
                     }
                 }
 
-                val layoutWidth = preview.maxOfOrNull { it.width } ?: constraints.minWidth
-                val layoutHeight = preview.maxOfOrNull { it.height } ?: constraints.minHeight
-                return layout(layoutWidth, layoutHeight) {
+                return layout(constraints.minWidth, constraints.minHeight) {
                     // The preview is placed first so the tooltips placed after it draw on top.
                     preview.forEach {
                         it.place(0, 0)
