@@ -54,7 +54,7 @@ fun BottomNavigationBar(
             .height(BottomBarHeight)
     ) {
         Box(
-            Modifier
+            Modifier.align(Alignment.BottomCenter)
                 .background(
                     color = backgroundColor,
                     shape = RoundedCornerShape(
