@@ -21,11 +21,11 @@ class SheetScope {
             // rememberUpdatedState lets the layer block read the latest visibility without
             // rebuilding the composed modifier.
             val isVisible by rememberUpdatedState(isBottomSheetVisible)
-            // Reading progress inside graphicsLayer redraws the layer without recomposition;
-            // progress 0.25 gives alpha 0.75.
+            // Reading the sheet's 0..1 progress (alpha) inside graphicsLayer redraws the layer
+            // without recomposition; progress 0.25 gives alpha 0.75.
             graphicsLayer {
                 // Fade the content out as the sheet progresses while it is shown
-                this.alpha = if (isVisible) 1f - progress.value else 1f
+                this.alpha = if (isVisible) 1f - this@SheetScope.alpha.value else 1f
             }
         }
     }
