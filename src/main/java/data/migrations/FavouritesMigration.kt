@@ -51,7 +51,7 @@ object FavouritesMigration : Migration(14, 15) {
         database.execSQL("""INSERT INTO motion_collection_cross_ref (motion_video_id, collection_id, sort_index, is_pro, animate_count, effect) SELECT video_id as motion_video_id, collection_id, sort_index, is_pro, animate_count, effect FROM motion""")
         // The join on motion_id plus layout_collection_id needs the old motion table, which still
         // has id and collection_id pairs.
-        database.execSQL("""INSERT INTO motion_actor_cross_ref (actor_id, motion_video_id) SELECT motion_actor.id AS actor_id, motion.video_id AS motion_video_id FROM motion_actor INNER JOIN motion ON motion_actor.motion_id == motion.id AND motion_actor.layout_collection_id == motion.collection_id""")
+        database.execSQL("""INSERT INTO motion_actor_cross_ref (actor_id, motion_video_id) SELECT DISTINCT motion_actor.id AS actor_id, motion.video_id AS motion_video_id FROM motion_actor INNER JOIN motion ON motion_actor.motion_id == motion.id AND motion_actor.layout_collection_id == motion.collection_id""")
         database.execSQL("""INSERT INTO cover_collection_cross_ref (cover_id, collection_id, sort_index) SELECT id as cover_id, collection_id, sort_index FROM cover""")
         // Tables are rebuilt through a temporary copy to change their keys and columns
         database.execSQL("""CREATE TABLE `temp` (id INTEGER PRIMARY KEY NOT NULL, title TEXT NOT NULL, audience INTEGER NOT NULL, with_see_all INTEGER NOT NULL, sort_index INTEGER NOT NULL, cursor TEXT)""")
