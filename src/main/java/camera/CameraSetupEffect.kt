@@ -16,15 +16,16 @@ import logging.Logger
 class CameraSetupEffect(private val scope: CoroutineScope, private val context: Context, private val lifecycleOwner: LifecycleOwner, private val imageCapture: ImageCapture, private val selectorState: MutableState<CameraSelector>, private val useCaseState: MutableState<UseCase>, private val errorState: MutableState<Boolean>) {
   operator fun invoke() {
     scope.launch {
-      // Suspends until the provider future completes. Its listener runs on the main executor.
-      val cameraProvider = suspendCoroutine { continuation ->
-        ProcessCameraProvider.getInstance(context).run {
-          addListener(CameraProviderResumer(this, continuation), ContextCompat.getMainExecutor(context))
-        }
-      }
-
-      // A binding failure sets errorState instead of cancelling the scope with an exception.
+      // A provider or binding failure sets errorState instead of cancelling the scope with an
+      // exception.
       try {
+        // Suspends until the provider future completes. Its listener runs on the main executor.
+        val cameraProvider = suspendCoroutine { continuation ->
+          ProcessCameraProvider.getInstance(context).run {
+            addListener(CameraProviderResumer(this, continuation), ContextCompat.getMainExecutor(context))
+          }
+        }
+
         // must unbind the use-cases before rebinding them
         cameraProvider.unbindAll()
         // Each call rebinds using the selector and use case in state at that moment, plus
