@@ -59,7 +59,7 @@ class MediaStoreSaver(context: Context) : MediaSaver(context) {
             input = contentResolver.openInputStream(inputFileUri)
                 ?: error("Failed to open input stream")
             input.copyTo(output)
-        } catch (cause: IOException) {
+        } catch (cause: Exception) {
             contentResolver.delete(newFileUri, null, null)
             throw cause
         } finally {
