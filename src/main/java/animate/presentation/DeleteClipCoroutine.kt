@@ -18,7 +18,7 @@ class DeleteClipCoroutine(private val viewModel: AnimateViewModel) {
                     "content_source" to it.analytics.savedData.contentSource.label,
                     "content_id" to it.content.id,
                     "content_title" to it.content.title,
-                    "content_hash" to it.content.id,
+                    "content_hash" to it.content.videoId,
                     "content_category_id" to it.category?.id,
                     "content_category_title" to it.category?.title,
                     "content_search_query" to it.searchQuery,
