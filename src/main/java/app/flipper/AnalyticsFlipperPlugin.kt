@@ -7,7 +7,7 @@ import com.facebook.flipper.core.FlipperConnection
 import com.facebook.flipper.core.FlipperObject
 import com.facebook.flipper.core.FlipperPlugin
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.LinkedList
@@ -75,7 +75,7 @@ class AnalyticsFlipperPlugin(
 
     override fun onDisconnect() {
         // Cancelling stops a flush that is in progress, and unsent events stay in pendingEvents.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         connection = null
     }
 
