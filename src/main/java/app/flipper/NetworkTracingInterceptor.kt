@@ -101,7 +101,7 @@ class NetworkTracingInterceptor(
                 }
                 // The headers go into the shared request object, and reportRequest from e includes
                 // them only if this runs first.
-                request.headers = headers.keys().map { key ->
+                request.headers = headers.keys().filterNot { it.endsWith(Metadata.BINARY_HEADER_SUFFIX) }.map { key ->
                     NetworkReporter.Header(key, headers.get(Metadata.Key.of(key, Metadata.ASCII_STRING_MARSHALLER)))
                 }
                 super.start(listener, headers)
