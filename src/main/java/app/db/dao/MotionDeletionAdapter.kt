@@ -55,10 +55,9 @@ internal class MotionDeletionAdapter(
         } else {
             statement.bindLong(7, createdDate)
         }
-        // Uses the same UTC reading as MotionInsertionAdapter, so equal input stores equal
-        // seconds.
+        // Binds the instant as MotionInsertionAdapter does, so equal input stores equal seconds.
         statement.bindLong(
-            8, entity.publishedAt.toLocalDateTime().atOffset(ZoneOffset.UTC).toEpochSecond()
+            8, entity.publishedAt.toEpochSecond()
         )
         var flag: Int = if (entity.isFavourite) {
             1
