@@ -86,9 +86,9 @@ fun CarouselView(
     val focusedMotion = remember(viewState.focusedMotionId, viewState.motions) {
         viewState.motions.find { it.motionItemId == viewState.focusedMotionId }
     }
-    // This is recomputed only when selectedMotionId changes. When the id is missing, indexOfFirst
-    // gives -1, so scrollToPosition is used instead.
-    val initialPage = remember(viewState.selectedMotionId) {
+    // This is recomputed only when selectedMotionId or the motions change. When the id is missing,
+    // indexOfFirst gives -1, so scrollToPosition is used instead.
+    val initialPage = remember(viewState.selectedMotionId, viewState.motions) {
         derivedStateOf {
             viewState.motions.indexOfFirst { it.motionItemId == viewState.selectedMotionId }
                 .takeIf { it >= 0 } ?: viewState.scrollToPosition
