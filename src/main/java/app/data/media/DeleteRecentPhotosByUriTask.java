@@ -61,6 +61,7 @@ public final class DeleteRecentPhotosByUriTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
+            statement.close();
         }
     }
 }

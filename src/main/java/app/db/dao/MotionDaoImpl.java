@@ -24,6 +24,7 @@ import app.data.entity.ActorEntity;
 import app.data.entity.CachedVideo;
 import app.data.entity.MotionEntity;
 
+import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 
@@ -330,6 +331,11 @@ public final class MotionDaoImpl extends MotionDao {
                 }
                 finally {
                     roomDatabase.endTransaction();
+                    try {
+                        statement.close();
+                    } catch (IOException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
             }
         }, continuation);

@@ -54,6 +54,7 @@ public final class MotionFavouriteUpdateTask implements Callable {
             return Unit.INSTANCE;
         } finally {
             database.endTransaction();
+            statement.close();
         }
     }
 }
