@@ -103,7 +103,7 @@ class AudioRecorder(val filePath: String,
       raf.write(channelCountShort.toInt() shr 8)
       raf.writeIntLe(sampleRate)
       raf.writeIntLe(sampleRate * channelCount * 2)
-      raf.write(2) // Block align
+      raf.write(channelCount * 2) // Block align
       raf.write(0)
       raf.write(16) // Bits per sample
       raf.write(0)
