@@ -152,7 +152,7 @@ fun BoxScope.WelbeBexLayout(
                 state.updateStatuses(onDragStateChanged)
                 val trash = trashBounds.value
                 val bounds = placeholder.bounds()
-                if (!trash.intersect(bounds).isEmpty && placeholder.visibleState.value) {
+                if (isTrashVisible.value && !trash.intersect(bounds).isEmpty && placeholder.visibleState.value) {
                     // Shrink the placeholder towards the trash size while it overlaps the trash
                     val distance = (bounds.center - trash.center).getDistance()
                     // The fraction is the trash's half-width divided by the distance between the
@@ -166,7 +166,7 @@ fun BoxScope.WelbeBexLayout(
                 }
                 // This only becomes true near the trash centre. The haptic effect fires on each
                 // false-to-true change, and the trash is tinted while it is true.
-                isLongClicked.value = isOverTrash(trash, bounds)
+                isLongClicked.value = isTrashVisible.value && isOverTrash(trash, bounds)
             },
             animatedScale::value
         )
