@@ -12,9 +12,9 @@ private fun ColumnScope.DropdownMenuContent(
 	onDelete: () -> Unit
 ) {
 	MenuItem(
-		icon = R.drawable.ic_refresh_circle,
-		content = R.string.prompt_try_another_photo,
-		iconDescription = "try another photo",
+		iconRes = R.drawable.ic_refresh_circle,
+		textRes = R.string.prompt_try_another_photo,
+		contentDescription = "try another photo",
 		onClick = onTryAnother
 	)
 
@@ -23,11 +23,11 @@ private fun ColumnScope.DropdownMenuContent(
 
 	// Both the icon and the label use the destructive colour.
 	MenuItem(
-		icon = R.drawable.ic_delete,
-		content = R.string.delete,
-		color = AppColors.Destructive,
-		iconDescription = "delete",
-		descriptionColor = AppColors.Destructive,
+		iconRes = R.drawable.ic_delete,
+		textRes = R.string.delete,
+		tint = AppColors.Destructive,
+		contentDescription = "delete",
+		labelColor = AppColors.Destructive,
 		onClick = onDelete
 	)
 }
