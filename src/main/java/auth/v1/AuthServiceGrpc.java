@@ -110,7 +110,7 @@ public final class AuthServiceGrpc {
     return AuthServiceFutureStub.newStub(factory, channel);
   }
 
-  public static abstract class AuthServiceImplBase {
+  public static abstract class AuthServiceImplBase implements io.grpc.BindableService {
 
     public void firebaseLogin(auth.v1.Service.FirebaseLoginRequest request,
         StreamObserver<auth.v1.Service.FirebaseLoginResponse> responseObserver) {

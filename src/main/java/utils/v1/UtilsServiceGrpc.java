@@ -110,7 +110,7 @@ public final class UtilsServiceGrpc {
     return UtilsServiceFutureStub.newStub(factory, channel);
   }
 
-  public static abstract class UtilsServiceImplBase {
+  public static abstract class UtilsServiceImplBase implements io.grpc.BindableService {
 
     public void getSupportedVersion(SupportedVersion.GetSupportedVersionRequest request,
         StreamObserver<SupportedVersion.GetSupportedVersionResponse> responseObserver) {
