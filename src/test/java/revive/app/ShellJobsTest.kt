@@ -63,12 +63,28 @@ class ShellJobsTest {
         }
     }
 
+    /** A link the app starts with is followed once: after a recreation (a rotation) back leads home, not to a second copy. */
+    @Test
+    fun startLinkIsFollowedOnceAcrossARecreation() {
+        context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
+        val screens = (context as ReviveApplication).screenViews()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("revive.app://category/192"), context, MainActivity::class.java)
+        launchApp(intent).use { scenario ->
+            assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "category_screen" } })
+            scenario.recreate()
+            compose.waitForIdle()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            assertTrue(compose.waitFor { synchronized(screens) { screens.lastOrNull() == "home_screen" } })
+        }
+    }
+
     /** A paywall link opens the paywall, with the config the link names (a remote value) or the default one. */
     @Test
     fun paywallLinkOpensThePaywallWithTheNamedConfigOrTheDefault() {
         val sale = """{"background_url": null, "screen_name": "spring_sale", "title": "Spring sale", "subtitle": "No ads",
             "preselected_subscription_id": "revive.sub.pro.1w_wotrial_1.99",
-            "subscriptions": [{"id": "revive.sub.pro.1w_wotrial_1.99", "title": "Weekly", "subtitle": "", "button_title": "Continue", "is_best_value": false}]}"""
+            "subscriptions": [{"id": "revive.sub.pro.1w_wotrial_1.99", "title": "Weekly", "subtitle": "", "button_title": "Continue", "is_best_value": false,
+            "discount_percents": 30}]}"""
         val activated = context.activateRemoteValues("spring_sale" to sale)
         context.getSharedPreferences("revive_prefs", 0).edit().putBoolean("is_onboarding_finished", true).commit()
         compose.mainClock.autoAdvance = false
@@ -78,6 +94,8 @@ class ShellJobsTest {
                 launchApp(intent).use {
                     assertTrue(compose.waitFor { compose.shows(shown) })
                     assertTrue(compose.shows(if (link.isEmpty()) "Subscribe to get unlimited experience" else "Spring sale"))
+                    // The named config's 30% discount strikes through the price before it: 1.99 / 0.7.
+                    if (link.isNotEmpty()) assertTrue(compose.shows("USD 2.84"))
                 }
             }
         } finally {

@@ -86,6 +86,8 @@ class CreateFromHomeTest {
     fun motionPickedOnHomeAnimatesAPopularPhotoIntoADownloadedResult() {
         launchApp().use {
             openMotion("Big smile")
+            // The carousel plays the motion picked: its sound button offers to mute it.
+            assertTrue(await { compose.onAllNodesWithContentDescription("mute").fetchSemanticsNodes().isNotEmpty() })
             press("Popular")
             pick(1)
             press("Download")
