@@ -16,11 +16,11 @@ class SearchUseCase(
 ) {
     class SearchParams(
         val query: String,
-        val category: String?,
+        val cursor: String?,
     )
 
     override suspend fun execute(params: SearchParams): PagedResources<FeedCollectionItem.Motion> {
-        val feed = searchRepository.search(query = params.query, cursor = params.category)
+        val feed = searchRepository.search(query = params.query, cursor = params.cursor)
         /**
          * A failure to load favourites fails the whole search. The ids go into a set so each feed
          * item is a constant-time lookup.

@@ -9,4 +9,4 @@ import revive.app.feature.home.domain.model.FeedCollectionItem
  * Each page request pairs the key's query with its cursor.
  */
 internal suspend fun SearchViewModel.paginatorForQuery(item: PaginationKey): Result<PagedResources<FeedCollectionItem.Motion>> =
-    searchUseCase(SearchUseCase.SearchParams(query = item.query, category = item.cursor))
+    searchUseCase(SearchUseCase.SearchParams(query = item.query, cursor = item.cursor))
