@@ -51,7 +51,7 @@ import app.database.views.MotionView;
 public final class MotionDaoImpl extends MotionDao {
     public final RoomDatabase database;
     public final MotionInsertionAdapter insertionAdapter;
-    public final MotionDeletionAdapter motionUpdateAdapter;
+    public final MotionEntityUpdateAdapter motionUpdateAdapter;
     public final MotionVideoDeletionAdapter deletionAdapter;
     public final MotionUpdateAdapter cachedVideoUpdateAdapter;
     public final DateConverter dateConverter = new DateConverter();
@@ -67,7 +67,7 @@ public final class MotionDaoImpl extends MotionDao {
         this.database = reviveDatabase;
         this.insertionAdapter = new MotionInsertionAdapter(this, reviveDatabase);
         this.deletionAdapter = new MotionVideoDeletionAdapter(reviveDatabase);
-        this.motionUpdateAdapter = new MotionDeletionAdapter(this, reviveDatabase);
+        this.motionUpdateAdapter = new MotionEntityUpdateAdapter(this, reviveDatabase);
         this.cachedVideoUpdateAdapter = new MotionUpdateAdapter(reviveDatabase);
         new MotionFavouriteResetStatement(reviveDatabase);
     }

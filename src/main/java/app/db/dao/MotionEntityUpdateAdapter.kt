@@ -10,7 +10,7 @@ import revive.app.db.ReviveDatabase
 /**
  * The query updates every column of the motion row whose video_id matches, so no row is deleted.
  */
-internal class MotionDeletionAdapter(
+internal class MotionEntityUpdateAdapter(
     val database: MotionDaoImpl,
     db: ReviveDatabase,
 ) : EntityDeletionOrUpdateAdapter<MotionEntity>(db) {
