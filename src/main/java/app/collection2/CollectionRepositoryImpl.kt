@@ -175,7 +175,7 @@ class CollectionRepositoryImpl(
         return newMotionsDataSource.updateNewStatus(list)
     }
 
-    override suspend fun deleteMotion(motion: FeedCollectionItem.Motion): Result<Unit> {
+    override suspend fun saveMotionIfMissing(motion: FeedCollectionItem.Motion): Result<Unit> {
         return withContext(dispatchers.io) {
             try {
                 // A motion is saved only when neither its id pair nor its videoId is already

@@ -15,7 +15,7 @@ class ToggleFavouriteUseCase(
     override suspend fun execute(parameter: FeedCollectionItem.Motion): Boolean {
         // The motion is deleted from the collection first on both branches, so it is removed even
         // when the favourites lookup returns false.
-        collectionRepository.deleteMotion(parameter)
+        collectionRepository.saveMotionIfMissing(parameter)
         // Motions without a video id are identified by their item and collection ids
         return if (parameter.videoId.isEmpty()) {
             favouritesRepository.setCollectionLiked(parameter.motionItemId, parameter.motionCollectionId)

@@ -59,7 +59,7 @@ class ImageProcessingAnalytics(
             // onSuccess and onFailure are inline, so the return and the throw leave getMotion
             // directly, and a search result never falls through to the line below.
             result.onSuccess {
-                collectionRepository.deleteMotion(it)
+                collectionRepository.saveMotionIfMissing(it)
                 return it
             }.onFailure {
                 timber.log.Timber.e(it, "can't fetch motion with id: $motionId")

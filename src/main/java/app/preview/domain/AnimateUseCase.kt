@@ -69,7 +69,7 @@ class AnimateUseCase(
                 Logger.e(it, "can't fetch motion with id: ${params.motionId}")
                 throw it
             }.getOrThrow()
-                .also { collectionRepository.deleteMotion(it) }
+                .also { collectionRepository.saveMotionIfMissing(it) }
     }
 
     override suspend fun execute(params: Params): Result {

@@ -16,7 +16,7 @@ class MotionClickedJob(
         viewModel.searchAnalytics.onContentClick(motion = motion)
 
         // On failure there is no navigation; the error goes only to the log and analytics.
-        viewModel.collectionRepository.deleteMotion(motion)
+        viewModel.collectionRepository.saveMotionIfMissing(motion)
             .onFailure {
                 timber.log.Timber.e(it, "can't save motion")
                 viewModel.searchAnalytics.onError(it)

@@ -28,7 +28,7 @@ interface FeedCollectionRepository {
         collectionId: Long,
     ): Result<FeedCollectionItem.Motion?>
 
-    suspend fun deleteMotion(motion: FeedCollectionItem.Motion): Result<Unit>
+    suspend fun saveMotionIfMissing(motion: FeedCollectionItem.Motion): Result<Unit>
     /**
      * Unlike the other edits, this returns the list directly with no Result wrapper.
      */

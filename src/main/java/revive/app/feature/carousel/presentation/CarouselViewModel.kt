@@ -601,7 +601,7 @@ class CarouselViewModel(
         // before navigation is emitted.
         addToRecentlyUsedPhotos(photos = listOf(newImage))
 
-        collectionRepository.deleteMotion(
+        collectionRepository.saveMotionIfMissing(
             motion = motion
         )
 
@@ -677,7 +677,7 @@ class CarouselViewModel(
         // Preconfigured motions are kept in the repository. All others are deleted before opening
         // the editor.
         if (loadSettings().displayStrategy !is DisplayStrategy.DisplayPreconfigured) {
-            collectionRepository.deleteMotion(motion = motion)
+            collectionRepository.saveMotionIfMissing(motion = motion)
         }
         val displayStrategy = loadSettings().displayStrategy
         val animateNavArg = if (displayStrategy is DisplayStrategy.DisplayPreconfigured) {
