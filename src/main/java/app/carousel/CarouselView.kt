@@ -278,7 +278,7 @@ private fun CarouselToolbar(
     modifier: Modifier = Modifier,
     carouselScrollAlpha: Float = 1f,
 ) {
-    val viper = LocalExoPlayer.current
+    val exoPlayer = LocalExoPlayer.current
     // Playback requires both the motion's playing flag and a collapsed panel.
     val shouldPlay =
         selectedMotion?.isPlaying == true && panelState.value == PanelState.COLLAPSED
@@ -346,17 +346,17 @@ private fun CarouselToolbar(
         DisposableEffect(playerState.cacheKey, shouldPlayState.value) {
             if (shouldPlayState.value) {
                 // The volume is applied before preparing, so playback starts at the stored level.
-                viper.setVolume(playerState.volume.value)
-                viper.setMediaItem(playerState.mediaItem)
-                viper.prepare()
+                exoPlayer.setVolume(playerState.volume.value)
+                exoPlayer.setMediaItem(playerState.mediaItem)
+                exoPlayer.prepare()
                 // Playback starts by itself once preparation completes.
-                viper.playWhenReady = true
+                exoPlayer.playWhenReady = true
             } else {
-                viper.pause()
+                exoPlayer.pause()
             }
 
             return@DisposableEffect onDispose {
-                viper.pause()
+                exoPlayer.pause()
             }
         }
     }
