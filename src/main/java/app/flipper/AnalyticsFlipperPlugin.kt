@@ -66,9 +66,9 @@ class AnalyticsFlipperPlugin(
         // The buffer is drained on the io scope, so onConnect returns before any buffered event is
         // sent.
         scope.launch {
-            while (synchronized(pendingEvents) { pendingEvents.isNotEmpty() }) {
-                val event = synchronized(pendingEvents) { pendingEvents.poll() }
-                if (event != null) sendEvent(event)
+            while (true) {
+                val event = synchronized(pendingEvents) { pendingEvents.poll() } ?: break
+                sendEvent(event)
             }
         }
     }
