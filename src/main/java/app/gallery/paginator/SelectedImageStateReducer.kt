@@ -14,9 +14,8 @@ class SelectedImageStateReducer(
      * with model id 7 leave only 7 selected.
      */
     override fun invoke(currentState: GalleryViewState): GalleryViewState {
-        val state = currentState
         // Only UserContent entries are kept. Other kinds are removed from this list.
-        val updatedGalleryPhotos = state.galleryPhotos
+        val updatedGalleryPhotos = currentState.galleryPhotos
             .filterIsInstance<ImageContentUiModel.UserContent>()
             .map { content ->
                 content.withSelected(content.id == model.id)
@@ -24,8 +23,8 @@ class SelectedImageStateReducer(
 
         // Popular items are rebuilt as PopularContent with the listed fields kept and only the
         // selection recomputed.
-        val updatedPopularContent = state.popularContentState.copy(
-            content = state.popularContentState.content.map { content ->
+        val updatedPopularContent = currentState.popularContentState.copy(
+            content = currentState.popularContentState.content.map { content ->
                 ImageContentUiModel.PopularContent(
                     id = content.id,
                     uri = content.uri,
@@ -38,13 +37,13 @@ class SelectedImageStateReducer(
             }
         )
 
-        val updatedRecentlyUsed = state.recentlyUsedPhotos
+        val updatedRecentlyUsed = currentState.recentlyUsedPhotos
             .filterIsInstance<ImageContentUiModel.UserContent>()
             .map { content ->
                 content.withSelected(content.id == model.id)
             }
 
-        return state.copy(
+        return currentState.copy(
             galleryPhotos = updatedGalleryPhotos,
             popularContentState = updatedPopularContent,
             recentlyUsedPhotos = updatedRecentlyUsed
