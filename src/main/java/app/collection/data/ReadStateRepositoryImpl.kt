@@ -24,11 +24,10 @@ class ReadStateRepositoryImpl(
     }
 
     /**
-     * Marking as viewed also clears the favourite flag and stamps the current local time.
+     * Marking as viewed keeps the favourite flag and stamps the current local time.
      */
     suspend fun saveReadState(motion: MotionEntity) {
         val updatedMotion = motion.copy(
-            isFavourite = false,
             isRecentlyViewed = true,
             viewedAt = LocalDateTime.now()
         )

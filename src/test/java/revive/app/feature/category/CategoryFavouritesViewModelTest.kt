@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.billing.testBilling
+import app.collection.data.ReadStateRepositoryImpl
 import app.collection2.collectionRepository
 import app.config.UnfetchedRemoteConfig
 import app.coroutines.AppDispatchers
@@ -26,6 +27,7 @@ import home.presentation.NavigationEvent
 import looper.effectsOf
 import looper.idleUntil
 import mapper.MotionMapper
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +35,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import recent.repository.RecentlyViewedMotionRepositoryImpl
 import app.collection.MotionCollectionSource
 import revive.app.db.inMemoryDatabase
 import revive.app.feature.analytics.ReviveAnalytics
@@ -132,6 +135,8 @@ class CategoryFavouritesViewModelTest {
         val motion = motions(model)[1]
         model.sendEvent(HomeEvent.AddToFavouriteClicked(FeedAction.FavouriteClick(motion)))
         idleUntil { motions(model)[1].isFavourite }
+        // Animating it marks it viewed, which keeps it a favourite.
+        runBlocking { RecentlyViewedMotionRepositoryImpl(ReadStateRepositoryImpl(db.motionDao()), mapper, AppDispatchers()).saveMotion(motion) }
 
         val screen = FavouritesViewModel(favourites, collections, toggle, analytics, TabBarV2Flags(config))
         idleUntil { screen.state.value is ContentState.DisplayContent }
