@@ -5,4 +5,4 @@ import revive.app.R
 /**
  * The icon comes from app.recorder drawables, like every other item.
  */
-class PrivacyItem : IconTextItem(R.string.terms, R.drawable.ic_privacy)
+class PrivacyItem : IconTextItem(R.string.copy_link, R.drawable.ic_privacy)

@@ -5,4 +5,4 @@ import revive.app.R
 /**
  * The text comes from landing resources and the icon from app.recorder resources.
  */
-class SettingsItem : IconTextItem(R.string.settings, R.drawable.ic_settings)
+class SettingsItem : IconTextItem(R.string.tiktok, R.drawable.ic_settings)

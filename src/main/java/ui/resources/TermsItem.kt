@@ -5,4 +5,4 @@ import revive.app.R
 /**
  * The text comes from landing resources and the icon from app.recorder resources.
  */
-class TermsItem : IconTextItem(R.string.terms, R.drawable.ic_terms)
+class TermsItem : IconTextItem(R.string.more, R.drawable.ic_terms)

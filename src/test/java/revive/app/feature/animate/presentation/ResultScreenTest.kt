@@ -82,7 +82,7 @@ class ResultScreenTest {
                 val saved = { app.contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videos, null, null, null)!!.use { it.moveToFirst() && it.getString(0) == "video/mp4" } }
                 compose.await { saved() }
                 // The last share item hands the video to the system's chooser.
-                compose.press(hasText("Terms of Use"), 1)
+                compose.press("More")
                 compose.await { shadowOf(app).peekNextStartedActivity() != null }
                 val send = shadowOf(app).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
                 val video = app.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
@@ -103,8 +103,7 @@ class ResultScreenTest {
         compose.launchHome().use {
             compose.animateFromHome()
             compose.await(hasText("Done"))
-            // The second share item, after Save.
-            compose.press(hasText("Terms of Use"), 0)
+            compose.press("Copy link")
             val clipboard = app.getSystemService(ClipboardManager::class.java)!!
             compose.await { clipboard.hasPrimaryClip() }
             val link = Uri.parse(clipboard.primaryClip!!.getItemAt(0).text.toString())
