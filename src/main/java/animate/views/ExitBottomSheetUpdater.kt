@@ -11,8 +11,8 @@ class ExitBottomSheetUpdater(
 ) {
     @Composable
     operator fun invoke() {
-        // The callbacks are passed by position, so reordering ExitPopup's parameters would swap
-        // them.
-        ExitPopup(onExitConfirm, onDismiss, onCancel, modifier)
+        // Bound by name as ExitBottomSheet binds them: the close button cancels, "Cancel" confirms
+        // staying and "Exit now" dismisses the screen.
+        ExitPopup(onClose = onCancel, onConfirm = onExitConfirm, onDismiss = onDismiss, modifier = modifier)
     }
 }
