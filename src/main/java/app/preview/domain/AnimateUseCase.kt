@@ -224,14 +224,14 @@ class AnimateUseCase(
         ) + absoluteBoundingBox.topLeft
 
         // With a 184 x 212 box at the origin, this gives the left eye at (47, 60), the right eye
-        // at (125, 60) and the mouth at (60, 150).
+        // at (125, 60) and the mouth midway between them at (86, 150).
         val rigth = Offset(
             x = absoluteBoundingBox.width * (165f - 40f) / (224f - 40f),
             y = absoluteBoundingBox.height * (120f - 60f) / 212f
         ) + absoluteBoundingBox.topLeft
 
         val mouth = Offset(
-            x = absoluteBoundingBox.width * 60f / (224f - 40f),
+            x = absoluteBoundingBox.width * ((87f + 165f) / 2 - 40f) / (224f - 40f),
             y = absoluteBoundingBox.height * (270f - 120f) / 212f
         ) + absoluteBoundingBox.topLeft
 
