@@ -9,6 +9,7 @@ import app.scope.AppDispatchersHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -32,9 +33,10 @@ class ApplovinAdWrapper(
     private val ad: AdView = adCreator(activity, this)
 
     init {
-        // Only LoadingState and ErrorState trigger a load. The initial LoadingState starts one as
-        // soon as collection begins, and StateFlow skips a value equal to the current one.
-        FilteredStateFlow(stateFlow).onEach(AdErrorRetry(this)::handle)
+        // Only LoadingState and ErrorState trigger a load. The initial LoadingState is skipped: the
+        // first load waits for the SDK (ApplovinAdProvider's handleRequest), and StateFlow skips a
+        // value equal to the current one.
+        FilteredStateFlow(stateFlow.drop(1)).onEach(AdErrorRetry(this)::handle)
             .launchIn(scope)
     }
 
