@@ -14,7 +14,6 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollToIndex
@@ -130,8 +129,8 @@ class VoiceOverTest {
 
             // Share: the last action hands the re-voiced video to the system's chooser; Instagram isn't there.
             compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Save"))).performScrollToIndex(6)
-            assertTrue(compose.waitFor { compose.onAllNodesWithText("Terms of Use").fetchSemanticsNodes().size == 2 })
-            compose.onAllNodesWithText("Terms of Use").onLast().performSemanticsAction(SemanticsActions.OnClick)
+            assertTrue(compose.waitFor { compose.shows("More") })
+            press("More")
             assertTrue(compose.waitFor { shadowOf(context).peekNextStartedActivity() != null })
             val send = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             val video = context.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
