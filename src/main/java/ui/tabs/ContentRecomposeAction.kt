@@ -2,6 +2,7 @@ package ui.tabs
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 
 // Re-invokes Tab with the captured arguments when its scope recomposes.
 class ContentRecomposeAction(
@@ -16,16 +17,15 @@ class ContentRecomposeAction(
 ) {
     @Composable
     operator fun invoke() {
-        // The argument order follows Tab's parameters, not this class's field order.
+        // The fields follow Tab's parameters; the colours are held packed, and flags and defaults
+        // are the compiler's change and default masks, which a source call doesn't pass.
         Tab(
-            flags,
-            defaults,
-            primaryColor,
-            secondaryColor,
-            modifier,
             label,
-            onClick,
             enabled,
+            Color(primaryColor.toULong()),
+            Color(secondaryColor.toULong()),
+            onClick,
+            modifier,
         )
     }
 }
