@@ -4,16 +4,16 @@ import androidx.compose.runtime.Composable
 
 @Composable
 private fun ActionMenuPopupContent(
-	dismissible: Boolean,
-	onShare: () -> Unit,
-	onEdit: () -> Unit,
-	onDeleteAction: () -> Unit
+	expanded: Boolean,
+	onDismiss: () -> Unit,
+	onTryAnotherPhoto: () -> Unit,
+	onDelete: () -> Unit
 ) {
-	// Every callback and the dismissible flag are passed through unchanged.
+	// Every callback and the expanded flag are passed through unchanged.
 	ActionMenuPopup(
-		onShare = onShare,
-		onEdit = onEdit,
-		onDeleteAction = onDeleteAction,
-		dismissible = dismissible
+		expanded = expanded,
+		onDismiss = onDismiss,
+		onTryAnotherPhoto = onTryAnotherPhoto,
+		onDelete = onDelete
 	)
 }
